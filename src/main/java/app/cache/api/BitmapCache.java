@@ -1,0 +1,13 @@
+package app.cache.api;
+
+import app.cache.image.loader.api.events.Caches.Cache;
+
+import android.graphics.Bitmap;
+
+/**
+ * 图片信息缓存
+ *
+ * */
+
+public interface BitmapCache extends Cache<String, Bitmap> {
+}

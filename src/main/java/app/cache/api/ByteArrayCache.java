@@ -1,0 +1,9 @@
+package app.cache.api;
+
+import app.cache.image.loader.api.events.Caches.Cache;
+
+/**
+ * This has the same type parameters as ByteCache, but the config holds it separately.
+ */
+public interface ByteArrayCache extends Cache<String, byte[]> {
+}

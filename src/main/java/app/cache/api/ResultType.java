@@ -1,0 +1,9 @@
+package app.cache.api;
+
+/**
+ * Either a decoded Bitmap or RAW bytes.
+ */
+public enum ResultType {
+    BITMAP,
+    RAW
+}

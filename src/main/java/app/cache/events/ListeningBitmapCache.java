@@ -1,0 +1,44 @@
+package app.cache.events;
+
+import app.cache.api.BitmapCache;
+import app.cache.events.EntryListener;
+
+import android.graphics.Bitmap;
+
+public class ListeningBitmapCache implements BitmapCache {
+    private final BitmapCache cache;
+    private final EntryListener listener;
+
+    public ListeningBitmapCache(BitmapCache innerCache) {
+        this(innerCache, null);
+    }
+
+    /**
+     * The listener is optional; when it is null, no callbacks run.
+     */
+    public ListeningBitmapCache(BitmapCache innerCache, EntryListener listener) {
+        this.cache = innerCache;
+        this.listener = listener;
+    }
+
+    @Override
+    public Bitmap get(String key) {
+        Bitmap value = cache.get(key);
+        // The callback runs after the inner lookup and receives its result, which may be null.
+        if (listener != null) {
+            listener.onAdded(key, value);
+        }
+        return value;
+    }
+
+    @Override
+    public boolean put(String key, Bitmap value) {
+        boolean res = cache.put(key, value);
+
+        // Runs after the inner put, with its success flag.
+        if (listener != null) {
+            listener.onRemoved(key, res);
+        }
+        return res;
+    }
+}

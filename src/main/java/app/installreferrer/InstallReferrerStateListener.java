@@ -1,0 +1,8 @@
+package app.installreferrer;
+
+public interface InstallReferrerStateListener {
+
+	void onInstallReferrerSetupFinished(int responseCode);
+
+	void onInstallReferrerServiceDisconnected();
+}

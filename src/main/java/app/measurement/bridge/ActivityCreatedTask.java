@@ -1,0 +1,28 @@
+package app.measurement.bridge;
+
+import app.dynamic.wrapper.ObjectWrapperHelper;
+
+import android.app.Activity;
+import android.os.RemoteException;
+
+/**
+ * Forwards onActivityCreated with the wrapped activity, the receiver that will get the reply
+ * bundle, and this task's start time.
+ */
+final class ActivityCreatedTask extends MeasurementManager.MeasurementTask {
+    private final BlockingBundleReader receiver;
+    private final Activity activity;
+    private final MeasurementManager.ScreenTracker outer;
+
+    ActivityCreatedTask(MeasurementManager.ScreenTracker outer, Activity activity, BlockingBundleReader receiver) {
+        super(outer.measurementManager);
+        this.outer = outer;
+        this.activity = activity;
+        this.receiver = receiver;
+    }
+
+    @Override
+    void runTask() throws RemoteException {
+        this.outer.measurementManager.service.onActivityCreated(ObjectWrapperHelper.wrap(activity), receiver, startNanos);
+    }
+}

@@ -1,0 +1,23 @@
+package app.measurement.bridge;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+/**
+ * Sends the stored bundle through setConsentBundle, stamped with the task's startTimeMillis.
+ */
+final class BundleDispatchTask extends MeasurementManager.MeasurementTask {
+    private final Bundle bundle;
+    private final MeasurementManager outer;
+
+    BundleDispatchTask(MeasurementManager outer, Bundle bundle) {
+        super(outer);
+        this.outer = outer;
+        this.bundle = bundle;
+    }
+
+    @Override
+    void runTask() throws RemoteException {
+        this.outer.service.setConsentBundle(bundle, startTimeMillis);
+    }
+}

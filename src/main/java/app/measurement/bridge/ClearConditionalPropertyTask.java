@@ -1,0 +1,20 @@
+package app.measurement.bridge;
+
+import android.os.RemoteException;
+
+final class ClearConditionalPropertyTask extends MeasurementManager.MeasurementTask {
+    private final String name;
+    private final MeasurementManager service;
+
+    ClearConditionalPropertyTask(MeasurementManager service, String name) {
+        service.super();
+        this.service = service;
+        this.name = name;
+    }
+
+    @Override
+    final void runTask() throws RemoteException {
+        // Sets the user id to name, using the base task's startNanos as the timestamp.
+        this.service.service.setUserId(this.name, this.startNanos);
+    }
+}

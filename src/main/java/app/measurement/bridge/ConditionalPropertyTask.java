@@ -1,0 +1,26 @@
+package app.measurement.bridge;
+
+import android.os.RemoteException;
+
+final class ConditionalPropertyTask extends MeasurementManager.MeasurementTask {
+    private final BlockingBundleReader callback;
+    private final MeasurementManager service;
+
+    ConditionalPropertyTask(MeasurementManager service, BlockingBundleReader callback) {
+        service.super();
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    final void runTask() throws RemoteException {
+        // Requests the app instance id. The answer arrives through the callback, or as null via
+        // onFallback.
+        this.service.service.getAppInstanceId(this.callback);
+    }
+
+    @Override
+    protected final void onFallback() {
+        this.callback.deliverBundle(null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.measurement.bridge;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+/**
+ * Forwards origin, name and params to the service's clearConditionalUserProperty. Any
+ * RemoteException propagates out of runTask.
+ */
+final class EventLogTask extends MeasurementManager.MeasurementTask {
+    private final String name;
+    private final Bundle params;
+    private final String origin;
+    private final MeasurementManager outer;
+
+    EventLogTask(MeasurementManager outer, String origin, String name, Bundle params) {
+        super(outer);
+        this.outer = outer;
+        this.origin = origin;
+        this.name = name;
+        this.params = params;
+    }
+
+    @Override
+    void runTask() throws RemoteException {
+        this.outer.service.clearConditionalUserProperty(this.origin, this.name, params);
+    }
+}

@@ -1,0 +1,26 @@
+package app.measurement.bridge;
+
+import android.os.RemoteException;
+
+final class GetSessionIdTask extends MeasurementManager.MeasurementTask {
+    private final BlockingBundleReader callback;
+    private final MeasurementManager service;
+
+    GetSessionIdTask(MeasurementManager service, BlockingBundleReader callback) {
+        service.super();
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    final void runTask() throws RemoteException {
+        // Registers the callback with the service. Any answer arrives through it, or as null via
+        // onFallback.
+        this.service.service.registerEventListener(this.callback);
+    }
+
+    @Override
+    protected final void onFallback() {
+        this.callback.deliverBundle(null);
+    }
+}

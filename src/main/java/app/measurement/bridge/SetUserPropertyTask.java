@@ -1,0 +1,29 @@
+package app.measurement.bridge;
+
+import app.sdk.services.client.dynamic.ObjectWrapper;
+
+import android.os.RemoteException;
+
+final class SetUserPropertyTask extends MeasurementManager.MeasurementTask {
+    private final String name;
+    private final Object value;
+    private final String origin;
+    private final boolean persistent;
+    private final MeasurementManager service;
+
+    SetUserPropertyTask(MeasurementManager service, String name, String origin, Object value, boolean persistent) {
+        service.super();
+        this.service = service;
+        this.name = name;
+        this.origin = origin;
+        this.value = value;
+        this.persistent = persistent;
+    }
+
+    @Override
+    final void runTask() throws RemoteException {
+        // The value is wrapped as an ObjectWrapper and stamped with the base task's
+        // startTimeMillis.
+        this.service.service.setUserProperty(this.name, this.origin, ObjectWrapper.wrap(this.value), this.persistent, this.startTimeMillis);
+    }
+}

@@ -1,0 +1,20 @@
+package app.network;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+public interface NetworkObserverFactory {
+	/**
+	 * FACTORY is the default, building an Oooo000 from the same context and worker.
+	 */
+	NetworkObserverFactory FACTORY  = com.anchorfree.vpnsdk.reconnect.Oooo000::new;
+
+	/**
+	 * The executor is passed on to the created observer.
+	 */
+	com.anchorfree.vpnsdk.reconnect.OooOo create(@NonNull Context context, @WorkerThread ScheduledExecutorService workerThread);
+}

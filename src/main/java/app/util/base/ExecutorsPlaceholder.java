@@ -1,0 +1,5 @@
+package app.util.base;
+
+final class ExecutorsPlaceholder
+{
+}

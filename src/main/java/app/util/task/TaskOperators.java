@@ -1,0 +1,55 @@
+package app.util.task;
+
+import app.sdk.async.TaskOperator;
+import app.util.check.ObjectUtils;
+import app.sdk.vpn.callback.CompletionCallback;
+import app.sdk.vpn.callback.ValueCallback;
+import app.sdk.vpn.error.ErrorWrapper;
+
+public class TaskOperators {
+
+    public static <T> TaskOperator<T, T> tapSuccess(ValueCallback<T> action) {
+        return task -> {
+            try {
+                // A faulted task goes through the same catch path, so action.failure() sees both
+                // task errors and errors from success().
+                if (task.isFaulted()) throw task.getError();
+                action.success(task.getResult());
+            } catch (Throwable e) {
+                action.failure(ErrorWrapper.cast(e));
+                // Rethrowing keeps the resulting task faulted after the callback is told.
+                throw e;
+            }
+            return task.getResult();
+        };
+    }
+
+    public static <T> TaskOperator<T, T> tapCompletion(CompletionCallback callback) {
+        return task -> {
+            if (task.isFaulted()) {
+                callback.error(ErrorWrapper.cast(task.getError()));
+                throw task.getError();
+            } else {
+                callback.complete();
+                // The continuation's result is null, not the original value.
+                return null;
+            }
+        };
+    }
+
+    public static <T> TaskOperator<T, T> tapResultAndCheck(ValueCallback<T> action) {
+        return task -> {
+            try {
+                if (task.isFaulted()) throw task.getError();
+                T result = task.getResult();
+                // A null result is checked here, before success() is called.
+                ObjectUtils.requireNonNull(result);
+                action.success(result);
+            } catch (Throwable e) {
+                action.failure(ErrorWrapper.cast(e));
+                throw e;
+            }
+            return task.getResult();
+        };
+    }
+}

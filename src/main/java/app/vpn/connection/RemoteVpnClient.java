@@ -1,0 +1,659 @@
+package app.vpn.connection;
+
+import app.util.check.ObjectUtils;
+import app.vpn.sdk.callback.CompletionCallback;
+import app.vpn.sdk.callback.ParcelableCallback;
+import app.vpn.sdk.callback.ParcelableListener;
+import app.vpn.sdk.callback.ProgressListener;
+import app.vpn.sdk.callback.StateListener;
+import app.vpn.sdk.callback.ThrowingRunnable;
+import app.vpn.sdk.callback.ValueCallback;
+import app.vpn.connection.remote.VpnServiceSource;
+import app.vpn.sdk.exceptions.ConnectionException;
+import app.vpn.sdk.exceptions.ErrorWrapper;
+import app.vpn.sdk.exceptions.MeasurementManager;
+import app.tunnel.ipc.MessageListener;
+import app.util.task.DirectExecutor;
+import app.util.task.TaggedLogger;
+import app.util.task.TaskOperators;
+import app.vpn.tasks.ProbeSettings;
+import app.vpn.tasks.ResultSubject;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import com.anchorfree.vpnsdk.network.probe.o0OO00O;
+import com.anchorfree.vpnsdk.vpnservice.AFVpnService;
+import com.anchorfree.vpnsdk.vpnservice.o00OO;
+import com.anchorfree.vpnsdk.vpnservice.o00OO000;
+import com.anchorfree.vpnsdk.vpnservice.o00OO00O;
+import com.anchorfree.vpnsdk.vpnservice.o00OO0O0;
+import com.anchorfree.vpnsdk.vpnservice.o00OO0OO;
+import com.anchorfree.vpnsdk.vpnservice.o00OOO00;
+import com.anchorfree.vpnsdk.vpnservice.o0O00o0;
+import com.anchorfree.vpnsdk.vpnservice.o0O0o;
+import com.anchorfree.vpnsdk.vpnservice.oo0O;
+import com.anchorfree.vpnsdk.vpnservice.oo0oOO0;
+import com.anchorfree.vpnsdk.vpnservice.credentials.OooO0OO_2;
+import com.anchorfree.vpnsdk.vpnservice.credentials.OooOO0O;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * vpn client
+ */
+public class RemoteVpnClient {
+
+    /**
+     * Logs from this client carry the RemoteVpn tag.
+     */
+    private final TaggedLogger logger = TaggedLogger.forTag("RemoteVpn");
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private final Context context;
+    private final Executor callbackExecutor;
+    private final Executor controlExecutor;
+    private final o00OO0OO progressCallback = new ProgressCallback();
+    private final o00OO stateCallback = new StateCallback();
+    private final o00OO0O0 messageCallback = new MessageCallback();
+    /**
+     * Copy-on-write lists let listeners be added from any thread while a dispatch loop iterates.
+     */
+    private final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private final List<ProgressListener> progressListeners = new CopyOnWriteArrayList<>();
+    private final List<MessageListener> messageListeners = new CopyOnWriteArrayList<>();
+    private final List<ParcelableListener<? extends Parcelable>> parcelableListeners =
+            new CopyOnWriteArrayList<>();
+    private final BundleCallback bundleCallback = new BundleCallback();
+    /**
+     * Protection failures are logged and reported as false, never thrown.
+     */
+    private final o0OO00O protector = new o0OO00O() {
+        @Override
+        public boolean OooOoo(ParcelFileDescriptor socket) {
+            try {
+                return RemoteVpnClient.this.protectSocket(socket);
+            } catch (RemoteException e) {
+                logger.warnError(e);
+                return false;
+            }
+        }
+
+        @Override
+        public boolean OooOooO(int fd) {
+            try {
+                // The raw descriptor is wrapped with ParcelFileDescriptor.fromFd so it can go over
+                // the same binder call.
+                return OooOoo(ParcelFileDescriptor.fromFd(fd));
+            } catch (IOException e) {
+                logger.warnError(e);
+                return false;
+            }
+        }
+    };
+
+    private VpnServiceSource serviceProvider;
+    private volatile boolean connecting = false;
+
+    RemoteVpnClient(Context context,
+                    Executor controlExecutor,
+                    Executor callbackExecutor,
+                    boolean startOnBind) {
+        this.context = context;
+        this.callbackExecutor = callbackExecutor;
+        this.controlExecutor = controlExecutor;
+        VpnServiceSource.Builder builder = VpnServiceSource.builder();
+        builder.setOnConnected(this::onServiceConnected);
+        builder.setOnDisconnected(this::onServiceReset);
+        serviceProvider = builder.build();
+
+
+        IntentFilter alwaysOnFilter = new IntentFilter();
+        alwaysOnFilter.addAction(AFVpnService.OoooOo0(context));
+        // Each instance registers its own receiver, so two instances start two reconnects per
+        // broadcast.
+        context.registerReceiver(new AlwaysOnReceiver(), alwaysOnFilter);
+
+        // With startOnBind false the first operation performs the bind.
+        if (startOnBind) {
+            bindControlService();
+        }
+    }
+
+    private void reconnectAlwaysOn() {
+        bindControlService()
+                .continueWith(task -> {
+                    // Runs on the control executor once the bind task completes.
+                    o00OOO00 vpnControlService = awaitResult(task);
+                    vpnControlService.o000Oo0o();
+                    return null;
+                }, controlExecutor);
+    }
+
+    private ProbeSettings<o00OOO00> bindControlService() {
+        return serviceProvider.connect(context);
+    }
+
+    /**
+     * Exceptions are logged and swallowed, so later steps still run.
+     */
+    private void runSafely(ThrowingRunnable runnable) {
+        try {
+            runnable.run();
+        } catch (Exception ignore) {
+            logger.warnError(ignore);
+        }
+    }
+
+    private void onServiceReset(o00OOO00 rawService) {
+        // Clear the flag first so the IDLE state below is not swallowed by onStateChanged.
+        connecting = false;
+        // Each unregister runs on its own, so one that throws on a dead binder does not stop the
+        // rest.
+        runSafely(() -> rawService.o00OOO00(progressCallback));
+        runSafely(() -> rawService.o00OooOo(stateCallback));
+        runSafely(() -> rawService.oo0o0Oo(messageCallback));
+        runSafely(() -> rawService.o00OO0oo(bundleCallback));
+        onStateChanged(o0O0o.IDLE);
+    }
+
+    /**
+     * Register all four callbacks before reading the state, then push the current state so
+     * listeners catch up with a service that may already be running. A RemoteException here
+     * propagates out of this method.
+     */
+    private void onServiceConnected(o00OOO00 rawService) throws RemoteException {
+        rawService.o000O(stateCallback);
+        rawService.o000Oo00(messageCallback);
+        rawService.o00O0oo(progressCallback);
+        rawService.o00oO0o(bundleCallback);
+        onStateChanged(rawService.getState());
+    }
+
+    private ProbeSettings<Void> stopVpnService(String reason, ProbeSettings<o00OOO00> task) {
+        logger.debug("remoteVpn stopVpn");
+        ResultSubject<Void> resultSubject = new ResultSubject<>();
+        // On service death the stop task fails with ConnectionException.
+        final IBinder.DeathRecipient deathRecipient = () -> failStopOnServiceLost(resultSubject);
+        o00OOO00 controlService = awaitResult(task);
+        final IBinder binder = controlService.asBinder();
+        try {
+            controlService.o00O0ooo(reason,
+                    new o00OO00O.OooO00o_2() {
+                        @Override
+                        public void OooO0oo() {
+                            logger.debug("controlService.notifyStopped complete");
+                            // Unlink on each completion path before the result is set.
+                            unlinkDeathRecipient(binder, deathRecipient);
+                            resultSubject.setResult(null);
+                        }
+
+                        @Override
+                        public void o00Oo0O0(o00OO000 obj) {
+                            logger.debug("controlService.notifyStopped error");
+                            unlinkDeathRecipient(binder, deathRecipient);
+                            resultSubject.setError(obj.OooO());
+                        }
+                    });
+        } catch (RemoteException e) {
+            unlinkDeathRecipient(binder, deathRecipient);
+            resultSubject.setError(e);
+        }
+        return resultSubject.getTask();
+    }
+
+    private void stopVpn(String reason, CompletionCallback callback) {
+        bindControlService()
+                .continueWithTask(task -> stopVpnService(reason, task), controlExecutor)
+                .addOnCompleteListener(TaskOperators.tapCompletion(callback), callbackExecutor);
+    }
+
+    private ProbeSettings<Void> startVpnService(ProbeSettings<o00OOO00> task,
+                                                String location,
+                                                String reason,
+                                                OooO0OO_2 credentials,
+                                                Bundle bundle) {
+        final o00OOO00 controlService = awaitResult(task);
+
+        ResultSubject<Void> resultSubject = new ResultSubject<>();
+        try {
+            // Only a service already in CONNECTED is rejected; every other state may be started.
+            if (awaitResult(task).getState() == o0O0o.CONNECTED) {
+                resultSubject.setError(new MeasurementManager("Wrong state to call start"));
+                return resultSubject.getTask();
+            }
+        } catch (RemoteException e) {
+            resultSubject.setError(e);
+            return resultSubject.getTask();
+        }
+        final IBinder.DeathRecipient deathRecipient = () -> failStartOnServiceLost(resultSubject);
+        final IBinder binder = controlService.asBinder();
+        try {
+            logger.debug("Call remote service to start");
+            // Link before the remote call so that service death during start fails the task
+            // instead of leaving it pending; every completion path below unlinks.
+            binder.linkToDeath(deathRecipient, 0);
+            controlService.o000ooOO(location, reason, credentials, bundle,
+                    new o00OO00O.OooO00o_2() {
+                        @Override
+                        public void OooO0oo() {
+                            unlinkDeathRecipient(binder, deathRecipient);
+                            resultSubject.setResult(null);
+                        }
+
+                        @Override
+                        public void o00Oo0O0(o00OO000 obj) {
+                            unlinkDeathRecipient(binder, deathRecipient);
+                            resultSubject.setError(obj.OooO());
+                        }
+                    });
+        } catch (RemoteException e) {
+            unlinkDeathRecipient(binder, deathRecipient);
+            resultSubject.setError(e);
+        }
+        return resultSubject.getTask();
+    }
+
+    private ProbeSettings<Void> updateVpn(String location,
+                                          String reason,
+                                          Bundle bundle,
+                                          ProbeSettings<o00OOO00> task) throws RemoteException {
+        ResultSubject<Void> resultSubject = new ResultSubject<>();
+        o00OOO00 controlService = awaitResult(task);
+        // No death recipient is used here, and a RemoteException leaves this method instead of
+        // being set on the subject.
+        controlService.o000ooO(location, reason, bundle,
+                new o00OO00O.OooO00o_2() {
+                    @Override
+                    public void OooO0oo() {
+                        resultSubject.setResult(null);
+                    }
+
+                    @Override
+                    public void o00Oo0O0(o00OO000 obj) {
+                        resultSubject.setError(obj.OooO());
+                    }
+                });
+
+        return resultSubject.getTask();
+    }
+
+    public void addParcelableListener(ParcelableListener<? extends Parcelable> parcelableListener) {
+        this.parcelableListeners.add(parcelableListener);
+    }
+
+    public void addProgressListener(final ProgressListener progressListener) {
+        this.progressListeners.add(progressListener);
+    }
+
+    public void addStateListener(final StateListener stateListener) {
+        this.stateListeners.add(stateListener);
+    }
+
+    /**
+     * Blocks the calling thread until the bind completes. An interrupt is rethrown unchecked.
+     */
+    protected boolean protectSocket(ParcelFileDescriptor socket) throws RemoteException {
+        final ProbeSettings<o00OOO00> task = bindControlService();
+        try {
+            task.await();
+            return awaitResult(task).OooOoo(socket);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The result is delivered on the callback executor.
+     */
+    public void fetchCredentials(final ValueCallback<OooOO0O> callback) {
+        bindControlService()
+                .continueWith(task -> awaitResult(task).o00000O(),
+                        controlExecutor)
+                .addOnCompleteListener(TaskOperators.tapSuccess(callback), callbackExecutor);
+    }
+
+    public void fetchConfig(final ValueCallback<oo0oOO0> callback) {
+        bindControlService()
+                .continueWith(task -> awaitResult(task).o0O0ooO(),
+                        controlExecutor)
+                .addOnCompleteListener(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
+    }
+
+    public void fetchVpnInfo(final ValueCallback<o0O00o0> callback) {
+        bindControlService()
+                .continueWith(task -> awaitResult(task).OooooO0(),
+                        controlExecutor)
+                .addOnCompleteListener(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
+    }
+
+    /**
+     * Otherwise the state is read from the bound service on the control executor.
+     */
+    public void fetchState(final ValueCallback<o0O0o> callback) {
+        // While connecting is true this answers at once, on the caller's thread, with
+        // CONNECTING_VPN, without binding or asking the service.
+        if (connecting) {
+            callback.onResult(o0O0o.CONNECTING_VPN);
+            return;
+        }
+
+        bindControlService()
+                .continueWith(task -> awaitResult(task).getState(),
+                        controlExecutor)
+                .addOnCompleteListener(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
+    }
+
+    public o0OO00O getProtector() {
+        return protector;
+    }
+
+    public void startVpn(final String location,
+                         final String reason,
+                         final OooO0OO_2 credentials,
+                         final Bundle bundle,
+                         final CompletionCallback onCompleteListener) {
+        logger.debug("Start vpn and check bound");
+        bindControlService()
+                .continueWithTask(task -> startVpnService(task, location, reason, credentials, bundle), controlExecutor)
+                .addOnCompleteListener(task -> onStartComplete(onCompleteListener, task), callbackExecutor);
+    }
+
+    public void stopVpnAndNotify(String reason, CompletionCallback onCompleteListener) {
+        // Clear the flag first so the states reported during stop reach listeners.
+        connecting = false;
+        stopVpn(reason, onCompleteListener);
+    }
+
+    public void updateConnection(String location,
+                                 String reason,
+                                 Bundle bundle,
+                                 CompletionCallback callback) {
+        fetchState(new ValueCallback<o0O0o>() {
+            @Override
+            public void onError(ErrorWrapper e) {
+                callback.onError(e);
+            }
+
+            @Override
+            public void onResult(o0O0o state) {
+                // Updates are allowed only in CONNECTED; while connecting is true fetchState
+                // reports CONNECTING_VPN, so the update is rejected.
+                if (state != o0O0o.CONNECTED) {
+                    callback.onError(new MeasurementManager("Wrong state to call update"));
+                    return;
+                }
+
+                // Unlike the other calls, this continuation is given no control executor.
+                bindControlService()
+                        .continueWithTask(task -> updateVpn(location, reason, bundle, task))
+                        .addOnCompleteListener(TaskOperators.tapCompletion(callback), callbackExecutor);
+            }
+        });
+    }
+
+    /**
+     * Faulted maps to the task error, cancelled to vpnConnectCanceled, anything else to complete.
+     * A null callback is allowed.
+     */
+    private Void onStartComplete(CompletionCallback callback, ProbeSettings<Void> task) {
+        return handleStopResult(task, callback);
+    }
+
+    private Void handleStopResult(ProbeSettings<Void> task, CompletionCallback callback) {
+        if (task.isFaulted()) {
+            if (callback != null) {
+                callback.onError(ErrorWrapper.cast(task.getError()));
+            }
+        } else if (task.isCancelled()) {
+            if (callback != null) {
+                callback.onError(ErrorWrapper.vpnConnectCanceled());
+            }
+        } else {
+            if (callback != null) {
+                callback.complete();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Resolves the pending start with ConnectionException when the service binder dies.
+     */
+    private void failStartOnServiceLost(ResultSubject<Void> resultSubject) {
+        logger.debug("Connection with VpnControlService was lost.");
+        resultSubject.setError(new ConnectionException("Connection with VpnControlService was lost."));
+
+    }
+
+    private void failStopOnServiceLost(ResultSubject<Void> resultSubject) {
+        logger.debug("Connection with VpnControlService was lost.");
+        resultSubject.setError(new ConnectionException("Connection with VpnControlService was lost."));
+    }
+
+    private void unlinkDeathRecipient(IBinder binder, IBinder.DeathRecipient deathRecipient) {
+        try {
+            binder.unlinkToDeath(deathRecipient, 0);
+        } catch (Throwable e) {
+            logger.warnError(e);
+        }
+    }
+
+    /**
+     * Clears the flag so later state changes are dispatched again.
+     */
+    private void onVpnError(ErrorWrapper error) {
+        connecting = false;
+        postStateError(error);
+    }
+
+    private void postProgress(final long inBytes, final long outBytes) {
+        callbackExecutor.execute(() -> dispatchProgress(inBytes, outBytes));
+    }
+
+    private void postStateError(final ErrorWrapper errorInfo) {
+        callbackExecutor.execute(() -> dispatchStateError(errorInfo));
+    }
+
+    private void postError(final Exception errorInfo) {
+        callbackExecutor.execute(() -> dispatchError(errorInfo));
+    }
+
+    /**
+     * Parcelables go through the main-looper handler, not the callback executor.
+     */
+    private void postParcelable(final Parcelable parcelable) {
+        handler.post(() -> dispatchParcelable(parcelable));
+    }
+
+    private void onStateChanged(o0O0o vpnState) {
+        logger.debugFormat("Change state to %s", vpnState.name());
+        // CONNECTED clears the flag before the check below, so the connected state is always
+        // dispatched; any other state reported while connecting is dropped.
+        if (vpnState == o0O0o.CONNECTED) {
+            connecting = false;
+        }
+        if (connecting) {
+            return;
+        }
+        callbackExecutor.execute(() -> dispatchState(vpnState));
+    }
+
+    private void postMessage(final String message) {
+        callbackExecutor.execute(() -> dispatchMessage(message));
+    }
+
+    private void dispatchProgress(final long inBytes, final long outBytes) {
+        for (ProgressListener progressListener : progressListeners) {
+            progressListener.onTraffic(inBytes, outBytes);
+        }
+    }
+
+    private void dispatchStateError(final ErrorWrapper errorInfo) {
+        for (StateListener stateListener : stateListeners) {
+            stateListener.onStateError(errorInfo);
+        }
+    }
+
+    /**
+     * errorInfo must be an ErrorWrapper or this cast throws on the callback executor.
+     */
+    private void dispatchError(final Exception errorInfo) {
+        onVpnError((ErrorWrapper) errorInfo);
+    }
+
+    private void dispatchState(final o0O0o vpnState) {
+        for (StateListener stateListener : stateListeners) {
+            stateListener.onStateChanged(vpnState);
+        }
+    }
+
+    private void dispatchMessage(String message) {
+        for (MessageListener messageListener : messageListeners) {
+            messageListener.onMessage(message);
+        }
+    }
+
+    private void dispatchParcelable(final Parcelable parcelable) {
+        for (ParcelableListener<? extends Parcelable> parcelabledListener : parcelableListeners) {
+            // Matching is by class, so one parcelable can reach several listeners. Every listener
+            // must also be a ParcelableCallback or the cast throws.
+            if (parcelabledListener.getParcelableClass().isInstance(parcelable)) {
+                ((ParcelableCallback) parcelabledListener).onParcelable(parcelable);
+            }
+        }
+    }
+
+    public static class Builder {
+
+        private Context context;
+        private Executor callbackExecutor;
+        private Executor handlerExecutor;
+        private boolean startOnBind;
+
+
+        public Builder(Context context) {
+            this.context = context;
+            // By default control work runs on DEFAULT_EXECUTOR and listener callbacks on
+            // UI_EXECUTOR.
+            this.callbackExecutor = ProbeSettings.DEFAULT_EXECUTOR;
+            this.handlerExecutor = ProbeSettings.UI_EXECUTOR;
+            this.startOnBind = true;
+        }
+
+        /**
+         * The builder's callbackExecutor becomes the control executor and its handlerExecutor
+         * becomes the callback executor.
+         */
+        public RemoteVpnClient build() {
+            return new RemoteVpnClient(context, callbackExecutor, handlerExecutor, startOnBind);
+        }
+
+        public Builder setExecutor(ExecutorType executorType) {
+            switch (executorType) {
+                case UI:
+                    this.handlerExecutor = ProbeSettings.UI_EXECUTOR;
+                    break;
+                case BACKGROUND:
+                    // Each call with BACKGROUND creates a new single-thread executor.
+                    this.handlerExecutor = Executors.newSingleThreadExecutor();
+                    break;
+                case BINDER:
+                    // BINDER uses a DirectExecutor.
+                    this.handlerExecutor = new DirectExecutor();
+                    break;
+                default:
+                    break;
+            }
+            return this;
+        }
+
+        public enum ExecutorType {
+            UI,
+            BINDER,
+            BACKGROUND
+        }
+    }
+
+    private class ProgressCallback extends o00OO0OO.OooO00o_2 {
+
+        @Override
+        public void OooOOO0(long tx, long rx) {
+            RemoteVpnClient.this.postProgress(tx, rx);
+        }
+    }
+
+    private class MessageCallback extends o00OO0O0.OooO00o_2 {
+        @Override
+        public void OooOoO(String message) {
+            RemoteVpnClient.this.postMessage(message);
+
+        }
+    }
+
+
+    private class StateCallback extends o00OO.OooO00o_2 {
+
+        @Override
+        public void Oooo0OO(o0O0o form) {
+            RemoteVpnClient.this.onStateChanged(form);
+        }
+
+        @Override
+        public void o0000OO(o00OO000 errorInfo) {
+            RemoteVpnClient.this.postError(errorInfo.OooO());
+        }
+    }
+
+    private class BundleCallback extends oo0O.OooO00o_2 {
+        @Override
+        public void o00o0O0(Bundle data) {
+            // The class loader must be set before getParcelable so app classes can be
+            // unmarshalled.
+            data.setClassLoader(context.getClassLoader());
+            Parcelable parcelable = data.getParcelable("arg");
+            // A bundle without "arg" fails here before any listener runs.
+            ObjectUtils.requireNonNull(parcelable, "arg is null");
+            postParcelable(parcelable);
+        }
+    }
+
+    private class AlwaysOnReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            logger.debug("Received always on intent. Starting");
+            // Errors are logged so a failing reconnect does not escape onReceive.
+            try {
+                reconnectAlwaysOn();
+            } catch (Throwable e) {
+                logger.warnError(e);
+            }
+        }
+    }
+
+    /**
+     * This does not wait: it reads the result of a task that must already be complete. Callers
+     * reach it from continuations or after await. A null result is rejected.
+     */
+    private static <T> T awaitResult(ProbeSettings<T> task) {
+        T result = task.getResult();
+
+        ObjectUtils.requireNonNull(result, "task must have not null result");
+
+        return result;
+    }
+}

@@ -1,0 +1,51 @@
+package app.vpn.core;
+
+import app.json.mapping.JsonMapper;
+import app.client.RequestQueue;
+import app.client.RequestQueueFactory;
+
+import android.content.Context;
+
+import com.anchorfree.partner.api.ClientInfo;
+import com.anchorfree.sdk.RemoteConfigRepository;
+import com.anchorfree.sdk.oO000OOo;
+import com.anchorfree.sdk.oO00O0oO;
+
+/**
+ * Builds a request queue per client from shared preferences, storage and tracker.
+ */
+public class UnifiedSdkFactory implements RequestQueueFactory {
+
+    private final oO00O0oO config;
+
+    private final JsonMapper preferences;
+
+    private final oO000OOo storage;
+
+    private final com.anchorfree.sdk.storage.OooO0O0_2 tracker;
+
+
+    public UnifiedSdkFactory(oO00O0oO config, JsonMapper preferences,
+                             oO000OOo storage, com.anchorfree.sdk.storage.OooO0O0_2 tracker) {
+        this.config = config;
+        this.preferences = preferences;
+        this.storage = storage;
+        this.tracker = tracker;
+    }
+
+
+    /**
+     * Each call returns a new rotator. It is seeded with the client's URLs and a config repository
+     * keyed by its carrier id; the context is unused.
+     */
+    @Override
+    public RequestQueue create(Context context, ClientInfo clientInfo) {
+        return new UrlRotatorImpl(
+                preferences,
+                clientInfo.getUrls(),
+                config,
+                new RemoteConfigRepository(preferences, storage, clientInfo.getCarrierId()),
+                tracker
+        );
+    }
+}

@@ -1,0 +1,16 @@
+package com.anchorfree.partner.api.client;
+
+import androidx.annotation.Nullable;
+
+public interface MeasurementManager {
+
+	boolean isEnabled();
+
+	/**
+	 * May be null; callers needing a token fail through requireNonNull.
+	 */
+	@Nullable
+	String getAccessToken();
+
+	void saveAccessToken(@Nullable String token);
+}

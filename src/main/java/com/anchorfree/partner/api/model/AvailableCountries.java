@@ -1,0 +1,35 @@
+package com.anchorfree.partner.api.model;
+
+import external.json.annotations.mapping.JsonKey;
+
+import com.anchorfree.partner.api.data.Country;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class AvailableCountries {
+    @JsonKey("countries")
+    private List<Country> countries;
+    @JsonKey("private_groups")
+    private List<Object> privateGroups;
+
+    /**
+     * Never returns null: a missing list gives a fresh empty mutable list, otherwise a read-only
+     * view whose backing list can still change.
+     */
+    public List<Country> getCountries() {
+        if (countries == null) {
+            return new ArrayList<>();
+        }
+        return Collections.unmodifiableList(countries);
+    }
+
+    @Override
+    public String toString() {
+        return "AvailableCountries{" +
+                "countries=" + countries +
+                "privateGroups=" + privateGroups +
+                '}';
+    }
+}

@@ -1,0 +1,24 @@
+package com.anchorfree.sdk;
+
+import app.core.tasks.TaskOperator;
+import app.core.tasks.ProbeSettings;
+
+public final class ConfigApplyFunction implements TaskOperator {
+
+    public final SessionInfo2.Builder builder;
+
+    public ConfigApplyFunction(SessionInfo2.Builder builder) {
+        this.builder = builder;
+    }
+
+    /**
+     * Hands the finished task to SdkCore together with the builder, then passes that same builder
+     * on as this step's result.
+     */
+    @Override
+    public final Object then(ProbeSettings task) throws Exception {
+        SessionInfo2.Builder builder = this.builder;
+        SdkCore.access$2400(builder, task);
+        return builder;
+    }
+}

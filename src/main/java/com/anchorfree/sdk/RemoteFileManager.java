@@ -1,0 +1,81 @@
+package com.anchorfree.sdk;
+
+import app.util.check.ObjectUtils;
+import app.util.task.TaggedLogger;
+
+import app.core.tasks.ProbeSettings;
+import app.data.json.JsonMapper;
+
+import com.anchorfree.partner.api.ClientInfo;
+import com.anchorfree.partner.api.model.Credentials;
+import com.anchorfree.partner.api.data.CallbackData;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Downloads remote files for every client carrier known to the SDK config.
+ */
+public class RemoteFileManager {
+
+    public static final TaggedLogger log = TaggedLogger.forTag("RemoteFileListener");
+    private final JsonMapper apiClient;
+    private final RemoteConfigStorage fileStorage;
+    private final ConfigSource sdkStore;
+    private final CarrierConfigSource configSource;
+    private final Executor executor;
+    private KeyValueStorage filesConfig;
+
+    public RemoteFileManager(
+            JsonMapper apiClient,
+            RemoteConfigStorage fileStorage,
+            KeyValueStorage filesConfig,
+            ConfigSource sdkStore,
+            CarrierConfigSource configSource,
+            Executor executor) {
+        this.apiClient = apiClient;
+        this.fileStorage = fileStorage;
+        this.configSource = configSource;
+        this.executor = executor;
+        this.sdkStore = sdkStore;
+        log.debug("create");
+        this.filesConfig = filesConfig;
+    }
+
+    public ProbeSettings<Void> fetchFiles(CallbackData callbackData, Credentials credentials) {
+        return sdkStore.observeClients().flatMap(task -> loadFiles(credentials, task));
+    }
+
+    private ProbeSettings loadFiles(Credentials credentials, ProbeSettings<List<ClientInfo>> task) throws Exception {
+        List<ClientInfo> clients = task.get();
+        // A null or empty client list completes at once with null and starts no downloads.
+        if (clients != null && clients.size() > 0) {
+            List<ProbeSettings<?>> progressList = new LinkedList<>();
+            for (ClientInfo client : clients) {
+                // One repository per client, keyed by carrier id. getFiles runs synchronously on
+                // the calling thread.
+                RemoteConfigRepository clientRepository = new RemoteConfigRepository(apiClient, fileStorage, client.getCarrierId());
+                RemoteConfigLoader.FilesObject filesObject = clientRepository.getFiles();
+                List<RemoteFileDownloader> downloaders = configSource.getCarrierConfigs(client.getCarrierId());
+                for (RemoteFileDownloader d : downloaders) {
+                    // Each carrier's downloaders all receive the same files object and
+                    // credentials.
+                    ProbeSettings<?> downloaded = d.download(filesObject, credentials);
+                    progressList.add(downloaded);
+                }
+            }
+            // Joins the downloads across all clients. The result value is dropped, so callers only
+            // learn completion.
+            ProbeSettings allDone = ProbeSettings.all(progressList);
+            ObjectUtils.requireNonNull(allDone);
+            return allDone.map(t -> null);
+        } else {
+            return ProbeSettings.completed(null);
+        }
+    }
+
+    public interface CarrierConfigSource {
+        List<RemoteFileDownloader> getCarrierConfigs(String carrierIds);
+    }
+}

@@ -1,0 +1,13 @@
+package com.anchorfree.sdk;
+
+import app.core.vpn.callback.CompletionCallback;
+
+/**
+ * Each method receives a CompletionCallback along with its session data.
+ */
+public interface SessionCallback {
+
+    void onSessionStarted(SessionConfig sessionConfig, CompletionCallback completionCallback);
+
+    void onSessionEvent(String event, CompletionCallback completionCallback);
+}

@@ -1,0 +1,25 @@
+package com.anchorfree.ucr.remote;
+
+import app.service.aidl.RemoteService;
+import app.sdk.tasks.ProbeSettings;
+
+import android.content.Context;
+
+public class ServiceFacade {
+    private final Context context;
+    private final RemoteServiceClient client;
+
+    public ServiceFacade(Context context) {
+        this.context = context;
+        client = RemoteServiceClient.builder().build();
+        // Binding starts at construction. bind() then returns the same probe until the service
+        // disconnects.
+        client.bind(context);
+
+    }
+
+
+    public ProbeSettings<RemoteService> bind() {
+        return client.bind(context);
+    }
+}

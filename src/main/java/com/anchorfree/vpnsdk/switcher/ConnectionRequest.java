@@ -1,0 +1,34 @@
+package com.anchorfree.vpnsdk.switcher;
+
+import app.vpn.connection.ConnectionAttemptId;
+
+import android.os.Bundle;
+
+import com.anchorfree.sdk.SessionInfo;
+import com.anchorfree.vpnsdk.vpnservice.credentials.Credentials2;
+
+/**
+ * Holds everything one connection attempt needs. Fields are package-visible and set only here. The
+ * bundle is kept as given, not copied.
+ */
+public class ConnectionRequest {
+    Credentials2 credentials;
+    String label;
+    ConnectionAttemptId connector;
+    String host;
+    String carrierId;
+    SessionInfo callback;
+    Bundle extras;
+    TransportHolder transport;
+
+    ConnectionRequest(Credentials2 credentials, String label, ConnectionAttemptId connector, String host, String carrierId, SessionInfo callback, Bundle extras, TransportHolder transport) {
+        this.credentials = credentials;
+        this.label = label;
+        this.connector = connector;
+        this.host = host;
+        this.carrierId = carrierId;
+        this.callback = callback;
+        this.extras = extras;
+        this.transport = transport;
+    }
+}

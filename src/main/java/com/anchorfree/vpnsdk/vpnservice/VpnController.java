@@ -1,0 +1,1018 @@
+package com.anchorfree.vpnsdk.vpnservice;
+
+import app.core.vpn.callbacks.CompletionCallback;
+import app.core.vpn.errors.ConnectionTimeoutException;
+import app.core.vpn.errors.ErrorWrapper;
+import app.core.vpn.errors.MeasurementManager;
+import app.core.vpn.errors.ReconnectableError;
+import app.core.vpn.errors.VpnException;
+import app.core.tasks.CancellationSource;
+import app.core.tasks.CancellationToken;
+import app.core.tasks.ProbeSettings;
+import app.core.tasks.ResultSubject;
+import app.core.tasks.ValueHolder;
+import app.util.check.ObjectUtils;
+import app.vpn.session.CallbackDispatcher;
+import app.vpn.session.CredentialsManager;
+import app.vpn.session.ConnectionController;
+import app.vpn.session.StartParamsStore;
+import app.vpn.session.VpnServiceStarter;
+import app.core.vpn.session.VpnState;
+import app.tunnel.ipc.MessageListener;
+import app.tunnel.ipc.RelayController;
+import app.stats.event.ConnectionStartEvent;
+import app.util.task.TaggedLogger;
+import app.util.task.TaskUtils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.anchorfree.vpnsdk.network.probe.BypassProtector;
+import com.anchorfree.vpnsdk.reconnect.ReconnectManager;
+import com.anchorfree.vpnsdk.reconnect.VpnStartArguments;
+import com.anchorfree.vpnsdk.vpnservice.credentials.AppPolicy;
+import com.anchorfree.vpnsdk.vpnservice.credentials.Credentials;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+public class VpnController implements VpnListener,
+        MessageListener,
+        TransportErrorHandler.ErrorProcessor {
+
+
+    public interface StartHandler {
+        void onStart(@NonNull VpnStartArguments args);
+
+        void onFinish();
+
+        void onIdle();
+    }
+
+    private final ScheduledExecutorService scheduler;
+    private final Executor executor;
+    private final Context context;
+    private final TaggedLogger logger;
+    private final VpnState stateMachine;
+    private final CallbackDispatcher errorNotifier;
+    private final ConnectionController vpnStartController;
+    private final TransportErrorHandler transportErrorHandler;
+    private final VpnServiceStarter permissionHandler;
+    private final StartParamsStore reconnectHelper;
+    private final CredentialsManager getCredentials;
+    private final TunnelCallback onVpnConnected;
+    private final VpnListener onTrafficUpdate;
+    private final MessageListener currentCredentials;
+    @NonNull
+    private BypassProtector probeNetwork;
+    @NonNull
+    private final BypassProtector probeNetworkTaskSecondary;
+    private final StartHandler connectionStateSetter;
+
+    @Nullable
+    private VpnListener startVpnStopSequence;
+    @Nullable
+    private ProbeSettings<ConnectionStartEvent> startTask;
+    @Nullable
+    private ProbeSettings<Boolean> stopTask;
+    @Nullable
+    private ReconnectManager onDisconnectedState;
+    @Nullable
+    private RelayController vpnStateHolder;
+    @Nullable
+    private VpnServiceBase transport;
+
+    @Nullable
+    private CancellationSource startVpnTokenSource = null;
+    @Nullable
+    private CancellationSource stopVpnTokenSource = null;
+
+    private volatile Credentials credentials;
+
+    VpnController(@NonNull Context context,
+                  @NonNull CredentialsManager getCredentials,
+                  @NonNull TaggedLogger logger,
+                  @NonNull VpnState stateMachine,
+                  @NonNull TransportErrorHandler transportErrorHandler,
+                  @NonNull CallbackDispatcher errorNotifier,
+                  @NonNull ConnectionController vpnStartController,
+                  @NonNull TunnelCallback onVpnConnected,
+                  @NonNull StartHandler connectionStateSetter,
+                  @NonNull StartParamsStore reconnectHelper,
+                  @NonNull VpnServiceStarter permissionHandler,
+                  @NonNull Executor executor,
+                  @NonNull ScheduledExecutorService scheduler,
+                  @NonNull BypassProtector probeNetwork,
+                  @NonNull BypassProtector probeNetworkTaskSecondary) {
+        this.context = context;
+        this.getCredentials = getCredentials;
+        this.logger = logger;
+        this.stateMachine = stateMachine;
+        this.transportErrorHandler = transportErrorHandler;
+        this.errorNotifier = errorNotifier;
+        this.vpnStartController = vpnStartController;
+        this.onVpnConnected = onVpnConnected;
+        this.executor = executor;
+        this.scheduler = scheduler;
+        this.permissionHandler = permissionHandler;
+        this.reconnectHelper = reconnectHelper;
+        this.connectionStateSetter = connectionStateSetter;
+        // The controller is registered on the transport and relay through these executor-bound
+        // wrappers, not directly.
+        this.onTrafficUpdate = new AsyncVpnListener(this, executor);
+        this.currentCredentials = new AsyncStringLogger(this, executor);
+        this.probeNetwork = probeNetwork;
+        this.probeNetworkTaskSecondary = probeNetworkTaskSecondary;
+    }
+
+    /**
+     * Sorts by descending priority. For example, [plain, VpnException, ReconnectableError] have
+     * priorities 0, 1 and 2, so ReconnectableError comes first.
+     */
+    private int compareErrors(ErrorWrapper e0, ErrorWrapper e1) {
+        int ep0 = errorPriority(e0);
+        int ep1 = errorPriority(e1);
+        return ep1 - ep0;
+    }
+
+    /**
+     * An empty list gives false.
+     */
+    private boolean hasReconnectableError(@NonNull List<ErrorWrapper> errors) {
+        boolean res = false;
+        for (ErrorWrapper e : errors) {
+            res |= e instanceof ReconnectableError;
+        }
+        return res;
+    }
+
+    private <T> ProbeSettings<T> cancelledTask() {
+        return ProbeSettings.fromError(ErrorWrapper.vpnConnectCanceled());
+    }
+
+    /**
+     * ReconnectableError is tested first, so an error matching both types gets 2.
+     */
+    private int errorPriority(ErrorWrapper e0) {
+        int ep0 = 0;
+        if (e0 instanceof ReconnectableError) {
+            ep0 = 2;
+        } else if (e0 instanceof VpnException) {
+            ep0 = 1;
+        }
+        return ep0;
+    }
+
+    @NonNull
+    private ProbeSettings<ConnectionStartEvent> getStopTask() {
+        // With no start running, a completed null result stands in, so the stop chain still runs.
+        final ProbeSettings<ConnectionStartEvent> startEventProbeSettings = startTask;
+        if (startEventProbeSettings == null) {
+            return ProbeSettings.fromResult(null);
+        } else {
+            return startEventProbeSettings;
+        }
+    }
+
+    /**
+     * Collections.sort is stable, so errors of equal priority keep their input order. An empty
+     * list throws on get(0); in process that is caught and yields null.
+     */
+    private ErrorWrapper selectError(List<ErrorWrapper> errors) {
+        List<ErrorWrapper> sorted = new ArrayList<ErrorWrapper>(errors);
+        Collections.sort(sorted, this::compareErrors);
+        return sorted.get(0);
+    }
+
+    private CancellationToken startVpnCommand(@NonNull String group,
+                                              @NonNull String carrierId,
+                                              @NonNull AppPolicy appPolicy,
+                                              @Nullable Bundle extra) throws Exception {
+        logger.debug("Start vpn call");
+        // A second start is only allowed from a state that is neither connecting nor connected.
+        // Otherwise it fails and the returned chain faults.
+        if (stateMachine.isConnecting() || stateMachine.isConnected()) {
+            logger.debug("Fail to start VPN." +
+                    " startVpnTaskRef " + (startTask == null ? "is null" : "is not null") +
+                    ", isStarting: " + stateMachine.isConnecting() +
+                    ", isStarted: " + stateMachine.isConnected());
+            throw new MeasurementManager("Wrong state to call start");
+        }
+
+        // A new start source cancels the previous start's token. Clearing the stop source cancels
+        // the final step of any stop still running.
+        CancellationSource startVpnTokenSource = new CancellationSource();
+        replaceStartTokenSource(startVpnTokenSource);
+        replaceStopTokenSource(null);
+
+        stateMachine.resetState();
+
+        final VpnStartArguments vpnStartArguments = reconnectHelper.buildStartParams(group, carrierId,
+                appPolicy, extra, stateMachine.getAttemptId());
+
+        // Bypass is allowed only when the kill switch is off, and the second protector only when
+        // captive portal bypass is not blocked.
+        probeNetwork.setAllow(!vpnStartArguments.isKillSwitchEnabled());
+        probeNetworkTaskSecondary.setAllow(!vpnStartArguments.isCaptivePortalBlockBypass());
+        reconnectHelper.storeStartParams(vpnStartArguments);
+        connectionStateSetter.onStart(vpnStartArguments);
+
+        transportErrorHandler.clearErrors();
+
+        // The reconnect manager and transport must be set through setReconnectManager and
+        // attachService before any start, or these calls throw.
+        ObjectUtils.requireNonNull(onDisconnectedState)
+                .registerVpnStartArguments2(vpnStartArguments);
+
+        logger.debug("Initiate start VPN commands sequence");
+
+        ObjectUtils.requireNonNull(transport).onRestore(extra);
+
+        return startVpnTokenSource.getToken();
+    }
+
+    private ProbeSettings preloadCredentials(@NonNull String s, @Nullable Bundle bundle, ProbeSettings storeTask) throws Exception {
+        getCredentials.preloadCredentials(storeTask, s, bundle);
+        return storeTask;
+    }
+
+    private void stopAndNotify(@Nullable final Runnable vpnReconnectTask, @Nullable final String gprReason, ErrorWrapper e) {
+        // Computed before the stop starts and passed on as moveToPause. When reconnect is enabled
+        // and a reconnect task exists, the stop ends in PAUSED instead of IDLE.
+        final boolean needWritePingLog = ObjectUtils.requireNonNull(onDisconnectedState).getReconnectEnabled() && vpnReconnectTask != null;
+        stopVpn(gprReason, new CompletionCallback() {
+            @Override
+            public void onError(ErrorWrapper e) {
+                logger.warnError(e);
+            }
+
+            @Override
+            public void complete() {
+                if (vpnReconnectTask != null) {
+                    vpnReconnectTask.run();
+                    // The reconnect task ran but scheduled nothing, so the paused session is
+                    // finished with a full error stop.
+                    if (needWritePingLog) {
+                        ReconnectManager reconnectManager = ObjectUtils.requireNonNull(onDisconnectedState);
+                        // the reconnect task did not schedule a reconnection, so finish with an error stop
+                        if (!reconnectManager.isReconnectionScheduled()) {
+                            stopVpnQuietly("a_error", CompletionCallback.EMPTY,
+                                    ErrorWrapper.withMessage("Reconnection cancelled"));
+                        }
+                    }
+                }
+            }
+        }, e, needWritePingLog);
+    }
+
+    private ProbeSettings requestPermission(CancellationToken token, ProbeSettings c) throws Exception {
+        ConnectionState state = (ConnectionState) ObjectUtils.requireNonNull(c.getResult());
+        logger.debugFormat("Start vpn from state %s cancelled: %s", state, c.isCancelled());
+        changeState(ConnectionState.CONNECTING_PERMISSIONS, false);
+        ProbeSettings<Void> permission = permissionHandler.startVpnService(token);
+        return permission;
+    }
+
+    private ProbeSettings connectWith(String carrierId, ValueHolder credentials, ProbeSettings vpnPermission) throws Exception {
+        ProbeSettings<Credentials> connect = vpnStartController.connect(carrierId, vpnPermission, (Credentials) credentials.get());
+        return connect;
+    }
+
+    private Object buildStartChain(
+            @Nullable Bundle bundle,
+            @NonNull String group,
+            @Nullable String carrierId,
+            @Nullable AppPolicy appPolicy,
+            @NonNull CompletionCallback callback,
+            ProbeSettings token) throws Exception {
+        final CancellationToken startToken = (CancellationToken) ObjectUtils.requireNonNull(token.getResult());
+        // Cancelling the start also cancels outstanding credential requests.
+        startToken.onCancel(getCredentials::cancelCredentials);
+
+        // Carries the fetched credentials past the steps that replace the chain's result, until
+        // connectWith needs them.
+        final ValueHolder<Credentials> holder = new ValueHolder<>();
+        // Stored in startTask so a stop can wait for the whole start chain before tearing down.
+        startTask = ProbeSettings
+                .fromResult(stateMachine.getState())
+                .thenWithToken(vpnState -> requestPermission(startToken, vpnState), executor, startToken)
+                .onSuccess(this::setConnectingCredentials)
+                .thenChain(cred -> requestCredentialsStep(bundle, startToken, cred))
+                .thenChain(cred -> fetchCredentialsStep(group, carrierId, appPolicy, bundle, startToken, cred))
+                .thenChainWithToken(cred -> storeCredentials(holder, cred), executor, startToken)
+                .thenChainWithToken(cred -> onCredentialsFetched(startToken, cred), executor, startToken)
+                .thenAsync(startEvent -> handleCallback(callback, startEvent), executor)
+                .thenChain(startEvent -> preloadCredentials(group, bundle, startEvent))
+                .thenAsync(startEvent -> connectWith(carrierId, holder, startEvent), executor);
+
+        return null;
+    }
+
+
+    private ProbeSettings errorPreviousStop(Bundle bundle, String group, String carrierId, AppPolicy appPolicy, CompletionCallback callback, boolean reconnect, ProbeSettings token) throws Exception {
+        logger.debugFormat("Last stop complete result: %s error: %s cancelled: %s", token.getResult(), token.getError(), token.isCancelled());
+        // The value is true when no reconnection is scheduled any more. A reconnect start in that
+        // case is reported as cancelled instead of starting.
+        boolean scheduled = !ObjectUtils.requireNonNull(onDisconnectedState).isReconnectionScheduled();
+        logger.debugFormat("Starting from reconnect: %s scheduled: %s", reconnect, scheduled);
+        if (reconnect && scheduled) {
+            callback.onError(ErrorWrapper.vpnConnectCanceled());
+            return cancelledTask();
+        } else {
+
+            // A start failure before the chain is built, such as the wrong state, reaches the
+            // callback here.
+            return startVpnSequence(group, carrierId, appPolicy, bundle)
+                    .onSuccessAsync(s -> buildStartChain(bundle, group, carrierId, appPolicy, callback, s), executor)
+                    .continueWith(s -> {
+                        if (s.isFaulted()) {
+                            callback.onError(ErrorWrapper.cast(s.getError()));
+                        }
+                        return null;
+                    });
+        }
+    }
+
+    private Object setConnectingCredentials(ProbeSettings token) throws Exception {
+        changeState(ConnectionState.CONNECTING_CREDENTIALS, false);
+        return null;
+    }
+
+    private ProbeSettings requestCredentialsStep(Bundle bundle, CancellationToken startToken, ProbeSettings token) throws Exception {
+        ProbeSettings<Credentials> credentials = getCredentials.requestCredentials(bundle, startToken);
+        return credentials;
+    }
+
+    private ProbeSettings checkCredentialsResult(Bundle bundle, CancellationToken startToken, ProbeSettings tokenFetchRes) throws Exception {
+        // a failed fetch requests the credentials again, but the chain still ends with an error
+        if (tokenFetchRes.isFaulted()) {
+            ProbeSettings<Credentials> credentialsRequestTask = getCredentials.requestCredentials(bundle, startToken);
+            ProbeSettings<Credentials> task;
+            task = credentialsRequestTask.continueWithTask(result -> {
+                if (result.isFaulted()) {
+                    return ProbeSettings.fromError(result.getError());
+                } else {
+                    return ProbeSettings.fromError(tokenFetchRes.getError());
+                }
+            });
+            return task;
+        }
+        return tokenFetchRes;
+    }
+
+    private ProbeSettings fetchCredentialsStep(@NonNull String group, @Nullable String carrierId, @Nullable AppPolicy appPolicy, @Nullable Bundle bundle, CancellationToken startToken, ProbeSettings c) throws Exception {
+        ProbeSettings<Credentials> credentialsTask = getCredentials.fetchCredentials(context, group, carrierId, stateMachine.getAttemptId(), appPolicy, bundle, false, startToken);
+        return credentialsTask.continueWithTask(tokenFetchRes -> checkCredentialsResult(bundle, startToken, tokenFetchRes));
+    }
+
+    private ProbeSettings storeCredentials(ValueHolder holder, ProbeSettings credentialsResultTask) throws Exception {
+        Credentials fetched = (Credentials) TaskUtils.requireResult(credentialsResultTask);
+        credentials = fetched;
+        logger.debug("Got credentials");
+        holder.set(fetched);
+        return credentialsResultTask;
+    }
+
+    private ProbeSettings onCredentialsFetched(CancellationToken startToken, ProbeSettings token) throws Exception {
+        return startVpnAfterCredentials((Credentials) TaskUtils.requireResult(token), startToken);
+    }
+
+    private ProbeSettings handleCallback(CompletionCallback callback, ProbeSettings task) throws Exception {
+        final ProbeSettings<Credentials> task1 = handleStartResult(callback, task);
+        return task1;
+    }
+
+    private Object connectVpnState(Credentials credentials) throws Exception {
+        changeState(ConnectionState.CONNECTING_VPN, false);
+        // Session config is stored before subscribing, so transport events arriving after
+        // subscription see it.
+        stateMachine.setSessionConfig(credentials.sessionConfig);
+        subscribeToTransport();
+        return null;
+    }
+
+    private ProbeSettings startTunnelAttempt(Credentials credentials, CancellationToken startToken, ProbeSettings c) throws Exception {
+        int connectionTimeout = credentials.connectionTimeout;
+
+        final VpnServiceBase startVpnService = (VpnServiceBase) ObjectUtils.requireNonNull(transport);
+        final ResultSubject<Credentials> connected = new ResultSubject<>();
+        // Cancelling the start token cancels the wait for the tunnel.
+        startToken.onCancel(connected::cancel);
+        final ScheduledFuture<?> timeout = scheduleReconnect(connected, connectionTimeout);
+
+        // One-shot listener. onStateChanged and onError on the controller forward to it once and
+        // then clear it. Either event also cancels the pending timeout.
+        startVpnStopSequence = new VpnListener() {
+            @Override
+            public void onStateChanged() {
+                if (timeout != null) {
+                    timeout.cancel(false);
+                }
+                connected.setResult(null);
+            }
+
+            @Override
+            public void onError(VpnException e) {
+                if (timeout != null) {
+                    timeout.cancel(false);
+                }
+                connected.setError(e);
+            }
+
+
+            @Override
+            public void onParcelable(@NonNull Parcelable parcelable) {
+                VpnListeners.notifyParcelable(this, parcelable);
+            }
+
+            @Override
+            public void onTrafficUpdate(long v, long v1) {
+                VpnListeners.notifyTraffic(this, v, v1);
+            }
+        };
+        // The timeout or a cancel may already have completed the subject, so a synchronous start
+        // failure uses trySetError.
+        try {
+            startVpnService.startTunnel(credentials, onVpnConnected);
+        } catch (ErrorWrapper e) {
+            connected.trySetError(e);
+        }
+
+
+        return connected.getTask();
+    }
+
+    private ConnectionState currentState(ProbeSettings token) throws Exception {
+        return stateMachine.getState();
+    }
+
+    private ProbeSettings stopAfterState(boolean moveToPause, Exception e1, ProbeSettings token, boolean needCancelReconnect, String gprReason, ProbeSettings state) throws Exception {
+        logger.debug("stop step after getting state");
+        if (state.isCancelled()) {
+            return ProbeSettings.cancelled();
+        } else if (state.isFaulted()) {
+            return ProbeSettings.fromError(state.getError());
+        } else {
+            ConnectionState currentState = (ConnectionState) ObjectUtils.requireNonNull(state.getResult());
+            vpnStartController.onStopRequested();
+
+            if (!moveToPause) {
+                // The force flag bypasses the rule in changeState that ignores PAUSED to
+                // DISCONNECTING.
+                changeState(ConnectionState.DISCONNECTING, true);
+            } else {
+                // Set directly so no state notification is sent yet. finishStop sends it later.
+                stateMachine.setState(ConnectionState.PAUSED);
+            }
+            logger.debug("Stop vpn called in service on state " + currentState + " exception " + e1);
+            return stopVpnBasedOnState((ConnectionStartEvent) token.getResult(), currentState, needCancelReconnect, gprReason, e1, moveToPause);
+        }
+    }
+
+    private ProbeSettings unsubscribeStep(ProbeSettings token) throws Exception {
+        unsubscribeFromTransport();
+        return token;
+    }
+
+    /**
+     * Runs after the listeners are removed. A full stop ends in IDLE and pauses reconnect; a pause
+     * ends in PAUSED.
+     */
+    private Boolean finishStop(boolean moveToPause, ProbeSettings token) throws Exception {
+        if (token.isFaulted()) {
+            logger.warnFormat("Stop error: %s message: %s cancelled: %s", token.getError(), token.getError().getMessage(), token.isCancelled());
+        }
+
+        logger.debugFormat("Event connection end details sent, notify callbacks; moveToPause: %s", moveToPause);
+        if (!moveToPause) {
+            ObjectUtils.requireNonNull(onDisconnectedState).pause();
+            changeState(ConnectionState.IDLE, false);
+        } else {
+            // stopAfterState already put the machine in PAUSED with a bare setState, so
+            // changeState(PAUSED) would return early as a same-state call. Stepping through
+            // DISCONNECTING first makes the PAUSED change go through and reach listeners.
+            stateMachine.setState(ConnectionState.DISCONNECTING);
+            changeState(ConnectionState.PAUSED, false);
+        }
+
+        stopTask = null;
+        logger.debugFormat("Finish stop VPN commands sequence with moveToPause: %s", moveToPause);
+        return moveToPause;
+    }
+
+    private ProbeSettings handlePreviousStop(boolean moveToPause, String gprReason, CompletionCallback callback, Exception e, ProbeSettings token) throws Exception {
+        logger.debug("Previous stop complete with error: " + token.getError());
+        if (!token.isFaulted()) {
+            ConnectionState currentState = stateMachine.getState();
+            logger.debug("Previous stop completed in state " + currentState);
+            // The earlier stop ended in PAUSED but this call asks for a full stop. Pending
+            // reconnection is cancelled and stopTask is cleared, so the nested stopVpn builds a
+            // fresh chain instead of queueing again.
+            if (currentState == ConnectionState.PAUSED && !moveToPause) {
+
+                ObjectUtils.requireNonNull(onDisconnectedState).cancelReconnection(true);
+
+                stopTask = null;
+                return stopVpn(gprReason, callback, e, false);
+            } else if (moveToPause) {
+                return ProbeSettings.fromError(ErrorWrapper.vpnStopCanceled());
+            } else {
+                stopTask = null;
+                ObjectUtils.requireNonNull(onDisconnectedState).pause();
+                changeState(ConnectionState.IDLE, false);
+            }
+        }
+        return token;
+    }
+
+    @Nullable
+    private ScheduledFuture<?> scheduleReconnect(ResultSubject<Credentials> connected, int connectionTimeout) {
+        ScheduledFuture<?> timeout = null;
+        // A timeout of zero or less disables the timer, and the wait depends only on the tunnel
+        // events or cancellation. The value is in milliseconds; for example, 30000 reports a
+        // ConnectionTimeoutException of 30 seconds, and 1500 reports 1 because toSeconds
+        // truncates.
+        if (connectionTimeout > 0) {
+            timeout = scheduler.schedule(() ->
+                    connected.setError(new ConnectionTimeoutException(
+                            TimeUnit.MILLISECONDS.toSeconds(connectionTimeout))), connectionTimeout, TimeUnit.MILLISECONDS);
+        }
+        return timeout;
+    }
+
+    @NonNull
+    private ProbeSettings<Credentials> startVpnAfterCredentials(@NonNull Credentials credentials,
+                                                                @NonNull CancellationToken cancelToken) {
+        // A start cancelled while credentials were fetched stops here, before the state moves to
+        // CONNECTING_VPN.
+        if (cancelToken.isCancelled()) {
+            return cancelledTask();
+        }
+        return ProbeSettings
+                .callAsync(() -> connectVpnState(credentials), executor)
+                .continueWithTask(c -> startTunnelAttempt(credentials, cancelToken, c));
+    }
+
+    private synchronized ProbeSettings<Boolean> stopVpn(final @Nullable String gprReason,
+                                                        @NonNull final CompletionCallback callback,
+                                                        final @Nullable Exception e,
+                                                        boolean moveToPause) {
+        ConnectionState currentState = stateMachine.getState();
+
+        logger.debug("Called stopVpn in state:" + currentState + " moveToPause: " + moveToPause);
+        // Captured before any state change: only a stop from CONNECTED asks the connection
+        // attempts to cancel reconnect.
+        boolean needCancelReconnect = currentState == ConnectionState.CONNECTED;
+
+        // Nothing to stop. The callback gets a stop-cancelled error and the returned task fails
+        // with the same error.
+        if (currentState == ConnectionState.IDLE || currentState == ConnectionState.DISCONNECTING) {
+            logger.debug("Vpn cant't be stopped in state:" + currentState);
+            final ErrorWrapper stopProcessors = ErrorWrapper.vpnStopCanceled();
+            callback.onError(stopProcessors);
+            return ProbeSettings.fromError(stopProcessors);
+        }
+
+        if (stopTask == null) {
+
+
+            if (moveToPause) {
+                ObjectUtils.requireNonNull(onDisconnectedState).cancelReconnection(true);
+            }
+
+            vpnStartController.loadStartParams();
+
+            // Cancels the running start's token. This also cancels credential requests and the
+            // tunnel wait registered on it.
+            replaceStartTokenSource(null);
+
+            ProbeSettings<ConnectionStartEvent> currentStart = getStopTask();
+
+            logger.debugFormat("Got start task %s result: %s cancelled: %s error: %s completed: %s",
+                    startTask,
+                    String.valueOf(currentStart.getResult()),
+                    currentStart.isCancelled(),
+                    currentStart.getError(),
+                    currentStart.isCompleted());
+
+            // Cleared so that a later stop never waits on this start again. The chain below keeps
+            // its own reference in currentStart.
+            startTask = null;
+
+            CancellationSource stopTokenSource = new CancellationSource();
+
+            replaceStopTokenSource(stopTokenSource);
+
+            CancellationToken stopToken = stopTokenSource.getToken();
+
+            // continueWith runs whatever the start outcome was: finished, failed or cancelled. The
+            // state is read only after the start chain has settled.
+            ProbeSettings<Boolean> tk = currentStart
+                    .continueWithAsync(s -> currentState(s), executor)
+                    .thenAsync(s -> stopAfterState(moveToPause, e, currentStart, needCancelReconnect, gprReason, s), executor);
+
+            logger.debugFormat("Initiate stop VPN commands sequence in state: %s moveToPause: %s", currentState, moveToPause);
+            // The last step is tied to the stop token. A new start replaces the stop token source
+            // with null, which cancels that token.
+            stopTask = tk
+                    .continueWithTask(s -> unsubscribeStep(s))
+                    .continueWithToken(s -> finishStop(moveToPause, s), executor, stopToken);
+        } else {
+            logger.debug("There is previous stop. Wait while it complete");
+
+            CancellationSource stopTokenSource = new CancellationSource();
+            ProbeSettings<Boolean> tk;
+
+            // For a pause, the new source is never registered, so replaceStopTokenSource cannot
+            // cancel this queued step.
+            if (!moveToPause) {
+                replaceStopTokenSource(stopTokenSource);
+            }
+
+            CancellationToken stopToken = stopTokenSource.getToken();
+
+            tk = stopTask.thenWithToken(s -> handlePreviousStop(moveToPause, gprReason, callback, e, s), executor, stopToken);
+            stopTask = tk;
+        }
+        stopTask.continueWithAsync(ss -> stopCommandCallback(moveToPause, callback, ss), executor);
+        return stopTask;
+    }
+
+    private ProbeSettings<Boolean> stopVpnBasedOnState(
+            final ConnectionStartEvent connectionStartEvent,
+            @NonNull final ConnectionState currentState,
+            boolean needCancelReconnect,
+            final String gprReason,
+            final @Nullable Exception e,
+            boolean moveToPause) {
+
+        logger.debug("stopVpnBaseOnCurrentState(" + currentState + ", " + gprReason + ", " + executor + ")");
+
+        // While still waiting for VPN permission no tunnel exists, so only the permission activity
+        // is closed.
+        if (ConnectionState.CONNECTING_PERMISSIONS.equals(currentState)) {
+            ProbeSettings<Boolean> task = ProbeSettings
+                    .fromResult(null)
+                    .continueWith(s -> stopPermissionDialog(moveToPause, s));
+            return task;
+        }
+        ProbeSettings task = vpnStartController.connectionAttemptsStop(needCancelReconnect, connectionStartEvent, gprReason, e);
+        return task.continueWithTask(s -> stopTunnel(moveToPause, s));
+    }
+
+
+    private void subscribeToTransport() {
+        logger.debug("subscribeToTransport");
+        ObjectUtils.requireNonNull(transport)
+                .addListener(onTrafficUpdate);
+        RelayController controller = ObjectUtils.requireNonNull(vpnStateHolder);
+        controller.addListener(currentCredentials);
+    }
+
+    private void unsubscribeFromTransport() {
+        logger.debug("unsubscribeFromTransport");
+        ObjectUtils.requireNonNull(transport)
+                .removeListener(onTrafficUpdate);
+        RelayController controller = ObjectUtils.requireNonNull(vpnStateHolder);
+        controller.removeListener(currentCredentials);
+    }
+
+    private Boolean stopPermissionDialog(boolean moveToPause, ProbeSettings s) throws Exception {
+        permissionHandler.closeShadowActivity();
+        logger.debug("Stop permission dialog");
+        return moveToPause;
+    }
+
+    private ProbeSettings stopTunnel(boolean moveToPause, ProbeSettings s) throws Exception {
+        ObjectUtils.requireNonNull(transport).stopTunnel();
+        return ProbeSettings.fromResult(moveToPause);
+    }
+
+
+    private boolean processError(@Nullable String gprReason, ErrorWrapper e, Runnable vpnReconnectTask) {
+        logger.debug("processError: gprReason: " + gprReason + " e: " + e.getMessage() + "in state: " + stateMachine.getState());
+        executor.execute(() -> {
+            stopAndNotify(vpnReconnectTask, gprReason, e);
+        });
+        // True means a reconnect task exists, which makes process skip notifyException. The stop
+        // itself always runs later on the executor.
+        return vpnReconnectTask != null;
+    }
+
+
+    /**
+     * Every outcome calls onIdle. A failure goes through the transport error handler, which is
+     * left to complete the callback. A cancel is turned into a failed task, so the steps chained
+     * after it do not run.
+     */
+    private ProbeSettings<Credentials> handleStartResult(CompletionCallback callback, @NonNull ProbeSettings<Credentials> task) {
+        if (task.isFaulted()) {
+            onVpnDisconnected(ErrorWrapper.cast(task.getError()), new CompletionCallback() {
+                @Override
+                public void onError(ErrorWrapper e) {
+                    callback.onError(e);
+                }
+
+                @Override
+                public void complete() {
+                    callback.complete();
+                }
+            });
+            connectionStateSetter.onIdle();
+        } else if (task.isCancelled()) {
+            ErrorWrapper e = ErrorWrapper.vpnConnectCanceled();
+            callback.onError(e);
+            connectionStateSetter.onIdle();
+            return ProbeSettings.fromError(e);
+        } else {
+            connectionStateSetter.onIdle();
+            callback.complete();
+        }
+        return task;
+    }
+
+    private Object updateConfig(@NonNull String group,
+                                @Nullable String carrierId,
+                                @Nullable AppPolicy appPolicy,
+                                @Nullable Bundle bundle,
+                                ProbeSettings credentialsTask) throws Exception {
+
+        ConnectionState currentState = stateMachine.getState();
+        logger.debug("Update config in " + currentState);
+        // Config is applied only while CONNECTED. In any other state nothing changes, yet the
+        // callback still completes.
+        if (currentState == ConnectionState.CONNECTED) {
+            VpnStartArguments vpnStartArguments = reconnectHelper.buildStartParams(group,
+                    carrierId, appPolicy, bundle, stateMachine.getAttemptId());
+            reconnectHelper.storeStartParams(vpnStartArguments);
+            ObjectUtils.requireNonNull(onDisconnectedState)
+                    .registerVpnStartArguments2(vpnStartArguments);
+            ObjectUtils.requireNonNull(transport)
+                    .onCredentialsChanged((Credentials) ObjectUtils.requireNonNull(credentialsTask.getResult()));
+        } else {
+            logger.debug("Update config not in connected. Skip");
+        }
+        return null;
+    }
+
+    private Boolean stopCommandCallback(boolean moveToPause, CompletionCallback callback, ProbeSettings token) throws Exception {
+        logger.debug("Callback stop VPN commands sequence error: " + token.getError() + " cancelled: " + token.isCancelled()
+                + " moveToPause: " + moveToPause);
+        if (token.isFaulted()) {
+            callback.onError(ErrorWrapper.cast(token.getError()));
+        } else if (token.isCancelled()) {
+            callback.onError(ErrorWrapper.vpnStopCanceled());
+        } else {
+            callback.complete();
+        }
+        return moveToPause;
+    }
+
+    void startVpnWithCredentials(@NonNull final String group,
+                                 @Nullable final String carrierId,
+                                 final @Nullable Bundle bundle,
+                                 final RemoteCompletableCallback callback) {
+        stateMachine.resetState();
+        Credentials current = credentials;
+        // Reuses the app policy of the last credentials, or the default one when no credentials
+        // were ever fetched.
+        AppPolicy appPolicy = current != null ? current.appPolicy : AppPolicy.defaultPolicy();
+        getCredentials.fetchCredentials(context, group, carrierId, stateMachine.getAttemptId(), appPolicy, bundle, true, null)
+                .onSuccess(cred -> updateConfig(group, carrierId, appPolicy, bundle, cred))
+                .continueWithAsync(s -> {
+                    if (s.isFaulted()) {
+                        callback.onResult(new SerializableWrapper(ErrorWrapper.cast(s.getError())));
+                    } else {
+                        callback.onComplete();
+                    }
+                    return null;
+                }, executor);
+    }
+
+
+    public synchronized void startVpn(final @NonNull String group,
+                                      final @Nullable String carrierId,
+                                      final boolean reconnect,
+                                      final @Nullable AppPolicy vpnConfig,
+                                      final @Nullable Bundle bundle,
+                                      @NonNull final CompletionCallback callback) {
+        // Each new start waits for the current stop to settle, whatever its outcome.
+        currentStopTask().continueWithTask(
+                command -> errorPreviousStop(bundle, group, carrierId, vpnConfig, callback, reconnect, command));
+    }
+
+
+    void attachService(VpnServiceBase serviceBase2) {
+        transport = serviceBase2;
+        vpnStateHolder = new RelayController(serviceBase2);
+    }
+
+    /**
+     * Passing the same instance does nothing. Otherwise the old source is cancelled, which also
+     * happens when null is passed.
+     */
+    void replaceStartTokenSource(@Nullable CancellationSource startVpnTokenSource) {
+        CancellationSource vpnTokenSource = this.startVpnTokenSource;
+        if (vpnTokenSource == startVpnTokenSource) {
+            logger.debug("startVpnTokenSource equal new. skip set");
+            return;
+        } else if (vpnTokenSource != null) {
+            logger.debug("cancel startVpnTokenSource");
+            this.startVpnTokenSource.cancel();
+        }
+        logger.debugFormat("startVpnTokenSource set to new %s", startVpnTokenSource);
+        this.startVpnTokenSource = startVpnTokenSource;
+    }
+
+    void setReconnectManager(ReconnectManager reconnectManager) {
+        onDisconnectedState = reconnectManager;
+    }
+
+    void onVpnDisconnected(@NonNull ErrorWrapper gprReason, @Nullable final CompletionCallback callback) {
+        logger.debug("onVpnDisconnected(" + gprReason + ") on state" + stateMachine.getState());
+        ErrorWrapper gprReason2 = ErrorWrapper.unWrap(gprReason);
+        transportErrorHandler.processError(gprReason2, callback);
+    }
+
+    @NonNull
+    ProbeSettings<CancellationToken> startVpnSequence(
+            final @NonNull String group, final @Nullable String carrierId, @Nullable AppPolicy appPolicy,
+            final @Nullable Bundle bundle) {
+        final ProbeSettings<CancellationToken> vpnServiceStartChain = ProbeSettings
+                .callAsync(() -> startVpnCommand(group, carrierId, appPolicy, bundle), executor);
+        return vpnServiceStartChain;
+    }
+
+    @NonNull
+    synchronized ProbeSettings<Boolean> currentStopTask() {
+        final ProbeSettings<Boolean> probeSettings = stopTask;
+        // With no stop running, a completed task with a null result is returned, so callers can
+        // always chain on it.
+        if (probeSettings == null) {
+            return ProbeSettings.fromResult(null);
+        } else {
+            return probeSettings;
+        }
+    }
+
+    /**
+     * Same rule as the start source: the old source is cancelled on any change, and passing null
+     * only cancels and clears.
+     */
+    synchronized void replaceStopTokenSource(@Nullable CancellationSource stopVpnTokenSource) {
+        CancellationSource vpnTokenSource = this.stopVpnTokenSource;
+        if (vpnTokenSource == stopVpnTokenSource) {
+            logger.debug("stopVpnTokenSource equal new. skip set");
+            return;
+        } else if (vpnTokenSource != null) {
+            logger.debug("cancel stopVpnTokenSource");
+            this.stopVpnTokenSource.cancel();
+        }
+        logger.debugFormat("stopVpnTokenSource set to new %s", stopVpnTokenSource);
+        this.stopVpnTokenSource = stopVpnTokenSource;
+    }
+
+    void stopVpnQuietly(final String gprReason, final CompletionCallback callback, final Exception ee) {
+        stopVpn(gprReason, callback, ee, false);
+    }
+
+
+    void startRelay() {
+        RelayController controller = vpnStateHolder;
+        if (controller != null) {
+            controller.start();
+        }
+    }
+
+
+    synchronized void changeState(@NonNull ConnectionState newState, boolean brokeFixly) {
+        ConnectionState currentState = stateMachine.getState();
+        // Same-state calls are no-ops and send no notification. Leaving PAUSED for IDLE or
+        // DISCONNECTING needs the force flag; otherwise the PAUSED state stays.
+        if (currentState == newState) {
+            return;
+        } else if (!brokeFixly
+                && currentState == ConnectionState.PAUSED
+                && (newState == ConnectionState.IDLE
+                || newState == ConnectionState.DISCONNECTING)) {
+            logger.debugFormat("Ignore transition from: %s to: %s",
+                    currentState.name(), newState.name());
+            return;
+        }
+        logger.debugFormat("Change state from %s to %s", currentState.name(), newState.name());
+        stateMachine.setState(newState);
+        // Reaching CONNECTED stops the reconnect manager, and any other state clears the connected
+        // time.
+        if (newState == ConnectionState.CONNECTED) {
+            stateMachine.markConnectedTime();
+
+            ObjectUtils.requireNonNull(onDisconnectedState)
+                    .stop();
+        } else {
+            stateMachine.clearConnectedTime();
+        }
+
+        // Reaching IDLE finishes the start handler and pauses the reconnect manager.
+        if (newState == ConnectionState.IDLE) {
+            connectionStateSetter.onFinish();
+
+            ObjectUtils.requireNonNull(onDisconnectedState)
+                    .pause();
+        }
+        errorNotifier.notifyStateChanged(newState);
+    }
+
+
+    @Override
+    public synchronized void onStateChanged() {
+        VpnListener vpnStartStopListener = startVpnStopSequence;
+        if (vpnStartStopListener != null) {
+            vpnStartStopListener.onStateChanged();
+            startVpnStopSequence = null;
+        }
+
+        // Only CONNECTING_VPN is promoted to CONNECTED. Tunnel events in other states only
+        // complete a pending start listener.
+        if (stateMachine.getState() == ConnectionState.CONNECTING_VPN) {
+            changeState(ConnectionState.CONNECTED, false);
+        }
+    }
+
+    @Override
+    public synchronized void onError(@NonNull VpnException e) {
+        VpnListener vpnStartStopListener = startVpnStopSequence;
+        if (vpnStartStopListener != null) {
+            vpnStartStopListener.onError(e);
+            startVpnStopSequence = null;
+        }
+        // Errors both fail a pending start and go through the transport error handler.
+        onVpnDisconnected(e, null);
+    }
+
+
+    Credentials getCurrentCredentials() {
+        return credentials;
+    }
+
+
+    @Override
+    public void onParcelable(@NonNull Parcelable parcelable) {
+        errorNotifier.broadcastArg(parcelable);
+    }
+
+
+    @Override
+    public synchronized void onTrafficUpdate(long l, long l1) {
+        errorNotifier.notifyTraffic(l, l1);
+    }
+
+
+    @Override
+    public synchronized void onMessage(@NonNull String message) {
+        errorNotifier.notifyEvent(message);
+    }
+
+
+    @Override
+    public ErrorWrapper process(@NonNull List<ErrorWrapper> exceptions) {
+        try {
+            logger.debugFormat("processTransportErrors: %d", exceptions.size());
+            ErrorWrapper e = selectError(exceptions);
+            ReconnectManager reconnectManager = ObjectUtils.requireNonNull(onDisconnectedState);
+            Runnable vpnReconnectTask = null;
+            if (hasReconnectableError(exceptions)) {
+                logger.debug("processTransportErrors: forbids reconnect");
+            } else {
+                // With no ReconnectableError present, every error is offered to the reconnect
+                // manager in turn, and the last error with its handler wins. This replaces the
+                // priority choice made by selectError. With a ReconnectableError present, no
+                // handler is looked up at all.
+                for (ErrorWrapper ex : exceptions) {
+                    e = ex;
+
+                    vpnReconnectTask = reconnectManager
+                            .findVpnExceptionHandler2(e, stateMachine.getState());
+                }
+            }
+
+            if (processError(e.getGprReason(), e, vpnReconnectTask)) {
+                return null;
+            } else {
+                errorNotifier.notifyException(e);
+                return e;
+            }
+        } catch (Throwable t) {
+            logger.warnWithError("The error was thrown while search for error handler. Will stop without reconnection", t);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0Oo;
+
+import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.mediation.MaxAdFormat;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class OooO00o_2
+    implements Comparable
+{
+
+    private final String OooO0Oo;
+    private final MaxAdFormat OooO0o0;
+    private final String OooO0OO;
+    private final OooO0OO_2 OooO0o;
+    private final List<OooO0OO_2> OooO0oO;
+
+    /**
+     * Missing "name" or "display_name" become empty strings. The format can end up null, which
+     * OooO0Oo() reports as "Unknown".
+     */
+    public OooO00o_2(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0o0.OooO0O0_2> map, OooOo0 coresdk)
+    {
+        OooO0OO = JsonUtils.getString(jsonobject, "name", "");
+        OooO0Oo = JsonUtils.getString(jsonobject, "display_name", "");
+        OooO0o0 = MaxAdFormat.formatFromString(JsonUtils.getString(jsonobject, "format", null));
+        JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, "waterfalls", new JSONArray());
+        OooO0oO = new ArrayList<>(jsonarray.length());
+        OooO0OO_2 primary = null;
+        for (int i = 0; i < jsonarray.length(); i++)
+        {
+            JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonarray, i, null);
+            // Entries that are not JSON objects are skipped, so list positions can differ from
+            // array indexes.
+            if (jsonobject1 != null)
+            {
+                OooO0OO_2 waterfall = new OooO0OO_2(jsonobject1, map, coresdk);
+                OooO0oO.add(waterfall);
+                // Only the first waterfall whose OooO0Oo() is true is kept. If none qualifies, the
+                // field stays null and OooO0o() falls back.
+                if (primary == null && waterfall.OooO0Oo())
+                {
+                    primary = waterfall;
+                }
+            }
+        }
+
+        OooO0o = primary;
+    }
+
+    /**
+     * Returns null when no waterfall was parsed, so OooO0o() can also return null.
+     */
+    private OooO0OO_2 OooO0oo()
+    {
+        OooO0OO_2 waterfall = null;
+        if (!OooO0oO.isEmpty())
+        {
+            waterfall = OooO0oO.get(0);
+        }
+        return waterfall;
+    }
+
+    /**
+     * Orders by display name, ignoring case. Units whose display names differ only in case compare
+     * as 0, so a sorted set keeps just one.
+     */
+    public int OooO00o(OooO00o_2 adunitinfo)
+    {
+        return OooO0Oo.compareToIgnoreCase(adunitinfo.OooO0Oo);
+    }
+
+    @Override
+    public int compareTo(Object obj)
+    {
+        // Throws ClassCastException when given any other type.
+        obj = (OooO00o_2)obj;
+        return OooO00o(((OooO00o_2) (obj)));
+    }
+
+    public String OooO0OO()
+    {
+        return OooO0Oo;
+    }
+
+    public MaxAdFormat OooO0o0()
+    {
+        return OooO0o0;
+    }
+
+    public String OooO0Oo()
+    {
+        if (OooO0o0 != null)
+        {
+            return OooO0o0.getDisplayName();
+        } else
+        {
+            return "Unknown";
+        }
+    }
+
+    public String OooO0O0()
+    {
+        return OooO0OO;
+    }
+
+    // Falls back to the first waterfall when none was picked while parsing.
+    public OooO0OO_2 OooO0o()
+    {
+        OooO0OO_2 waterfall = OooO0o;
+        if (waterfall == null)
+        {
+            waterfall = OooO0oo();
+        }
+        return waterfall;
+    }
+
+    public String OooO0oO()
+    {
+        return (new StringBuilder("\n---------- ")).append(OooO0Oo).append(" ----------").append("\nIdentifier - ").append(OooO0OO).append("\nFormat     - ").append(OooO0Oo()).toString();
+    }
+}

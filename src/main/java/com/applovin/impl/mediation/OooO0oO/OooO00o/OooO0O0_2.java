@@ -1,0 +1,85 @@
+package com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0Oo;
+
+import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class OooO0O0_2
+{
+
+    private final OooO0o_2 OooO0Oo;
+    private final String OooO0OO;
+    private final com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0o0.OooO0O0_2 OooO00o;
+    private final String OooO0O0;
+    private final List<OooO0o_2> OooO0o0;
+
+    /**
+     * The network info is stored as passed, not read from the JSON.
+     */
+    public OooO0O0_2(JSONObject jsonobject, com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0o0.OooO0O0_2 mediatednetworkinfo, OooOo0 coresdk)
+    {
+        OooO00o = mediatednetworkinfo;
+        OooO0O0 = JsonUtils.getString(jsonobject, "name", "");
+        OooO0OO = JsonUtils.getString(jsonobject, "display_name", "");
+        // "bidder_placement" is optional; without it the field is null and OooO0o0() returns
+        // false.
+        JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonobject, "bidder_placement", null);
+        if (jsonobject1 != null)
+        {
+            OooO0Oo = new OooO0o_2(jsonobject1, coresdk);
+        } else
+        {
+            OooO0Oo = null;
+        }
+        JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, "placements", new JSONArray());
+        OooO0o0 = new ArrayList<>(jsonarray.length());
+        for (int i = 0; i < jsonarray.length(); i++)
+        {
+            // Entries that are not JSON objects are skipped.
+            JSONObject jsonobject2 = JsonUtils.getJSONObject(jsonarray, i, null);
+            if (jsonobject2 != null)
+            {
+                OooO0o0.add(new OooO0o_2(jsonobject2, coresdk));
+            }
+        }
+
+    }
+
+    public OooO0o_2 OooO0Oo()
+    {
+        return OooO0Oo;
+    }
+
+    public String OooO0OO()
+    {
+        return OooO0OO;
+    }
+
+    public com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0o0.OooO0O0_2 OooO00o()
+    {
+        return OooO00o;
+    }
+
+    public String OooO0O0()
+    {
+        return OooO0O0;
+    }
+
+    /**
+     * Returns the held list itself, so changes by callers show up here.
+     */
+    public List<OooO0o_2> OooO0o()
+    {
+        return OooO0o0;
+    }
+
+    public boolean OooO0o0()
+    {
+        return OooO0Oo != null;
+    }
+}

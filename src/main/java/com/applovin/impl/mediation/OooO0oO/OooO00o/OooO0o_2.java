@@ -1,0 +1,30 @@
+package com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0Oo;
+
+import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.utils.JsonUtils;
+
+import org.json.JSONObject;
+
+public class OooO0o_2
+{
+
+    private final String OooO00o;
+    private final String OooO0O0;
+
+    public OooO0o_2(JSONObject jsonobject, OooOo0 coresdk)
+    {
+        // A missing id becomes an empty string, but a missing price stays null.
+        OooO00o = JsonUtils.getString(jsonobject, "id", "");
+        OooO0O0 = JsonUtils.getString(jsonobject, "price", null);
+    }
+
+    public String OooO00o()
+    {
+        return OooO00o;
+    }
+
+    public String OooO0O0()
+    {
+        return OooO0O0;
+    }
+}

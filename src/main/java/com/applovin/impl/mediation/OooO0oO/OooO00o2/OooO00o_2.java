@@ -1,0 +1,55 @@
+package com.applovin.impl.mediation.OooO0oO.OooO00o2$OooO0o0;
+
+import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.Utils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Holds one named check read from JSON; the existence result is computed once here and never
+ * refreshed.
+ */
+public class OooO00o_2
+{
+    private final String  name;
+    private final String  description;
+    private final boolean exists;
+
+    OooO00o_2(final JSONObject checkObject, final OooOo0 sdk)
+    {
+        name = JsonUtils.getString( checkObject, "name", "" );
+        description = JsonUtils.getString( checkObject, "description", "" );
+
+        // A present "existence_classes" list takes precedence, so "existence_class" is read only
+        // when that key is absent.
+        final List<String> classesToCheck = JsonUtils.getList( checkObject, "existence_classes", null );
+
+        if ( classesToCheck != null )
+        {
+            exists = Utils.checkClassesExistence( classesToCheck );
+        }
+        else
+        {
+            final String classToCheck = JsonUtils.getString( checkObject, "existence_class", "" );
+            exists = Utils.checkClassExistence( classToCheck );
+        }
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public boolean doesExist()
+    {
+        return exists;
+    }
+}

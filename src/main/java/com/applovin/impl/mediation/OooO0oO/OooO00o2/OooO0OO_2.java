@@ -1,0 +1,87 @@
+package com.applovin.impl.mediation.OooO0oO.OooO00o2$OooO0o0;
+
+import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.OooOO0O;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class OooO0OO_2
+{
+    private final boolean hasSettings;
+    private final boolean allowed;
+    private final boolean hasConfig;
+    private final String  description;
+
+    public OooO0OO_2(final JSONObject configObject, final OooOo0 sdk)
+    {
+        // Computed even without cleartext settings; it only decides which text getMessage returns.
+        hasConfig = com.applovin.impl.sdk.utils.OooO0OO_2.OooO00o( sdk.OooOO0() ).OooO0OO();
+
+        final JSONObject settingsObject = JsonUtils.getJSONObject( configObject, "cleartext_traffic", null );
+        if ( settingsObject != null )
+        {
+            hasSettings = true;
+            description = JsonUtils.getString( settingsObject, "description", "" );
+
+            // When this holds, the domain list is never read and cleartext is reported as allowed.
+            if ( OooOO0O.OooO0oO() )
+            {
+                allowed = true;
+            }
+            else
+            {
+                // A missing "domains" key yields an empty list, which makes the result not
+                // allowed.
+                final List<String> domains = JsonUtils.getList( settingsObject, "domains", new ArrayList<String>() );
+
+                // Allowed only if the list is non-empty and every listed domain permits cleartext traffic
+                boolean allDomainsAllowed = domains.size() > 0;
+                for ( final String domain : domains )
+                {
+                    if ( !OooOO0O.OooOO0( domain ) )
+                    {
+                        allDomainsAllowed = false;
+                        // The first failing domain decides the result; later domains are not
+                        // checked.
+                        break;
+                    }
+                }
+                allowed = allDomainsAllowed;
+            }
+        }
+        else
+        {
+            // With no "cleartext_traffic" object, the description stays empty and only
+            // OooOO0O.OooO0oO() decides.
+            hasSettings = false;
+            description = "";
+            allowed = OooOO0O.OooO0oO();
+        }
+    }
+
+    public boolean hasSettings()
+    {
+        return hasSettings;
+    }
+
+    public boolean isAllowed()
+    {
+        return allowed;
+    }
+
+    public String getMessage()
+    {
+        // Without hasConfig, the fixed manifest guidance replaces any configured description.
+        if ( hasConfig )
+        {
+            return description;
+        }
+
+        return "You must include an entry in your AndroidManifest.xml to point to your network_security_config.xml.\n\n" +
+                "For more information, visit: " + "https://developer.android.com/training/articles/security-config";
+    }
+}

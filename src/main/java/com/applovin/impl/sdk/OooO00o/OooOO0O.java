@@ -1,0 +1,669 @@
+package com.applovin.impl.sdk.OooO00o;
+
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.net.Uri;
+
+import com.applovin.impl.adview.OooOOOO;
+import com.applovin.impl.adview.OooOo;
+import com.applovin.impl.adview.j;
+import com.applovin.impl.sdk.AppLovinAdBase;
+import com.applovin.impl.sdk.OooO.OooO0OO;
+import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.o0Oo0oo;
+import com.applovin.impl.sdk.utils.CollectionUtils;
+import com.applovin.impl.sdk.utils.JsonUtils;
+import com.applovin.impl.sdk.utils.StringUtils;
+import com.applovin.impl.sdk.utils.Utils;
+import com.applovin.sdk.AppLovinAdType;
+import com.applovin.sdk.AppLovinSdkUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+
+public abstract class OooOO0O
+        extends AppLovinAdBase {
+    private final List<Uri> OooO0o0;
+    private final AtomicBoolean OooO0o;
+    private final AtomicBoolean OooO0oO;
+    private boolean OooO;
+    private final AtomicReference<com.applovin.impl.sdk.OooO0OO.OooO> OooO0oo = new AtomicReference<com.applovin.impl.sdk.OooO0OO.OooO>();
+    private OooO0o_2 OooOOO;
+    private List<OooO0OO> OooOO0_3;
+    private List<OooO0OO> OooOO0O_2;
+    private List<OooO0OO> OooOO0o;
+    private List<OooO0OO> OooOOO0;
+
+    public OooOO0O(JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.OooO00o.OooO0O0_2 adFormat, OooOo0 sdk) {
+        super(adObject, fullResponse, adFormat, sdk);
+        // OooO00o returns this same list, not a copy, so additions through o0Oo0oo are visible to
+        // anyone holding it.
+        this.OooO0o0 = CollectionUtils.synchronizedList();
+        this.OooO0o = new AtomicBoolean();
+        this.OooO0oO = new AtomicBoolean();
+    }
+
+    /**
+     * Coordinates are written as float text ("12.5") and the flag as "true" or "false"; the screen
+     * size is read on every call.
+     */
+    private Map<String, String> o000000(PointF pointF, boolean isVideoClick) {
+        Point screenSize = com.applovin.impl.sdk.utils.OooOO0.OooO00o(sdk.OooOO0());
+        Map<String, String> macros = new HashMap<>(5);
+        macros.put("{CLCODE}", getClCode());
+        macros.put("{CLICK_X}", String.valueOf(pointF.x));
+        macros.put("{CLICK_Y}", String.valueOf(pointF.y));
+        macros.put("{SCREEN_WIDTH}", String.valueOf(screenSize.x));
+        macros.put("{SCREEN_HEIGHT}", String.valueOf(screenSize.y));
+        macros.put("{IS_VIDEO_CLICK}", String.valueOf(isVideoClick));
+        return macros;
+    }
+
+    private String o000OOo() {
+        String url = getStringFromAdObject("video_end_url", null);
+        // Only {CLCODE} is substituted here; a missing key gives null.
+        return url != null ? url.replace("{CLCODE}", getClCode()) : null;
+    }
+
+    private String o0ooOoO(PointF pointF, boolean isVideoClick) {
+        String template = getStringFromAdObject("click_tracking_url", null);
+        Map<String, String> macros = o000000(pointF, isVideoClick);
+        // Returns null when the ad has no template; the macros are built either way.
+        return template != null ? StringUtils.replace(template, macros) : null;
+    }
+
+    private j.OooO00o_2 oo0o0Oo(boolean hasVideo) {
+        return hasVideo ? j.OooO00o_2.WHITE_ON_TRANSPARENT : j.OooO00o_2.WHITE_ON_BLACK;
+    }
+
+    public OooO0O0_2 OooO() {
+        // Matching ignores case; a missing, empty or unknown value stays UNSPECIFIED.
+        String rawValue = getStringFromAdObject("poststitial_dismiss_type", null);
+        OooO0O0_2 dismissType = OooO0O0_2.UNSPECIFIED;
+        if (StringUtils.isValidString(rawValue)) {
+            if ("dismiss".equalsIgnoreCase(rawValue)) {
+                dismissType = OooO0O0_2.DISMISS;
+            } else if ("no_dismiss".equalsIgnoreCase(rawValue)) {
+                dismissType = OooO0O0_2.DO_NOT_DISMISS;
+            }
+        }
+        return dismissType;
+    }
+
+    public List<Uri> OooO00o() {
+        return OooO0o0;
+    }
+
+    public String OooO0O0() {
+        JSONObject json = getJsonObjectFromAdObject("video_button_properties", null);
+        // An empty string, not null, when the properties or the HTML entry are missing.
+        return json != null ? JsonUtils.getString(json, "video_button_html", "") : "";
+    }
+
+    public OooOOOO OooO0OO() {
+        JSONObject json = getJsonObjectFromAdObject("video_button_properties", null);
+        // The properties object may be null here and is passed on as is.
+        return new OooOOOO(json, sdk);
+    }
+
+    public boolean OooO0Oo() {
+        return getBooleanFromAdObject("video_clickable", false);
+    }
+
+    public int OooO0o() {
+        return getIntFromAdObject("countdown_length", 0);
+    }
+
+    public boolean OooO0o0() {
+        return getBooleanFromAdObject("lock_current_orientation", false);
+    }
+
+    public int OooO0oO() {
+        return getColorFromAdObject("countdown_color", -922746881);
+    }
+
+    public int OooO0oo() {
+        return getColorFromAdObject("graphic_background_color", hasVideoUrl() ? -16777216 : -1157627904);
+    }
+
+    public List<String> OooOO0() {
+        String rawPrefixes = getStringFromAdObject("resource_cache_prefix", null);
+        // When the ad gives no prefixes, the list comes from SDK settings.
+        return rawPrefixes != null ? CollectionUtils.explode(rawPrefixes) : sdk.ooOO(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o0ooOO0);
+    }
+
+    public String OooOO0O() {
+        String prefix = getStringFromAdObject("cache_prefix", null);
+        return prefix;
+    }
+
+    public boolean OooOO0o() {
+        return getBooleanFromAdObject("sscomt", false);
+    }
+
+    public boolean OooOOO() {
+        return getBooleanFromAdObject("progress_bar_enabled", false);
+    }
+
+    public String OooOOO0() {
+        return getStringFromFullResponse("event_id", null);
+    }
+
+    public int OooOOOO() {
+        return getColorFromAdObject("progress_bar_color", -922746881);
+    }
+
+    public int OooOOOo() {
+        // Reads adObject directly, so it must hold the same lock as the writers.
+        synchronized (adObjectLock) {
+            return Utils.getVideoCompletionPercent(adObject);
+        }
+    }
+
+    public int OooOOo() {
+        return getIntFromAdObject("poststitial_shown_forward_delay_millis", -1);
+    }
+
+    public int OooOOo0() {
+        synchronized (adObjectLock) {
+            // A missing value reads as -1, so it falls back to 90 like any value outside 0..100;
+            // 150 gives 90, while 0 and 100 are kept.
+            int completionPercent = JsonUtils.getInt(adObject, "graphic_completion_percent", -1);
+            return (0 <= completionPercent && completionPercent <= 100) ? completionPercent : 90;
+        }
+    }
+
+    public int OooOOoo() {
+        return getIntFromAdObject("poststitial_dismiss_forward_delay_millis", -1);
+    }
+
+    public int OooOo() {
+        return getIntFromAdObject("close_button_size", sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o0000oO0).intValue());
+    }
+
+    public boolean OooOo0() {
+        return getBooleanFromAdObject("should_forward_close_button_tapped_to_poststitial", false);
+    }
+
+    public boolean OooOo00() {
+        return getBooleanFromAdObject("should_apply_mute_setting_to_poststitial", false);
+    }
+
+    public boolean OooOo0O() {
+        return getBooleanFromAdObject("forward_lifecycle_events_to_webview", false);
+    }
+
+    public OooO0o_2 OooOo0o() {
+        // Built on first use; the pixel sizes reflect the margins and size at that moment and are
+        // not recomputed.
+        if (OooOOO == null) {
+            OooOOO = new OooO0o_2();
+        }
+        return OooOOO;
+    }
+
+    public int OooOoO() {
+        return getIntFromAdObject("close_button_horizontal_margin", sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o0000o).intValue());
+    }
+
+    public int OooOoO0() {
+        return getIntFromAdObject("close_button_top_margin", sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o0000oOO).intValue());
+    }
+
+    public j.OooO00o_2 o0000O0O() {
+        int closeStyle = getIntFromAdObject("close_style", -1);
+        // -1 means the ad sets no close style, so the style follows whether the ad has a video.
+        if (closeStyle == -1) {
+            return oo0o0Oo(hasVideoUrl());
+        }
+        return OooOoOO(closeStyle);
+    }
+
+    protected j.OooO00o_2 OooOoOO(int closeStyle) {
+        // Only 1 and 2 are special; 0 and every other value give WHITE_ON_BLACK.
+        if (closeStyle == 1) {
+            return j.OooO00o_2.WHITE_ON_TRANSPARENT;
+        }
+        if (closeStyle == 2) {
+            return j.OooO00o_2.INVISIBLE;
+        }
+        return j.OooO00o_2.WHITE_ON_BLACK;
+    }
+
+    public List<OooO0OO> OooOoo(PointF pointF) {
+        List<OooO0OO> postbacks;
+        synchronized (adObjectLock) {
+            // Video-specific postbacks always get {IS_VIDEO_CLICK} set to true.
+            postbacks = Utils.getPostbacks("video_click_tracking_urls", adObject, o000000(pointF, true), null, o00o0O(), o0000OO0(), sdk);
+        }
+        // Fall back to the regular click postbacks when no video-specific ones exist
+        if (postbacks.isEmpty()) {
+            postbacks = OooOooO(pointF, true);
+        }
+        return postbacks;
+    }
+
+    public List<OooO0OO> OooOooO(PointF pointF, boolean isVideoClick) {
+        synchronized (adObjectLock) {
+            // Besides the click_tracking_urls list, a single URL built from the click_tracking_url
+            // template is passed along, or null when there is no template.
+            return Utils.getPostbacks("click_tracking_urls", adObject, o000000(pointF, isVideoClick), o0ooOoO(pointF, isVideoClick), o00o0O(), o0000OO0(), sdk);
+        }
+    }
+
+    public abstract String o00000();
+
+    public abstract JSONObject o0OOO0o();
+
+    public abstract void OooOooo();
+
+    public com.applovin.impl.sdk.OooO0OO.OooO Oooo() {
+        // getAndSet(null) hands the callback out at most once; a second call returns null until
+        // Oooo000 stores a new one.
+        return OooO0oo.getAndSet(null);
+    }
+
+    public List<String> Oooo0() {
+        String rawList = getStringFromAdObject("wlh", null);
+        return CollectionUtils.explode(rawList);
+    }
+
+    public void Oooo000(com.applovin.impl.sdk.OooO0OO.OooO callback) {
+        OooO0oo.set(callback);
+    }
+
+    public void Oooo00O(boolean hasFinishedCaching) {
+        try {
+            synchronized (adObjectLock) {
+                // Written under adObjectLock because every reader takes the same lock.
+                adObject.put("html_resources_cached", hasFinishedCaching);
+            }
+        } catch (Throwable th) {
+        }
+    }
+
+    public List<String> Oooo00o() {
+        return CollectionUtils.explode(getStringFromAdObject("wls", ""));
+    }
+
+    public boolean Oooo0O0() {
+        return getBooleanFromAdObject("ibbdfs", false);
+    }
+
+    public boolean Oooo0OO() {
+        return getBooleanFromAdObject("ibbdfc", false);
+    }
+
+    public void o000000O(Uri uri) {
+        synchronized (adObjectLock) {
+            JsonUtils.putObject(adObject, "mute_image", uri);
+        }
+    }
+
+    public void o00000O0(Uri uri) {
+        synchronized (adObjectLock) {
+            JsonUtils.putObject(adObject, "unmute_image", uri);
+        }
+    }
+
+    public Uri Oooo0o() {
+        // An empty or missing value gives null rather than an empty Uri.
+        String url = getStringFromAdObject("unmute_image", "");
+        return StringUtils.isValidString(url) ? Uri.parse(url) : null;
+    }
+
+    public Uri Oooo0o0() {
+        // An empty or missing value gives null rather than an empty Uri.
+        String url = getStringFromAdObject("mute_image", null);
+        return StringUtils.isValidString(url) ? Uri.parse(url) : null;
+    }
+
+    public boolean Oooo0oO() {
+        return OooO0oO.get();
+    }
+
+    /**
+     * A one-way flag; nothing in this class clears it.
+     */
+    public void Oooo0oo() {
+        OooO0oO.set(true);
+    }
+
+    public boolean OoooO() {
+        return getBooleanFromAdObject("upiosp", false);
+    }
+
+    public boolean OoooO0() {
+        return getBooleanFromAdObject("rwvbv", false);
+    }
+
+    public boolean OoooO00() {
+        Boolean bool = false;
+        // suepfs only counts together with o00000Oo, which in this class always reports false.
+        return getBooleanFromAdObject("suep", bool) || (getBooleanFromAdObject("suepfs", bool) && o00000Oo());
+    }
+
+    public long OoooO0O() {
+        // The default is 3 seconds, i.e. 3000 ms.
+        return getLongFromAdObject("vrsbt_ms", TimeUnit.SECONDS.toMillis(3));
+    }
+
+    /**
+     * This base version only logs a warning and reports false.
+     */
+    public boolean o00000Oo() {
+        sdk.o0000O0O().OooOO0o("DirectAd", "Attempting to invoke isVideoStream() from base ad class");
+        return false;
+    }
+
+    public boolean OoooOO0() {
+        return getBooleanFromAdObject("web_video", false);
+    }
+
+    /**
+     * This base version only logs a warning and returns null.
+     */
+    public Uri o00000oO() {
+        sdk.o0000O0O().OooOO0o("DirectAd", "Attempting to invoke getVideoClickDestinationUri() from base ad class");
+        return null;
+    }
+
+    public boolean OoooOOO() {
+        return getBooleanFromAdObject("lhs_skip_button", sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o000O0));
+    }
+
+    public long OoooOOo() {
+        long seconds = getLongFromAdObject("report_reward_duration", -1);
+        // The server value is in seconds and converted to ms, so 5 gives 5000; any negative value
+        // means unset and yields -1, not a negative ms count.
+        return seconds >= 0 ? TimeUnit.SECONDS.toMillis(seconds) : -1;
+    }
+
+    public int OoooOo0() {
+        return getIntFromAdObject("report_reward_percent", -1);
+    }
+
+    public boolean OoooOoO() {
+        return getBooleanFromAdObject("report_reward_percent_include_close_delay", true);
+    }
+
+    /**
+     * Returns the live AtomicBoolean, so callers share and update the same state.
+     */
+    public AtomicBoolean OoooOoo() {
+        return OooO0o;
+    }
+
+    public boolean Ooooo00() {
+        return getBooleanFromAdObject("show_nia", false);
+    }
+
+    public String Ooooo0o() {
+        return getStringFromAdObject("nia_title", "");
+    }
+
+    public String OooooO0() {
+        return getStringFromAdObject("nia_message", "");
+    }
+
+    public String OooooOO() {
+        return getStringFromAdObject("nia_button_title", "");
+    }
+
+    public boolean OooooOo() {
+        return getBooleanFromAdObject("avoms", false);
+    }
+
+    public boolean Oooooo() {
+        // By default the alert shows only for AUTO_INCENTIVIZED ads.
+        return getBooleanFromAdObject("show_rewarded_interstitial_overlay_alert", AppLovinAdType.AUTO_INCENTIVIZED == getType());
+    }
+
+    public boolean Oooooo0() {
+        return OooO;
+    }
+
+    public void o0OO00O(boolean isInteractionEnabled) {
+        // This flag feeds the {SOC} macro of the impression postbacks.
+        OooO = isInteractionEnabled;
+    }
+
+    public String OoooooO() {
+        return getStringFromAdObject("text_rewarded_inter_alert_title", "Watch a video to earn a reward!");
+    }
+
+    public String Ooooooo() {
+        return getStringFromAdObject("text_rewarded_inter_alert_body", "");
+    }
+
+    public boolean o00000oo() {
+        return getBooleanFromAdObject("fs_2", false);
+    }
+
+    public boolean o0000O() {
+        return getBooleanFromAdObject("dismiss_on_skip", false);
+    }
+
+    public long o0000O0() {
+        // Without fs_2 the raw value is returned, including -1 or -2.
+        long closeDelayMillis = getLongFromAdObject("close_delay_graphic", 0);
+        if (!o00000oo()) {
+            return closeDelayMillis;
+        } else {
+            // With fs_2 enabled, the special values -1 and -2 mean no delay
+            if (closeDelayMillis == -1 || closeDelayMillis == -2) {
+                return 0;
+            } else {
+                return closeDelayMillis;
+            }
+        }
+    }
+
+    public long o0000oO() {
+        // The server value is in seconds, and the default 5 becomes 5000 ms.
+        return TimeUnit.SECONDS.toMillis(getLongFromAdObject("close_delay_max_buffering_time_seconds", 5));
+    }
+
+    public long o0000oo() {
+        return getLongFromAdObject("close_delay", 0);
+    }
+
+    public j.OooO00o_2 o000OO() {
+        // With no skip_style, the skip button uses the close style, which may itself fall back to
+        // the video-based default.
+        int closeStyle = getIntFromAdObject("skip_style", -1);
+        if (closeStyle == -1) {
+            return o0000O0O();
+        }
+        return OooOoOO(closeStyle);
+    }
+
+    public OooO0OO_2 o0000() {
+        // Uppercasing with Locale.ENGLISH keeps the match independent of the device locale;
+        // unknown values fall back to DEFAULT.
+        String target = getStringFromAdObject("ad_target", OooO0OO_2.DEFAULT.toString()).toUpperCase(Locale.ENGLISH);
+        OooO0OO_2 adTarget = OooO0OO_2.DEFAULT;
+        if ("ACTIVITY_PORTRAIT".equalsIgnoreCase(target)) {
+            adTarget = OooO0OO_2.ACTIVITY_PORTRAIT;
+        } else if ("ACTIVITY_LANDSCAPE".equalsIgnoreCase(target)) {
+            adTarget = OooO0OO_2.ACTIVITY_LANDSCAPE;
+        }
+        return adTarget;
+    }
+
+    public boolean o000oOoO() {
+        return getBooleanFromAdObject("lhs_close_button", sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o0000o0o));
+    }
+
+    public String o0000O00() {
+        return getStringFromFullResponse("dsp_name", "");
+    }
+
+    public boolean o0000OO() {
+        return getBooleanFromAdObject("html_resources_cached", false);
+    }
+
+    public boolean o0000OO0() {
+        return getBooleanFromAdObject("fire_postbacks_from_webview", false);
+    }
+
+    public List<OooO0OO> o00O0O() {
+        List<OooO0OO> localHolder;
+        // Each postback list is built once from the ad object and then reused, so later changes to
+        // adObject or to the macro inputs do not reach a list already built.
+        if ((localHolder = OooOO0O_2) != null) {
+            return localHolder;
+        }
+        synchronized (adObjectLock) {
+            OooOO0O_2 = Utils.getPostbacks("ad_closed_urls", adObject, getClCode(), null, sdk);
+            return OooOO0O_2;
+        }
+    }
+
+    public List<OooO0OO> o00Oo0() {
+        List<OooO0OO> localHolder;
+        if ((localHolder = OooOO0o) != null) {
+            return localHolder;
+        }
+        synchronized (adObjectLock) {
+            OooOO0o = Utils.getPostbacks("app_killed_urls", adObject, getClCode(), null, sdk);
+            return OooOO0o;
+        }
+    }
+
+    public List<OooO0OO> o00Ooo() {
+        List<OooO0OO> localHolder;
+        if ((localHolder = OooOOO0) != null) {
+            return localHolder;
+        }
+        synchronized (adObjectLock) {
+            // {SOC} takes the interaction flag at the time of the first call; a later o0OO00O does
+            // not change the cached impression postbacks.
+            Map<String, String> macros = CollectionUtils.map("{SOC}", String.valueOf(Oooooo0()));
+            OooOOO0 = Utils.getPostbacks("imp_urls", adObject, getClCode(), macros, null, o00o0O(), o0000OO0(), sdk);
+            return OooOOO0;
+        }
+    }
+
+    public Map<String, String> o00o0O() {
+        Map<String, String> headers = new HashMap<>();
+        Boolean defaultVal = false;
+        if (getBooleanFromAdObject("send_webview_http_headers", defaultVal)) {
+            headers.putAll(o0Oo0oo.OooO0o0());
+        }
+        // Added after putAll, so this User-Agent replaces any User-Agent from that header set;
+        // with both flags off the map is empty.
+        if (getBooleanFromAdObject("use_webview_ua_for_postbacks", defaultVal)) {
+            headers.put("User-Agent", o0Oo0oo.OooO00o());
+        }
+        return headers;
+    }
+
+    /**
+     * This base version only logs a warning and returns null.
+     */
+    public Uri o0000Ooo() {
+        sdk.o0000O0O().OooOO0o("DirectAd", "Attempting to invoke getVideoUri() from base ad class");
+        return null;
+    }
+
+    public OooOo o00oO0O() {
+        OooOo webViewSettings;
+        JSONObject webViewSettingsJson = getJsonObjectFromAdObject("web_view_settings", null);
+        // Null when the ad has no web view settings.
+        if (webViewSettingsJson != null) {
+            webViewSettings = new OooOo(webViewSettingsJson);
+        } else {
+            webViewSettings = null;
+        }
+        return webViewSettings;
+    }
+
+    public boolean o00oO0o() {
+        return getBooleanFromAdObject("web_contents_debugging_enabled", false);
+    }
+
+    public void o0Oo0oo(Uri uri) {
+        OooO0o0.add(uri);
+    }
+
+    public String o0OoOo0() {
+        return getStringFromAdObject("text_rewarded_inter_alert_ok_action", "OK!");
+    }
+
+    public int o0ooOO0() {
+        // Without a whalt value, BML sizes default to 1 and others to 0 or -1, depending on an SDK
+        // setting.
+        return getIntFromAdObject("whalt",
+                Utils.isBML(getSize())
+                        ? 1
+                        : (sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o00Oo0o0).booleanValue() ? 0 : -1));
+    }
+
+    public boolean o00ooo() {
+        return getBooleanFromAdObject("playback_requires_user_action", true);
+    }
+
+    public String oo000o() {
+        String baseUrl = getStringFromAdObject("base_url", "/");
+        // The literal text "null", in any case, means no base URL; a missing key gives "/".
+        return "null".equalsIgnoreCase(baseUrl) ? null : baseUrl;
+    }
+
+    public List<OooO0OO> ooOO() {
+        List<OooO0OO> localHolder;
+        if ((localHolder = OooOO0_3) != null) {
+            return localHolder;
+        }
+        synchronized (adObjectLock) {
+            OooOO0_3 = Utils.getPostbacks("video_end_urls", adObject, getClCode(), o000OOo(), sdk);
+            return OooOO0_3;
+        }
+    }
+
+    public enum OooO {
+        RESIZE_ASPECT,
+        RESIZE_ASPECT_FILL,
+        RESIZE
+    }
+
+    public enum OooO0OO_2 {
+        DEFAULT,
+        ACTIVITY_PORTRAIT,
+        ACTIVITY_LANDSCAPE
+    }
+
+    public enum OooO0O0_2 {
+        UNSPECIFIED,
+        DISMISS,
+        DO_NOT_DISMISS
+    }
+
+    // Dimensions converted from dp to pixels for the current display
+    public class OooO0o_2 {
+        public final int OooO00o;
+        public final int OooO0O0;
+        public final int OooO0OO;
+        public final int OooO0Oo;
+        public final int OooO0o0;
+
+        /**
+         * Each value is converted from dp to pixels for the context's display; two of them come
+         * straight from SDK settings.
+         */
+        private OooO0o_2() {
+            OooO00o = AppLovinSdkUtils.dpToPx(sdk.OooOO0(), OooOo());
+            OooO0O0 = AppLovinSdkUtils.dpToPx(sdk.OooOO0(), OooOoO0());
+            OooO0OO = AppLovinSdkUtils.dpToPx(sdk.OooOO0(), OooOoO());
+            OooO0Oo = AppLovinSdkUtils.dpToPx(sdk.OooOO0(), sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o00000Oo).intValue());
+            OooO0o0 = AppLovinSdkUtils.dpToPx(sdk.OooOO0(), sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o00000OO).intValue());
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.applovin.impl.sdk.OooOO0;
+
+import com.applovin.impl.sdk.OooO0OO$OooO;
+import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.utils.JsonUtils;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Reports a pending reward and routes the outcome to the subclass hooks.
+ */
+public abstract class o0OOO0o extends o0OO00O {
+
+    protected o0OOO0o(String taskName, OooOo0 sdk) {
+        super(taskName, sdk);
+    }
+
+    protected abstract void OooOo0(JSONObject response);
+
+    protected abstract OooO0OO$OooO OooOo00();
+
+    protected abstract void OooOo0O();
+
+    private JSONObject OooOOoo(OooO0OO$OooO pendingReward) {
+        JSONObject payload = OooOOo();
+        JsonUtils.putString(payload, "result", pendingReward.OooO0Oo());
+        Map<String, String> map = pendingReward.OooO0OO();
+        if (map != null) {
+            // "params" is left out when the map is null.
+            JsonUtils.putJSONObject(payload, "params", new JSONObject(map));
+        }
+        return payload;
+    }
+
+    @Override
+    protected int OooOOo0() {
+        // Value taken from setting o0OOO0o.
+        return OooO0OO_4.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o0OOO0o);
+    }
+
+    @Override
+    public void run() {
+        OooO0OO$OooO pendingReward = OooOo00();
+        // Without a pending reward, OooOo0O runs and no request is sent.
+        if (pendingReward != null) {
+            OooO0Oo("Reporting pending reward: " + pendingReward + "...");
+
+            OooOOOo(OooOOoo(pendingReward), new com.applovin.impl.sdk.network.OooO0O0_2.OooO0OO_2<JSONObject>() {
+                @Override
+                public void OooO0OO(int errorCode, String reason, JSONObject response) {
+                    // Failures only pass the error code on to OooOOO.
+                    o0OOO0o.this.OooOOO(errorCode);
+                }
+
+                @Override
+                public void OooO0O0(JSONObject response,int statusCode) {
+                    o0OOO0o.this.OooOo0(response);
+                }
+            });
+        } else {
+            OooO("Pending reward not found");
+            OooOo0O();
+        }
+    }
+}

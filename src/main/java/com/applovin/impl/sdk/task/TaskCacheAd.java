@@ -1,0 +1,111 @@
+package com.applovin.impl.sdk.task;
+
+import android.net.Uri;
+
+import com.applovin.impl.sdk.OooO;
+import com.applovin.impl.sdk.OooO00o.OooO00o_2;
+import com.applovin.impl.sdk.OooOO0.OooO0o_2;
+import com.applovin.impl.sdk.OooOo0;
+import com.applovin.sdk.AppLovinAdLoadListener;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Runs the caching steps for an ad. The order of steps depends on the streaming flags.
+ */
+public class TaskCacheAd extends OooO0o_2 {
+  private final OooO00o_2 ad;
+  private boolean cacheVideoFirst;
+  private boolean streaming;
+
+  public TaskCacheAd(
+      OooO00o_2 ad,
+      OooOo0 sdk,
+      AppLovinAdLoadListener listener
+  ) {
+    super("TaskCacheAppLovinAd", ad, sdk, listener);
+    this.ad = ad;
+  }
+
+  private void cacheHtmlResources() {
+    logInfo("Caching HTML resources...");
+    String cachedHtml = OooOOoo(ad.o000OOo(), ad.OooOO0(), ad);
+    ad.o0000OOo(cachedHtml);
+    ad.Oooo00O(true);
+    logInfo("Finish caching non-video resources for ad #" + ad.getAdIdNumber());
+    sdk.o0000O0O().OooO0OO(getTaskName(), "Ad updated with cachedHTML = " + ad.o000OOo());
+  }
+
+  private void cacheVideoResource() {
+    if (OooOo0o()) {
+      return;
+    }
+    Uri cachedVideoFileUri = OooOoO0(ad.o0000o0());
+    if (cachedVideoFileUri != null) {
+      // Only the first occurrence of the video URL is replaced. quoteReplacement keeps any '$' or
+      // '\' in the URI from being read as group references.
+      if (ad.OoooOO0()) {
+        // Replace the literal video URL, not a regular expression built from it
+        String replacedVideoHtml = ad.o000OOo().replaceFirst(Pattern.quote(ad.o0000Oo()),
+            Matcher.quoteReplacement(cachedVideoFileUri.toString()));
+        ad.o0000OOo(replacedVideoHtml);
+        logInfo("Replaced video URL with cached video URI in HTML for web video ad");
+      }
+      // The ad is changed only when a cached URI came back; a null result leaves it untouched.
+      ad.o0000OoO();
+      ad.o0000OOO(cachedVideoFileUri);
+    }
+  }
+
+  public void setCacheVideoFirst(boolean cacheVideoFirst) {
+    this.cacheVideoFirst = cacheVideoFirst;
+  }
+
+  public void setStreaming(boolean streaming) {
+    this.streaming = streaming;
+  }
+
+  @Override
+  public void run() {
+    super.run();
+
+    final boolean videoStream = ad.o00000Oo();
+    // setStreaming(true) forces the streaming path even when the ad itself is not a video stream.
+    final boolean isStreaming = videoStream || streaming;
+    if (isStreaming) {
+      logInfo("Begin caching for streaming ad #" + ad.getAdIdNumber() + "...");
+      OooOo();
+      if (videoStream) {
+        // OooOoo() runs exactly once on this path: before or after the HTML step, depending on
+        // cacheVideoFirst.
+        if (cacheVideoFirst) {
+          OooOoo();
+        }
+        cacheHtmlResources();
+        if (!cacheVideoFirst) {
+          OooOoo();
+        }
+        cacheVideoResource();
+      } else {
+        // Streaming without a video stream never calls cacheVideoResource.
+        OooOoo();
+        cacheHtmlResources();
+      }
+    } else {
+      // Normal flow
+      logInfo("Begin processing for non-streaming ad #" + ad.getAdIdNumber() + "...");
+      OooOo();
+      cacheHtmlResources();
+      cacheVideoResource();
+      OooOoo();
+    }
+
+    // Measured from the ad's creation, not from when this task started.
+    final long elapsedMillis = System.currentTimeMillis() - ad.getCreatedAtMillis();
+    OooO.OooOO0.OooO0Oo(ad, sdk);
+    OooO.OooOO0.OooO0OO(elapsedMillis, ad, sdk);
+    OooOo0(ad);
+    OooOo00();
+  }
+}

@@ -1,0 +1,99 @@
+package com.belnodex.vpn.proxys;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import com.anchorfree.partner.api.ClientInfo;
+import com.anchorfree.sdk.NotificationConfig;
+import com.anchorfree.sdk.oO0OO00o;
+import com.anchorfree.sdk.oOo00o0o;
+import com.facebook.OooOo00;
+import com.belnodex.vpn.proxys.utils.AppOpenManager;
+import com.onesignal.o0;
+
+/**
+ * Sets up the notification channel, the VPN client and other SDKs at process start.
+ */
+public class MainApplication extends Application {
+
+    private static MainApplication instance;
+    public static oO0OO00o vpnClient;
+
+    public MainApplication() {
+        // Set in the constructor so getAppContext() works before onCreate() runs.
+        instance = this;
+    }
+
+    private void createNotificationChannel2() {
+        // Notification channels exist only from API 26. The id must match channelId in initVpn().
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = new NotificationChannel(
+                    "com.belnodex.vpn.proxys",
+                    "Lightning Vpn",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription("Lightning Vpn notification");
+
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(channel);
+        }
+    }
+
+    /**
+     * Returns the application context of the running instance.
+     */
+    public static Context getAppContext() {
+        // Throws if no MainApplication has been constructed yet.
+        if (instance == null)
+            throw new IllegalStateException();
+
+        return instance.getApplicationContext();
+    }
+
+    public void initVpn() {
+        // Any exception is swallowed. A failure before vpnClient is assigned leaves it null.
+        try {
+            createNotificationChannel2();
+
+            ClientInfo.OooO0O0_2 clientInfo = ClientInfo.newBuilder();
+
+            clientInfo.OooO0OO("http://service.example");
+            clientInfo.OooO0o0("YOUR_CARRIER_ID");
+
+            vpnClient = oOo00o0o.OooO0Oo(clientInfo.OooO0Oo());
+
+            oOo00o0o.OooOO0o(
+                    NotificationConfig.newBuilder()
+                            .title(getResources().getString(R.string.app_name))
+                            .channelId("com.belnodex.vpn.proxys")
+                            .build()
+            );
+
+            oOo00o0o.OooOO0O(2);
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // One try covers every step, so a failure silently skips the remaining ones.
+        try {
+            OooOo00.OooOoo(getApplicationContext());
+
+            initVpn();
+
+            o0.o00000Oo(this);
+
+            o0.o000O0(getString(R.string.onsignalappid));
+
+            new AppOpenManager(this);
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package com.belnodex.vpn.proxys.activity;
+
+import app.vpn.core.callback.ValueCallback;
+import app.vpn.core.error.ErrorWrapper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.anchorfree.partner.api.OooO.OooO00o_2;
+import com.anchorfree.partner.api.OooO0o.OooO0o_2;
+import com.anchorfree.sdk.oOo00o0o;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.belnodex.vpn.proxys.adapter.ServerListAdapter;
+import com.belnodex.vpn.proxys.R;
+import com.belnodex.vpn.proxys.databinding.ChooseServerBinding;
+import com.belnodex.vpn.proxys.utils.MapStorage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lists servers and returns the pick to the caller as the "My_Country_data" extra with RESULT_OK.
+ * The pick is also saved under COUNTRY_KEY in MapStorage. If an interstitial is ready, returning
+ * waits until that ad closes.
+ */
+public class ChooseServerActivity extends AppCompatActivity {
+
+    private ChooseServerBinding binding;
+    private ServerListAdapter serverAdapter;
+    private ServerSelectListener serverSelectListener;
+    /**
+     * Set before an ad is shown, because onInterstitialAdClosed reads it later to build the
+     * result.
+     */
+    private OooO0o_2 selectedServer;
+
+
+    private void showList() {
+        binding.progressBar.setVisibility(View.GONE);
+        binding.recyclerView.setVisibility(View.VISIBLE);
+    }
+
+    private void onBackClicked(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * Both outcomes switch back to the list. On error the adapter keeps whatever servers it
+     * already had.
+     */
+    private void loadServers() {
+        showLoading();
+        oOo00o0o.OooO0OO().OooO00o().OooO0O0(new ValueCallback<OooO00o_2>() {
+            @Override
+            public void onSuccess(OooO00o_2 result) {
+                showList();
+                serverAdapter.setServers(result.OooO00o());
+                serverAdapter.notifyDataSetChanged();
+
+            }
+
+            @Override
+            public void onError(ErrorWrapper error) {
+
+                showList();
+            }
+        });
+    }
+
+    private void showLoading() {
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.recyclerView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ChooseServerBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRootView());
+        // Registered before init and loadInterstitial so the close callback, which finishes this
+        // screen, is in place before any ad can be shown.
+        IronSource.setInterstitialListener(new InterstitialListener() {
+            @Override
+            public void onInterstitialAdReady() {
+                Log.e("IronSource","onInterstitialAdReady");
+            }
+
+            @Override
+            public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
+                Log.e("IronSource","onInterstitialAdLoadFailed");
+            }
+
+            @Override
+            public void onInterstitialAdOpened() {
+                Log.e("IronSource","onInterstitialAdOpened");
+            }
+
+            @Override
+            public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                Log.e("IronSource","onInterstitialAdShowFailed---"+ironSourceError.getErrorMessage()+"---"+ ironSourceError.getErrorCode());
+            }
+
+            @Override
+            public void onInterstitialAdClicked() {
+                Log.e("IronSource","onInterstitialAdClicked");
+            }
+
+            /**
+             * Stores the chosen country and returns it to the caller once the ad is closed.
+             */
+            @Override
+            public void onInterstitialAdClosed() {
+                Log.e("IronSource","choose service onInterstitialAdClosed");
+                Intent intent = new Intent();
+                // Reads the stored map and updates it so other saved entries survive. A null map
+                // means nothing was saved yet.
+                MapStorage marshall = new MapStorage(ChooseServerActivity.this);
+                Map<String, String> map = marshall.getMap(MapStorage.MAP_KEY);
+                if (map == null) {
+                    map = new HashMap<>();
+                }
+                // If reading the selection throws, the map is still saved without the new value
+                // and RESULT_OK is returned without the extra.
+                try {
+                    System.out.println("mycountry__datais "+  selectedServer.OooO00o() + " ");
+
+                    map.put(MapStorage.COUNTRY_KEY, selectedServer.OooO00o());
+                    intent.putExtra("My_Country_data", selectedServer.OooO00o());
+                } catch (Exception e){
+
+                }
+                marshall.saveMap(map);
+
+                setResult(Activity.RESULT_OK, intent);
+                finish();
+            }
+
+            @Override
+            public void onInterstitialAdShowSucceeded() {
+                Log.e("IronSource","onInterstitialAdShowSucceeded");
+            }
+
+        });
+        IronSource.init(ChooseServerActivity.this, getString(R.string.IronSourceID), IronSource.AD_UNIT.INTERSTITIAL);
+        IronSource.loadInterstitial();
+        binding.backButton.setOnClickListener(v -> onBackClicked(v));
+        // With an ad ready, saving and finishing move to onInterstitialAdClosed. Otherwise the
+        // choice is saved and the screen finishes at once. Any exception is swallowed and the
+        // screen stays open.
+        serverSelectListener = new ServerSelectListener() {
+            @Override
+            public void onServerChosen(OooO0o_2 country, boolean requestPremium) {
+                try {
+                    selectedServer = country;
+                    if(IronSource.isInterstitialReady()) {
+                        IronSource.showInterstitial("inter_swtichserver");
+                    }else {
+
+
+                        System.out.println("mycountry__datais "+  selectedServer.OooO00o() + " ");
+                        MapStorage marshall = new MapStorage(ChooseServerActivity.this);
+                        Map<String, String> map = marshall.getMap(MapStorage.MAP_KEY);
+                        if (map == null) {
+                            map = new HashMap<>();
+                        }
+                        map.put(MapStorage.COUNTRY_KEY, selectedServer.OooO00o());
+                        marshall.saveMap(map);
+                        Intent intent = new Intent();
+                        intent.putExtra("My_Country_data", selectedServer.OooO00o());
+
+                        setResult(Activity.RESULT_OK, intent);
+                        finish();
+                    }
+                }catch (Exception e){
+
+                }
+            }
+        };
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // Forwards to the field at click time, so the adapter always uses the listener assigned
+        // above.
+        serverAdapter = new ServerListAdapter(new ServerSelectListener() {
+            @Override
+            public void onServerChosen(OooO0o_2 server, boolean requestPremium) {
+                serverSelectListener.onServerChosen(server, requestPremium);
+            }
+        }, this);
+        binding.recyclerView.setAdapter(serverAdapter);
+        // The indicator is cleared after a fixed 2000 ms whether or not the load has finished. The
+        // toast appears before any result arrives.
+        binding.swipeRefreshLayout.setOnRefreshListener(
+                new SwipeRefreshLayout.OnRefreshListener() {
+                    @Override
+                    public void onRefresh() {
+                        loadServers();
+                        Toast.makeText(ChooseServerActivity.this, "Refreshed", Toast.LENGTH_SHORT).show();
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                // Hide the refresh indicator after two seconds
+                                binding.swipeRefreshLayout.setRefreshing(false);
+                            }
+                        }, 2000);
+                    }
+                }
+        );
+        // Behaves the same as swipe-to-refresh, including clearing the swipe indicator after 2000
+        // ms.
+        binding.refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadServers();
+                Toast.makeText(ChooseServerActivity.this, "Refreshed", Toast.LENGTH_SHORT).show();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Hide the refresh indicator after two seconds
+                        binding.swipeRefreshLayout.setRefreshing(false);
+                    }
+                }, 2000);
+
+            }
+        });
+        // Initial load; the progress bar shows until the first callback arrives.
+        loadServers();
+    }
+
+    public interface ServerSelectListener {
+        void onServerChosen(OooO0o_2 server, boolean requestPremium);
+    }
+}

@@ -1,0 +1,146 @@
+package com.belnodex.vpn.proxys.activity;
+
+import app.vpn.core.callback.ValueCallback;
+import app.vpn.core.error.ErrorWrapper;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.anchorfree.partner.api.OooO.OooOO0;
+import com.anchorfree.partner.api.OooO0Oo.OooO00o_2;
+import com.belnodex.vpn.proxys.MainApplication;
+import com.belnodex.vpn.proxys.R;
+import com.belnodex.vpn.proxys.databinding.SplashScreenBinding;
+import com.belnodex.vpn.proxys.utils.NetworkUtils;
+
+/**
+ * Authenticates, then checks the network, then opens MainActivity after about one second and
+ * finishes. Each failure shows a dialog whose OK button leaves through onBackPressed.
+ */
+public class SplashScreenActivity extends AppCompatActivity {
+
+    private SplashScreenBinding binding;
+
+    private void authenticate() {
+        OooO00o_2 authMethod = OooO00o_2.OooO00o();
+        MainApplication.vpnClient.OooO00o()
+                .OooO0OO(authMethod, new ValueCallback<OooOO0>() {
+                    @Override
+                    public void onSuccess(OooOO0 result) {
+                        // The network is checked only after authentication succeeds, so an offline
+                        // start surfaces here as an auth error first.
+                        checkNetworkAndProceed();
+                    }
+
+                    @Override
+                    public void onError(ErrorWrapper error) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SplashScreenActivity.this);
+                        builder.OooOO0(getString(R.string.network_error));
+                        builder.OooO0o(error.getMessage());
+                        builder.OooO0oO(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
+                                onBackPressed();
+                            }
+                        });
+                        AlertDialog alert = builder.OooO00o();
+                        alert.show();
+                    }
+                });
+    }
+
+    private void showNetworkErrorDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.OooOO0(getString(R.string.network_error));
+        builder.OooO0o(getString(R.string.network_error_message));
+        builder.OooO0oO(getString(R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+                onBackPressed();
+            }
+        });
+        AlertDialog alert = builder.OooO00o();
+        alert.show();
+    }
+
+    /**
+     * Called from onCreate on the main thread, so runOnUiThread runs authenticate immediately. The
+     * catch therefore sees exceptions thrown synchronously while starting the request.
+     */
+    private void startAuthentication() {
+        try {
+            runOnUiThread(() -> {
+                authenticate();
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("SplashScreen", e.getMessage());
+
+            runOnUiThread(() -> {
+                showErrorDialog(e);
+            });
+
+        }
+    }
+
+    private void checkNetworkAndProceed() {
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            // The interval is longer than the total, so this acts as a one-second delay before
+            // onFinish. onTick does nothing.
+            new CountDownTimer(1000, 2000) { // 1000 ms in total, ticks every 2000 ms
+                public void onTick(long millisUntilFinished) {
+                }
+                public void onFinish() {
+                    // Failures while starting MainActivity are swallowed and leave the splash
+                    // open.
+                    try {
+                        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                        startActivity(intent);
+                        finish();
+                    } catch (Exception e) {
+                    }
+                }
+            }.start();
+        } else {
+            // Posts the dialog to the main thread whichever thread the auth callback runs on.
+            runOnUiThread(() -> {
+                showNetworkErrorDialog();
+            });
+        }
+    }
+
+    /**
+     * Falls back to the exception message as dialog text, which may be null.
+     */
+    private void showErrorDialog(Exception e) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.OooOO0(getString(R.string.network_error));
+        builder.OooO0o(e.getMessage());
+        builder.OooO0oO(getString(R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+                onBackPressed();
+            }
+        });
+        AlertDialog alert = builder.OooO00o();
+        alert.show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = SplashScreenBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRootLayout());
+        startAuthentication();
+
+    }
+}

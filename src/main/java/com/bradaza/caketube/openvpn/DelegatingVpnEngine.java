@@ -1,0 +1,56 @@
+package com.bradaza.caketube.openvpn;
+
+import openvpn.core.engine.runtime.OpenVpnProcessRunnable;
+
+import com.anchorfree.vpnsdk.vpnservice.o0O000Oo;
+import com.anchorfree.vpnsdk.vpnservice.o0O000o0;
+import com.bradaza.caketube.ProxyConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stores a map of interchangeable VPN engines and delegates to one of them based on the VPN configuration
+ */
+public class DelegatingVpnEngine implements VpnEngine {
+    /**
+     * Entries are copied, so later changes to the caller's map have no effect here.
+     */
+    private final Map<String, VpnEngine> engines = new HashMap<>();
+    private final VpnEngine fallbackEngine;
+
+    VpnEngine activeEngine;
+
+    public DelegatingVpnEngine(Map<String, VpnEngine> engines, VpnEngine fallbackEngine) {
+        this.fallbackEngine = fallbackEngine;
+        this.engines.putAll(engines);
+    }
+
+    @Override
+    public String extractField(String status, String keyword) {
+        if (activeEngine != null) {
+            return activeEngine.extractField(status,keyword);
+        } else
+            return fallbackEngine.extractField(status,keyword);
+    }
+
+    @Override
+    public boolean start3(ProxyConfig proxy, o0O000Oo cb, o0O000o0 tunBuilder, OpenVpnProcessRunnable.StartListener startListener) {
+        // Reselected on every start; an unmapped version leaves this null and routes to the
+        // fallback. The previously active engine is not stopped.
+        activeEngine = engines.get(proxy.getApiVersion());
+        if (activeEngine != null)
+            return activeEngine.start3(proxy,cb,tunBuilder,startListener);
+        else
+            return fallbackEngine.start3(proxy,cb,tunBuilder,startListener);
+    }
+
+    @Override
+    public void stop() {
+        // Stops only the engine chosen by the latest start3, or the fallback if none matched.
+        if (activeEngine != null)
+            activeEngine.stop();
+        else
+            fallbackEngine.stop();
+    }
+}

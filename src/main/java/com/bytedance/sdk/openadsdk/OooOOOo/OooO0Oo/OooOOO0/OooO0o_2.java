@@ -1,0 +1,461 @@
+package com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooOOO0;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0Oo_2;
+import com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooO0o0.OooOOO;
+import com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooO0o0.OooOOO0;
+import com.bytedance.sdk.openadsdk.preload.geckox.model.UpdatePackage;
+import com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.StatisticModel;
+
+/**
+ * 创建记录更新包统计信息的回调
+ */
+class OooO0o_2 {
+
+    /**
+     * Builds a callback that passes the interceptor's statistics to resultCallback whenever this
+     * step starts, ends or fails.
+     */
+    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0OO(final com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooO0O0_2 resultCallback) {
+        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+
+            @Override
+            public <T> void OooO00o(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                // As in every override here, the base method runs first and the record is written
+                // afterwards.
+                super.OooO00o(chain, interceptor);
+                // The record is handed to resultCallback on each of the three events, so one run
+                // can reach the callback more than once.
+                OooO.OooO0OO(resultCallback, OooO0O0_2.OooO00o(interceptor.OooO0o()));
+            }
+
+            @Override
+            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0O0(chain, interceptor, e);
+                OooO.OooO0OO(resultCallback, OooO0O0_2.OooO00o(interceptor.OooO0o()));
+            }
+
+            @Override
+            public <T> void OooO0Oo(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0Oo(chain, interceptor, e);
+                OooO.OooO0OO(resultCallback, OooO0O0_2.OooO00o(interceptor.OooO0o()));
+            }
+        };
+    }
+
+    /**
+     * Builds a callback that fills a channel's record when the step behind OooOOO0 starts. It then
+     * sets OooOoo0 and OooOoO0 on success or failure, and failures also add an entry to OooOo0o.
+     */
+    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0O0(final Context context) {
+        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+
+            @Override
+            public <T> void OooO0o0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO0o0(chain, interceptor);
+                // The key passed to chain.OooO0OO must be the same one under which this step
+                // stored its Pair. This factory reads OooOOO0, while OooO0o0(Context) reads
+                // OooOOO. With a different key the unchecked cast can throw ClassCastException, or
+                // a null result fails at pair.second.
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
+                // The record is looked up again by channel on every callback rather than held in a
+                // field, so each event finds it using only the chain and the interceptor.
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+                packageStatistic.OooOo0O = pair.first.toString();
+                packageStatistic.OooOOOo = com.bytedance.sdk.openadsdk.preload.geckox.utils.OooOOO.OooO00o(context);
+                // uptimeMillis counts from boot and ignores wall-clock changes, so it can be
+                // subtracted from the finish times written below. For example, 1000 here and 1450
+                // on finish is 450 ms.
+                packageStatistic.OooOo = SystemClock.uptimeMillis();
+                packageStatistic.OooOOo = pair.second.getFullPackage().getId();
+                packageStatistic.OooO0OO = pair.second.getChannel();
+                // Access key and group name are copied only when non-empty, so an empty value in
+                // the package leaves the record's current value unchanged.
+                if (!TextUtils.isEmpty(pair.second.getAccessKey())) {
+                    packageStatistic.OooO00o = pair.second.getAccessKey();
+                }
+                if (!TextUtils.isEmpty(pair.second.getGroupName())) {
+                    packageStatistic.OooO0O0 = pair.second.getGroupName();
+                }
+            }
+
+            @Override
+            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO0OO(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                // Marks success and stamps the finish time, leaving the url, start time and ids
+                // from the start callback unchanged.
+                packageStatistic.OooOoo0 = true;
+                packageStatistic.OooOoO0 = SystemClock.uptimeMillis();
+            }
+
+            @Override
+            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0O0(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                String url = pair.first.toString();
+
+                // The flag is reset to false even if an earlier attempt set it true, so the last
+                // outcome for the channel is what remains.
+                packageStatistic.OooOoo0 = false;
+                packageStatistic.OooOoO0 = SystemClock.uptimeMillis();
+                // Each failure appends a url and message record instead of replacing one, so
+                // repeated attempts leave one entry per failure, in order. e.getMessage() can be
+                // null and is stored as it is.
+                packageStatistic.OooOo0o.add(new StatisticModel.PackageStatisticModel.DownloadFailRecords(url, e.getMessage()));
+            }
+        };
+    }
+
+    /**
+     * Same pattern as OooO0O0(Context), but reads the Pair stored under OooOOO and writes the
+     * OooO0Oo, OooO0o, OooO0oo and OooO0oO group. It also records the patch id.
+     */
+    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0o0(final Context context) {
+        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+
+            @Override
+            public <T> void OooO0o0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO0o0(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+                packageStatistic.OooO0Oo = pair.first.toString();
+                packageStatistic.OooOOOo = com.bytedance.sdk.openadsdk.preload.geckox.utils.OooOOO.OooO00o(context);
+                packageStatistic.OooO0o = SystemClock.uptimeMillis();
+                // Both getPatch() and getFullPackage() are dereferenced without a check, so this
+                // start callback needs both to be non-null.
+                packageStatistic.OooOOo0 = pair.second.getPatch().getId();
+                packageStatistic.OooOOo = pair.second.getFullPackage().getId();
+                packageStatistic.OooO0OO = pair.second.getChannel();
+            }
+
+            @Override
+            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO0OO(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooO0oo = true;
+                packageStatistic.OooO0oO = SystemClock.uptimeMillis();
+            }
+
+            @Override
+            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0O0(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                String url = pair.first.toString();
+
+                // The flag is overwritten on each outcome, so only the most recent success or
+                // failure is kept.
+                packageStatistic.OooO0oo = false;
+                packageStatistic.OooO0oO = SystemClock.uptimeMillis();
+                // Failures accumulate in OooO0o0 one entry per attempt, while OooO0Oo keeps only
+                // the url set at the last start.
+                packageStatistic.OooO0o0.add(new StatisticModel.PackageStatisticModel.DownloadFailRecords(url, e.getMessage()));
+            }
+        };
+    }
+
+    /**
+     * Success and failure both set OooOoo and OooOoO. Only failure sets OooOooo, so a later
+     * success leaves an earlier message in place.
+     */
+    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0oO() {
+        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+
+            @Override
+            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO0OO(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOoo = true;
+                packageStatistic.OooOoO = SystemClock.uptimeMillis();
+            }
+
+            @Override
+            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0O0(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOoo = false;
+                packageStatistic.OooOoO = SystemClock.uptimeMillis();
+                packageStatistic.OooOooo = e.getMessage();
+            }
+        };
+    }
+
+    /**
+     * Writes OooOooO, OooOoOO and Oooo000, the same fields OooOO0() writes. If both are attached
+     * to one channel, the one called last wins.
+     */
+    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0oo() {
+        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+            @Override
+            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO0OO(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOooO = true;
+                packageStatistic.OooOoOO = SystemClock.uptimeMillis();
+            }
+
+            @Override
+            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0O0(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOooO = false;
+                packageStatistic.OooOoOO = SystemClock.uptimeMillis();
+                packageStatistic.Oooo000 = e.getMessage();
+            }
+        };
+    }
+
+    /**
+     * Both failure callbacks write the same three fields. Whichever runs last for a channel
+     * decides the stored message and time.
+     */
+    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooOO0() {
+
+        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+
+            @Override
+            public <T> void OooO00o(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO00o(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOooO = true;
+                packageStatistic.OooOoOO = SystemClock.uptimeMillis();
+            }
+
+            @Override
+            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0O0(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOooO = false;
+                packageStatistic.OooOoOO = SystemClock.uptimeMillis();
+                packageStatistic.Oooo000 = e.getMessage();
+            }
+
+            @Override
+            public <T> void OooO0Oo(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0Oo(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOooO = false;
+                packageStatistic.OooOoOO = SystemClock.uptimeMillis();
+                packageStatistic.Oooo000 = e.getMessage();
+            }
+        };
+    }
+
+    /**
+     * The flag is set true when OooO00o fires, not on OooO0OO. The two failure callbacks store
+     * their message in different fields, OooOo0 and Oooo000.
+     */
+    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooOO0O() {
+
+        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+            @Override
+            public <T> void OooO00o(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO00o(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOO0O = true;
+                packageStatistic.OooOOOO = SystemClock.uptimeMillis();
+            }
+
+            // Forwards to the base method only; this callback records nothing on this event.
+            @Override
+            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO0OO(chain, interceptor);
+            }
+
+            @Override
+            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0O0(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOO0O = false;
+                packageStatistic.OooOOOO = SystemClock.uptimeMillis();
+                packageStatistic.OooOo0 = e.getMessage();
+            }
+
+            @Override
+            public <T> void OooO0Oo(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0Oo(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOO0O = false;
+                packageStatistic.OooOOOO = SystemClock.uptimeMillis();
+                packageStatistic.Oooo000 = e.getMessage();
+            }
+        };
+    }
+
+    /**
+     * Shares the OooOO0 flag and the OooOo00 message with OooO0o(), but stamps OooOOO0 where
+     * OooO0o() stamps OooOOO.
+     */
+    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0Oo() {
+        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+
+            @Override
+            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0O0(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOO0 = false;
+                packageStatistic.OooOOO0 = SystemClock.uptimeMillis();
+                packageStatistic.OooOo00 = e.getMessage();
+            }
+
+            @Override
+            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO0OO(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOO0 = true;
+                packageStatistic.OooOOO0 = SystemClock.uptimeMillis();
+            }
+        };
+    }
+
+    /**
+     * The success path sets only the flag. Within this class OooOO0o and OooOOoo are written only
+     * on failure.
+     */
+    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO00o() {
+        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+
+            @Override
+            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO0OO(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooO = true;
+            }
+
+
+            @Override
+            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0O0(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooO = false;
+                packageStatistic.OooOO0o = SystemClock.uptimeMillis();
+                packageStatistic.OooOOoo = e.getMessage();
+            }
+        };
+    }
+
+    /**
+     * Writes the same flag and time fields as the OooO00o and failure callbacks of OooOO0O(), so
+     * attaching both to one channel makes them overwrite each other.
+     */
+    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO() {
+        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+            @Override
+            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO0OO(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOO0O = true;
+                packageStatistic.OooOOOO = SystemClock.uptimeMillis();
+
+            }
+
+            @Override
+            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0O0(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOO0O = false;
+                packageStatistic.OooOOOO = SystemClock.uptimeMillis();
+                packageStatistic.OooOo0 = e.getMessage();
+            }
+        };
+    }
+
+    /**
+     * Success and failure both stamp OooOOO. Only failure sets OooOo00, which also receives the
+     * message from OooO0Oo().
+     */
+    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0o() {
+        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+
+            @Override
+            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+                super.OooO0OO(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOO0 = true;
+                packageStatistic.OooOOO = SystemClock.uptimeMillis();
+            }
+
+            @Override
+            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
+                super.OooO0O0(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                        .OooO0O0(pair.second.getChannel());
+
+                packageStatistic.OooOO0 = false;
+                packageStatistic.OooOOO = SystemClock.uptimeMillis();
+                packageStatistic.OooOo00 = e.getMessage();
+            }
+        };
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.sdk.openadsdk.callback;
+
+/**
+ * Width and height are plain ints; no unit is fixed here.
+ */
+public interface SizeProvider {
+    int getWidth();
+
+    int getHeight();
+}

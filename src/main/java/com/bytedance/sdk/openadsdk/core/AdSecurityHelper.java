@@ -1,0 +1,46 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.text.TextUtils;
+
+public class AdSecurityHelper {
+
+    public static void reportAdShow(){
+        if (!SdkServiceLocator.getSettings().isSecuritySdkEnabled()) {
+            return;
+        }
+        // Device info must be non-empty before reporting, though its content is not passed on.
+        String jsonStr = DeviceInfo.getDeviceInfo(SdkServiceLocator.getContext());
+        if (TextUtils.isEmpty(jsonStr)) {
+            return;
+        }
+        SecuritySignatureManager.getInstance().reportNow("AdShow");
+    }
+
+    public static void setParams(String jsonStr){
+        if (TextUtils.isEmpty(jsonStr)) {
+            return;
+        }
+        if (!SdkServiceLocator.getSettings().isSecuritySdkEnabled()){
+            return;
+        }
+        SecuritySignatureManager.getInstance().setParams(jsonStr);
+    }
+
+    public static String getSha1(String source){
+        // This returns null rather than an empty string when disabled. The source is only checked
+        // for emptiness.
+        if (!SdkServiceLocator.getSettings().isSecuritySdkEnabled() || TextUtils.isEmpty(source)){
+            return null;
+        }
+        return SecuritySignatureManager.getInstance().getSha1();
+    }
+
+    public static String getVersion(String version){
+        // This uses the same device-info precondition as reportAdShow and returns null when it
+        // fails.
+        if (!SdkServiceLocator.getSettings().isSecuritySdkEnabled() || TextUtils.isEmpty(DeviceInfo.getDeviceInfo(SdkServiceLocator.getContext()))){
+            return null;
+        }
+        return SecuritySignatureManager.getInstance().getVersion(version);
+    }
+}

@@ -1,0 +1,14 @@
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Static entry point to OooOOOO.OooO0o, which returns Resources for the given context.
+ */
+public final class OooOOO extends OooOOOO {
+
+    public static Resources OooO0o(Context context) {
+        return OooOOOO.OooO0o(context);
+    }
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.common;
+
+import android.content.Intent;
+
+import androidx.annotation.RecentlyNonNull;
+
+/**
+ * Checked exception whose message is whatever the caller supplies.
+ */
+public class Oooo0 extends Exception {
+
+   public Oooo0(@RecentlyNonNull String message, @RecentlyNonNull Intent intent) {
+      super(message);
+   }
+
+}

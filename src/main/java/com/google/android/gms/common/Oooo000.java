@@ -1,0 +1,52 @@
+package com.google.android.gms.common;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+/**
+ * Fragment host for a prepared Dialog, created only through o000o0oO.
+ */
+public class Oooo000 extends androidx.fragment.app.OooO0o_2 {
+   private Dialog oo000o = null;
+   private DialogInterface.OnCancelListener o00oO0o = null;
+
+   public static Oooo000 o000o0oO(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
+      Oooo000 fragment = new Oooo000();
+      com.google.android.gms.common.internal.o00Oo0.OooOO0o(dialog, "Cannot display null dialog");
+                 // The dialog's own listeners are cleared, because the fragment forwards cancel
+                 // through onCancel to the stored listener.
+                 dialog.setOnCancelListener((DialogInterface.OnCancelListener)null);
+                 dialog.setOnDismissListener((DialogInterface.OnDismissListener)null);
+                 fragment.oo000o = dialog;
+      if (cancelListener != null) {
+                 fragment.o00oO0o = cancelListener;
+      }
+
+      return fragment;
+   }
+
+   @Override
+   public Dialog o000o00o(Bundle savedInstanceState) {
+      // The dialog field is null for an instance not built by o000o0oO. In that case
+      // o000o0Oo(false) is called and null is returned.
+      if (this.oo000o == null) {
+                 o000o0Oo(false);
+      }
+
+      return this.oo000o;
+   }
+
+   @Override
+   public void o000o0o(androidx.fragment.app.OooOo fragmentManager, String tag) {
+      super.o000o0o(fragmentManager, tag);
+   }
+   @Override
+   public void onCancel(DialogInterface dialogInterface) {
+      DialogInterface.OnCancelListener listener = this.o00oO0o;
+      if (listener != null) {
+                 listener.onCancel(dialogInterface);
+      }
+
+   }
+}

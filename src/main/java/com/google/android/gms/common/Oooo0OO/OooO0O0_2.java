@@ -1,0 +1,77 @@
+package com.google.android.gms.common.Oooo0OO;
+
+import OooO0O0.OooO.OooOOO.OooO0o_2;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Binder;
+
+import androidx.annotation.RecentlyNonNull;
+
+import com.google.android.gms.common.util.OooOo;
+
+/**
+ * Wraps a Context and forwards package and permission queries to its PackageManager;
+ * NameNotFoundException passes through to callers.
+ */
+public class OooO0O0_2 {
+  @RecentlyNonNull
+  protected final Context OooO00o;
+
+  /**
+   * Checks the permission for the calling process, or for this one.
+   */
+  public int OooO00o(@RecentlyNonNull String str) {
+    return this.OooO00o.checkCallingOrSelfPermission(str);
+  }
+
+  public int OooO0O0(@RecentlyNonNull String str, @RecentlyNonNull String packageName) {
+    return this.OooO00o.getPackageManager().checkPermission(str, packageName);
+  }
+
+  @RecentlyNonNull
+  public ApplicationInfo OooO0OO(@RecentlyNonNull String str, int i) throws PackageManager.NameNotFoundException {
+    return this.OooO00o.getPackageManager().getApplicationInfo(str, i);
+  }
+
+  @RecentlyNonNull
+  public CharSequence OooO0Oo(@RecentlyNonNull String str) throws PackageManager.NameNotFoundException {
+    return this.OooO00o.getPackageManager().getApplicationLabel(this.OooO00o.getPackageManager().getApplicationInfo(str, 0));
+  }
+
+  @RecentlyNonNull
+  public PackageInfo OooO0o(@RecentlyNonNull String str, int i) throws PackageManager.NameNotFoundException {
+    return this.OooO00o.getPackageManager().getPackageInfo(str, i);
+  }
+
+  public OooO0O0_2(@RecentlyNonNull Context context) {
+    this.OooO00o = context;
+  }
+
+    @RecentlyNonNull
+  public OooO0o_2<CharSequence, Drawable> OooO0o0(@RecentlyNonNull String appPackageName) throws PackageManager.NameNotFoundException {
+    ApplicationInfo info = this.OooO00o.getPackageManager().getApplicationInfo(appPackageName, 0);
+        return OooO0o_2.OooO00o(this.OooO00o.getPackageManager().getApplicationLabel(info), this.OooO00o.getPackageManager().getApplicationIcon(info));
+  }
+
+  // whether the calling app is an instant app
+  public boolean OooO0oO() {
+    boolean z = false;
+    // Calls from this same process reuse the cached instant-app check.
+    if (Binder.getCallingUid() == android.os.Process.myUid()) {
+      return OooO00o_2.OooO00o(this.OooO00o);
+    }
+    // Other callers are looked up by calling uid; an unknown uid, or OooOo.OooOO0O() being false,
+    // gives false.
+    if (OooOo.OooOO0O()) {
+      String nameForUid = this.OooO00o.getPackageManager().getNameForUid(Binder.getCallingUid());
+      if (nameForUid != null) {
+        z = this.OooO00o.getPackageManager().isInstantApp(nameForUid);
+      }
+    }
+    return z;
+  }
+}

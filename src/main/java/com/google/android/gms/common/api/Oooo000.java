@@ -1,0 +1,21 @@
+package com.google.android.gms.common.api;
+
+import androidx.annotation.RecentlyNonNull;
+
+import com.google.android.gms.common.OooO0o_2;
+
+public final class Oooo000 extends UnsupportedOperationException {
+    private final OooO0o_2 OooO0OO;
+
+    public Oooo000(@RecentlyNonNull OooO0o_2 feature) {
+        this.OooO0OO = feature;
+    }
+
+    @Override
+    @RecentlyNonNull
+    public final String getMessage() {
+        String valueOf = String.valueOf(this.OooO0OO);
+        // Capacity adds 8 for the length of "Missing "; a null feature reads as "Missing null".
+        return new StringBuilder((String.valueOf(valueOf).length() + 8)).append("Missing ").append(valueOf).toString();
+    }
+}

@@ -1,0 +1,57 @@
+package com.google.android.gms.common.api.internal;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
+
+/**
+ * Routes connection callbacks to the helper set by attachHelper, adding this API and its
+ * signInRequired flag to failures.
+ */
+public final class ClientCallbacksForwarder implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+    public final Api<?> api;
+    private final boolean signInRequired;
+    private oo0oOO0 listener;
+
+    public ClientCallbacksForwarder(Api<?> api, boolean signInRequired) {
+        this.api = api;
+        this.signInRequired = signInRequired;
+    }
+
+    /**
+     * Replaces any earlier helper; later callbacks reach only the latest one.
+     */
+    public final void attachHelper(oo0oOO0 helper) {
+        listener = helper;
+    }
+
+    @Override
+    public final void onConnectionSuspended(int cause) {
+        checkListener();
+        listener.OooOOo(cause);
+    }
+
+
+    @Override
+    public final void onConnected(Bundle connectedHint) {
+        checkListener();
+        listener.OooOo0o(connectedHint);
+    }
+
+    @Override
+    public final void onConnectionFailed(ConnectionResult result) {
+        checkListener();
+        listener.Oooo0o0(result, api, signInRequired);
+    }
+
+    /**
+     * A callback arriving before attachHelper fails this check instead of being dropped.
+     */
+    private final void checkListener() {
+        Preconditions.checkNotNull(listener, "Callbacks must be attached to a ClientConnectionHelper " +
+                "instance before connecting the client.");
+    }
+}

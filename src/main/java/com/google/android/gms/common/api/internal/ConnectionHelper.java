@@ -1,0 +1,114 @@
+package com.google.android.gms.common.api.internal;
+
+import android.os.Bundle;
+import android.os.DeadObjectException;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.o0OO00O;
+
+public final class ConnectionHelper implements o0000O00 {
+    final o0000oo client;
+    /**
+     * Set while a disconnect is deferred; cleared by OooO00o or retryDisconnect.
+     */
+    private boolean pendingDisconnect = false;
+
+    public ConnectionHelper(o0000oo manager) {
+        client = manager;
+    }
+
+    @Override
+    public final void OooO00o() {
+        // Acts at most once per deferral: the flag is cleared before the task is queued.
+        if (pendingDisconnect) {
+            pendingDisconnect = false;
+            client.OooO0Oo(new ClearAvailabilityTask(this, this));
+        }
+    }
+
+    final void retryDisconnect() {
+        if (pendingDisconnect) {
+            // Cleared before calling disconnect(), which would otherwise see the flag and return
+            // false without doing anything.
+            pendingDisconnect = false;
+            client.OooOOOO.OooOoO0.OooO00o();
+            disconnect();
+        }
+    }
+
+
+    /**
+     * Returns true only when the disconnect happens now. A second call while one is deferred
+     * returns false and does not notify the callbacks again.
+     */
+    @Override
+    public final boolean disconnect() {
+        if (pendingDisconnect) {
+            return false;
+        } else if (client.OooOOOO.OooOOo0()) {
+            pendingDisconnect = true;
+            for (o00O000 callback : client.OooOOOO.OooOo) {
+                callback.OooO0Oo();
+            }
+            return false;
+        } else {
+            client.OooO(null);
+            return true;
+        }
+    }
+
+    /**
+     * The request's key selects the connected client; a missing client fails the precondition
+     * check with an exception.
+     */
+    @Override
+    public final <A extends Api.AnyClient, T extends OooO0O0_2<? extends Result, A>> T Oooo0o(T request) {
+        try {
+            client.OooOOOO.OooOoO0.OooO0O0(request);
+            o00000O0 statusListener = client.OooOOOO;
+            Api.Client connectedClient = statusListener.OooOOOo.get(request.OooOOoo());
+            Api.AnyClient client = connectedClient;
+            Preconditions.checkNotNull(client, "Appropriate Api was not requested.");
+
+            // Runs the request when the client is connected or its key is absent from OooO;
+            // otherwise fails it with Status(17) without running it.
+            if (connectedClient.isConnected() || !this.client.OooO.containsKey(request.OooOOoo())) {
+                request.OooOo0(client instanceof o0OO00O ? ((o0OO00O) client).Oooo0oO() : client);
+            } else {
+                request.OooOo0o(new Status(17));
+            }
+        } catch (DeadObjectException e) {
+            // A dead remote object is not rethrown; a ConnectionSuspendedTask is queued and the
+            // request is still returned.
+            client.OooO0Oo(new ConnectionSuspendedTask(this, this));
+        }
+        return request;
+    }
+
+    /**
+     * OooO(null) runs before the cause is passed on, together with whether a disconnect was
+     * pending.
+     */
+    @Override
+    public final void OooOOo(int cause) {
+        client.OooO(null);
+        client.OooOOOo.OooO0OO(cause, pendingDisconnect);
+    }
+
+    @Override
+    public final void OooO0O0() {
+        // this space intentionally left blank
+    }
+
+    @Override
+    public final void OooOo0o(Bundle connectedResults) {
+    }
+
+    @Override
+    public final void Oooo0o0(ConnectionResult result, Api<?> api, boolean authFlowStarted) {
+    }
+}

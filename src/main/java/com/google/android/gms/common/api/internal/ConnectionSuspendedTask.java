@@ -1,0 +1,18 @@
+package com.google.android.gms.common.api.internal;
+
+/**
+ * Queued after a DeadObjectException; reports suspension cause 1 through ConnectionHelper.OooOOo.
+ */
+final class ConnectionSuspendedTask extends o0000O0 {
+    private final ConnectionHelper helper;
+
+    ConnectionSuspendedTask(ConnectionHelper helper, o0000O00 state) {
+        super(state);
+        this.helper = helper;
+    }
+
+    @Override
+    public final void OooO00o() {
+        helper.OooOOo(1);
+    }
+}

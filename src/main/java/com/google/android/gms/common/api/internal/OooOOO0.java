@@ -1,0 +1,19 @@
+package com.google.android.gms.common.api.internal;
+
+import android.os.RemoteException;
+
+public abstract class OooOOO0<A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, L> {
+    public abstract void OooO00o();
+
+    public abstract com.google.android.gms.common.OooO0o_2[] OooO0O0();
+
+    /**
+     * Receives the client and a task source typed Void. A RemoteException thrown here reaches the
+     * caller.
+     */
+    protected abstract void OooO0OO(A client, OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0oO.OooOOO<Void> taskSource) throws RemoteException;
+
+    public final boolean OooO0Oo() {
+        throw null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.google.android.gms.common.api.internal;
+
+import android.os.RemoteException;
+
+import app.tasks.internal.TaskCompletionSource;
+import com.google.android.gms.common.Feature;
+
+/**
+ * An API task for removing listener registrations.
+ */
+public final class UnregisterListenerTask extends oo00o<Boolean> {
+    /**
+     * Selects the registration removed from the manager's OooOo0O map.
+     */
+    private final OooOO0.OooO00o_2<?> listenerKey;
+
+    public UnregisterListenerTask(OooOO0.OooO00o_2<?> key, TaskCompletionSource<Boolean> completion) {
+        super(4, completion);
+        listenerKey = key;
+    }
+
+    @Override
+    public final void OooO0Oo(OooOo registry, boolean success) {
+
+    }
+
+    @Override
+    public final Feature[] OooO0oO(OooO0OO_2.OooO00o_2<?> manager) {
+        // With no registration for the key, returns null instead of a feature array.
+        o000O pair = (o000O) manager.OooOo0O().get(listenerKey);
+        if (pair == null) {
+            return null;
+        }
+        return pair.OooO00o.OooO0O0();
+    }
+
+    @Override
+    public final boolean OooO0oo(OooO0OO_2.OooO00o_2<?> client) {
+        o000O pair = (o000O) client.OooOo0O().get(listenerKey);
+        if (pair != null) {
+            pair.OooO00o.OooO0Oo();
+            throw null;
+        }
+        return false;
+    }
+
+    @Override
+    public final void OooO(OooO0OO_2.OooO00o_2<?> client) throws RemoteException {
+        // The registration is removed before it is unregistered, so a repeat run finds nothing and
+        // completes OooO00o with FALSE.
+        o000O pair = (o000O) client.OooOo0O().remove(listenerKey);
+        if (pair != null) {
+            pair.OooO0O0.OooO00o(client.OooOO0o(), OooO00o);
+            pair.OooO00o.OooO00o();
+        } else {
+            OooO00o.OooO0o0(Boolean.FALSE);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.common.api.internal;
+
+final class o000 implements Runnable {
+    private final OooO0OO_2.OooO00o_2 OooO0OO;
+
+    o000(OooO0OO_2.OooO00o_2 callback) {
+        this.OooO0OO = callback;
+    }
+
+    @Override
+    public final void run() {
+        // Exists to defer this callback to whichever thread runs the Runnable.
+        this.OooO0OO.OooOOoo();
+    }
+}

@@ -1,0 +1,23 @@
+package com.google.android.gms.common.api.internal;
+
+import android.os.Bundle;
+
+final class o00000O implements com.google.android.gms.common.internal.OooOOO.OooO00o_2 {
+    private final o00000O0 OooO00o;
+
+    o00000O(o00000O0 manager) {
+        this.OooO00o = manager;
+    }
+
+    @Override
+    public final Bundle getConnectionHint() {
+        // Never supplies a connection hint.
+        return null;
+    }
+
+    @Override
+    public final boolean isConnected() {
+        // Connection status comes straight from the manager's OooO0oo.
+        return this.OooO00o.OooO0oo();
+    }
+}

@@ -1,0 +1,24 @@
+package com.google.android.gms.common.api.internal;
+
+import android.os.Bundle;
+
+/**
+ * One state of the manager. o0000O0 compares instances by identity with o0000oo.OooOOO0 to decide
+ * whether to run.
+ */
+public interface o0000O00
+{
+    void OooO00o();
+    
+     <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(final T p0);
+    
+    boolean disconnect();
+    
+    void OooO0O0();
+    
+    void OooOo0o(final Bundle p0);
+    
+    void Oooo0o0(final com.google.android.gms.common.OooO0O0_2 p0, final com.google.android.gms.common.api.OooO00o_2<?> p1, final boolean p2);
+    
+    void OooOOo(final int p0);
+}

@@ -1,0 +1,222 @@
+package com.google.android.gms.common.api.internal;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.Lock;
+
+import javax.annotation.concurrent.GuardedBy;
+
+/**
+ * Holds the current state object and forwards every call to it. State swaps happen under the lock
+ * and signal the condition, so waiters wake only after a new state is in place and its OooO0O0 has
+ * run.
+ */
+public final class o0000oo implements o000O0Oo, oo0oOO0 {
+   
+    private final Context OooO0o0;
+    final Lock OooO0OO;
+    private final com.google.android.gms.common.OooOO0 OooO0o;
+    final o00000O0 OooOOOO;
+    final o000OO0O OooOOOo;
+    /**
+     * Cleared only when the current state's disconnect returns true.
+     */
+    final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.OooO0O0_2> OooO = new HashMap<>();
+
+    private final Condition OooO0Oo;
+    /**
+     * Volatile so isConnected and the unlocked forwarding methods see the latest state without
+     * taking the lock.
+     */
+    volatile o0000O00 OooOOO0;
+    final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> OooO0oo;
+    int OooOOO;
+   
+    
+
+    private final com.google.android.gms.common.internal.OooO0OO_2 OooOO0;
+    private final Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> OooOO0O;
+    private final com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0o.OooO, OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0o.OooO00o_2> OooOO0o;
+
+    public o0000oo(Context context, o00000O0 manager, Lock lock, Looper callbackLooper, com.google.android.gms.common.OooOO0 availability, Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> clients, com.google.android.gms.common.internal.OooO0OO_2 clientSettings, Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> optionalApis, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0o.OooO, OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0o.OooO00o_2> clientBuilder, ArrayList<o00O0OOO> callbackForwarderList, o000OO0O connectionCallbacks) {
+        this.OooO0o0 = context;
+        this.OooO0OO = lock;
+        this.OooO0o = availability;
+        this.OooO0oo = clients;
+        this.OooOO0 = clientSettings;
+        this.OooOO0O = optionalApis;
+        this.OooOO0o = clientBuilder;
+        this.OooOOOO = manager;
+        this.OooOOOo = connectionCallbacks;
+
+        // Hand this instance to every forwarder in the list
+        for (o00O0OOO helper : callbackForwarderList) {
+            // Forwarders receive this before the handler, condition and initial state are
+            // assigned, so they must not call back into it during this loop.
+            helper.OooO00o(this);
+        }
+
+        this.OooO0oO = new o0000O0O(this, callbackLooper);
+        this.OooO0Oo = lock.newCondition();
+        // Every instance starts in an o00000 state.
+        this.OooOOO0 = new o00000(this);
+    }
+
+    /**
+     * Resets to a fresh o00000 state. The lock keeps callbacks from seeing a half-switched state.
+     */
+    final void OooO(com.google.android.gms.common.OooO0O0_2 result) {
+        this.OooO0OO.lock();
+        try {
+            this.OooOOO0 = new o00000(this);
+            this.OooOOO0.OooO0O0();
+            this.OooO0Oo.signalAll();
+        } finally {
+            this.OooO0OO.unlock();
+        }
+    }
+
+    // Queues the task on the handler as message 1
+    final void OooO0Oo(o0000O0 task) {
+        Handler localHandler = OooO0oO;
+        // The handler runs the message on the thread of callbackLooper, not the caller's thread.
+        Message localMessage = localHandler.obtainMessage(1, task);
+        OooO0oO.sendMessage(localMessage);
+    }
+
+    final void OooO0o0() {
+        this.OooO0OO.lock();
+        try {
+            // The new oo000o state receives the settings, optional APIs, availability, builder,
+            // lock and context given to the constructor.
+            this.OooOOO0 = new oo000o(this, this.OooOO0, this.OooOO0O, this.OooO0o, this.OooOO0o, this.OooO0OO, this.OooO0o0);
+            this.OooOOO0.OooO0O0();
+            this.OooO0Oo.signalAll();
+        } finally {
+            this.OooO0OO.unlock();
+        }
+    }
+
+   
+
+    private final o0000O0O OooO0oO;
+
+    // Queues the exception on the handler as message 2
+    final void OooO0oO(RuntimeException error) {
+        Handler localHandler = OooO0oO;
+        Message localMessage = localHandler.obtainMessage(2, error);
+        OooO0oO.sendMessage(localMessage);
+    }
+
+    final void OooO0oo() {
+        this.OooO0OO.lock();
+        try {
+            // The manager is told first, then the state becomes o00O0O, which is the type
+            // isConnected tests for.
+            this.OooOOOO.OooOOOo();
+            this.OooOOO0 = new o00O0O(this);
+            this.OooOOO0.OooO0O0();
+            this.OooO0Oo.signalAll();
+        } finally {
+            this.OooO0OO.unlock();
+        }
+    }
+
+    @Override
+    public final void OooOOo(int cause) {
+        // Each incoming callback takes the lock so it cannot interleave with a state swap.
+        this.OooO0OO.lock();
+        try {
+            this.OooOOO0.OooOOo(cause);
+        } finally {
+            this.OooO0OO.unlock();
+        }
+    }
+
+    @Override
+    public final void OooOo0o(Bundle connectionHint) {
+        this.OooO0OO.lock();
+        try {
+            this.OooOOO0.OooOo0o(connectionHint);
+        } finally {
+            this.OooO0OO.unlock();
+        }
+    }
+
+    @Override
+    public final void Oooo0o0(com.google.android.gms.common.OooO0O0_2 result, com.google.android.gms.common.api.OooO00o_2<?> api, boolean signedIn) {
+        this.OooO0OO.lock();
+        try {
+            this.OooOOO0.Oooo0o0(result, api, signedIn);
+        } finally {
+            this.OooO0OO.unlock();
+        }
+    }
+
+    @Override
+    @GuardedBy(value={"mLock"})
+    public final <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(T apiMethod) {
+        // apiMethod.OooOOOo runs before the state sees the call. The annotation expects the caller
+        // to hold the lock; this method does not take it.
+        apiMethod.OooOOOo();
+        return this.OooOOO0.Oooo0o(apiMethod);
+    }
+
+    @Override
+    @GuardedBy(value={"mLock"})
+    public final void OooO00o() {
+        this.OooOOO0.OooO00o();
+    }
+
+    @Override
+    @GuardedBy(value={"mLock"})
+    public final void OooO0O0() {
+        // The state is read twice. The cast holds only if no state swap happens in between, which
+        // holding the lock ensures.
+        if (this.isConnected()) {
+            ((o00O0O)this.OooOOO0).OooO0Oo();
+        }
+    }
+
+    @Override
+    public final boolean isConnected() {
+        // Connected means exactly that the current state is an o00O0O.
+        return this.OooOOO0 instanceof o00O0O;
+    }
+
+    @Override
+    @GuardedBy(value={"mLock"})
+    public final void disconnect() {
+        if (this.OooOOO0.disconnect()) {
+            this.OooO.clear();
+        }
+    }
+
+    @Override
+    public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        com.google.android.gms.common.api.OooO00o_2.OooOO0 client;
+        // String.valueOf turns a null prefix into "null". Client dumps are indented two spaces
+        // deeper.
+        String childPrefix = String.valueOf(prefix).concat("  ");
+        writer.append(prefix).append("mState=").println(this.OooOOO0);
+
+        // Only APIs listed in OooOO0O are dumped.
+        for (com.google.android.gms.common.api.OooO00o_2<?> api : this.OooOO0O.keySet()) {
+            writer.append(prefix).append(api.OooO0O0()).println(":");
+            // Each listed API needs a client in OooO0oo; otherwise client is null and the next
+            // line throws.
+            client = this.OooO0oo.get(api.OooO00o());
+            client.dump(childPrefix, fd, writer, args);
+        }
+    }
+}

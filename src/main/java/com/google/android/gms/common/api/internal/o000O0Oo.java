@@ -1,0 +1,23 @@
+package com.google.android.gms.common.api.internal;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+
+/**
+ * Contract implemented by o0000oo. dump writes through the given writer, using prefix for
+ * indentation.
+ */
+public interface o000O0Oo {
+
+    void disconnect();
+
+    void OooO0O0();
+
+    void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
+
+    boolean isConnected();
+
+    void OooO00o();
+
+    <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(T apiMethod);
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.common.api.internal;
+
+import android.os.Handler;
+
+final class o000O0o implements com.google.android.gms.common.internal.OooO0O0_2.OooO {
+    final OooO0OO_2.OooO00o_2 OooO00o;
+
+   @Override
+    public final void OooO00o() {
+        // Posts to the owner's handler instead of running inline, so the disconnect happens on
+        // that handler's thread.
+        Handler handler = OooO00o.this$0.OooOOOO;
+        Runnable dispatcher = new o000Oo0(this);
+        handler.post(dispatcher);
+    }
+
+    o000O0o(OooO0OO_2.OooO00o_2 owner) {
+        OooO00o = owner;
+    }
+}

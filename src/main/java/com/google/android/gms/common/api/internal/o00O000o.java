@@ -1,0 +1,36 @@
+package com.google.android.gms.common.api.internal;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+final class o00O000o implements Runnable {
+    private final com.google.android.gms.common.api.OooOOO0 OooO0OO;
+    private final o00O000 OooO0Oo;
+
+    o00O000o(o00O000 dispatcher, com.google.android.gms.common.api.OooOOO0 key) {
+        this.OooO0Oo = dispatcher;
+        this.OooO0OO = key;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // The thread-local flag is true only while the call runs. It is reset in finally so
+            // later work on this thread never sees it.
+            BasePendingResult.OooOOOo.set(Boolean.TRUE);
+            // Message 0 carries the result and message 1 the exception, so the handler tells them
+            // apart by the message code.
+            this.OooO0Oo.OooO0oO.sendMessage(this.OooO0Oo.OooO0oO.obtainMessage(0, this.OooO0Oo.OooO00o.OooO0O0(this.OooO0OO)));
+        } catch (RuntimeException e) {
+            this.OooO0Oo.OooO0oO.sendMessage(this.OooO0Oo.OooO0oO.obtainMessage(1, e));
+        } finally {
+            BasePendingResult.OooOOOo.set(Boolean.FALSE);
+            // Cleanup runs whether the call returned or threw. The client reference may be null,
+            // so it is checked first.
+            o00O000.access$2500(this.OooO0Oo, this.OooO0OO);
+            GoogleApiClient googleApiClient = (GoogleApiClient) this.OooO0Oo.OooO0o.get();
+            if (googleApiClient != null) {
+                googleApiClient.OooO(this.OooO0Oo);
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.google.android.gms.common.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.RecentlyNullable;
+
+/**
+ * Parcelable settings object holding a root config, two flags, two int arrays and an int. Every
+ * field is final, so only the constructor sets them.
+ */
+public class OooO extends com.google.android.gms.common.internal.o0O0O00.OooO00o_2 {
+    @RecentlyNonNull
+    public static final Parcelable.Creator<OooO> CREATOR = new o000O00O();
+    private final o0ooOOo OooO0OO;
+    private final boolean OooO0Oo;
+    private final boolean OooO0o0;
+    private final int[] OooO0o;
+    private final int OooO0oO;
+    private final int[] OooO0oo;
+
+    @Override // android.os.Parcelable
+    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
+        // The value returned here goes to the closing call at the end, and every field write must
+        // sit between the two. Field ids 1 to 6 must stay in step with the reading side in
+        // CREATOR.
+        int itemsTail = com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO00o(parcel);
+        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOO0o(parcel, 1, OooOOo0(), flags, false);
+        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0OO(parcel, 2, OooOOOO());
+        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0OO(parcel, 3, OooOOOo());
+        // Both arrays may be null, as their getters declare.
+        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO(parcel, 4, OooOOO0(), false);
+        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(parcel, 5, OooOO0o());
+        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO(parcel, 6, OooOOO(), false);
+        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0O0(parcel, itemsTail);
+    }
+
+    /**
+     * The arrays are stored by reference, not copied, so later changes by the caller show through
+     * the getters and in the parcel.
+     */
+    public OooO(@RecentlyNonNull o0ooOOo rootConfig, boolean methodInvocationEnabled, boolean methodTimingEnabled, int[] methodInvocationAllowlist, int maxCall, int[] methodTimingAllowlist) {
+        this.OooO0OO = rootConfig;
+        this.OooO0Oo = methodInvocationEnabled;
+        this.OooO0o0 = methodTimingEnabled;
+        this.OooO0o = methodInvocationAllowlist;
+        this.OooO0oO = maxCall;
+        this.OooO0oo = methodTimingAllowlist;
+    }
+
+    public int OooOO0o() {
+        return this.OooO0oO;
+    }
+
+    @RecentlyNullable
+    public int[] OooOOO() {
+        return this.OooO0oo;
+    }
+
+    @RecentlyNullable
+    public int[] OooOOO0() {
+        return this.OooO0o;
+    }
+
+    public boolean OooOOOO() {
+        return this.OooO0Oo;
+    }
+
+    public boolean OooOOOo() {
+        return this.OooO0o0;
+    }
+
+    @RecentlyNonNull
+    public o0ooOOo OooOOo0() {
+        return this.OooO0OO;
+    }
+}

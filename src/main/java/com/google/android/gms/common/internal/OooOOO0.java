@@ -1,0 +1,88 @@
+package com.google.android.gms.common.internal;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.os.IInterface;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Set;
+
+/**
+ * Abstract client base that takes its account and scopes from the client settings once, at
+ * construction.
+ */
+public abstract class OooOOO0<T extends IInterface> extends OooO0O0_2<T> implements com.google.android.gms.common.api.OooO00o_2.OooOO0, OooOOO.OooO00o_2 {
+    private final Account Oooo000;
+    private final Set<Scope> OooOooo;
+
+    protected OooOOO0(Context context, Looper looper, int clientFeature, OooO0OO_2 clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
+        // Uses the per-process supervisor from OooOOOO and the shared availability instance.
+        this(context, looper, OooOOOO.OooO0O0(context), com.google.android.gms.common.OooO.OooOOo0(), clientFeature, clientSettings, (GoogleApiClient.OooO0O0_2) o00Oo0.OooOO0O(callbacks), (GoogleApiClient.OooO0OO_2) o00Oo0.OooOO0O(listener));
+    }
+
+    /**
+     * A null callback gives a null adapter, so the base class gets no connection callback.
+     */
+    private static OooO0O0_2.OooO00o_2 Oooo0OO(GoogleApiClient.OooO0O0_2 callbacks) {
+        if (callbacks == null) {
+            return null;
+        }
+        return new o000000(callbacks);
+    }
+
+    // Subclasses may adjust the scopes, but must not add any beyond the given ones.
+    private final Set<Scope> Oooo0o(Set<Scope> scopes) {
+        Oooo0O0(scopes);
+        for (Scope scope : scopes) {
+            if (!scopes.contains(scope)) {
+                throw new IllegalStateException("Expanding scopes is not permitted, use implied scopes instead");
+            }
+        }
+        return scopes;
+    }
+
+    /**
+     * A null listener gives a null adapter, so the base class gets no failure listener.
+     */
+    private static OooO0O0_2.OooO0O0_3 Oooo0o0(GoogleApiClient.OooO0OO_2 listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new o000000O(listener);
+    }
+
+    @Override
+    protected final Set<Scope> OooOO0o() {
+        return this.OooOooo;
+    }
+
+    @Override
+    public final Account getAccount() {
+        return this.Oooo000;
+    }
+
+    @Override
+    public int getMinApkVersion() {
+        return super.getMinApkVersion();
+    }
+
+    protected OooOOO0(Context context, Looper looper, OooOOOO gmsClientSupervisor, com.google.android.gms.common.OooO apiAvailability, int clientFeature, OooO0OO_2 clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
+        super(context, looper, gmsClientSupervisor, apiAvailability, clientFeature, Oooo0OO(callbacks), Oooo0o0(listener), clientSettings.OooO0o());
+        this.Oooo000 = clientSettings.OooO00o();
+        Set<Scope> scopes = clientSettings.OooO0OO();
+        // This runs the overridable hook Oooo0O0 from inside the constructor. A subclass override
+        // therefore runs before that subclass's own field initialisers.
+        Oooo0o(scopes);
+        this.OooOooo = scopes;
+    }
+
+    /**
+     * Default hook returns the given set unchanged.
+     */
+    protected Set<Scope> Oooo0O0(Set<Scope> scopes) {
+        return scopes;
+    }
+}

@@ -1,0 +1,37 @@
+package com.google.android.gms.common.internal;
+
+import android.accounts.Account;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import androidx.annotation.RecentlyNonNull;
+
+import app.ipc.binder.BinderStub;
+
+public interface OooOo extends IInterface {
+
+    abstract class OooO00o_2 extends BinderStub implements OooOo {
+        @RecentlyNonNull
+        public static OooOo OooOo0o(@RecentlyNonNull IBinder binder) {
+            // A null binder yields null, despite the non-null annotation.
+            if (binder == null) {
+                return null;
+            }
+            // Within the same process the local object is returned directly. Otherwise calls go
+            // through the o0O0ooO proxy across the binder.
+            IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
+            if (iInterface instanceof OooOo) {
+                return (OooOo) iInterface;
+            }
+            return new o0O0ooO(binder);
+        }
+
+        protected OooO00o_2() {
+            super(null);
+        }
+    }
+
+    @RecentlyNonNull
+    Account zzb() throws RemoteException;
+}

@@ -1,0 +1,11 @@
+package com.google.android.gms.common.internal;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * cancel crosses a binder, so it can throw RemoteException.
+ */
+public interface Oooo000 extends IInterface {
+    void cancel() throws RemoteException;
+}

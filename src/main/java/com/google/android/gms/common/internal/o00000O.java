@@ -1,0 +1,58 @@
+package com.google.android.gms.common.internal;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/*
+ * Parcelable creator for {@link oo000o}.
+ */
+public final class o00000O implements Parcelable.Creator {
+
+  @Override
+  public final Object createFromParcel(Parcel in) {
+    // Reading stops at this end position, so each case must consume exactly its own field.
+    int validateObjectHeader = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOo0(in);
+    // Fields absent from the parcel keep these defaults: zero, null or false.
+    int versionCode = 0;
+    IBinder bookmarkSyncParamsBinder = null;
+    com.google.android.gms.common.OooO0O0_2 result = null;
+    boolean useDefault = false;
+    boolean fromCache = false;
+    while (in.dataPosition() < validateObjectHeader) {
+      int header = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOOO(in);
+      // Fields may arrive in any order. A repeated id overwrites the earlier value.
+      switch (com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOO0o(header)) {
+        case 1:
+          versionCode = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOo0(in, header);
+          break;
+        case 2:
+          bookmarkSyncParamsBinder = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOOo(in, header);
+          break;
+        case 3:
+          result =
+              com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO0o0(
+                  in, header, com.google.android.gms.common.OooO0O0_2.CREATOR);
+          break;
+        case 4:
+          useDefault = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOO0(in, header);
+          break;
+        case 5:
+          fromCache = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOO0(in, header);
+          break;
+        default:
+          // Ids other than 1 to 5 are handed off here and leave every value unchanged.
+          com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOo00(in, header);
+          break;
+      }
+    }
+    com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOO0O(in, validateObjectHeader);
+    return new oo000o(
+        versionCode, bookmarkSyncParamsBinder, result, useDefault, fromCache);
+  }
+
+  @Override
+  public final Object[] newArray(int size) {
+    return new oo000o[size];
+  }
+}

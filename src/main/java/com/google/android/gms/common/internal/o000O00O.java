@@ -1,0 +1,63 @@
+package com.google.android.gms.common.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Reads an OooO by field id. The ids 1 to 6 must match whatever writes an OooO.
+ */
+public final class o000O00O implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOo0(parcel);
+        o0ooOOo connectionConfig = null;
+        int[] firstValues = null;
+        int i = 0;
+        boolean firstFlag = false;
+        boolean secondFlag = false;
+        int[] secondValues = null;
+        // Fields are read until the position reaches end. Fields that are not present stay null,
+        // false or 0.
+        while (true) {
+            int position = parcel.dataPosition();
+            if (position >= end) {
+                break;
+            }
+            int header = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOOO(parcel);
+            // Ids: 1 nested o0ooOOo, 2 and 3 booleans, 4 and 6 int arrays, 5 int. Any other id is
+            // skipped in default.
+            switch (com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOO0o(header)) {
+                case 1:
+                    connectionConfig = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO0o0(parcel, header, o0ooOOo.CREATOR);
+                    break;
+                case 2:
+                    firstFlag = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOO0(parcel, header);
+                    break;
+                case 3:
+                    secondFlag = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOO0(parcel, header);
+                    break;
+                case 4:
+                    firstValues = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO0OO(parcel, header);
+                    break;
+                case 5:
+                    i = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOo0(parcel, header);
+                    break;
+                case 6:
+                    secondValues = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO0OO(parcel, header);
+                    break;
+                default:
+                    com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOo00(parcel, header);
+                    break;
+            }
+        }
+        com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOO0O(parcel, end);
+        // Constructor order differs from id order: both flags come before the first array, and the
+        // int before the second array.
+        return new OooO(connectionConfig, firstFlag, secondFlag, firstValues, i, secondValues);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new OooO[i];
+    }
+}

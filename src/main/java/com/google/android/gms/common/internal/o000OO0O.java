@@ -1,0 +1,7 @@
+package com.google.android.gms.common.internal;
+
+/**
+ * Has no fields or methods.
+ */
+final class o000OO0O {
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.common.internal;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import androidx.annotation.RecentlyNonNull;
+
+public interface o000oOoO extends IInterface {
+    /**
+     * Remote call; can throw RemoteException if the other process fails.
+     */
+    void o00000oO(@RecentlyNonNull Oooo0 iGmsCallbacks, OooOO0O getServiceRequest) throws RemoteException;
+}

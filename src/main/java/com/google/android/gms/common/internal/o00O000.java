@@ -1,0 +1,15 @@
+package com.google.android.gms.common.internal;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import app.dynamic.wrapper.ObjectWrapper;
+
+public interface o00O000 extends IInterface {
+    /**
+     * Both methods are remote calls and may throw RemoteException.
+     */
+    ObjectWrapper zzd() throws RemoteException;
+
+    int zze() throws RemoteException;
+}

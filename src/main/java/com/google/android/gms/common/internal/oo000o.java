@@ -1,0 +1,71 @@
+package com.google.android.gms.common.internal;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class oo000o extends com.google.android.gms.common.internal.o0O0O00.OooO00o_2 {
+  public static final Parcelable.Creator<oo000o> CREATOR = new o00000O();
+  private final int OooO0OO;
+  private IBinder OooO0Oo;
+  private com.google.android.gms.common.OooO0O0_2 OooO0o0;
+  private boolean OooO0o;
+  private boolean OooO0oO;
+
+  oo000o(int version,
+                    IBinder binder,
+                    com.google.android.gms.common.OooO0O0_2 connectionResult,
+                    boolean success,
+                    boolean fromCache) {
+    this.OooO0OO = version;
+    this.OooO0Oo = binder;
+    this.OooO0o0 = connectionResult;
+    this.OooO0o = success;
+    this.OooO0oO = fromCache;
+  }
+
+  public OooOo OooOO0o() {
+    // Converts the stored binder into an interface on every call rather than caching it.
+    return OooOo.OooO00o_2.OooOo0o(OooO0Oo);
+  }
+
+  public boolean OooOOO() {
+    return OooO0o;
+  }
+
+  public com.google.android.gms.common.OooO0O0_2 OooOOO0() {
+    return OooO0o0;
+  }
+
+  public boolean OooOOOO() {
+    return OooO0oO;
+  }
+
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof oo000o)) {
+      return false;
+    }
+    oo000o other = (oo000o) o;
+    // Equality uses only the connection result and the converted interface; version, success and
+    // fromCache are ignored.
+    return OooO0o0.equals(other.OooO0o0)
+        && OooOO0o().equals(other.OooOO0o());
+  }
+
+  @Override
+  public void writeToParcel(Parcel out, int flags) {
+    int begin = com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO00o(out);
+    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(out, 1, OooO0OO);
+    // Field 2 carries the binder itself, not a parcelable copy.
+    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oO(out, 2, OooO0Oo, false);
+    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOO0o(out, 3, OooOOO0(), flags, false);
+    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0OO(out, 4, OooOOO());
+    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0OO(out, 5, OooOOOO());
+    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0O0(out, begin);
+  }
+}

@@ -1,0 +1,32 @@
+package com.google.android.gms.dynamite;
+
+import android.content.Context;
+
+/**
+ * OooOOOO with a fixed value from OooO0O0 and always 0 from OooO00o. Both ignore their arguments.
+ */
+final class OooOOO
+  implements OooOOOO
+{
+  private final int OooO00o;
+  
+  /**
+   * The second int is never read.
+   */
+  public OooOOO(int value, int unused)
+  {
+    OooO00o = value;
+  }
+  
+  @Override
+  public final int OooO0O0(Context context, String name)
+  {
+    return OooO00o;
+  }
+  
+  @Override
+  public final int OooO00o(Context context, String name, boolean flag)
+  {
+    return 0;
+  }
+}

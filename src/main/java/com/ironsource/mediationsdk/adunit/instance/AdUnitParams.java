@@ -1,0 +1,36 @@
+package com.ironsource.mediationsdk.adunit.instance;
+
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.model.NetworkSettings;
+
+import org.json.JSONObject;
+
+public final class AdUnitParams {
+
+    IronSource.AD_UNIT adUnit;
+    String adUnitId;
+    int index;
+    JSONObject extraData;
+    String instanceName;
+    int maxAttempts;
+    String placementName;
+    NetworkSettings settings;
+    int timeout;
+
+    /**
+     * Callers must keep the argument order exactly, because maxAttempts and timeout are adjacent
+     * ints and several strings sit side by side, so a swap still compiles.
+     */
+    public AdUnitParams(IronSource.AD_UNIT adUnit, String adUnitId, int index, JSONObject extraData, String instanceName, int maxAttempts, String placementName, NetworkSettings settings, int timeout) {
+
+        this.adUnit = adUnit;
+        this.adUnitId = adUnitId;
+        this.index = index;
+        this.extraData = extraData;
+        this.instanceName = instanceName;
+        this.maxAttempts = maxAttempts;
+        this.placementName = placementName;
+        this.settings = settings;
+        this.timeout = timeout;
+    }
+}

@@ -1,0 +1,17 @@
+package com.simple.lightningvpn.ui.dfdoxbb27;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.belnodex.vpn.proxys.R;
+
+public class Snacab1Activity extends Activity {
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    // Required; the framework throws SuperNotCalledException if skipped. The screen only shows its
+    // layout.
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.junk_com_simple_lightningvpn_ui_dfdoxbb27_activity_snacab1);
+  }
+}

@@ -1,0 +1,17 @@
+package com.simple.lightningvpn.ui.egtsli8;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.belnodex.vpn.proxys.R;
+
+public class Wkyrib1Activity extends Activity {
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    // Required, or the framework throws SuperNotCalledException; afterwards only the layout is
+    // set.
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.junk_com_simple_lightningvpn_ui_egtsli8_activity_wkyrib1);
+  }
+}

@@ -1,0 +1,27 @@
+package signin.api;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+import signin.internal.callback.SignInClientImpl;
+
+final class SignInClientBuilder extends Api.AbstractClientBuilder {
+  SignInClientBuilder() {
+  }
+
+  @Override
+  public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+    // The cast throws ClassCastException if obj is any other type.
+    SignInOptions signInOptions = (SignInOptions) obj;
+    // Null options fall back to DEFAULT_OPTIONS, so SignInClientImpl never receives null options
+    // from this builder.
+    if (signInOptions == null) {
+      signInOptions = SignInOptions.DEFAULT_OPTIONS;
+    }
+    return new SignInClientImpl(context, looper, true, clientSettings, signInOptions, connectionCallbacks, connectionFailedListener);
+  }
+}

@@ -1,0 +1,610 @@
+package vpn.sdk.core.reporting;
+
+import vpn.sdk.core.exceptions.AuthorizationException;
+import vpn.sdk.core.exceptions.CancelledException;
+import vpn.sdk.core.exceptions.ErrorWrapper;
+import vpn.sdk.core.exceptions.SecurityException;
+import app.network.NetworkType;
+import app.network.NetworkTypeResolver;
+import app.vpn.connection.ConnectionAttemptId;
+import app.util.task.TaggedLogger;
+import vpn.sdk.tasks.CancellationToken;
+import vpn.sdk.tasks.ProbeSettings;
+import vpn.sdk.tasks.ResultSubject;
+import app.util.check.ObjectUtils;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.util.Pair;
+
+import com.anchorfree.vpnsdk.network.probe.o00Ooo;
+import com.anchorfree.vpnsdk.network.probe.o0OoOo0;
+import com.anchorfree.vpnsdk.vpnservice.o00O0OOO;
+import com.anchorfree.vpnsdk.vpnservice.o0O00o0;
+import com.anchorfree.vpnsdk.vpnservice.oo0oOO0;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+
+/**
+ * Builds and dispatches four events per connection: start, start detailed, end and end detailed.
+ * Each detailed event is sent only after its base event and copies the base event's fields, so the
+ * pairs share connection id, tag and first IP.
+ */
+public class ConnectionEventsReporter {
+    private final TaggedLogger logger = TaggedLogger.forTag("ConnectionEventsReporter");
+    private final EventDispatcher eventDispatcher;
+    private final o0OoOo0 probe;
+    private final ConnectionReportingConfig reportingConfig;
+    private final SessionInfoProvider sessionInfoProvider;
+    private final NetworkTypeResolver networkTypeResolver;
+    private final ScheduledExecutorService executor;
+
+    @SuppressLint("LambdaLast")
+    public ConnectionEventsReporter(o0OoOo0 probe,
+                                    SessionInfoProvider sip,
+                                    NetworkTypeResolver networkTypeResolver,
+                                    ScheduledExecutorService executor) {
+        // Uses the shared dispatcher and the default timing config. The package-private
+        // constructor below lets both be injected instead.
+        this(EventDispatcher.INSTANCE,
+                ConnectionReportingConfig.getDefault(),
+                probe,
+                sip,
+                networkTypeResolver,
+                executor);
+    }
+
+    ConnectionEventsReporter(EventDispatcher eventDispatcher,
+                             ConnectionReportingConfig config,
+                             o0OoOo0 probe,
+                             SessionInfoProvider sip,
+                             NetworkTypeResolver networkTypeResolver,
+                             ScheduledExecutorService executor) {
+        this.eventDispatcher = eventDispatcher;
+        reportingConfig = config;
+        this.probe = probe;
+        sessionInfoProvider = sip;
+        this.networkTypeResolver = networkTypeResolver;
+        this.executor = executor;
+    }
+
+    /**
+     * An empty probe list leaves availability, ping text and probes JSON at their defaults. This
+     * is the normal case for non-network errors.
+     */
+    private void fillEndProbeDetails(List<o00Ooo> probes, ConnectionEndDetailedEvent event) {
+        if (!probes.isEmpty()) {
+            event.setAvailability(o0OoOo0.OooO0O0(probes));
+            event.setPingResultText(o0OoOo0.OooO0o0(probes));
+            event.setProbesJson(o0OoOo0.OooO0Oo(probes));
+        }
+    }
+
+    /**
+     * An empty list keeps availability at -1, so "network_availability" is left out of the bundle.
+     */
+    private void fillStartProbeDetails(List<o00Ooo> probes, ConnectionStartDetailedEvent event) {
+        if (!probes.isEmpty()) {
+            event.setAvailability(o0OoOo0.OooO0O0(probes));
+            event.setPingResultText(o0OoOo0.OooO0o0(probes));
+            event.setProbesJson(o0OoOo0.OooO0Oo(probes));
+        }
+    }
+
+    /**
+     * Throws if the task finished without a result. Callers rely on this so that a missing event
+     * or session stops the chain instead of dispatching half-filled events.
+     */
+    private static <T> T requireResult(ProbeSettings<T> task) {
+        T result = task.getResult();
+        ObjectUtils.requireNonNullMessage(result, "task must have not null result");
+        return result;
+    }
+
+    /**
+     * A null token makes the delay uncancellable. A token that is already cancelled yields a
+     * cancelled task without scheduling anything. A delay of zero or less completes at once and
+     * never touches the executor.
+     */
+    private ProbeSettings<Void> scheduleDelay(long delay, CancellationToken cancellationToken) {
+        if (cancellationToken == null || !cancellationToken.isCancelled()) {
+            ResultSubject<Void> subject;
+            if (delay <= 0) {
+                return ProbeSettings.completed(null);
+            } else {
+                subject = new ResultSubject<>();
+                ScheduledFuture<?> future = executor.schedule(() -> subject.setResult(null), delay, TimeUnit.MILLISECONDS);
+                if (cancellationToken != null) {
+                    // Both cancels are needed. Cancelling the future stops the pending completion,
+                    // and cancelling the subject moves the returned task to cancelled so waiting
+                    // continuations are not left hanging.
+                    cancellationToken.onCancel(() -> {
+                        future.cancel(true);
+                        subject.cancel();
+                    });
+                }
+            }
+            return subject.getTask();
+        } else {
+            return ProbeSettings.cancelled();
+        }
+    }
+
+    /**
+     * Probe failure or a null result degrades to an empty list. The detailed event is still sent,
+     * just without probe fields.
+     */
+    private List<o00Ooo> unwrapProbes(ProbeSettings<List<o00Ooo>> taskProbes) {
+        if (taskProbes.isFaulted()) {
+            logger.warnWithError("Network probs failed", taskProbes.getError());
+            return Collections.emptyList();
+        } else if (taskProbes.getResult() == null) {
+            logger.warn("Network probs is null");
+            return Collections.emptyList();
+        } else {
+            return taskProbes.getResult();
+        }
+    }
+
+    private ProbeSettings<ConnectionEndEvent> trackConnectionEndAsync(ConnectionStartEvent connectionStartEvent, String connectionId, o0O00o0 st, Exception exception) {
+        return ProbeSettings.callAsync(() -> trackConnectionEnd(connectionStartEvent, st, exception, connectionId), this.executor);
+    }
+
+    private ConnectionEndEvent trackConnectionEnd(ConnectionStartEvent connectionStartEvent, o0O00o0 st, Exception exception, String connectionId) throws Exception {
+        logger.debug("Tracking connection end");
+        // Subtracts the start event's duration, which is the time spent connecting, so only
+        // connected time remains. Example: now 70000, start time 10000, start duration 5000 gives
+        // 55000.
+        long actualDuration = System.currentTimeMillis() - connectionStartEvent.getStartTime() - connectionStartEvent.getDuration();
+        ConnectionEndEvent connectionEndEvent = new ConnectionEndEvent();
+        NetworkType networkType = networkTypeResolver.getNetworkType();
+        connectionEndEvent.setBytesIn(st.OooO())
+                .setBytesOut(st.OooOO0o())
+                .setDuration(actualDuration)
+                .setException(exception)
+                .setRegion(connectionStartEvent.getRegion())
+                .setStartTime(connectionStartEvent.getStartTime())
+                .setClientIp(connectionStartEvent.getClientIp())
+                .setIpv6Only(networkTypeResolver.isIpv6Only())
+                .setNetworkType(networkType)
+                .setProtocol(connectionStartEvent.getProtocol())
+                .setConnectionId(connectionId)
+                .setInTunnel(connectionStartEvent.getInTunnel())
+                .setTag(connectionStartEvent.getTag())
+                .setFirstIp(connectionStartEvent.getFirstIp())
+                .setDomain(connectionStartEvent.getDomain())
+                .setSessionId(connectionStartEvent.getSessionId())
+                .setProtocolVersion(connectionStartEvent.getProtocolVersion());
+        // Dispatched before returning, so the end event is sent even if probing or the detailed
+        // event fails later.
+        eventDispatcher.dispatch(connectionEndEvent);
+        return connectionEndEvent;
+    }
+
+    /**
+     * Runs after probes finish in any state. Only a null end event aborts here. A faulted probe
+     * task is turned into an empty list.
+     */
+    private ProbeSettings attachEndDetails(
+            ProbeSettings<ConnectionEndEvent> taskWaitingEnd,
+            ProbeSettings<List<o00Ooo>> taskProbes,
+            Exception exception,
+            ProbeSettings<Void> media
+    ) throws Exception {
+        return trackConnectionEndDetailsAsync(
+                requireResult(taskWaitingEnd),
+                unwrapProbes(taskProbes),
+                exception
+        );
+    }
+
+    /**
+     * Probes run only for network-type errors. Every other outcome, including a null exception,
+     * skips probing with an already-completed empty list.
+     */
+    private ProbeSettings reportEndAfterProbe(Exception exception, ProbeSettings<ConnectionEndEvent> taskWaitingEnd) throws Exception {
+        logger.debugFormat("Event connection end sent, prepare connection notifyStopped details, exception is %s", exception);
+        ProbeSettings<List<o00Ooo>> taskProbes;
+        if (isNetworkError(exception)) {
+            taskProbes = probe.OooO0oo();
+            ObjectUtils.requireNonNull(taskProbes);
+        } else {
+            taskProbes = ProbeSettings.completed(Collections.emptyList());
+        }
+        // continueAsync lets the end details be reported even when the probe task faulted.
+        return taskProbes.continueAsync((t) -> attachEndDetails(
+                taskWaitingEnd,
+                taskProbes,
+                exception,
+                t),
+                executor
+        );
+    }
+
+    /**
+     * Network type and IPv6-only are read again at this moment rather than copied, so they can
+     * differ from the end event. Everything else comes from the end event.
+     */
+    private ConnectionEndEvent trackConnectionEndDetails(ConnectionEndEvent connectionEndEvent, Exception details, List<o00Ooo> probes) throws Exception {
+        logger.debug("Tracking connection end details");
+        ConnectionEndDetailedEvent connectionEndDetailedEvent = new ConnectionEndDetailedEvent();
+        NetworkType networkType = networkTypeResolver.getNetworkType();
+        String connectionId = connectionEndEvent.getConnectionId();
+        ObjectUtils.requireNonNull(connectionId);
+        connectionEndDetailedEvent.setBytesIn(connectionEndEvent.getBytesIn())
+                .setBytesOut(connectionEndEvent.getBytesOut())
+                .setDuration(connectionEndEvent.getDuration())
+                .setException(details)
+                .setRegion(connectionEndEvent.getRegion())
+                .setStartTime(connectionEndEvent.getStartTime())
+                .setClientIp(connectionEndEvent.getClientIp())
+                .setIpv6Only(networkTypeResolver.isIpv6Only())
+                .setNetworkType(networkType)
+                .setProtocol(connectionEndEvent.getProtocol())
+                .setConnectionId(connectionId)
+                .setInTunnel(connectionEndEvent.getInTunnel())
+                .setTag(connectionEndEvent.getTag())
+                .setFirstIp(connectionEndEvent.getFirstIp())
+                .setDomain(connectionEndEvent.getDomain())
+                .setSessionId(connectionEndEvent.getSessionId())
+                .setProtocolVersion(connectionEndEvent.getProtocolVersion());
+
+        fillEndProbeDetails(probes, connectionEndDetailedEvent);
+        eventDispatcher.dispatch(connectionEndDetailedEvent);
+        return connectionEndDetailedEvent;
+    }
+
+    private ProbeSettings<ConnectionEndEvent> trackConnectionEndDetailsAsync(ConnectionEndEvent connectionEndEvent, List<o00Ooo> probes, Exception details) {
+        return ProbeSettings.callAsync(() -> trackConnectionEndDetails(connectionEndEvent, details, probes), executor);
+    }
+
+    /**
+     * The delay task's value is ignored. It only orders the session fetch after the delay.
+     */
+    private ProbeSettings fetchSessionAfterDelay(ProbeSettings<Void> task) throws Exception {
+        return sessionInfoProvider.getSessionInfo();
+    }
+
+    /**
+     * Duration is the time from the connection attempt to now. The first IP comes from the first
+     * entry of the list chosen by success or failure, and is "" when that list is empty.
+     */
+    private ConnectionStartEvent trackConnectionStart(Exception exception,
+                                                      oo0oOO0 status,
+                                                      ConnectionAttemptId attemptId,
+                                                      Bundle extras,
+                                                      String connectionId) throws Exception {
+        logger.debug("Tracking connection start with exception " + exception);
+
+        List<o00O0OOO> connectionInfoList = exception == null
+                ? status.OooOo0()
+                : status.OooOOo0();
+
+        o00O0OOO connectionInfo = !connectionInfoList.isEmpty() ? connectionInfoList.get(0) : null;
+        NetworkType networkType = networkTypeResolver.getNetworkType();
+        long delay = System.currentTimeMillis() - attemptId.getTimeMillis();
+
+        ConnectionStartEvent startEvent = new ConnectionStartEvent();
+        startEvent.setDuration(delay);
+        // Missing extras fall back to 0 for in-tunnel and null for the tag.
+        int inTunnel = extras.getInt("sd_in_tunnel", 0);
+        String tag = extras.getString("sd_tag", null);
+        logger.debug("sd_tag = " + tag);
+        startEvent.setException(exception)
+                .setAttemptId(attemptId)
+                .setExtras(extras)
+                .setIpv6Only(networkTypeResolver.isIpv6Only())
+                .setNetworkType(networkType)
+                .setProtocol(status.OooOOo())
+                .setConnectionId(connectionId)
+                .setInTunnel(inTunnel)
+                .setTag(tag)
+                .setFirstIp(connectionInfo == null ? "" : connectionInfo.OooO())
+                .setSessionId(status.OooOo00())
+                .setProtocolVersion(status.OooOOoo());
+        eventDispatcher.dispatch(startEvent);
+        return startEvent;
+    }
+
+    /**
+     * Pairs the dispatched start event with the session state it was built from.
+     * reportConnectionStartDetailed unpacks both.
+     */
+    private ProbeSettings startEventWithSession(
+            String connectionId,
+            ConnectionAttemptId attemptId,
+            Bundle extras,
+            Exception exception,
+            ProbeSettings<oo0oOO0> sessionTask
+    ) throws Exception {
+        oo0oOO0 status = requireResult(sessionTask);
+        return reportStartWithVpn(connectionId, attemptId, extras, exception, status)
+                .map(task -> new Pair<>(task.getResult(), status));
+    }
+
+    /**
+     * A null exception takes the delayed, cancellable success path. Any exception reports details
+     * at once, possibly with probes.
+     */
+    private ProbeSettings reportConnectionStartDetailed(Exception exception,
+                                                        ConnectionAttemptId attemptId,
+                                                        Bundle extras,
+                                                        CancellationToken cancellationToken,
+                                                        ProbeSettings pairTask) throws Exception {
+        logger.debug("Report connection start detailed with start vpn. Error: " + exception);
+        ConnectionStartEvent event = ((Pair<ConnectionStartEvent, oo0oOO0>) requireResult(pairTask)).first;
+        oo0oOO0 status = ((Pair<ConnectionStartEvent, oo0oOO0>) requireResult(pairTask)).second;
+        if (exception == null) {
+            // Start vpn task was successfully completed
+            return reportConnectionStartSuccess(event, attemptId, extras, status, cancellationToken);
+        } else {
+            logger.debug("Start vpn task is failed, test network and report start details");
+            return reportConnectionStartFailure(event, status, attemptId, extras, exception);
+        }
+    }
+
+    /**
+     * Details are built from the session fetched now combined with the status captured at start.
+     * Status must not be null.
+     */
+    private ConnectionStartDetailedEvent trackConnectionStartDetails(Exception exception,
+                                                                     List<o00Ooo> probes,
+                                                                     oo0oOO0 session,
+                                                                     oo0oOO0 status,
+                                                                     ConnectionStartEvent connectionStartEvent,
+                                                                     ConnectionAttemptId attemptId,
+                                                                     Bundle extras) throws Exception {
+        logger.debug("Tracking connection start details with exception " + exception);
+        ConnectionStartDetailedEvent event = new ConnectionStartDetailedEvent();
+        fillStartProbeDetails(probes, event);
+        ObjectUtils.requireNonNull(status);
+        JSONArray mergedStatusJSONArray = session.OooOOO0(status).OooOO0o();
+        NetworkType networkType = networkTypeResolver.getNetworkType();
+        String connectionId = connectionStartEvent.getConnectionId();
+        ObjectUtils.requireNonNull(connectionId);
+        event.setDetailedDuration(connectionStartEvent.getDuration())
+                .setDetails(mergedStatusJSONArray.toString())
+                .setException(exception)
+                .setAttemptId(attemptId)
+                .setExtras(extras)
+                .setIpv6Only(networkTypeResolver.isIpv6Only())
+                .setNetworkType(networkType)
+                .setProtocol(connectionStartEvent.getProtocol())
+                .setConnectionId(connectionId)
+                .setInTunnel(connectionStartEvent.getInTunnel())
+                .setTag(connectionStartEvent.getTag())
+                .setFirstIp(connectionStartEvent.getFirstIp())
+                .setSessionId(connectionStartEvent.getSessionId())
+                .setDomain(connectionStartEvent.getDomain())
+                .setProtocolVersion(connectionStartEvent.getProtocolVersion());
+        eventDispatcher.dispatch(event);
+        return event;
+    }
+
+    private ProbeSettings attachStartDetails(
+            ConnectionStartEvent connectionStartEvent,
+            ConnectionAttemptId attemptId,
+            oo0oOO0 status,
+            Bundle extras,
+            ProbeSettings<oo0oOO0> taskSession,
+            Exception exception,
+            ProbeSettings<List<o00Ooo>> taskProbes) {
+
+        return attachStartProbes(
+                connectionStartEvent,
+                taskProbes,
+                attemptId,
+                status,
+                extras,
+                requireResult(taskSession),
+                exception);
+    }
+
+    /**
+     * Used for every failed start, not only cancellations. Probes may run first, depending on
+     * exception type and elapsed time.
+     */
+    private ProbeSettings onStartCancelled(ConnectionAttemptId attemptId,
+                                           Exception exception,
+                                           final ConnectionStartEvent connectionStartEvent,
+                                           final oo0oOO0 status,
+                                           final Bundle extras,
+                                           final ProbeSettings<oo0oOO0> taskSession) throws Exception {
+        logger.debug("Start vpn task is cancelled, check timeout, test network and report start details");
+        return probeIfConnectionTooLong(attemptId, exception).continueAsync((taskProbes) ->
+                attachStartDetails(
+                        connectionStartEvent,
+                        attemptId,
+                        status,
+                        extras,
+                        taskSession,
+                        exception,
+                        taskProbes),
+                executor
+        );
+    }
+
+    /**
+     * The delay result is ignored. If the delay was cancelled, this step is not expected to run,
+     * and the detailed event is not sent.
+     */
+    private ProbeSettings fetchSessionAfterCancelableDelay(ProbeSettings<Void> task) throws Exception {
+        return sessionInfoProvider.getSessionInfo();
+    }
+
+    private ProbeSettings<ConnectionStartEvent> trackConnectionStartDetailsAsync(ConnectionStartEvent connectionStartEvent, List<o00Ooo> probes, ConnectionAttemptId attemptId, oo0oOO0 status, Bundle extras, oo0oOO0 session, Exception exception) {
+        return ProbeSettings.callAsync(() -> trackConnectionStartDetails(exception, probes, session, status, connectionStartEvent, attemptId, extras), executor);
+    }
+
+    /**
+     * A null exception is not a network error. Authorization and cancellation errors are excluded
+     * even when they are ErrorWrapper types.
+     */
+    private boolean isNetworkError(Exception exception) {
+        return exception instanceof ErrorWrapper &&
+                !(exception instanceof AuthorizationException) &&
+                !(exception instanceof CancelledException);
+    }
+
+    /**
+     * Success path: no probes and a null exception on the detailed event.
+     */
+    private ProbeSettings trackStartWithoutProbes(ConnectionStartEvent connectionStartEvent, ConnectionAttemptId attemptId, oo0oOO0 status, Bundle extras, ProbeSettings<oo0oOO0> taskSession) {
+        return trackConnectionStartDetailsAsync(
+                connectionStartEvent,
+                Collections.emptyList(),
+                attemptId,
+                status,
+                extras,
+                requireResult(taskSession),
+                null);
+    }
+
+    private ProbeSettings<ConnectionStartEvent> reportStartWithVpn(String connectionId,
+                                                                   ConnectionAttemptId attemptId,
+                                                                   Bundle extras,
+                                                                   Exception exception,
+                                                                   oo0oOO0 status) {
+        logger.debug("Report connection start with start vpn. Error: " + exception);
+        return ProbeSettings.callAsync(
+                () -> trackConnectionStart(exception, status, attemptId, extras, connectionId),
+                executor);
+    }
+
+    /**
+     * A SecurityException within the cancel threshold skips probing. Example: threshold 5000 ms,
+     * attempt 3000 ms ago, so no probes. Any other exception, or a longer elapsed time, runs the
+     * probes.
+     */
+    private ProbeSettings<List<o00Ooo>> probeIfConnectionTooLong(ConnectionAttemptId attemptId,
+                                                                 Exception exception) {
+        ProbeSettings<List<o00Ooo>> taskProbes;
+        if (exception instanceof SecurityException
+                && ((System.currentTimeMillis() - attemptId.getTimeMillis()) <= reportingConfig.getCancelThreshold())) {
+            // Failed within the cancel threshold, so no network probes are run
+            taskProbes = ProbeSettings.completed(Collections.emptyList());
+        } else {
+            logger.debug("Connection was too long, test network on cancel");
+            taskProbes = probe.OooO0oo();
+            ObjectUtils.requireNonNull(taskProbes);
+        }
+        return taskProbes;
+    }
+
+    /**
+     * Waits the start-details delay, which the token can cancel, then fetches a fresh session
+     * before sending the detailed event.
+     */
+    private ProbeSettings reportConnectionStartSuccess(ConnectionStartEvent connectionStartEvent, ConnectionAttemptId attemptId, Bundle extras, oo0oOO0 status, CancellationToken cancellationToken) {
+        logger.debug("Start vpn task is ok, report connection");
+        return scheduleDelay(reportingConfig.getConnectionStartDetailsDelay(), cancellationToken)
+                .then(this::fetchSessionAfterCancelableDelay)
+                .thenAsync((task) -> trackStartWithoutProbes(
+                        connectionStartEvent,
+                        attemptId,
+                        status,
+                        extras,
+                        task),
+                        executor
+                );
+    }
+
+    /**
+     * No delay and no cancellation here. The failure details are always attempted.
+     */
+    private ProbeSettings reportConnectionStartFailure(
+            ConnectionStartEvent connectionStartEvent,
+            oo0oOO0 status,
+            ConnectionAttemptId attemptId,
+            Bundle extras,
+            Exception exception) {
+
+        return sessionInfoProvider.getSessionInfo().thenAsync((taskSession) ->
+                onStartCancelled(
+                        attemptId,
+                        exception,
+                        connectionStartEvent,
+                        status,
+                        extras,
+                        taskSession),
+                executor
+        );
+    }
+
+    /**
+     * Order: end event, then probes (for network errors only), then end detailed. The returned
+     * task completes with the detailed event.
+     */
+    public ProbeSettings<ConnectionEndEvent> reportConnectionEnd(ConnectionStartEvent connectionStartEvent,
+                                                                 String connectionId,
+                                                                 o0O00o0 st,
+                                                                 Exception exception) {
+        return trackConnectionEndAsync(connectionStartEvent, connectionId, st, exception)
+                .thenAsync((task) -> reportEndAfterProbe(exception, task), executor);
+    }
+
+    /**
+     * @param connectionId      id set on the reported events
+     * @param startTime         connection attempt whose start time is used for the durations
+     * @param cancellationToken if cancel is requested before "connection_start_detailed" is sent, the event is not sent
+     */
+    public ProbeSettings<ConnectionStartEvent> reportConnectionStart(String connectionId,
+                                                                     ConnectionAttemptId startTime,
+                                                                     CancellationToken cancellationToken,
+                                                                     Bundle extras,
+                                                                     Exception exception) {
+        // The start delay takes no token, so the start event is always sent. The token only
+        // affects the later success-path delay.
+        return scheduleDelay(reportingConfig.getConnectionStartDelay(), null)
+                .then(this::fetchSessionAfterDelay)
+                .thenAsync((task) -> startEventWithSession(
+                        connectionId,
+                        startTime,
+                        extras,
+                        exception,
+                        task),
+                        executor
+                )
+                .thenAsync((task) -> reportConnectionStartDetailed(
+                        exception,
+                        startTime,
+                        extras,
+                        cancellationToken,
+                        task),
+                        executor
+                );
+    }
+
+    private ProbeSettings<ConnectionStartEvent> attachStartProbes(
+            ConnectionStartEvent connectionStartEvent,
+            ProbeSettings<List<o00Ooo>> taskProbes,
+            ConnectionAttemptId attemptId,
+            oo0oOO0 status,
+            Bundle extras,
+            oo0oOO0 session,
+            Exception exception) {
+
+        return trackConnectionStartDetailsAsync(
+                connectionStartEvent,
+                unwrapProbes(taskProbes),
+                attemptId,
+                status,
+                extras,
+                session,
+                exception);
+    }
+
+    /**
+     * Supplies the current session state as a task.
+     **/
+    public interface SessionInfoProvider {
+        ProbeSettings<oo0oOO0> getSessionInfo();
+    }
+
+}
