@@ -13,4 +13,6 @@ public final class LayoutIds {
 
     public static final int value4 = 2131755458;
 
+    public static final int error_vpn_config_missing = 2131755107;
+
 }
