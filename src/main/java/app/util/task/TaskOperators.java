@@ -1,6 +1,6 @@
 package app.util.task;
 
-import app.sdk.async.TaskOperator;
+import bolts.Continuation;
 import app.util.check.ObjectUtils;
 import app.sdk.vpn.callback.CompletionCallback;
 import app.sdk.vpn.callback.ValueCallback;
@@ -8,7 +8,7 @@ import app.sdk.vpn.error.ErrorWrapper;
 
 public class TaskOperators {
 
-    public static <T> TaskOperator<T, T> tapSuccess(ValueCallback<T> action) {
+    public static <T> Continuation<T, T> tapSuccess(ValueCallback<T> action) {
         return task -> {
             try {
                 // A faulted task goes through the same catch path, so action.failure() sees both
@@ -24,7 +24,7 @@ public class TaskOperators {
         };
     }
 
-    public static <T> TaskOperator<T, T> tapCompletion(CompletionCallback callback) {
+    public static <T> Continuation<T, T> tapCompletion(CompletionCallback callback) {
         return task -> {
             if (task.isFaulted()) {
                 callback.error(ErrorWrapper.cast(task.getError()));
@@ -37,7 +37,7 @@ public class TaskOperators {
         };
     }
 
-    public static <T> TaskOperator<T, T> tapResultAndCheck(ValueCallback<T> action) {
+    public static <T> Continuation<T, T> tapResultAndCheck(ValueCallback<T> action) {
         return task -> {
             try {
                 if (task.isFaulted()) throw task.getError();

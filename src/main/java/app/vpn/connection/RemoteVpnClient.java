@@ -16,8 +16,8 @@ import app.tunnel.ipc.MessageListener;
 import app.util.task.DirectExecutor;
 import app.util.task.TaggedLogger;
 import app.util.task.TaskOperators;
-import app.vpn.tasks.ProbeSettings;
-import app.vpn.tasks.ResultSubject;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -143,7 +143,7 @@ public class RemoteVpnClient {
                 }, controlExecutor);
     }
 
-    private ProbeSettings<o00OOO00> bindControlService() {
+    private Task<o00OOO00> bindControlService() {
         return serviceProvider.connect(context);
     }
 
@@ -183,9 +183,9 @@ public class RemoteVpnClient {
         onStateChanged(rawService.getState());
     }
 
-    private ProbeSettings<Void> stopVpnService(String reason, ProbeSettings<o00OOO00> task) {
+    private Task<Void> stopVpnService(String reason, Task<o00OOO00> task) {
         logger.debug("remoteVpn stopVpn");
-        ResultSubject<Void> resultSubject = new ResultSubject<>();
+        TaskCompletionSource<Void> resultSubject = new TaskCompletionSource<>();
         // On service death the stop task fails with ConnectionException.
         final IBinder.DeathRecipient deathRecipient = () -> failStopOnServiceLost(resultSubject);
         o00OOO00 controlService = awaitResult(task);
@@ -218,17 +218,17 @@ public class RemoteVpnClient {
     private void stopVpn(String reason, CompletionCallback callback) {
         bindControlService()
                 .continueWithTask(task -> stopVpnService(reason, task), controlExecutor)
-                .addOnCompleteListener(TaskOperators.tapCompletion(callback), callbackExecutor);
+                .continueWith(TaskOperators.tapCompletion(callback), callbackExecutor);
     }
 
-    private ProbeSettings<Void> startVpnService(ProbeSettings<o00OOO00> task,
+    private Task<Void> startVpnService(Task<o00OOO00> task,
                                                 String location,
                                                 String reason,
                                                 OooO0OO_2 credentials,
                                                 Bundle bundle) {
         final o00OOO00 controlService = awaitResult(task);
 
-        ResultSubject<Void> resultSubject = new ResultSubject<>();
+        TaskCompletionSource<Void> resultSubject = new TaskCompletionSource<>();
         try {
             // Only a service already in CONNECTED is rejected; every other state may be started.
             if (awaitResult(task).getState() == o0O0o.CONNECTED) {
@@ -267,11 +267,11 @@ public class RemoteVpnClient {
         return resultSubject.getTask();
     }
 
-    private ProbeSettings<Void> updateVpn(String location,
+    private Task<Void> updateVpn(String location,
                                           String reason,
                                           Bundle bundle,
-                                          ProbeSettings<o00OOO00> task) throws RemoteException {
-        ResultSubject<Void> resultSubject = new ResultSubject<>();
+                                          Task<o00OOO00> task) throws RemoteException {
+        TaskCompletionSource<Void> resultSubject = new TaskCompletionSource<>();
         o00OOO00 controlService = awaitResult(task);
         // No death recipient is used here, and a RemoteException leaves this method instead of
         // being set on the subject.
@@ -307,9 +307,9 @@ public class RemoteVpnClient {
      * Blocks the calling thread until the bind completes. An interrupt is rethrown unchecked.
      */
     protected boolean protectSocket(ParcelFileDescriptor socket) throws RemoteException {
-        final ProbeSettings<o00OOO00> task = bindControlService();
+        final Task<o00OOO00> task = bindControlService();
         try {
-            task.await();
+            task.waitForCompletion();
             return awaitResult(task).OooOoo(socket);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
@@ -323,21 +323,21 @@ public class RemoteVpnClient {
         bindControlService()
                 .continueWith(task -> awaitResult(task).o00000O(),
                         controlExecutor)
-                .addOnCompleteListener(TaskOperators.tapSuccess(callback), callbackExecutor);
+                .continueWith(TaskOperators.tapSuccess(callback), callbackExecutor);
     }
 
     public void fetchConfig(final ValueCallback<oo0oOO0> callback) {
         bindControlService()
                 .continueWith(task -> awaitResult(task).o0O0ooO(),
                         controlExecutor)
-                .addOnCompleteListener(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
+                .continueWith(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
     }
 
     public void fetchVpnInfo(final ValueCallback<o0O00o0> callback) {
         bindControlService()
                 .continueWith(task -> awaitResult(task).OooooO0(),
                         controlExecutor)
-                .addOnCompleteListener(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
+                .continueWith(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
     }
 
     /**
@@ -354,7 +354,7 @@ public class RemoteVpnClient {
         bindControlService()
                 .continueWith(task -> awaitResult(task).getState(),
                         controlExecutor)
-                .addOnCompleteListener(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
+                .continueWith(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
     }
 
     public o0OO00O getProtector() {
@@ -369,7 +369,7 @@ public class RemoteVpnClient {
         logger.debug("Start vpn and check bound");
         bindControlService()
                 .continueWithTask(task -> startVpnService(task, location, reason, credentials, bundle), controlExecutor)
-                .addOnCompleteListener(task -> onStartComplete(onCompleteListener, task), callbackExecutor);
+                .continueWith(task -> onStartComplete(onCompleteListener, task), callbackExecutor);
     }
 
     public void stopVpnAndNotify(String reason, CompletionCallback onCompleteListener) {
@@ -400,7 +400,7 @@ public class RemoteVpnClient {
                 // Unlike the other calls, this continuation is given no control executor.
                 bindControlService()
                         .continueWithTask(task -> updateVpn(location, reason, bundle, task))
-                        .addOnCompleteListener(TaskOperators.tapCompletion(callback), callbackExecutor);
+                        .continueWith(TaskOperators.tapCompletion(callback), callbackExecutor);
             }
         });
     }
@@ -409,11 +409,11 @@ public class RemoteVpnClient {
      * Faulted maps to the task error, cancelled to vpnConnectCanceled, anything else to complete.
      * A null callback is allowed.
      */
-    private Void onStartComplete(CompletionCallback callback, ProbeSettings<Void> task) {
+    private Void onStartComplete(CompletionCallback callback, Task<Void> task) {
         return handleStopResult(task, callback);
     }
 
-    private Void handleStopResult(ProbeSettings<Void> task, CompletionCallback callback) {
+    private Void handleStopResult(Task<Void> task, CompletionCallback callback) {
         if (task.isFaulted()) {
             if (callback != null) {
                 callback.onError(ErrorWrapper.cast(task.getError()));
@@ -433,13 +433,13 @@ public class RemoteVpnClient {
     /**
      * Resolves the pending start with ConnectionException when the service binder dies.
      */
-    private void failStartOnServiceLost(ResultSubject<Void> resultSubject) {
+    private void failStartOnServiceLost(TaskCompletionSource<Void> resultSubject) {
         logger.debug("Connection with VpnControlService was lost.");
         resultSubject.setError(new ConnectionException("Connection with VpnControlService was lost."));
 
     }
 
-    private void failStopOnServiceLost(ResultSubject<Void> resultSubject) {
+    private void failStopOnServiceLost(TaskCompletionSource<Void> resultSubject) {
         logger.debug("Connection with VpnControlService was lost.");
         resultSubject.setError(new ConnectionException("Connection with VpnControlService was lost."));
     }
@@ -549,8 +549,8 @@ public class RemoteVpnClient {
             this.context = context;
             // By default control work runs on DEFAULT_EXECUTOR and listener callbacks on
             // UI_EXECUTOR.
-            this.callbackExecutor = ProbeSettings.DEFAULT_EXECUTOR;
-            this.handlerExecutor = ProbeSettings.UI_EXECUTOR;
+            this.callbackExecutor = Task.BACKGROUND_EXECUTOR;
+            this.handlerExecutor = Task.UI_THREAD_EXECUTOR;
             this.startOnBind = true;
         }
 
@@ -565,7 +565,7 @@ public class RemoteVpnClient {
         public Builder setExecutor(ExecutorType executorType) {
             switch (executorType) {
                 case UI:
-                    this.handlerExecutor = ProbeSettings.UI_EXECUTOR;
+                    this.handlerExecutor = Task.UI_THREAD_EXECUTOR;
                     break;
                 case BACKGROUND:
                     // Each call with BACKGROUND creates a new single-thread executor.
@@ -649,7 +649,7 @@ public class RemoteVpnClient {
      * This does not wait: it reads the result of a task that must already be complete. Callers
      * reach it from continuations or after await. A null result is rejected.
      */
-    private static <T> T awaitResult(ProbeSettings<T> task) {
+    private static <T> T awaitResult(Task<T> task) {
         T result = task.getResult();
 
         ObjectUtils.requireNonNull(result, "task must have not null result");

@@ -1,7 +1,7 @@
 package app.vpn.core;
 
 import app.util.task.TaggedLogger;
-import app.vpn.probe.ProbeSettings;
+import bolts.Task;
 import app.spec.reflect.ClassSpec;
 import app.spec.reflect.SpecException;
 import app.spec.reflect.SpecInstantiator;
@@ -71,7 +71,7 @@ public class SwitchableCredentialsSource  {
                     "3.4.0",
                     OooO00o_2.OooO00o(context),
                     sessionProbeProvider,
-                    ProbeSettings.DEFAULT
+                    Task.BACKGROUND_EXECUTOR
             );
             return (OooOOO) constructor.newInstance(context, options, serverApi, remoteFileManager, configSource);
         } catch (Throwable throwable) {

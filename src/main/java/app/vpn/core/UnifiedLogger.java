@@ -1,10 +1,10 @@
 package app.vpn.core;
 
-import app.json.mapping.JsonMapper;
+import com.google.gson.Gson;
 import app.util.task.Logger2;
 import app.spec.reflect.ClassSpec;
 import app.spec.reflect.SpecInstantiator;
-import app.vpn.util.ProbeSettings;
+import bolts.Task;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -42,9 +42,9 @@ public class UnifiedLogger implements Logger2 {
      * Reads level and handler once at startup, then reloads each one when its settings key
      * changes.
      */
-    public UnifiedLogger(JsonMapper json, oO0000o0 settings) {
+    public UnifiedLogger(Gson json, oO0000o0 settings) {
         this.settings = settings;
-        ProbeSettings.execute(
+        Task.callInBackground(
                 () -> initLogger(settings, json)
         );
         settings.OooO0Oo(null, key -> onSettingChanged(json, settings, key));
@@ -72,7 +72,7 @@ public class UnifiedLogger implements Logger2 {
      * The handler comes from a JSON class spec. Bad JSON or a failed instantiation keeps the
      * previous handler.
      */
-    private void loadHandler(JsonMapper json, oO0000o0 settings) {
+    private void loadHandler(Gson json, oO0000o0 settings) {
         try {
             ClassSpec spec = json.fromJson(settings.getString("unified:LOGGER:handler", ""), ClassSpec.class);
             if (spec != null) {
@@ -84,7 +84,7 @@ public class UnifiedLogger implements Logger2 {
         }
     }
 
-    private Object initLogger(oO0000o0 settings, JsonMapper json) throws Exception {
+    private Object initLogger(oO0000o0 settings, Gson json) throws Exception {
         // With Android's log constants (ERROR 6, ASSERT 7), the default 7 suppresses every level.
         // Level 4 would print only WARN and ERROR.
         logLevel = (int) settings.OooO00o("unified:LOGGER:level", 7L);
@@ -92,7 +92,7 @@ public class UnifiedLogger implements Logger2 {
         return null;
     }
 
-    private Object reloadHandler(JsonMapper json, oO0000o0 settings) throws Exception {
+    private Object reloadHandler(Gson json, oO0000o0 settings) throws Exception {
         loadHandler(json, settings);
         return null;
     }
@@ -102,14 +102,14 @@ public class UnifiedLogger implements Logger2 {
         return null;
     }
 
-    private void onSettingChanged(JsonMapper json, oO0000o0 settings, String key) {
+    private void onSettingChanged(Gson json, oO0000o0 settings, String key) {
         if ("unified:LOGGER:handler".equals(key)) {
-            ProbeSettings.execute(
+            Task.callInBackground(
                     () -> reloadHandler(json, settings)
             );
         }
         if ("unified:LOGGER:level".equals(key)) {
-            ProbeSettings.execute(
+            Task.callInBackground(
                     () -> reloadLevel(settings)
             );
         }
@@ -259,7 +259,7 @@ public class UnifiedLogger implements Logger2 {
      */
     public void setLevel(int logLevel) {
         this.logLevel = logLevel;
-        ProbeSettings.execute(
+        Task.callInBackground(
                 () -> saveLevel(logLevel)
         );
     }

@@ -1,6 +1,6 @@
 package app.vpn.core;
 
-import app.json.mapping.JsonMapper;
+import com.google.gson.Gson;
 import app.client.RequestQueue;
 import app.client.RequestQueueFactory;
 
@@ -18,14 +18,14 @@ public class UnifiedSdkFactory implements RequestQueueFactory {
 
     private final oO00O0oO config;
 
-    private final JsonMapper preferences;
+    private final Gson preferences;
 
     private final oO000OOo storage;
 
     private final com.anchorfree.sdk.storage.OooO0O0_2 tracker;
 
 
-    public UnifiedSdkFactory(oO00O0oO config, JsonMapper preferences,
+    public UnifiedSdkFactory(oO00O0oO config, Gson preferences,
                              oO000OOo storage, com.anchorfree.sdk.storage.OooO0O0_2 tracker) {
         this.config = config;
         this.preferences = preferences;

@@ -6,8 +6,8 @@ import app.client.error.UnauthorizedException;
 import app.util.task.TaggedLogger;
 import app.client.res.ResourceIds;
 
-import app.lib.json.JsonMapper;
-import app.lib.json.annotations.JsonKey;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -41,7 +41,7 @@ public class UrlRotatorImpl implements RequestQueue {
 
     private String currentUrl;
 
-    UrlRotatorImpl(@NonNull JsonMapper jsonMapper,
+    UrlRotatorImpl(@NonNull Gson jsonMapper,
                    @NonNull List<String> extraUrls,
                    @NonNull oO00O0oO healthTracker,
                    @NonNull RemoteConfigRepository remoteConfig,
@@ -176,10 +176,10 @@ public class UrlRotatorImpl implements RequestQueue {
 
     private static class UrlConfig {
 
-        @JsonKey("legacy")
+        @SerializedName("legacy")
         List<String> legacyUrls;
 
-        @JsonKey("primary")
+        @SerializedName("primary")
         List<String> primaryUrls;
 
         public List<String> getLegacyUrls() {

@@ -5,8 +5,8 @@ import app.network.NetworkTypeResolver;
 import app.stats.event.ConnectionEndEvent;
 import app.stats.event.ConnectionStartEvent;
 import vpn.sdk.service.connection.VpnConnection;
-import vpn.sdk.tasks.CancellationSource;
-import vpn.sdk.tasks.Task;
+import bolts.CancellationTokenSource;
+import bolts.Task;
 import app.util.check.ObjectUtils;
 
 import android.os.Bundle;
@@ -24,7 +24,7 @@ public class ConnectionController {
     /**
      * Gives connectWith a token for its retries. Cancelling it ends the current attempt's backoff.
      */
-    private CancellationSource backoff = new CancellationSource();
+    private CancellationTokenSource backoff = new CancellationTokenSource();
 
     public ConnectionController(VpnState vpnState, ScheduledExecutorService scheduler) {
         this.vpnState = vpnState;
@@ -53,10 +53,10 @@ public class ConnectionController {
                 return vpnConnection.reportFailure(connectionStartEvent, vl, vpnState.getTrafficStats(), error);
             } else {
                 // connection failed before any start event was reported
-                return Task.completed(null);
+                return Task.forResult(null);
             }
         } else {
-            return Task.failed(new RuntimeException());
+            return Task.forError(new RuntimeException());
         }
 
     }
@@ -65,7 +65,7 @@ public class ConnectionController {
         // Cancels the previous attempt's retries, then gives this attempt a fresh, uncancelled
         // token.
         backoff.cancel();
-        backoff = new CancellationSource();
+        backoff = new CancellationTokenSource();
         Bundle args;
         Exception throwable = credentialsTask.getError();
         if (credentials != null) {
@@ -76,7 +76,7 @@ public class ConnectionController {
         }
         VpnConnection vpnConnection = connection;
         ObjectUtils.requireNonNull(vpnConnection);
-        return vpnConnection.connectWith(virtualLocation, vpnState.getAttemptId(), backoff.token(), args, throwable);
+        return vpnConnection.connectWith(virtualLocation, vpnState.getAttemptId(), backoff.getToken(), args, throwable);
     }
 
     /**

@@ -5,9 +5,9 @@ import vpn.sdk.service.errors.ErrorFactory;
 import vpn.sdk.service.errors.ErrorWrapper;
 import vpn.sdk.service.errors.WrappedException;
 import app.vpn.connection.ConnectionAttemptId;
-import vpn.sdk.tasks.CancellationToken;
-import vpn.sdk.tasks.Task;
-import vpn.sdk.tasks.TaskCompletionSource;
+import bolts.CancellationToken;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import android.content.Context;
 import android.net.Uri;
@@ -53,7 +53,7 @@ public class CredentialsManager {
     public Task<Void> requestCredentials(Bundle startSessionArgs, CancellationToken cancellationToken) {
 
         TaskCompletionSource<Void> resultSubject = new TaskCompletionSource<>();
-        cancellationToken.addCancelListener(resultSubject::cancel);
+        cancellationToken.register(resultSubject::trySetCancelled);
         try {
             captivePortalChecker.onCredentialsReceived(context, probe, new CompletionCallback() {
                 @Override
@@ -67,7 +67,7 @@ public class CredentialsManager {
                 }
             }, startSessionArgs);
         } catch (Throwable e) {
-            return Task.completed(null);
+            return Task.forResult(null);
         }
         return resultSubject.getTask();
     }
@@ -80,8 +80,8 @@ public class CredentialsManager {
                                               Bundle extra,
                                               boolean preload,
                                               CancellationToken cancellationToken) {
-        // Runs on Task.executor because each provider call blocks until the provider answers.
-        return Task.callAsync(() -> {
+        // Runs on Task.BACKGROUND_EXECUTOR because each provider call blocks until the provider answers.
+        return Task.call(() -> {
             // Copies extra so the caller's bundle is not changed by the keys added below.
             Bundle arguments = new Bundle(extra);
             arguments.putString("virtualLocation", virtualLocation);
@@ -139,7 +139,7 @@ public class CredentialsManager {
                     throw new WrappedException(throwable);
                 }
             }
-        }, Task.executor, cancellationToken);
+        }, Task.BACKGROUND_EXECUTOR, cancellationToken);
     }
 
     public void setCaptivePortalChecker(CredentialsCallback captivePortalChecker) {

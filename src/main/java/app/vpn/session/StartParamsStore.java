@@ -1,7 +1,7 @@
 package app.vpn.session;
 
 import app.vpn.connection.ConnectionAttemptId;
-import vpn.sdk.tasks.Task;
+import bolts.Task;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -83,7 +83,7 @@ public class StartParamsStore {
     }
 
     public Task<VpnStartArguments> loadStartParamsAsync() {
-        return Task.fromSupplier(this::loadStartParams);
+        return Task.call(this::loadStartParams);
     }
 
     /**

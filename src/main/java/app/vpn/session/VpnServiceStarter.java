@@ -1,7 +1,7 @@
 package app.vpn.session;
 
-import vpn.sdk.tasks.CancellationToken;
-import vpn.sdk.tasks.Task;
+import bolts.CancellationToken;
+import bolts.Task;
 
 import android.content.Context;
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Parcelable;
 
-import com.vpn.settings.ProbeSettings;
+import bolts.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ActionBroadcaster {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Listeners run off the receiver's thread, so onReceive returns at once.
-            ProbeSettings.runInBackground(() -> dispatch(intent));
+            Task.callInBackground(() -> dispatch(intent));
 
         }
     }

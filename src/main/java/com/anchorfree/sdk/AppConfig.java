@@ -1,6 +1,6 @@
 package com.anchorfree.sdk;
 
-import OooO0OO.OooO0oo.OooO0o0.o000OoO.OooO0OO_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class AppConfig {
 
-    @OooO0OO_2("application")
+    @SerializedName("application")
     ApplicationConfig application;
 
     public ApplicationConfig getApplication() {
@@ -19,7 +19,7 @@ public class AppConfig {
     }
 
     public static class ApplicationConfig {
-        @OooO0OO_2("analytics")
+        @SerializedName("analytics")
         AnalyticsConfig analytics;
 
         public AnalyticsConfig getAnalytics() {
@@ -28,11 +28,11 @@ public class AppConfig {
     }
 
     public static class AnalyticsConfig {
-        @OooO0OO_2("report_name")
+        @SerializedName("report_name")
         String reportName;
-        @OooO0OO_2("domains")
+        @SerializedName("domains")
         DomainList domains;
-        @OooO0OO_2("country")
+        @SerializedName("country")
         String country;
 
         public DomainList getDomains() {
@@ -65,9 +65,9 @@ public class AppConfig {
     }
 
     public static class DomainList {
-        @OooO0OO_2("primary")
+        @SerializedName("primary")
         List<String> primary;
-        @OooO0OO_2("backup")
+        @SerializedName("backup")
         List<String> backup;
 
         List<String> getBackup() {

@@ -19,7 +19,7 @@ import vpn.core.common.callbacks.ValueCallback;
 import vpn.core.common.exceptions.ErrorWrapper;
 import app.util.task.TaggedLogger;
 import app.client.RequestQueue;
-import vpn.core.tasks.ProbeSettings;
+import bolts.Task;
 
 import java.util.concurrent.Executor;
 
@@ -38,9 +38,9 @@ public class CarrierBackend implements ServerApi {
     final RetryHelper.RetryPolicy errorHandler = (count, error) -> {
         ErrorWrapper errorWrapper = ErrorWrapper.unWrap(ErrorWrapping.wrap(error));
         if (errorWrapper instanceof PartnerApiException) {
-            return ProbeSettings.forResult(isContent((PartnerApiException) errorWrapper, "PARSE_EXCEPTION"));
+            return Task.forResult(isContent((PartnerApiException) errorWrapper, "PARSE_EXCEPTION"));
         } else {
-            return ProbeSettings.forResult(true);
+            return Task.forResult(true);
         }
     };
     /**
@@ -50,9 +50,9 @@ public class CarrierBackend implements ServerApi {
     static final RetryHelper.RetryPolicy parseErrorHandler = (count, error) -> {
         ErrorWrapper errorWrapper = ErrorWrapper.unWrap(ErrorWrapping.wrap(error));
         if (errorWrapper instanceof PartnerApiException) {
-            return ProbeSettings.forResult(isContent((PartnerApiException) errorWrapper, "PARSE_EXCEPTION"));
+            return Task.forResult(isContent((PartnerApiException) errorWrapper, "PARSE_EXCEPTION"));
         } else {
-            return ProbeSettings.forResult(true);
+            return Task.forResult(true);
         }
     };
 
@@ -102,16 +102,16 @@ public class CarrierBackend implements ServerApi {
      * login type re-logs in and yields true once that login succeeds. Everything else yields
      * false.
      */
-    private ProbeSettings<Boolean> handleApiError(PartnerApiException apiException) {
+    private Task<Boolean> handleApiError(PartnerApiException apiException) {
         if ("SERVER_UNAVAILABLE".equals(apiException.getContent())) {
-            return ProbeSettings.forResult(true);
+            return Task.forResult(true);
         }
         if ("USER_SUSPENDED".equals(apiException.getContent())
                 || "SESSIONS_EXCEED".equals(apiException.getContent())
                 || "TRAFFIC_EXCEED".equals(apiException.getContent())
                 || "DEVICES_EXCEED".equals(apiException.getContent())
                 ) {
-            return ProbeSettings.forResult(false);
+            return Task.forResult(false);
         }
         // On 401, log in again with the stored token and type, if any
         if (apiException.getCode() == 401) {
@@ -135,25 +135,25 @@ public class CarrierBackend implements ServerApi {
                     return true;
                 });
             } else {
-                return ProbeSettings.forResult(false);
+                return Task.forResult(false);
             }
         }
-        return ProbeSettings.forResult(false);
+        return Task.forResult(false);
     }
 
-    private ProbeSettings requestCountries(ConnectionType type, final int counter) {
+    private Task requestCountries(ConnectionType type, final int counter) {
         return partnerApi.getCountries(type);
     }
 
-    private ProbeSettings loadCountries(final ConnectionType type, final ValueCallback<AvailableCountries> callback, ProbeSettings task) throws Exception {
+    private Task loadCountries(final ConnectionType type, final ValueCallback<AvailableCountries> callback, Task task) throws Exception {
         return retryPolicy.retry("countries", counter -> requestCountries(type, counter), items.size(), parseErrorHandler).continueWith(ResultAdapters.adapt(callback), callbackExecutor);
     }
 
-    private ProbeSettings requestCredentials(final CredentialsRequest credentialsRequest, final int counter) {
+    private Task requestCredentials(final CredentialsRequest credentialsRequest, final int counter) {
         return partnerApi.fetchCredentials(credentialsRequest);
     }
 
-    private ProbeSettings loadCredentials(final CredentialsRequest credentialsRequest, ProbeSettings task) throws Exception {
+    private Task loadCredentials(final CredentialsRequest credentialsRequest, Task task) throws Exception {
         return retryPolicy.retry("credentials",
                 counter -> requestCredentials(credentialsRequest, counter), items.size(), retryErrorHandler);
     }
@@ -162,7 +162,7 @@ public class CarrierBackend implements ServerApi {
      * Runs after the callback has been given the result, and only logs. The null result ends the
      * chain.
      */
-    private Object onCredentialsReceived(CredentialsRequest credentialsRequest, ProbeSettings task) throws Exception {
+    private Object onCredentialsReceived(CredentialsRequest credentialsRequest, Task task) throws Exception {
         logger.debugFormat("Got credentials for carrier: %s request: %s", clientInfo.getCarrierId(), credentialsRequest.toString());
         Credentials credentials = (Credentials) task.getResult();
         if (credentials != null) {
@@ -174,14 +174,14 @@ public class CarrierBackend implements ServerApi {
     /**
      * Requests a login from the partner API.
      */
-    private ProbeSettings requestLogin(final AuthMethod authMethod, final Bundle params, final int counter) {
+    private Task requestLogin(final AuthMethod authMethod, final Bundle params, final int counter) {
         return partnerApi.login(authMethod, params);
     }
 
     /**
      * Written before the login request is sent, under the keys handleApiError reads on a 401.
      */
-    private Object saveLoginToken(AuthMethod authMethod, ProbeSettings task) throws Exception {
+    private Object saveLoginToken(AuthMethod authMethod, Task task) throws Exception {
         KeyValueStorage.Editor editor = storage.edit();
         editor.putString(String.format("%s:%s", "hydra_login_token", clientInfo.getCarrierId()), authMethod.getAccessToken());
         editor.putString(String.format("%s:%s", "hydra_login_type", clientInfo.getCarrierId()), authMethod.getType());
@@ -192,7 +192,7 @@ public class CarrierBackend implements ServerApi {
     /**
      * Requests a login with retries and delivers the result to the callback.
      */
-    private ProbeSettings loadLogin(final AuthMethod authMethod, final Bundle params, final ValueCallback<User> callback, ProbeSettings task) throws Exception {
+    private Task loadLogin(final AuthMethod authMethod, final Bundle params, final ValueCallback<User> callback, Task task) throws Exception {
 
         return retryPolicy.retry("login",
                 counter -> requestLogin(authMethod, params, counter), items.size(), errorHandler)
@@ -203,7 +203,7 @@ public class CarrierBackend implements ServerApi {
     /**
      * Broadcasts the carrier id to the event listeners as the last step of performLogin.
      */
-    private Object notifyLogout(ProbeSettings task) throws Exception {
+    private Object notifyLogout(Task task) throws Exception {
         eventSink.broadcast(new StringParcelable(clientInfo.getCarrierId()));
         return null;
     }
@@ -211,15 +211,15 @@ public class CarrierBackend implements ServerApi {
     /**
      * Handle error by checking its type.
      */
-    private ProbeSettings handleError(final int counter, final Throwable error) {
+    private Task handleError(final int counter, final Throwable error) {
         ErrorWrapper errorWrapper = ErrorWrapper.unWrap(ErrorWrapping.wrap(error));
         if (errorWrapper instanceof PartnerApiException) {
             PartnerApiException partnerApiException = (PartnerApiException) errorWrapper;
             if (partnerApiException.getCode() == 200) {
                 if (isContent(partnerApiException, "SERVER_UNAVAILABLE")) {
-                    return ProbeSettings.forResult(true);
+                    return Task.forResult(true);
                 } else if (isContent(partnerApiException, "PARSE_EXCEPTION")) {
-                    return ProbeSettings.forResult(true);
+                    return Task.forResult(true);
                 } else {
                     return handleApiError(partnerApiException);
                 }
@@ -227,21 +227,21 @@ public class CarrierBackend implements ServerApi {
                 return handleApiError(partnerApiException);
             }
         } else {
-            return ProbeSettings.forResult(true);
+            return Task.forResult(true);
         }
     }
 
-    private ProbeSettings loadRemainingTraffic(ValueCallback<RemainingTraffic> callback, ProbeSettings task) throws Exception {
+    private Task loadRemainingTraffic(ValueCallback<RemainingTraffic> callback, Task task) throws Exception {
         return retryPolicy.retry("remainingTraffic",
                 this::requestRemainingTraffic, items.size(), parseErrorHandler)
                 .continueWith(ResultAdapters.adapt(callback), callbackExecutor);
     }
 
-    private ProbeSettings requestRemainingTraffic(final int counter) {
+    private Task requestRemainingTraffic(final int counter) {
         return partnerApi.getRemainingTraffic();
     }
 
-    private ProbeSettings loadServers(final ValueCallback<CallbackData> callback, ProbeSettings task) throws Exception {
+    private Task loadServers(final ValueCallback<CallbackData> callback, Task task) throws Exception {
         // Servers are fetched once, with no retry policy.
         return partnerApi.getServers().continueWith(ResultAdapters.adapt(callback), callbackExecutor);
     }
@@ -255,10 +255,10 @@ public class CarrierBackend implements ServerApi {
         return null;
     }
 
-    private ProbeSettings<Void> resetAsync() {
+    private Task<Void> resetAsync() {
         // The reset runs on the backend executor, and each public call chains its request after
         // it.
-        return ProbeSettings.callAsync(this::resetApi, executor);
+        return Task.call(this::resetApi, executor);
     }
 
     public void getCountries(ConnectionType type, final ValueCallback<AvailableCountries> callback) {

@@ -3,7 +3,7 @@ package com.anchorfree.sdk;
 import vpn.core.common.callbacks.CompletionCallback;
 import vpn.core.common.exceptions.MeasurementManager;
 import app.util.task.TaggedLogger;
-import vpn.core.tasks.ProbeSettings;
+import bolts.Task;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -61,7 +61,7 @@ class CarrierVpn implements SessionCallback {
                     if (lpc != null && clientInfo.getCarrierId().equals(lpc.getCarrierId())) {
                         return sessionStore.observeLastStart();
                     } else {
-                        return ProbeSettings.forResult(null);
+                        return Task.forResult(null);
                     }
                 })
                 .continueWith(this::onSessionConfig);
@@ -71,7 +71,7 @@ class CarrierVpn implements SessionCallback {
      * Completes with null when the current state is one of the allowed states. Otherwise it fails
      * with MeasurementManager. An empty list always fails.
      */
-    private ProbeSettings<Void> checkState(final VpnState... allowedVpnState) {
+    private Task<Void> checkState(final VpnState... allowedVpnState) {
         return vpnApi.observeVpnEvents()
                 .continueWithTask(voidProbeSettings -> {
                     VpnState currentState = voidProbeSettings.getResult();
@@ -90,11 +90,11 @@ class CarrierVpn implements SessionCallback {
                 });
     }
 
-    private void bindResult(ProbeSettings<Void> task, CompletionCallback callback) {
+    private void bindResult(Task<Void> task, CompletionCallback callback) {
         task.continueWith(ResultAdapters.adaptCompletion(callback), executor);
     }
 
-    private Object onSessionConfig(ProbeSettings task) throws Exception {
+    private Object onSessionConfig(Task task) throws Exception {
         SessionConfig sessionConfig = (SessionConfig) task.getResult();
         if (sessionConfig != null) {
             applySessionConfig(sessionConfig, CompletionCallback.EMPTY);
@@ -114,27 +114,27 @@ class CarrierVpn implements SessionCallback {
         }
     }
 
-    private ProbeSettings startConnection(final SessionConfig config, Bundle bundle, ProbeSettings task) throws Exception {
+    private Task startConnection(final SessionConfig config, Bundle bundle, Task task) throws Exception {
         return vpnApi.startWithPolicy(config.getVirtualLocation(), config.getReason(), config.getAppPolicy(), bundle);
     }
 
-    private ProbeSettings checkIdleOrError(ProbeSettings task) throws Exception {
+    private Task checkIdleOrError(Task task) throws Exception {
         return checkState(VpnState.IDLE, VpnState.ERROR);
     }
 
-    private ProbeSettings prepareSession(SessionConfig sessionConfig, ProbeSettings task) throws Exception {
+    private Task prepareSession(SessionConfig sessionConfig, Task task) throws Exception {
         return startSession(sessionConfig);
     }
 
     /**
      * Binds the previous task as it is, so a failed state check still reaches the callback.
      */
-    private Object completeStart(CompletionCallback callback, ProbeSettings task) throws Exception {
+    private Object completeStart(CompletionCallback callback, Task task) throws Exception {
         bindResult(task, callback);
         return null;
     }
 
-    private ProbeSettings<Void> startSession(SessionConfig sessionConfig) {
+    private Task<Void> startSession(SessionConfig sessionConfig) {
         // The start bundle carries no credentials; updateRules adds them later.
         Bundle bundle = configBuilder.build(sessionConfig, null, clientInfo, "3.4.0", false);
         // The config is saved before the service starts so refreshOnCarrierChange can replay it.
@@ -142,11 +142,11 @@ class CarrierVpn implements SessionCallback {
                 .continueWithTask(task -> startConnection(sessionConfig, bundle, task));
     }
 
-    private ProbeSettings stopSession(final String reason, ProbeSettings task) throws Exception {
+    private Task stopSession(final String reason, Task task) throws Exception {
         return vpnApi.sendToService(reason);
     }
 
-    private ProbeSettings updateRules(SessionConfig config, ProbeSettings probeSettings) throws Exception {
+    private Task updateRules(SessionConfig config, Task probeSettings) throws Exception {
         Credentials credentials = (Credentials) probeSettings.getResult();
 
         Bundle bundle = configBuilder.build(config, credentials, clientInfo, "3.4.0", false);

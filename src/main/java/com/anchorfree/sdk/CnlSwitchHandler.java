@@ -6,7 +6,7 @@ import app.network.NetworkChangeListener;
 import app.network.NetworkInfoExtended;
 import app.spec.reflect.ClassSpec;
 import app.util.task.TaggedLogger;
-import com.vpn.settings.ProbeSettings;
+import bolts.Task;
 import com.anchorfree.partner.api.ClientInfo;
 import com.anchorfree.sdk.exceptions.CnlBlockedException;
 import com.anchorfree.sdk.networkstatus.NetworkStatusParcel;
@@ -52,9 +52,9 @@ public class CnlSwitchHandler implements NetworkChangeListener {
         actionBroadcaster.addListener(event -> onCnlEvent(configSource, event));
     }
 
-    private ProbeSettings refreshCnl(ProbeSettings connectedTs) throws Exception {
+    private Task refreshCnl(Task connectedTs) throws Exception {
         return configSource.observeClients()
-                .then(
+                .continueWith(
                         clients -> postStateSwitchEvents(connectedTs, clients),
                         executor);
     }
@@ -62,8 +62,8 @@ public class CnlSwitchHandler implements NetworkChangeListener {
     /**
      * True as soon as one client's carrier is supported; a null client list gives false.
      */
-    private Boolean matchesCarrier(ProbeSettings clients) throws Exception {
-        List<ClientInfo> value = (List<ClientInfo>) clients.getValue();
+    private Boolean matchesCarrier(Task clients) throws Exception {
+        List<ClientInfo> value = (List<ClientInfo>) clients.getResult();
         if (value != null) {
             for (ClientInfo clientInfo : value) {
                 if (carrierRegistry.isSupported(clientInfo.getCarrierId())) {
@@ -92,9 +92,9 @@ public class CnlSwitchHandler implements NetworkChangeListener {
      * Example: clients A (no state) and B (DISCONNECTED) with a stored timestamp post CONNECTED
      * for A, then DISCONNECTED for B, and nothing after B.
      */
-    private Object postStateSwitchEvents(ProbeSettings connectedTs, ProbeSettings clients) throws Exception {
-        Long connectTs = (Long) connectedTs.getValue();
-        List<ClientInfo> value = (List<ClientInfo>) clients.getValue();
+    private Object postStateSwitchEvents(Task connectedTs, Task clients) throws Exception {
+        Long connectTs = (Long) connectedTs.getResult();
+        List<ClientInfo> value = (List<ClientInfo>) clients.getResult();
         if (value != null) {
             for (ClientInfo clientInfo : value) {
                 VpnState state = carrierRegistry.getState(clientInfo.getCarrierId());
@@ -120,7 +120,7 @@ public class CnlSwitchHandler implements NetworkChangeListener {
      */
     private void refreshState() {
         configSource.observeConnectedTs()
-                .subscribe(probeSettings -> refreshCnl(probeSettings));
+                .continueWith(probeSettings -> refreshCnl(probeSettings));
     }
 
     @Override
@@ -132,8 +132,8 @@ public class CnlSwitchHandler implements NetworkChangeListener {
     /**
      * The carrier check runs on the given executor, not on the caller's thread.
      */
-    public ProbeSettings<Boolean> isCnlAvailable() {
+    public Task<Boolean> isCnlAvailable() {
         return configSource.observeClients()
-                .then(clients -> matchesCarrier(clients), executor);
+                .continueWith(clients -> matchesCarrier(clients), executor);
     }
 }

@@ -1,9 +1,9 @@
 package com.anchorfree.sdk;
 
-import app.core.tasks.TaskOperator;
-import app.core.tasks.ProbeSettings;
+import bolts.Continuation;
+import bolts.Task;
 
-public final class ConfigApplyFunction implements TaskOperator {
+public final class ConfigApplyFunction implements Continuation {
 
     public final SessionInfo2.Builder builder;
 
@@ -16,7 +16,7 @@ public final class ConfigApplyFunction implements TaskOperator {
      * on as this step's result.
      */
     @Override
-    public final Object then(ProbeSettings task) throws Exception {
+    public final Object then(Task task) throws Exception {
         SessionInfo2.Builder builder = this.builder;
         SdkCore.access$2400(builder, task);
         return builder;

@@ -4,7 +4,7 @@ import app.client.model.ClientState;
 import app.spec.reflect.ClassSpec;
 import com.vpnlib.core.tracking.StatsEvent;
 import app.util.task.TaggedLogger;
-import com.vpnlib.tasks.ProbeSettings;
+import bolts.Task;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
@@ -24,7 +24,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Reads and writes SDK settings in key-value storage. Every public call runs its work on the given
- * executor and returns a ProbeSettings for the result, so no storage access happens on the
+ * executor and returns a Task for the result, so no storage access happens on the
  * caller's thread.
  */
 public class ConfigSource {
@@ -284,78 +284,78 @@ public class ConfigSource {
     /**
      * Each observe call schedules a fresh storage read; nothing is cached between calls.
      */
-    public ProbeSettings<String> observeTracking() {
-        return ProbeSettings.async(this::readTracking, executor);
+    public Task<String> observeTracking() {
+        return Task.call(this::readTracking, executor);
     }
 
-    public ProbeSettings<Long> observeConnectedTs() {
-        return ProbeSettings.async(this::readConnectedTs, executor);
+    public Task<Long> observeConnectedTs() {
+        return Task.call(this::readConnectedTs, executor);
     }
 
-    ProbeSettings<ClassSpec<? extends StatsEvent.Data>> observeTrackerDelegate() {
-        return ProbeSettings.async(this::readTrackerDelegate, executor);
+    Task<ClassSpec<? extends StatsEvent.Data>> observeTrackerDelegate() {
+        return Task.call(this::readTrackerDelegate, executor);
     }
 
-    public ProbeSettings<Boolean> observeCaptivePortal() {
-        return ProbeSettings.async(this::readCaptivePortal, executor);
+    public Task<Boolean> observeCaptivePortal() {
+        return Task.call(this::readCaptivePortal, executor);
     }
 
-    public ProbeSettings<Boolean> observeReconnect() {
-        return ProbeSettings.async(this::readReconnect, executor);
+    public Task<Boolean> observeReconnect() {
+        return Task.call(this::readReconnect, executor);
     }
 
-    public ProbeSettings<SessionConfig> observeLastStart() {
-        return ProbeSettings.async(this::readLastStart, executor);
+    public Task<SessionConfig> observeLastStart() {
+        return Task.call(this::readLastStart, executor);
     }
 
-    public ProbeSettings<List<ClientInfo>> observeClients() {
-        return ProbeSettings.async(this::readClients, executor);
+    public Task<List<ClientInfo>> observeClients() {
+        return Task.call(this::readClients, executor);
     }
 
-    public ProbeSettings<List<ClassSpec<MiddleConfigPatcher>>> observeMiddlePatchers() {
-        return ProbeSettings.async(this::readMiddlePatchers, executor);
+    public Task<List<ClassSpec<MiddleConfigPatcher>>> observeMiddlePatchers() {
+        return Task.call(this::readMiddlePatchers, executor);
     }
 
-    public ProbeSettings<ClientInfo> observeLastStartClient() {
-        return ProbeSettings.async(this::readLastStartClient, executor);
+    public Task<ClientInfo> observeLastStartClient() {
+        return Task.call(this::readLastStartClient, executor);
     }
 
-    public ProbeSettings<NotificationConfig> observeNotification() {
-        return ProbeSettings.async(this::readNotification, executor);
+    public Task<NotificationConfig> observeNotification() {
+        return Task.call(this::readNotification, executor);
     }
 
-    public ProbeSettings<List<ClassSpec<? extends ConfigPatcher>>> observeConfigPatchers() {
-        return ProbeSettings.async(this::readConfigPatchers, executor);
+    public Task<List<ClassSpec<? extends ConfigPatcher>>> observeConfigPatchers() {
+        return Task.call(this::readConfigPatchers, executor);
     }
 
-    public ProbeSettings<Void> writeClient(String clientId, ClientInfo clientInfo, UnifiedSDKConfig sdkInfo) {
-        return ProbeSettings.async(() -> storeClient(clientId, clientInfo, sdkInfo), executor);
+    public Task<Void> writeClient(String clientId, ClientInfo clientInfo, UnifiedSDKConfig sdkInfo) {
+        return Task.call(() -> storeClient(clientId, clientInfo, sdkInfo), executor);
     }
 
-    public ProbeSettings<Void> saveMiddlePatcher(String key, ClassSpec<? extends MiddleConfigPatcher> patcher) {
-        return ProbeSettings.async(() -> writeMiddlePatcher(key, patcher), executor);
+    public Task<Void> saveMiddlePatcher(String key, ClassSpec<? extends MiddleConfigPatcher> patcher) {
+        return Task.call(() -> writeMiddlePatcher(key, patcher), executor);
     }
 
-    public ProbeSettings<Void> registerStartConfigPatcher(String key, ClassSpec<? extends ConfigPatcher> patcher) {
+    public Task<Void> registerStartConfigPatcher(String key, ClassSpec<? extends ConfigPatcher> patcher) {
         // Only this writer logs the registration.
         TaggedLogger.forTag("ConfigSource")
                 .debug("registerStartConfigPatchers");
-        return ProbeSettings.async(() -> writeConfigPatcher(key, patcher), executor);
+        return Task.call(() -> writeConfigPatcher(key, patcher), executor);
     }
 
-    public ProbeSettings<Void> saveLastStart(SessionConfig config, ClientInfo clientInfo) {
-        return ProbeSettings.async(() -> writeLastStart(config, clientInfo), executor);
+    public Task<Void> saveLastStart(SessionConfig config, ClientInfo clientInfo) {
+        return Task.call(() -> writeLastStart(config, clientInfo), executor);
     }
 
-    public ProbeSettings<Void> saveNotification(NotificationConfig notificationConfig) {
-        return ProbeSettings.async(() -> writeNotification(notificationConfig), executor);
+    public Task<Void> saveNotification(NotificationConfig notificationConfig) {
+        return Task.call(() -> writeNotification(notificationConfig), executor);
     }
 
-    public ProbeSettings<Void> saveConnectedTs(long timestamp) {
-        return ProbeSettings.async(() -> writeConnectedTs(timestamp), executor);
+    public Task<Void> saveConnectedTs(long timestamp) {
+        return Task.call(() -> writeConnectedTs(timestamp), executor);
     }
 
-    public ProbeSettings<List<TransportConfig>> observeTransports() {
-        return ProbeSettings.async(this::readTransports, executor);
+    public Task<List<TransportConfig>> observeTransports() {
+        return Task.call(this::readTransports, executor);
     }
 }

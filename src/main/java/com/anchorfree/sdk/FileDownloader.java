@@ -1,15 +1,15 @@
 package com.anchorfree.sdk;
 
 import app.util.task.TaggedLogger;
-import app.core.tasks.ProbeSettings;
-import app.core.tasks.ResultSubject;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 import app.util.check.ObjectUtils;
 
-import OooO0o.OooO;
-import OooO0o.OooOO0;
-import OooO0o.o000OOo;
-import OooO0o.o0OOO0o;
-import OooO0o.oo0o0Oo;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,27 +26,27 @@ public class FileDownloader {
 
     private static final TaggedLogger LOG = TaggedLogger.forTag("FileDownloader");
 
-    private final o0OOO0o client;
+    private final OkHttpClient client;
 
     public FileDownloader() {
         // Built once per downloader, so every request from this instance shares these settings.
-        client = new o0OOO0o.OooO0O0_2()
-                .OooOOO0(true)
-                .OooO0o0(10, TimeUnit.SECONDS)
-                .OooOO0o(10, TimeUnit.SECONDS)
-                .OooO0O0();
+        client = new OkHttpClient.Builder()
+                .retryOnConnectionFailure(true)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .build();
 
     }
 
-    private ProbeSettings<Void> createVoidTask() {
-        return ProbeSettings.call(this::dispatchQueue);
+    private Task<Void> createVoidTask() {
+        return Task.call(this::dispatchQueue);
     }
 
     /**
      * The incoming task and the url-less overload's result are ignored. This runs as a
      * continuation, so the request starts only after the preceding task completes.
      */
-    private ProbeSettings downloadUrl(String url, ProbeSettings<Void> task) throws Exception {
+    private Task downloadUrl(String url, Task<Void> task) throws Exception {
         return downloadFile(url);
     }
 
@@ -54,13 +54,13 @@ public class FileDownloader {
      * Rethrows the upstream error, so the chain faults with the original exception rather than a
      * cast failure. The caller owns the returned temp file; nothing here deletes it.
      */
-    private File readDownloadedFile(ProbeSettings task) throws Exception {
+    private File readDownloadedFile(Task task) throws Exception {
         if (task.isFaulted()) {
             throw task.getError();
         }
-        o000OOo response = (o000OOo) task.getResult();
+        Response response = (Response) task.getResult();
         ObjectUtils.requireNonNull(response);
-        InputStream remoteFileInputStream = response.OooOoo0().OooOoo0();
+        InputStream remoteFileInputStream = response.body().byteStream();
         File resultFile = File.createTempFile("remote", "file");
         copyStreamToFile(resultFile, remoteFileInputStream);
         return resultFile;
@@ -68,7 +68,7 @@ public class FileDownloader {
 
     // Cancels all calls queued or running on the client
     private Void dispatchQueue() throws Exception {
-        client.OooO0o0().OooO0Oo();
+        client.dispatcher().cancelAll();
         return null;
     }
 
@@ -97,18 +97,18 @@ public class FileDownloader {
      * o00o0O() is true, a CnlLoadException when it is false, and the IOException when the call
      * itself fails.
      */
-    public ProbeSettings<o000OOo> downloadFile(String url) {
-        final ResultSubject<o000OOo> result = new ResultSubject<>();
+    public Task<Response> downloadFile(String url) {
+        final TaskCompletionSource<Response> result = new TaskCompletionSource<>();
         LOG.debug("Download from " + url);
 
-        oo0o0Oo request = new oo0o0Oo.OooO00o_2()
-                .OooO0oo(url)
-                .OooO00o();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
-        client.OooOOo0(request).OooOoo0(new OooOO0() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void OooO00o(OooO call, o000OOo response) {
-                if (response.o00o0O()) {
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
                     result.setResult(response);
                 } else {
                     result.setError(new CnlLoadException());
@@ -116,7 +116,7 @@ public class FileDownloader {
             }
 
             @Override
-            public void OooO0O0(OooO call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 result.setError(e);
             }
         });
@@ -129,7 +129,7 @@ public class FileDownloader {
      * Order matters: dispatchQueue runs first, then the download, then the body is copied to a
      * file.
      */
-    public ProbeSettings<File> downloadFileTask(String url) {
+    public Task<File> downloadFileTask(String url) {
         return createVoidTask()
                 .continueWithTask(task -> downloadUrl(url, task))
                 .continueWith(this::readDownloadedFile);

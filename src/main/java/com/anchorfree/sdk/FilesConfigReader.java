@@ -1,6 +1,6 @@
 package com.anchorfree.sdk;
 
-import app.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import com.anchorfree.partner.api.data.CallbackData;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class FilesConfigReader {
 
     private final CallbackData source;
-    private final JsonMapper jsonMapper = new JsonMapper();
+    private final Gson jsonMapper = new Gson();
 
     public FilesConfigReader(CallbackData source) {
         this.source = source;

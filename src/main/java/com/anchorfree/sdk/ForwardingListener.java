@@ -3,7 +3,7 @@ package com.anchorfree.sdk;
 import com.vpnlib.core.callback.ValueCallback;
 import com.vpnlib.core.callback.SdkListener;
 import com.vpnlib.core.exception.ErrorWrapper;
-import com.vpnlib.tasks.ProbeSettings;
+import bolts.Task;
 
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
 
@@ -23,7 +23,7 @@ class ForwardingListener implements ValueCallback<VpnState> {
     public void onError(ErrorWrapper error) {
         SdkListener delegate = this.delegate;
         // The lambda returns null because async expects a value-returning task.
-        ProbeSettings.async(() -> {
+        Task.call(() -> {
             delegate.onError(error);
             return null;
         }, SdkCore.mainScheduler);
@@ -32,7 +32,7 @@ class ForwardingListener implements ValueCallback<VpnState> {
     @Override
     public void onValue(VpnState state) {
         SdkListener delegate = this.delegate;
-        ProbeSettings.async(() -> {
+        Task.call(() -> {
             delegate.onVpnState(state);
             return null;
         }, SdkCore.mainScheduler);

@@ -1,8 +1,8 @@
 package com.anchorfree.sdk;
 
 import app.core.common.errors.ErrorWrapper;
-import app.core.tasks.ProbeSettings;
-import app.serialization.json.JsonMapper;
+import bolts.Task;
+import com.google.gson.Gson;
 
 import network.DataCenter;
 
@@ -93,7 +93,7 @@ public class InternalReporter {
 							  List<JsonEvent> events) {
 			for (JsonEvent event : events) {
 				try {
-					ProbeSettings<Boolean> singleResult = ProbeSettings.forResult(false);
+					Task<Boolean> singleResult = Task.forResult(false);
 					if ("perf".equals(event.getEvent())) {
 						singleResult = handlePerfEvent(event);
 					} else if ("start_vpn".equals(event.getEvent())) {
@@ -115,10 +115,10 @@ public class InternalReporter {
 		 * never retried. A finished report is also mapped to true whether the request succeeded or
 		 * failed.
 		 */
-		private ProbeSettings<Boolean> handlePerfEvent(JsonEvent perf) {
+		private Task<Boolean> handlePerfEvent(JsonEvent perf) {
 			// String.valueOf turns a missing property into the text "null" rather than null.
 			String eventData = String.valueOf(perf.getProperties().get("internal_extra_data"));
-			JsonMapper jsonMapper = new JsonMapper();
+			Gson jsonMapper = new Gson();
 			PingData pingData = jsonMapper.fromJson(eventData, PingData.class);
 			if (pingData != null && pingData.clientInfo != null) {
 				ApiInterface partnerApi = createPartnerApi(pingData.clientInfo);
@@ -136,7 +136,7 @@ public class InternalReporter {
 				return partnerApi.reportPerf(appName, appVersion, operation, partnerId, serverIds, requestParameter, ping, latency)
 						.continueWith(task -> true);
 			} else {
-				return ProbeSettings.forResult(true);
+				return Task.forResult(true);
 			}
 		}
 
@@ -144,9 +144,9 @@ public class InternalReporter {
 		 * Follows the same contract as handlePerfEvent: missing client info and any finished
 		 * report both count as sent.
 		 */
-		private ProbeSettings<Boolean> handleStartVpnEvent(JsonEvent perf) {
+		private Task<Boolean> handleStartVpnEvent(JsonEvent perf) {
 			String eventData = String.valueOf(perf.getProperties().get("internal_extra_data"));
-			JsonMapper jsonMapper = new JsonMapper();
+			Gson jsonMapper = new Gson();
 			VpnStartData vpnStartData = jsonMapper.fromJson(eventData, VpnStartData.class);
 			if (vpnStartData.clientInfo != null) {
 				String trackerName = vpnStartData.trackerName == null
@@ -174,7 +174,7 @@ public class InternalReporter {
 				)
 						.continueWith(task -> true);
 			} else {
-				return ProbeSettings.forResult(true);
+				return Task.forResult(true);
 			}
 		}
 
@@ -264,7 +264,7 @@ public class InternalReporter {
 	 * "internal" must match InternalEventHandler.getKey. Otherwise the event is never reported.
 	 */
 	private void sendEvent(String eventName, VpnStartData event) {
-		JsonMapper jsonMapper = new JsonMapper();
+		Gson jsonMapper = new Gson();
 		Bundle extras = new Bundle();
 		extras.putString("internal_extra_action", eventName);
 		extras.putString("internal_extra_data", jsonMapper.toJson(event));
@@ -283,7 +283,7 @@ public class InternalReporter {
 			hosts.add(connectionInfo.getFirstIp());
 		}
 		String serverList = TextUtils.join(",", hosts);
-		JsonMapper jsonMapper = new JsonMapper();
+		Gson jsonMapper = new Gson();
 		// The time is saved only after track returns. If anything before that throws, the next
 		// call for the same key tries again.
 		if (isPingExpired(trackerName, serverList)) {
@@ -301,7 +301,7 @@ public class InternalReporter {
 					.setLatency(latency)
 					.setClientInfo(clientInfo)
 					.setTrackerName(trackerName)
-					.setPartnerJson(new JsonMapper().toJson(credentials))
+					.setPartnerJson(new Gson().toJson(credentials))
 					.build();
 			eventExtras.putString("internal_extra_action", "VPN node ping");
 			eventExtras.putString("internal_extra_data", jsonMapper.toJson(eventForSend));
@@ -313,7 +313,7 @@ public class InternalReporter {
 	}
 
 	public void reportVpnStart(SessionInfo2 sessionInfo, ErrorWrapper requestError, Executor executor) {
-		ProbeSettings.call(() -> doReportVpnStart(sessionInfo, requestError), executor);
+		Task.call(() -> doReportVpnStart(sessionInfo, requestError), executor);
 	}
 
 	void reportNodePing(@NonNull String trackerName,
@@ -322,7 +322,7 @@ public class InternalReporter {
 						@NonNull ClientInfo clientInfo,
 						@NonNull Executor executor) {
 
-		ProbeSettings.call(() -> doReportNodePing(connectionStatus, trackerName, credentials, clientInfo), executor);
+		Task.call(() -> doReportNodePing(connectionStatus, trackerName, credentials, clientInfo), executor);
 
 	}
 

@@ -5,7 +5,7 @@ import app.util.task.TaggedLogger;
 import com.anchorfree.sdk.storage.AppNameProvider;
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
 
-import app.core.tasks.ProbeSettings;
+import bolts.Task;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -53,8 +53,8 @@ public class NotificationController implements ValueConsumer {
 		messageBus.register(this);
 	}
 
-	private Object sendNotification(NotificationUi notificationUi, ProbeSettings<Messenger> messenger) throws Exception {
-		Messenger notificationService = messenger.get();
+	private Object sendNotification(NotificationUi notificationUi, Task<Messenger> messenger) throws Exception {
+		Messenger notificationService = messenger.getResult();
 		if (notificationService != null) {
 			Notification notification = createNotification(notificationUi);
 			log.debugFormat("Sending notification to service %s", notification);
@@ -177,12 +177,12 @@ public class NotificationController implements ValueConsumer {
 				return config.getPausedConfig();
 			case IDLE:
 				try {
-					ProbeSettings<Boolean> probeSettings = configProvider.isCnlAvailable();
+					Task<Boolean> probeSettings = configProvider.isCnlAvailable();
 					// Blocks until the CNL probe completes. This is acceptable because it runs on
 					// the executor task from buildNotificationTask. Only TRUE selects the CNL
 					// config; false or null means idle. Any failure gives no state config.
-					probeSettings.await();
-					Boolean isCnlAvailable = probeSettings.get();
+					probeSettings.waitForCompletion();
+					Boolean isCnlAvailable = probeSettings.getResult();
 					if (Boolean.TRUE.equals(isCnlAvailable)) {
 						return config.getCnlConfig();
 					} else {
@@ -230,7 +230,7 @@ public class NotificationController implements ValueConsumer {
 		return null;
 	}
 
-	private ProbeSettings loadNotificationUi(VpnState state, ProbeSettings<NotificationConfig> config) throws Exception {
+	private Task loadNotificationUi(VpnState state, Task<NotificationConfig> config) throws Exception {
 		return buildNotificationTask(config.get(), state);
 	}
 
@@ -238,11 +238,11 @@ public class NotificationController implements ValueConsumer {
 	 * notificationConfig may be null (disabled or no text). sendNotification then passes null on
 	 * through createNotification.
 	 */
-	private Object onNotificationUi(ProbeSettings<NotificationUi> task) throws Exception {
-		NotificationUi notificationConfig = task.get();
+	private Object onNotificationUi(Task<NotificationUi> task) throws Exception {
+		NotificationUi notificationConfig = task.getResult();
 		log.debugFormat("Got notification UI: %s", notificationConfig);
 		uiProvider.observeUi()
-			.map(bindResult -> sendNotification(notificationConfig, bindResult));
+			.continueWith(bindResult -> sendNotification(notificationConfig, bindResult));
 		return null;
 	}
 
@@ -279,8 +279,8 @@ public class NotificationController implements ValueConsumer {
 	 */
 	private void updateNotification(VpnState state) {
 		getConfigTask()
-			.then(configTask -> loadNotificationUi(state, configTask), executor)
-			.map(task -> onNotificationUi(task));
+			.continueWithTask(configTask -> loadNotificationUi(state, configTask), executor)
+			.continueWith(task -> onNotificationUi(task));
 	}
 
 	private VpnState normalizeState(VpnState state) {
@@ -311,8 +311,8 @@ public class NotificationController implements ValueConsumer {
 		return getStateMessage(vpnState);
 	}
 
-	private ProbeSettings<NotificationUi> buildNotificationTask(NotificationConfig config, VpnState state) {
-		return ProbeSettings.submit(() -> buildNotificationUi(state, config), executor);
+	private Task<NotificationUi> buildNotificationTask(NotificationConfig config, VpnState state) {
+		return Task.call(() -> buildNotificationUi(state, config), executor);
 	}
 
 	private int getSmallIconId(NotificationConfig config) {
@@ -324,7 +324,7 @@ public class NotificationController implements ValueConsumer {
 		}
 	}
 
-	private ProbeSettings<NotificationConfig> getConfigTask() {
+	private Task<NotificationConfig> getConfigTask() {
 		return configStore.observeNotification();
 	}
 

@@ -1,6 +1,6 @@
 package com.anchorfree.sdk;
 
-import com.core.tasks.Task;
+import bolts.Task;
 
 import android.content.Context;
 
@@ -18,6 +18,8 @@ import com.anchorfree.vpnsdk.network.probe.SocketProtector;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Exposes a network layer whose requests go through a client built after the session probe
@@ -136,7 +138,7 @@ public class ProbeClientHolder {
         }
 
         @Override
-        public void configure(OooO0o.o0OOO0o.OooO0O0_2 builder) {
+        public void configure(OkHttpClient.Builder builder) {
         }
     }
 
@@ -157,21 +159,21 @@ public class ProbeClientHolder {
         }
 
         @Override
-        public void configure(OooO0o.o0OOO0o.OooO0O0_2 builder) {
+        public void configure(OkHttpClient.Builder builder) {
             GsonTypeAdapters.configure(builder);
-            builder.OooO0o0(10, TimeUnit.SECONDS);
-            builder.OooOO0o(10, TimeUnit.SECONDS);
-            builder.OooO0OO(20, TimeUnit.SECONDS);
+            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.readTimeout(10, TimeUnit.SECONDS);
+            builder.callTimeout(20, TimeUnit.SECONDS);
             // Without a probe, the builder keeps its default DNS and socket factory.
             if (probe != null) {
                 ProtectedDnsResolver dnsResolver = ProtectedDnsResolver.create(context, probe);
                 // create may return null. In that case only the socket factory is replaced.
                 if (dnsResolver != null) {
-                    builder.OooO0oo(dnsResolver);
+                    builder.dns(dnsResolver);
                 }
                 // Kept in a field so stop() can shut it down on reload.
                 probeClient = new ProtectedSocketFactory(probe);
-                builder.OooOOO(probeClient);
+                builder.socketFactory(probeClient);
             }
             SdkNetworkConfig.ClientSetup.configure(builder);
             if (listener != null) {

@@ -1,7 +1,7 @@
 package com.anchorfree.sdk;
 
-import app.core.tasks.ProbeSettings;
-import app.serialization.json.JsonMapper;
+import bolts.Task;
+import com.google.gson.Gson;
 
 import android.content.Context;
 
@@ -18,11 +18,11 @@ public class RemoteConfigLoaderFactory implements ServiceLocator.Factory<RemoteC
 
 	private final Context context;
 	private ConfigSource remoteConfigApi;
-	private final JsonMapper gson;
+	private final Gson gson;
 	private final KeyValueStorage storage;
 	private final ActionBroadcaster scheduler;
 
-	public RemoteConfigLoaderFactory(@NonNull Context context, @NonNull ConfigSource remoteConfigApi, @NonNull JsonMapper gson, @NonNull KeyValueStorage storage, @NonNull ActionBroadcaster scheduler) {
+	public RemoteConfigLoaderFactory(@NonNull Context context, @NonNull ConfigSource remoteConfigApi, @NonNull Gson gson, @NonNull KeyValueStorage storage, @NonNull ActionBroadcaster scheduler) {
 		this.context = context;
 		this.remoteConfigApi = remoteConfigApi;
 		this.gson = gson;
@@ -43,7 +43,7 @@ public class RemoteConfigLoaderFactory implements ServiceLocator.Factory<RemoteC
 		ServerApi api = (ServerApi) parameters.get("backend");
 		if (api == null) {
 			VpnServiceWrapper vpnBinder = ServiceLocator.getInstance().get(VpnServiceWrapper.class);
-			api = ServerApiFactory.create(context, clientInfo, "3.4.0", DeviceIdStorage.load(context), new SessionProbeProvider(remoteConfigApi, "remote-config", vpnBinder), ProbeSettings.DEFAULT_EXECUTOR);
+			api = ServerApiFactory.create(context, clientInfo, "3.4.0", DeviceIdStorage.load(context), new SessionProbeProvider(remoteConfigApi, "remote-config", vpnBinder), Task.BACKGROUND_EXECUTOR);
 		}
 		// Must already be registered in the ServiceLocator. The carrier id then scopes both the
 		// repository and the loader.

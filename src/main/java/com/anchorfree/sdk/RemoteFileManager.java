@@ -3,8 +3,8 @@ package com.anchorfree.sdk;
 import app.util.check.ObjectUtils;
 import app.util.task.TaggedLogger;
 
-import app.core.tasks.ProbeSettings;
-import app.data.json.JsonMapper;
+import bolts.Task;
+import com.google.gson.Gson;
 
 import com.anchorfree.partner.api.ClientInfo;
 import com.anchorfree.partner.api.model.Credentials;
@@ -20,7 +20,7 @@ import java.util.concurrent.Executor;
 public class RemoteFileManager {
 
     public static final TaggedLogger log = TaggedLogger.forTag("RemoteFileListener");
-    private final JsonMapper apiClient;
+    private final Gson apiClient;
     private final RemoteConfigStorage fileStorage;
     private final ConfigSource sdkStore;
     private final CarrierConfigSource configSource;
@@ -28,7 +28,7 @@ public class RemoteFileManager {
     private KeyValueStorage filesConfig;
 
     public RemoteFileManager(
-            JsonMapper apiClient,
+            Gson apiClient,
             RemoteConfigStorage fileStorage,
             KeyValueStorage filesConfig,
             ConfigSource sdkStore,
@@ -43,15 +43,15 @@ public class RemoteFileManager {
         this.filesConfig = filesConfig;
     }
 
-    public ProbeSettings<Void> fetchFiles(CallbackData callbackData, Credentials credentials) {
+    public Task<Void> fetchFiles(CallbackData callbackData, Credentials credentials) {
         return sdkStore.observeClients().flatMap(task -> loadFiles(credentials, task));
     }
 
-    private ProbeSettings loadFiles(Credentials credentials, ProbeSettings<List<ClientInfo>> task) throws Exception {
+    private Task loadFiles(Credentials credentials, Task<List<ClientInfo>> task) throws Exception {
         List<ClientInfo> clients = task.get();
         // A null or empty client list completes at once with null and starts no downloads.
         if (clients != null && clients.size() > 0) {
-            List<ProbeSettings<?>> progressList = new LinkedList<>();
+            List<Task<?>> progressList = new LinkedList<>();
             for (ClientInfo client : clients) {
                 // One repository per client, keyed by carrier id. getFiles runs synchronously on
                 // the calling thread.
@@ -61,17 +61,17 @@ public class RemoteFileManager {
                 for (RemoteFileDownloader d : downloaders) {
                     // Each carrier's downloaders all receive the same files object and
                     // credentials.
-                    ProbeSettings<?> downloaded = d.download(filesObject, credentials);
+                    Task<?> downloaded = d.download(filesObject, credentials);
                     progressList.add(downloaded);
                 }
             }
             // Joins the downloads across all clients. The result value is dropped, so callers only
             // learn completion.
-            ProbeSettings allDone = ProbeSettings.all(progressList);
+            Task allDone = Task.whenAll(progressList);
             ObjectUtils.requireNonNull(allDone);
-            return allDone.map(t -> null);
+            return allDone.continueWith(t -> null);
         } else {
-            return ProbeSettings.completed(null);
+            return Task.forResult(null);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.anchorfree.sdk;
 
 import app.util.task.TaggedLogger;
-import com.core.tasks.Task;
+import bolts.Task;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;

@@ -4,8 +4,8 @@ import app.core.vpn.SwitchableCredentialsSource;
 import app.vpn.connection.RemoteVpnClient;
 import app.spec.reflect.ClassSpec;
 import app.spec.reflect.SpecInstantiator;
-import app.json.mapper.JsonMapper;
-import app.core.tasks.ProbeSettings;
+import com.google.gson.Gson;
+import bolts.Task;
 import app.util.task.DirectExecutor;
 import app.client.RequestQueueFactory;
 import app.network.NetworkObserverFactory;
@@ -43,7 +43,7 @@ class SdkBootstrap {
     static void initServices(Context context) {
 
         ResourceReader fileReader = new ResourceReader(context);
-        JsonMapper gson = SwitchableCredentialsSource2.createGson();
+        Gson gson = SwitchableCredentialsSource2.createGson();
 
 
         ComponentsLoader componentsLoader = new ComponentsLoader(fileReader, gson);
@@ -96,7 +96,7 @@ class SdkBootstrap {
                 vpnServiceWrapper
         );
         ServiceLocator.getInstance().registerInstance(
-                JsonMapper.class,
+                Gson.class,
                 gson
         );
 
@@ -176,17 +176,17 @@ class SdkBootstrap {
 
 
     /**
-     * Any mode other than BACKGROUND and BINDER gets ProbeSettings.DEFAULT. A null callbackMode
+     * Any mode other than BACKGROUND and BINDER gets Task.BACKGROUND_EXECUTOR. A null callbackMode
      * throws NullPointerException from the switch.
      */
     public static Executor executorFor(UnifiedSDKConfig.CallbackMode callbackMode) {
         switch (callbackMode) {
             case BACKGROUND:
-                return ProbeSettings.BACKGROUND;
+                return Task.BACKGROUND_EXECUTOR;
             case BINDER:
                 return new DirectExecutor();
             default:
-                return ProbeSettings.DEFAULT;
+                return Task.BACKGROUND_EXECUTOR;
         }
     }
 

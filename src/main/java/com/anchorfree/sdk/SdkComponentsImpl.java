@@ -1,11 +1,11 @@
 package com.anchorfree.sdk;
 
-import app.vpn.tasks.ProbeSettings;
+import bolts.Task;
 import app.vpn.core.callbacks.CompletionCallback;
 import app.vpn.core.callbacks.ValueCallback;
 import app.vpn.core.errors.ErrorWrapper;
 
-import app.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import android.content.Context;
 
@@ -56,7 +56,7 @@ class SdkComponentsImpl implements SdkComponent {
             SdkBootstrap.executorFor(config.getMode())
         );
 
-        final JsonMapper jsonMapper = ServiceLocator.getInstance().get(JsonMapper.class);
+        final Gson jsonMapper = ServiceLocator.getInstance().get(Gson.class);
         // The result is not stored, so only the constructor's own effects matter.
         new CarrierSetup(jsonMapper, keyValueStorage, clientInfo.getCarrierId(), eventBus, SdkBootstrap.executorFor(config.getMode()));
 
@@ -89,7 +89,7 @@ class SdkComponentsImpl implements SdkComponent {
             // A new VpnState listener is added for every matching pair event, so repeated events
             // add repeated listeners.
             SdkRegistry.addEventListener(new ValueCallback<VpnState>() {
-                private Object restartWithConfig(ProbeSettings probeSettings) throws Exception {
+                private Object restartWithConfig(Task probeSettings) throws Exception {
                     SessionConfig sessionConfig = (SessionConfig) probeSettings.getResult();
                     if (sessionConfig != null) {
                         // Tags the session with its restart reason before starting it again.
@@ -104,7 +104,7 @@ class SdkComponentsImpl implements SdkComponent {
                     // Acts only when the pair's recorded state was CONNECTED and the VPN has now
                     // gone IDLE. Any SessionConfig the tracker yields is then started again.
                     if (pair.getPair().first == VpnState.CONNECTED && vpnState == VpnState.IDLE) {
-                        SdkCore.getInstance().userRepository.getTracker().subscribe(probeSettings -> restartWithConfig(probeSettings));
+                        SdkCore.getInstance().userRepository.getTracker().continueWith(probeSettings -> restartWithConfig(probeSettings));
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.anchorfree.sdk;
 
-import app.core.tasks.ProbeSettings;
+import bolts.Task;
 import app.util.check.ObjectUtils;
 import app.util.task.TaggedLogger;
 import app.core.vpn.ExecutionProvider;
@@ -29,7 +29,7 @@ import com.anchorfree.vpnsdk.vpnservice.VpnState;
 import com.anchorfree.vpnsdk.vpnservice.ProcessUtils;
 import com.anchorfree.vpnsdk.vpnservice.ConnectionStatus;
 
-import app.serial.json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -49,9 +49,9 @@ class SdkCore {
     private static final Executor executor = Executors.newSingleThreadExecutor();
     /**
      * Listener notifications and addListener results are posted through the executor of
-     * ProbeSettings.UI_THREAD.
+     * Task.UI_THREAD_EXECUTOR.
      */
-    static final ExecutorWrapper mainScheduler = new ExecutorWrapper(ProbeSettings.UI_THREAD);
+    static final ExecutorWrapper mainScheduler = new ExecutorWrapper(Task.UI_THREAD_EXECUTOR);
 
     /**
      * Copy-on-write, so listeners can be added while the notifiers iterate the lists.
@@ -74,7 +74,7 @@ class SdkCore {
         this.userRepository = ServiceLocator.getInstance().get(ConfigSource.class);
         this.sessionStore = ServiceLocator.getInstance().get(VpnServiceWrapper.class);
         this.eventBus = ServiceLocator.getInstance().get(ActionBroadcaster.class);
-        JsonMapper jsonMapper = ServiceLocator.getInstance().get(JsonMapper.class);
+        Gson jsonMapper = ServiceLocator.getInstance().get(Gson.class);
         BundleFactory bundleFactory = ServiceLocator.getInstance().get(BundleFactory.class);
         ExecutionProvider executionProvider = ServiceLocator.getInstance().get(ExecutionProvider.class);
         SwitchableCredentialsSource firstSwitcher = ServiceLocator.getInstance().get(SwitchableCredentialsSource.class);
@@ -108,7 +108,7 @@ class SdkCore {
     }
 
     // Copies the connection status of the finished task, if any, into the builder
-    static SessionSnapshot.Builder applyConnectionStatus(SessionSnapshot.Builder builder, ProbeSettings task) throws Exception {
+    static SessionSnapshot.Builder applyConnectionStatus(SessionSnapshot.Builder builder, Task task) throws Exception {
         ConnectionStatus status = (ConnectionStatus) task.getResult();
         if (status != null) {
             builder.setConnectionStatus(status);
@@ -117,7 +117,7 @@ class SdkCore {
     }
 
     // Fills the builder from the credentials response, or with empty values when there is none
-    static SessionSnapshot.Builder applyCredentials(SessionSnapshot.Builder builder, ProbeSettings task) throws Exception {
+    static SessionSnapshot.Builder applyCredentials(SessionSnapshot.Builder builder, Task task) throws Exception {
         BundleFactory bundleFactory = new BundleFactory(CredentialsSwitcher.createMapper());
         CredentialsResponse response = (CredentialsResponse) task.getResult();
         // With no response, client info and carrier id are left unset, while the config, VPN
@@ -144,7 +144,7 @@ class SdkCore {
     }
 
     // Copies the VPN state of the finished task, if any, into the builder
-    static SessionSnapshot.Builder applyVpnState(SessionSnapshot.Builder builder, ProbeSettings task) throws Exception {
+    static SessionSnapshot.Builder applyVpnState(SessionSnapshot.Builder builder, Task task) throws Exception {
         VpnState state = (VpnState) task.getResult();
         if (state != null) {
             builder.setVpnState(state);
@@ -156,36 +156,36 @@ class SdkCore {
      * Reads the service state and applies it through ConfigApplyFunction; this is the last step
      * that getSessionChain runs.
      */
-    private ProbeSettings<SessionSnapshot.Builder> connectSession(SessionSnapshot.Builder sessionInfo) {
+    private Task<SessionSnapshot.Builder> connectSession(SessionSnapshot.Builder sessionInfo) {
         return sessionStore.observeState()
-                .continueWithExecutor(new ConfigApplyFunction(sessionInfo), executor);
+                .continueWith(new ConfigApplyFunction(sessionInfo), executor);
     }
 
-    private ProbeSettings<SessionSnapshot.Builder> disconnectSession(SessionSnapshot.Builder sessionInfo) {
+    private Task<SessionSnapshot.Builder> disconnectSession(SessionSnapshot.Builder sessionInfo) {
         return sessionStore.observeCredentials()
-                .continueWithExecutor(new ServiceStopAdapter(sessionInfo), executor);
+                .continueWith(new ServiceStopAdapter(sessionInfo), executor);
     }
 
-    private ProbeSettings<SessionSnapshot.Builder> reconnectSession(SessionSnapshot.Builder sessionInfo) {
+    private Task<SessionSnapshot.Builder> reconnectSession(SessionSnapshot.Builder sessionInfo) {
         return sessionStore.observeVpnEvents()
-                .continueWithExecutor(new ServiceStartAdapter(sessionInfo), executor);
+                .continueWith(new ServiceStartAdapter(sessionInfo), executor);
     }
 
     /**
      * requireNonNull makes an empty result from the previous step fail the chain instead of
      * passing a null builder on.
      */
-    private ProbeSettings<SessionSnapshot.Builder> onSessionStart(ProbeSettings<SessionSnapshot.Builder> task) throws Exception {
+    private Task<SessionSnapshot.Builder> onSessionStart(Task<SessionSnapshot.Builder> task) throws Exception {
         SessionSnapshot.Builder sessionInfo = ObjectUtils.requireNonNull(task.getResult());
         return reconnectSession(sessionInfo);
     }
 
-    private ProbeSettings<SessionSnapshot.Builder> onSessionStop(ProbeSettings<SessionSnapshot.Builder> task) throws Exception {
+    private Task<SessionSnapshot.Builder> onSessionStop(Task<SessionSnapshot.Builder> task) throws Exception {
         SessionSnapshot.Builder sessionInfo = ObjectUtils.requireNonNull(task.getResult());
         return disconnectSession(sessionInfo);
     }
 
-    private ProbeSettings<SessionSnapshot.Builder> onSessionReconnect(ProbeSettings<SessionSnapshot.Builder> task) throws Exception {
+    private Task<SessionSnapshot.Builder> onSessionReconnect(Task<SessionSnapshot.Builder> task) throws Exception {
         SessionSnapshot.Builder sessionInfo = ObjectUtils.requireNonNull(task.getResult());
         return connectSession(sessionInfo);
     }
@@ -212,17 +212,17 @@ class SdkCore {
      * credentials, then state. Each step continues with the builder from the step before, and
      * build runs only at the end.
      */
-    ProbeSettings<SessionSnapshot> getSessionChain() {
-        return ProbeSettings.forValue(new SessionSnapshot.Builder())
-                .then(this::onSessionStart)
-                .then(this::onSessionStop)
-                .then(this::onSessionReconnect)
+    Task<SessionSnapshot> getSessionChain() {
+        return Task.forResult(new SessionSnapshot.Builder())
+                .continueWithTask(this::onSessionStart)
+                .continueWithTask(this::onSessionStop)
+                .continueWithTask(this::onSessionReconnect)
                 .continueWith(task -> ObjectUtils.requireNonNull(task.getResult()).build());
     }
 
     void addListener(ValueCallback<SessionSnapshot> listener) {
         // The finished snapshot reaches the listener through mainScheduler.
-        getSessionChain().continueWithExecutor(CallbackAdapter.adapt(listener), mainScheduler);
+        getSessionChain().continueWith(CallbackAdapter.adapt(listener), mainScheduler);
     }
 
     void trackSessionEvent(String event, ClientInfo clientInfo, UnifiedSDKConfig config) {
@@ -244,7 +244,7 @@ class SdkCore {
      * Each call creates a new handler, controller and file manager, together with four new
      * single-thread executors.
      */
-    private RemoteFileManager createServiceComponent(Context context, KeyValueStorage storage, JsonMapper jsonMapper) {
+    private RemoteFileManager createServiceComponent(Context context, KeyValueStorage storage, Gson jsonMapper) {
         CarrierRegistry carrierRegistry = ServiceLocator.getInstance().get(CarrierRegistry.class);
         ReconnectPolicy reconnectPolicy = ServiceLocator.getInstance().get(ReconnectPolicy.class);
         CnlSwitchHandler cnlSwitchHandler = new CnlSwitchHandler(carrierRegistry, reconnectPolicy, eventBus,

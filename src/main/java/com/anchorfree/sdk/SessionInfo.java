@@ -1,6 +1,6 @@
 package com.anchorfree.sdk;
 
-import app.serial.json.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.anchorfree.partner.api.ClientInfo;
 import com.anchorfree.partner.api.data.CallbackData;
@@ -15,22 +15,22 @@ import java.util.Map;
  */
 public class SessionInfo {
 
-    @JsonKey("fastStart")
+    @SerializedName("fastStart")
     private final boolean fastStart;
-    @JsonKey("sessionConfig")
+    @SerializedName("sessionConfig")
     private final SessionConfig sessionConfig;
-    @JsonKey("clientInfo")
+    @SerializedName("clientInfo")
     private final ClientInfo clientInfo;
     /**
-     * Unlike the other fields this one carries no JsonKey; it is exposed only through
+     * Unlike the other fields this one carries no SerializedName; it is exposed only through
      * getDebugGeoParams.
      */
     private final DebugGeoIp debugGeo;
-    @JsonKey("credentials")
+    @SerializedName("credentials")
     private final Credentials credentials;
-    @JsonKey("remoteConfig")
+    @SerializedName("remoteConfig")
     private final CallbackData remoteConfig;
-    @JsonKey("updateRules")
+    @SerializedName("updateRules")
     private final boolean updateRules;
 
     public SessionInfo(SessionConfig sessionConfig, ClientInfo clientInfo, Credentials credentials,

@@ -1,6 +1,6 @@
 package com.anchorfree.sdk;
 
-import com.core.tasks.Task;
+import bolts.Task;
 
 import com.anchorfree.vpnsdk.network.probe.BypassProtector;
 import com.anchorfree.vpnsdk.network.probe.SocketProtector;

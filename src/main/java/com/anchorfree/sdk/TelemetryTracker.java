@@ -1,6 +1,6 @@
 package com.anchorfree.sdk;
 
-import app.core.tasks.ProbeSettings;
+import bolts.Task;
 import app.spec.reflect.ClassSpec;
 import app.spec.reflect.SpecInstantiator;
 import app.core.vpn.tracking.TrackerHub;
@@ -17,7 +17,7 @@ import com.anchorfree.ucr.transport.SettingsEnvelope;
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
 import com.anchorfree.vpnsdk.vpnservice.ProcessUtils;
 
-import app.serial.json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class TelemetryTracker implements TrackerHub.TrackerDelegate, ValueConsum
         ServiceConfigBuilder transportConfig = new ServiceConfigBuilder();
         transportConfig.addTransport(ClassSpec.of(SettingsEnvelope.class));
         transportConfig.addTransport(ClassSpec.of(InternalReporter.InternalEventHandler.class));
-        transportConfig.putSetting("default", new JsonMapper().toJson(settings));
+        transportConfig.putSetting("default", new Gson().toJson(settings));
 
         transportConfig.addUploader(ClassSpec.of(TelemetryUploader.class));
         telemetryClient = UcrClient.getInstance(context, "sdk", transportConfig.build());
@@ -79,7 +79,7 @@ public class TelemetryTracker implements TrackerHub.TrackerDelegate, ValueConsum
      * is null. It tries SpecInstantiator first, then a public constructor taking a Context. If
      * both fail the error is only logged and the previous delegate stays in place.
      */
-    private Object createDelegate(ProbeSettings<ClassSpec> task) throws Exception {
+    private Object createDelegate(Task<ClassSpec> task) throws Exception {
         synchronized (this) {
             try {
                 ClassSpec delegateClazz = task.getResult();
@@ -105,7 +105,7 @@ public class TelemetryTracker implements TrackerHub.TrackerDelegate, ValueConsum
         return null;
     }
 
-    private Object onConnected(ProbeSettings<SessionSnapshot> task) throws Exception {
+    private Object onConnected(Task<SessionSnapshot> task) throws Exception {
         SessionSnapshot sessionInfo = task.getResult();
         if (sessionInfo != null) {
             telemetryHandler.reportNodePing(sessionInfo.getSessionConfig().getVirtualLocation(),
@@ -116,7 +116,7 @@ public class TelemetryTracker implements TrackerHub.TrackerDelegate, ValueConsum
         return null;
     }
 
-    private Object onSessionUpdate(ParcelableHolder holder, ProbeSettings<SessionSnapshot> task) throws Exception {
+    private Object onSessionUpdate(ParcelableHolder holder, Task<SessionSnapshot> task) throws Exception {
         SessionSnapshot sessionInfo = task.getResult();
         if (sessionInfo != null) {
 
@@ -160,11 +160,11 @@ public class TelemetryTracker implements TrackerHub.TrackerDelegate, ValueConsum
             ParcelableState stateHolder = (ParcelableState) data;
             // Node ping is reported only on CONNECTED and only inside the VPN process.
             if (VpnState.CONNECTED.equals(stateHolder.getState()) && ProcessUtils.isVpnProcess(context)) {
-                sessionProvider.provide().continueWithExecutor(this::onConnected, executor);
+                sessionProvider.provide().continueWith(this::onConnected, executor);
             }
         } else if (data instanceof ParcelableHolder && ProcessUtils.isVpnProcess(context)) {
             ParcelableHolder holder = (ParcelableHolder) data;
-            sessionProvider.provide().continueWithExecutor(task -> onSessionUpdate(holder, task), executor);
+            sessionProvider.provide().continueWith(task -> onSessionUpdate(holder, task), executor);
         }
     }
 
@@ -189,6 +189,6 @@ public class TelemetryTracker implements TrackerHub.TrackerDelegate, ValueConsum
      * Supplies the current session snapshot; it is called once for each report.
      */
     public interface SessionProvider {
-        ProbeSettings<SessionSnapshot> provide();
+        Task<SessionSnapshot> provide();
     }
 }

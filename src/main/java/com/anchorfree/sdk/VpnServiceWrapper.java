@@ -1,7 +1,7 @@
 package com.anchorfree.sdk;
 
 import app.vpn.connection.RemoteVpnClient;
-import com.vpnlib.tasks.ProbeSettings;
+import bolts.Task;
 
 import android.os.Bundle;
 
@@ -13,7 +13,7 @@ import com.anchorfree.vpnsdk.vpnservice.credentials.AppPolicy;
 import com.anchorfree.vpnsdk.vpnservice.credentials.Credentials;
 
 /**
- * Adapts the callback-based RemoteVpnClient to ProbeSettings results. Each call creates its own
+ * Adapts the callback-based RemoteVpnClient to Task results. Each call creates its own
  * sink, so concurrent requests do not share a result.
  */
 public class VpnServiceWrapper {
@@ -24,32 +24,32 @@ public class VpnServiceWrapper {
         this.service = service;
     }
 
-    public ProbeSettings<ConnectionStatus> observeState() {
+    public Task<ConnectionStatus> observeState() {
         // The result completes when the client invokes the sink passed to fetchConfig.
         ResultAdapters.FutureSink<ConnectionStatus> observer = new ResultAdapters.FutureSink<>();
         service.fetchConfig(observer);
         return observer.getFuture();
     }
 
-    public ProbeSettings<Credentials> observeCredentials() {
+    public Task<Credentials> observeCredentials() {
         ResultAdapters.FutureSink<Credentials> observer = new ResultAdapters.FutureSink<>();
         service.fetchCredentials(observer);
         return observer.getFuture();
     }
 
-    public ProbeSettings<VpnState> observeVpnEvents() {
+    public Task<VpnState> observeVpnEvents() {
         ResultAdapters.FutureSink<VpnState> observer = new ResultAdapters.FutureSink<>();
         service.fetchState(observer);
         return observer.getFuture();
     }
 
-    public ProbeSettings<TrafficStats> observeSessionInfo() {
+    public Task<TrafficStats> observeSessionInfo() {
         ResultAdapters.FutureSink<TrafficStats> observer = new ResultAdapters.FutureSink<>();
         service.fetchVpnInfo(observer);
         return observer.getFuture();
     }
 
-    public ProbeSettings<Void> startWithCredentials(String carrierId, String policy,
+    public Task<Void> startWithCredentials(String carrierId, String policy,
                                                     AppPolicy appPolicy, Bundle extras) {
         // CompletableSink reports only success or failure, so the result carries no value.
         ResultAdapters.CompletableSink observer = new ResultAdapters.CompletableSink();
@@ -57,19 +57,19 @@ public class VpnServiceWrapper {
         return observer.getFuture();
     }
 
-    public ProbeSettings<SocketProtector> observeNetworkProbe() {
+    public Task<SocketProtector> observeNetworkProbe() {
         // The protector is read through a supplier instead of a callback sink.
-        return ProbeSettings.ofSupplier(service::getProtector);
+        return Task.call(service::getProtector);
     }
 
-    public ProbeSettings<Void> sendToService(String action) {
+    public Task<Void> sendToService(String action) {
         ResultAdapters.CompletableSink observer = new ResultAdapters.CompletableSink();
         // Completes once the client reports stopVpnAndNotify has finished for this action.
         service.stopVpnAndNotify(action, observer);
         return observer.getFuture();
     }
 
-    public ProbeSettings<Void> sendWithBundle(String carrierId, String policy, Bundle extras) {
+    public Task<Void> sendWithBundle(String carrierId, String policy, Bundle extras) {
         ResultAdapters.CompletableSink observer = new ResultAdapters.CompletableSink();
         service.updateConnection(carrierId, policy, extras, observer);
         return observer.getFuture();

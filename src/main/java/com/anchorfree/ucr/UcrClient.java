@@ -6,8 +6,8 @@ import android.os.RemoteException;
 
 import app.remote.ucr.UcrRemoteCallback;
 import app.remote.ucr.UcrRemoteService;
-import app.util.task.ProbeSettings;
-import app.data.json.JsonMapper;
+import bolts.Task;
+import com.google.gson.Gson;
 
 import com.anchorfree.ucr.remote.ServiceFacade;
 
@@ -38,18 +38,18 @@ public class UcrClient {
 
     private final String serviceName;
     private final ServiceFacade serviceBinder;
-    private final JsonMapper gson;
+    private final Gson gson;
 
 
     UcrClient(Context c, String name, Config config) {
         // Keeps only the application context, since instances live in a static map.
         Context context = c.getApplicationContext();
         this.serviceName = name;
-        this.gson = new JsonMapper();
+        this.gson = new Gson();
         serviceBinder = new ServiceFacade(context);
         // Registration waits for the bind result; the config is sent to the service as JSON.
-        ProbeSettings<UcrRemoteService> f = serviceBinder.bind();
-        f.addListener(
+        Task<UcrRemoteService> f = serviceBinder.bind();
+        f.continueWith(
                 f1 -> registerWithService(name, config, f1),
                 callbackExecutor
         );
@@ -73,7 +73,7 @@ public class UcrClient {
      * If binding produced no service, registration is skipped silently. The return value exists
      * only to satisfy the listener signature.
      */
-    private Object registerWithService(String name, Config config, ProbeSettings<UcrRemoteService> f1) throws Exception {
+    private Object registerWithService(String name, Config config, Task<UcrRemoteService> f1) throws Exception {
         UcrRemoteService service = f1.getResult();
         if (service != null) {
             service.registerTransport(name, gson.toJson(config));
@@ -87,7 +87,7 @@ public class UcrClient {
      * delivering the remote call, not on callbackExecutor.
      */
     private Object deliverBundle(String event, Bundle data, String tag, BundleCallback callback,
-                                 ProbeSettings<UcrRemoteService> f1) throws Exception {
+                                 Task<UcrRemoteService> f1) throws Exception {
         UcrRemoteService service = f1.getResult();
         if (service != null) {
             service.sendBundle(event, data, serviceName, tag, 0,
@@ -115,8 +115,8 @@ public class UcrClient {
 
     public void sendBundle(String event, Bundle data, String trackerName, BundleCallback callback) {
         // Calls bind on every send, and each send waits on its own bind result.
-        ProbeSettings<UcrRemoteService> f = serviceBinder.bind();
-        f.addListener(
+        Task<UcrRemoteService> f = serviceBinder.bind();
+        f.continueWith(
                 f1 -> deliverBundle(event, data, trackerName, callback, f1),
                 callbackExecutor
         );

@@ -8,10 +8,10 @@ import app.spec.reflect.ClassSpec;
 import app.spec.reflect.SpecException;
 import app.spec.reflect.SpecInstantiator;
 import app.util.task.TaggedLogger;
-import serialization.JsonConverter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import app.remote.ucr.UcrRemoteCallback;
 import app.remote.ucr.UcrRemoteService;
-import app.data.json.JsonMapper;
 
 import com.anchorfree.sdk.KeyValueStorage;
 import com.anchorfree.ucr.transport.SettingsEnvelope;
@@ -69,7 +69,7 @@ public class UcrService extends UcrRemoteService.Stub {
     private final SpecInstantiator transportFactory;
     private final Executor taskExecutor;
     private final Executor uploadExecutor;
-    private final JsonMapper gson;
+    private final Gson gson;
     private final InfoCollector uploadTimeDecorator;
 
     public UcrService(Context context, KeyValueStorage settings, EventHelper uploader, UploadTimeStore uploadTimeStore,
@@ -83,7 +83,7 @@ public class UcrService extends UcrRemoteService.Stub {
         this.taskExecutor = taskExecutor;
         this.uploadExecutor = uploadExecutor;
 
-        this.gson = new JsonMapper();
+        this.gson = new Gson();
         uploadTimeDecorator = new UploadTimeDecorator(uploadTimeStore);
     }
 
@@ -158,8 +158,8 @@ public class UcrService extends UcrRemoteService.Stub {
                 // task, and the tracker is then never added.
                 try {
                     Transport transport = transportFactory.instantiate(transportSpec);
-                    JsonConverter.Builder gsonBuilder =
-                            new JsonConverter.Builder();
+                    GsonBuilder gsonBuilder =
+                            new GsonBuilder();
 
                     // Each transport gets its own converter with the shared type adapters
                     // registered.
@@ -168,7 +168,7 @@ public class UcrService extends UcrRemoteService.Stub {
                     // Looks up the transport's own params by its key; null if the config has none.
                     String transportConfig = config.getParams().get(transport.getKey());
 
-                    transport.init(context, trackerName, uploadTimeStore, transportConfig, gsonBuilder.build());
+                    transport.init(context, trackerName, uploadTimeStore, transportConfig, gsonBuilder.create());
                     transports.add(transport);
                 } catch (SpecException e) {
                     logger.warnError(e);
@@ -246,7 +246,7 @@ public class UcrService extends UcrRemoteService.Stub {
      */
     public static void saveGlobalSettings(KeyValueStorage settings, Map<String, String> extras) {
         try {
-            SettingsEnvelope.GlobalSettings globals = new JsonMapper()
+            SettingsEnvelope.GlobalSettings globals = new Gson()
                     .fromJson(settings.getString("ucr:settings:global", ""),
                             SettingsEnvelope.GlobalSettings.class);
 
@@ -258,11 +258,11 @@ public class UcrService extends UcrRemoteService.Stub {
             globals.getSettings().putAll(extras);
 
             KeyValueStorage.Editor editor = settings.edit();
-            editor.putString("ucr:settings:global", new JsonMapper().toJson(globals));
+            editor.putString("ucr:settings:global", new Gson().toJson(globals));
             editor.apply();
         } catch (Throwable e) {
             KeyValueStorage.Editor editor = settings.edit();
-            editor.putString("ucr:settings:global", new JsonMapper().toJson(new HashMap<>()));
+            editor.putString("ucr:settings:global", new Gson().toJson(new HashMap<>()));
             editor.apply();
         }
     }
@@ -271,7 +271,7 @@ public class UcrService extends UcrRemoteService.Stub {
      * May return null; deliverBundle checks for that before reading.
      */
     private SettingsEnvelope.GlobalSettings loadGlobalSettings() {
-        return new JsonMapper()
+        return new Gson()
                 .fromJson(settings.getString("ucr:settings:global", ""),
                         SettingsEnvelope.GlobalSettings.class);
     }

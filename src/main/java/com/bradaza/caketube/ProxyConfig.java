@@ -1,9 +1,9 @@
 package com.bradaza.caketube;
 
-import vendor.json.serialization.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Holds proxy connection settings. The JsonKey strings fix the serialized key names, so fields can
+ * Holds proxy connection settings. The SerializedName strings fix the serialized key names, so fields can
  * be renamed without changing the format.
  */
 public class ProxyConfig {
@@ -16,19 +16,19 @@ public class ProxyConfig {
         this.apiVersion = apiVersion;
     }
 
-    @JsonKey("config")
+    @SerializedName("config")
     String config;
 
-    @JsonKey("username")
+    @SerializedName("username")
     String username;
 
-    @JsonKey("password")
+    @SerializedName("password")
     String password;
 
-    @JsonKey("authFile")
+    @SerializedName("authFile")
     String authFile;
 
-    @JsonKey("apiVersion")
+    @SerializedName("apiVersion")
     String apiVersion;
 
     public String getApiVersion() {

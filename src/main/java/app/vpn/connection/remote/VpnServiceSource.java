@@ -1,7 +1,7 @@
 package app.vpn.connection.remote;
 
-import app.sdk.async.ProbeSettings;
-import app.sdk.async.ResultSubject;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 import app.util.task.TaggedLogger;
 import app.sdk.vpn.callback.Callback;
 import app.sdk.vpn.callback.CallbackFactory;
@@ -24,7 +24,7 @@ public class VpnServiceSource {
 
 
     private final TaggedLogger logger = TaggedLogger.forTag("RemoteServiceSource");
-    private ResultSubject<o00OOO00> resultSubject;
+    private TaskCompletionSource<o00OOO00> resultSubject;
     private VpnConnection connection;
     private final Callback<o00OOO00> disconnectCallback;
     private final Callback<o00OOO00> connectCallback;
@@ -34,16 +34,16 @@ public class VpnServiceSource {
     }
 
     // Binds to the service once; a failed bind yields a faulted task and resets the pending state.
-    public synchronized ProbeSettings<o00OOO00> connect(Context context) {
+    public synchronized Task<o00OOO00> connect(Context context) {
         // A bind starts only when no task is pending; otherwise every caller shares the same task.
         if (resultSubject == null) {
-            resultSubject = new ResultSubject<>();
+            resultSubject = new TaskCompletionSource<>();
             connection = new VpnConnection();
             if (!context.bindService(new Intent(context, AFVpnService.class), connection, Context.BIND_AUTO_CREATE)) {
                 resultSubject.setError(new BindFailedException());
                 // The field is cleared so the next connect() retries the bind, while this caller
                 // still gets the faulted task.
-                ResultSubject<o00OOO00> subject = this.resultSubject;
+                TaskCompletionSource<o00OOO00> subject = this.resultSubject;
                 this.resultSubject = null;
                 return subject.getTask();
             }
@@ -52,7 +52,7 @@ public class VpnServiceSource {
     }
 
     public void notifyCallback(Callback<o00OOO00> callback) {
-        ResultSubject<o00OOO00> task = this.resultSubject;
+        TaskCompletionSource<o00OOO00> task = this.resultSubject;
         if (task == null) {
             return;
         }
@@ -83,7 +83,7 @@ public class VpnServiceSource {
             // If the current task cannot take a result, a new completed one replaces it, so later
             // connect() calls see this binder.
             if (!resultSubject.trySetResult(s)) {
-                resultSubject = new ResultSubject<>();
+                resultSubject = new TaskCompletionSource<>();
                 resultSubject.setResult(s);
             }
             notifyCallback(connectCallback);

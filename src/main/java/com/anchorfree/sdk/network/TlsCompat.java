@@ -1,8 +1,8 @@
 package com.anchorfree.sdk.network;
 
-import OooO0o.OooOo00;
-import OooO0o.o00000;
-import OooO0o.o0OOO0o;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 
 import android.os.Build;
 import android.util.Log;
@@ -14,7 +14,7 @@ import javax.net.ssl.SSLContext;
 
 public class TlsCompat {
 
-    public static void configure(o0OOO0o.OooO0O0_2 clientBuilder) {
+    public static void configure(OkHttpClient.Builder clientBuilder) {
         // Applies only from API 16 up to API 21, where TLS 1.2 exists but is not enabled by
         // default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
@@ -25,18 +25,18 @@ public class TlsCompat {
                 // Null arguments select the default key managers, trust managers and random
                 // source.
                 sc.init(null, null, null);
-                clientBuilder.OooOOOO(new Tls12SocketFactory(sc.getSocketFactory()));
+                clientBuilder.sslSocketFactory(new Tls12SocketFactory(sc.getSocketFactory()));
 
-                OooOo00.OooO00o_2 specBuilder = new OooOo00.OooO00o_2(OooOo00.OooO0oO);
-                specBuilder.OooO0o(o00000.TLS_1_2);
-                OooOo00 cs = specBuilder.OooO00o();
+                ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+                specBuilder.tlsVersions(TlsVersion.TLS_1_2);
+                ConnectionSpec cs = specBuilder.build();
 
-                List<OooOo00> specs = new ArrayList<>();
+                List<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(cs);
-                specs.add(OooOo00.OooO0oo);
-                specs.add(OooOo00.OooO);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
 
-                clientBuilder.OooO0oO(specs);
+                clientBuilder.connectionSpecs(specs);
 
             } catch (Exception exc) {
                 // A failure is only logged, and the builder keeps whatever changes were made

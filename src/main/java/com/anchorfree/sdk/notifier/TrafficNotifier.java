@@ -2,14 +2,14 @@ package com.anchorfree.sdk.notifier;
 
 import app.vpn.core.callbacks.TrafficListener;
 import app.util.task.TaggedLogger;
-import app.vpn.task.ProbeSettings;
+import bolts.Task;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
- * Logs each update, then hands delivery to all listeners to ProbeSettings.call with the given
+ * Logs each update, then hands delivery to all listeners to Task.call with the given
  * executor.
  */
 public class TrafficNotifier implements TrafficListener {
@@ -36,14 +36,14 @@ public class TrafficNotifier implements TrafficListener {
                 // a failing listener does not stop the others
             }
         }
-        // Returns null only to fit the Callable passed to ProbeSettings.call.
+        // Returns null only to fit the Callable passed to Task.call.
         return null;
     }
 
     @Override
     public void onTrafficUpdate(final long bytesOut, final long bytesIn) {
         logger.debug("onTrafficUpdate tx: " + bytesOut + " rx: " + bytesIn);
-        ProbeSettings.call(
+        Task.call(
                 new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {

@@ -3,7 +3,7 @@ package com.anchorfree.sdk.notifier;
 import app.vpn.core.callbacks.TypedCallListener;
 import app.vpn.core.callbacks.VpnCallListener;
 import app.util.task.TaggedLogger;
-import app.vpn.task.ProbeSettings;
+import bolts.Task;
 
 import android.os.Parcelable;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
- * Logs each call, then hands delivery to the listeners to ProbeSettings.call with the given
+ * Logs each call, then hands delivery to the listeners to Task.call with the given
  * executor.
  */
 public class VpnCallNotifier extends TypedCallListener<Parcelable> {
@@ -41,7 +41,7 @@ public class VpnCallNotifier extends TypedCallListener<Parcelable> {
     public void onCall(final Parcelable request) {
         // A null request throws here, before anything is dispatched.
         logger.debug("onVpnCall " + request.toString());
-        ProbeSettings.call(
+        Task.call(
                 new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {

@@ -3,7 +3,7 @@ package com.anchorfree.sdk.notifier;
 import app.vpn.core.callbacks.VpnStateListener;
 import app.vpn.core.errors.ErrorWrapper;
 import app.util.task.TaggedLogger;
-import app.vpn.task.ProbeSettings;
+import bolts.Task;
 
 import com.anchorfree.sdk.ActionBroadcaster;
 import com.anchorfree.sdk.ParcelableHolder;
@@ -16,7 +16,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Broadcasts each state or error through the ActionBroadcaster first, then passes it to the
- * listeners through ProbeSettings.call.
+ * listeners through Task.call.
  */
 public class VpnStateNotifier implements VpnStateListener {
 
@@ -59,7 +59,7 @@ public class VpnStateNotifier implements VpnStateListener {
 
             broadcaster.broadcast(new ParcelableState(vpnState));
 
-            ProbeSettings.call(
+            Task.call(
                     new Callable<Object>() {
                         @Override
                         public Object call() throws Exception {
@@ -76,7 +76,7 @@ public class VpnStateNotifier implements VpnStateListener {
         // Unlike vpnStateChanged there is no guard, so a failing broadcast goes to the caller and
         // the listeners are not called.
         broadcaster.broadcast(new ParcelableHolder(errorWrapper));
-        ProbeSettings.call(
+        Task.call(
                 new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {

@@ -1,6 +1,6 @@
 package com.anchorfree.sdk.provider;
 
-import app.data.json.JsonMapper;
+import com.google.gson.Gson;
 
 import android.text.TextUtils;
 
@@ -22,7 +22,7 @@ public class EmbeddedUrlProvider extends UrlProvider {
     private final ResourceReader resourceReader;
     private final int configResourceId;
 
-    public EmbeddedUrlProvider(JsonMapper mapper, ConfigSource configSource, SdkReportStore store,
+    public EmbeddedUrlProvider(Gson mapper, ConfigSource configSource, SdkReportStore store,
                                ActionBroadcaster broadcaster, ResourceReader resourceReader, int configResourceId) {
         super(mapper, configSource, store, broadcaster);
         this.resourceReader = resourceReader;

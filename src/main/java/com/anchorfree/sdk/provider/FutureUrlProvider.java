@@ -1,7 +1,7 @@
 package com.anchorfree.sdk.provider;
 
-import app.util.task.ProbeSettings;
-import app.data.json.JsonMapper;
+import bolts.Task;
+import com.google.gson.Gson;
 
 import android.text.TextUtils;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 public class FutureUrlProvider extends UrlProvider {
 
 
-    FutureUrlProvider(JsonMapper mapper, ConfigSource configSource, SdkReportStore reportStore,
+    FutureUrlProvider(Gson mapper, ConfigSource configSource, SdkReportStore reportStore,
                       ActionBroadcaster actionBroadcaster) {
         super(mapper, configSource, reportStore, actionBroadcaster);
     }
@@ -22,12 +22,12 @@ public class FutureUrlProvider extends UrlProvider {
     @Override
     public String getUrl() {
         // Takes the URL from a pending future instead of reading config.
-        ProbeSettings<String> future = UrlFutures.fetchUrl();
+        Task<String> future = UrlFutures.fetchUrl();
 
         try {
             // Waits at most two seconds. An exception while waiting, or an empty or null result,
             // falls back to the base provider's URL.
-            future.await(2, TimeUnit.SECONDS);
+            future.waitForCompletion(2, TimeUnit.SECONDS);
             String result = future.getResult();
             if (!TextUtils.isEmpty(result)) {
                 return result;

@@ -1,7 +1,7 @@
 package com.anchorfree.sdk.provider;
 
-import app.util.task.ProbeSettings;
-import app.data.json.JsonMapper;
+import bolts.Task;
+import com.google.gson.Gson;
 
 import android.text.TextUtils;
 
@@ -29,7 +29,7 @@ public class RemoteConfigUrlProvider extends UrlProvider {
 
     private final RemoteConfigStorage configStorage;
 
-    public RemoteConfigUrlProvider(JsonMapper mapper, ConfigSource configSource, SdkReportStore reportStore, RemoteConfigStorage configStorage,
+    public RemoteConfigUrlProvider(Gson mapper, ConfigSource configSource, SdkReportStore reportStore, RemoteConfigStorage configStorage,
                                    ActionBroadcaster actionBroadcaster) {
         super(mapper, configSource, reportStore, actionBroadcaster);
         this.configStorage = configStorage;
@@ -39,7 +39,7 @@ public class RemoteConfigUrlProvider extends UrlProvider {
      * Runs once the client-info future has completed. A null list gives an empty result, and
      * carriers whose fetch returns null are left out.
      */
-    private List<CallbackData> loadRemoteConfigs(ProbeSettings<List<ClientInfo>> input) throws Exception {
+    private List<CallbackData> loadRemoteConfigs(Task<List<ClientInfo>> input) throws Exception {
         List<CallbackData> result = new ArrayList<>();
         List<ClientInfo> clientInfos = input.getResult();
         if (clientInfos != null) {
@@ -56,15 +56,15 @@ public class RemoteConfigUrlProvider extends UrlProvider {
     }
 
     private List<CallbackData> fetchRemoteConfigs() {
-        ProbeSettings<List<ClientInfo>> clientInfoFutureFuture = UrlFutures.remoteConfigs();
+        Task<List<ClientInfo>> clientInfoFutureFuture = UrlFutures.remoteConfigs();
 
-        ProbeSettings<List<CallbackData>> result =
-                clientInfoFutureFuture.map(this::loadRemoteConfigs);
+        Task<List<CallbackData>> result =
+                clientInfoFutureFuture.continueWith(this::loadRemoteConfigs);
 
         try {
             // Waits up to ten seconds; failures are only logged. The result read below may be
             // null, which getUrl treats as having no configs.
-            result.await(10, TimeUnit.SECONDS);
+            result.waitForCompletion(10, TimeUnit.SECONDS);
         } catch (Throwable e) {
             logger.warnError(e);
         }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.util.io.ByteStreams;
 
-import com.anchorfree.sdk.fireshield.RuntimeTypeAdapterFactory;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.File;

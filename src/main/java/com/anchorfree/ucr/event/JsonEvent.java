@@ -1,18 +1,18 @@
 package com.anchorfree.ucr.event;
 
-import OooO0OO.OooO0oo.OooO0o0.o000OoO.OooO0OO_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class JsonEvent {
     /**
-     * eventId has no OooO0OO_2 annotation, unlike event and properties.
+     * eventId has no SerializedName annotation, unlike event and properties.
      */
     private String eventId = "";
-    @OooO0OO_2("event")
+    @SerializedName("event")
     private String event = "";
-    @OooO0OO_2("properties")
+    @SerializedName("properties")
     private Map<String, Object> properties = new HashMap<>();
 
     /**

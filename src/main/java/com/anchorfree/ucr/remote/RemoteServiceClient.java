@@ -1,8 +1,8 @@
 package com.anchorfree.ucr.remote;
 
 import app.service.aidl.RemoteService;
-import app.sdk.tasks.ProbeSettings;
-import app.sdk.tasks.ResultSubject;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -21,7 +21,7 @@ public class RemoteServiceClient {
     private final ResultConsumer<RemoteService> onConnected;
 
     private Connection connection;
-    private ResultSubject<RemoteService> resultSubject;
+    private TaskCompletionSource<RemoteService> resultSubject;
 
     static Builder builder() {
         return new Builder();
@@ -31,9 +31,9 @@ public class RemoteServiceClient {
      * Binds only once while a subject exists, and later calls return the same probe. A failed
      * bindService is reported as an error on that probe rather than thrown.
      */
-    synchronized ProbeSettings<RemoteService> bind(Context context) {
+    synchronized Task<RemoteService> bind(Context context) {
         if (resultSubject == null) {
-            resultSubject = new ResultSubject<>();
+            resultSubject = new TaskCompletionSource<>();
             connection = new Connection();
 
             boolean bind = context.bindService(new Intent(context, UCRService.class), connection, Context.BIND_AUTO_CREATE);
@@ -41,7 +41,7 @@ public class RemoteServiceClient {
                 resultSubject.setError(new IllegalStateException("Can not bind remote service"));
             }
         }
-        return resultSubject.probe();
+        return resultSubject.getTask();
     }
 
     /**
@@ -54,8 +54,8 @@ public class RemoteServiceClient {
         }
 
         RemoteService service = resultSubject
-                .probe()
-                .getValue();
+                .getTask()
+                .getResult();
         if (service != null) {
             try {
                 consumer.accept(service);
@@ -82,9 +82,9 @@ public class RemoteServiceClient {
             RemoteService service = RemoteService.Stub.asInterface(binder);
             // If the subject already holds a result, a fresh subject carries the new service
             // instead.
-            if (!resultSubject.trySetValue(service)) {
-                resultSubject = new ResultSubject<>();
-                resultSubject.setValue(service);
+            if (!resultSubject.trySetResult(service)) {
+                resultSubject = new TaskCompletionSource<>();
+                resultSubject.setResult(service);
             }
             whenBound(onConnected);
         }
@@ -98,7 +98,7 @@ public class RemoteServiceClient {
             // Notifies before clearing so the consumer still receives the old service. The null
             // subject makes the next bind() call bindService again.
             whenBound(onDisconnected);
-            resultSubject.dispose();
+            resultSubject.trySetCancelled();
             resultSubject = null;
         }
     }

@@ -1,7 +1,7 @@
 package com.anchorfree.ucr.remote;
 
 import app.service.aidl.RemoteService;
-import app.sdk.tasks.ProbeSettings;
+import bolts.Task;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ public class ServiceFacade {
     }
 
 
-    public ProbeSettings<RemoteService> bind() {
+    public Task<RemoteService> bind() {
         return client.bind(context);
     }
 }

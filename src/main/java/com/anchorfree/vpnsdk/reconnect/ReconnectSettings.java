@@ -3,7 +3,7 @@ package com.anchorfree.vpnsdk.reconnect;
 import app.network.NetworkObserverFactory;
 import app.util.task.TaggedLogger;
 import app.util.check.ObjectUtils;
-import shared.json.mapping.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -19,13 +19,13 @@ public class ReconnectSettings implements Parcelable {
 
     private static final TaggedLogger logger = TaggedLogger.forTag("ReconnectSettings");
 
-    @JsonKey("exception_handlers")
+    @SerializedName("exception_handlers")
     private List<ClassSpec<? extends ReconnectExceptionHandler>> exceptionHandlers;
-    @JsonKey("use_paused_state")
+    @SerializedName("use_paused_state")
     private boolean usePausedState;
-    @JsonKey("capabilities_check")
+    @SerializedName("capabilities_check")
     private boolean capabilitiesCheck;
-    @JsonKey("connection_observer_factory")
+    @SerializedName("connection_observer_factory")
     private ClassSpec<? extends NetworkObserverFactory> connectionObserverFactory;
 
     private ReconnectPolicy2 connectingNotification;

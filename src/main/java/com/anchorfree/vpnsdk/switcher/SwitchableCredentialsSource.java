@@ -1,6 +1,6 @@
 package com.anchorfree.vpnsdk.switcher;
 
-import app.core.settings.ProbeSettings;
+import bolts.Task;
 import app.core.vpn.VpnCore;
 import app.util.task.TaggedLogger;
 
@@ -49,7 +49,7 @@ public class SwitchableCredentialsSource {
             String tag,
             ClientInfo clientInfo,
             RemoteFileManager remoteFileManager,
-            ProbeSettings<List<TransportConfig>> transports) throws Exception {
+            Task<List<TransportConfig>> transports) throws Exception {
         // A probe without a result yields null.
         @Nullable List<TransportConfig> configs = transports.getResult();
         if (configs != null) {
@@ -85,14 +85,14 @@ public class SwitchableCredentialsSource {
         return null;
     }
 
-    private ProbeSettings<List<TransportConfig>> getTransports() {
+    private Task<List<TransportConfig>> getTransports() {
         return apiClient.observeTransports();
     }
 
     /**
      * Building credentials runs on the executor after the transports probe completes.
      */
-    public ProbeSettings<TransportHolder> getCredentials(String tag, ClientInfo clientInfo, RemoteFileManager remoteFileManager) {
+    public Task<TransportHolder> getCredentials(String tag, ClientInfo clientInfo, RemoteFileManager remoteFileManager) {
         return getTransports().continueWith(
                 settings -> createCredentials(tag, clientInfo, remoteFileManager, settings),
                 executor);

@@ -1,10 +1,10 @@
 package com.anchorfree.vpnsdk.switcher;
 
-import app.vpn.tasks.ProbeSettings;
-import app.vpn.tasks.ResultSubject;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 import app.util.check.ObjectUtils;
-import app.json.mapper.JsonMapper;
-import app.json.mapper.JsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -57,7 +57,7 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
      */
     private static final Executor executor = Executors.newSingleThreadExecutor();
 
-    private final JsonMapper gson;
+    private final Gson gson;
     private final SwitchableCredentialsSource transportFactory;
     private final app.vpn.core.SwitchableCredentialsSource validators;
     private final KeyValueStorage storage;
@@ -65,7 +65,7 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
     private final ConfigSource executionProvider;
     private final RemoteFileManager connectivity;
 
-    public SwitchableCredentialsSource2(JsonMapper gson,
+    public SwitchableCredentialsSource2(Gson gson,
             KeyValueStorage storage,
             ConfigSource executionProvider,
             BundleFactory serializer,
@@ -106,7 +106,7 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
      * first validator that throws aborts the chain. The return value is unused; only success or
      * failure matters.
      */
-    private Object validateAll(String carrierId, boolean updateRules, SessionInfo bundle, ProbeSettings result)
+    private Object validateAll(String carrierId, boolean updateRules, SessionInfo bundle, Task result)
             throws Exception {
         List classSpecs = (List) result.getResult();
         if (classSpecs != null) {
@@ -117,15 +117,15 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
         return null;
     }
 
-    public static JsonMapper createGson() {
-        JsonMapperBuilder builder = new JsonMapperBuilder();
-        builder.registerAdapter(FireshieldCategoryRule.SERIALIZER);
-        builder.registerAdapter(Rule.RULE_TYPES);
-        builder.registerAdapter(new BundleTypeAdapterFactory());
-        return builder.build();
+    public static Gson createGson() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapterFactory(FireshieldCategoryRule.SERIALIZER);
+        builder.registerTypeAdapterFactory(Rule.RULE_TYPES);
+        builder.registerTypeAdapterFactory(new BundleTypeAdapterFactory());
+        return builder.create();
     }
 
-    private ProbeSettings resolveCredentials(ConnectionRequest callback, ProbeSettings validationResult)
+    private Task resolveCredentials(ConnectionRequest callback, Task validationResult)
             throws Exception {
         return loadTransports(validationResult, callback);
     }
@@ -137,12 +137,12 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
     @Override
     public CredentialsResponse get(String carrierId, ConnectionAttemptId connectionAttemptId, Bundle extra) throws Exception {
         SessionInfo sessionInfo = bundleHelper.fromBundle(extra);
-        ProbeSettings<TransportHolder> result = transportFactory.getCredentials(
+        Task<TransportHolder> result = transportFactory.getCredentials(
                 sessionInfo.getSessionConfig().getTransport(),
                 sessionInfo.getClientInfo(),
                 connectivity
         );
-        result.await();
+        result.waitForCompletion();
         TransportHolder serverCredentials = result.getResult();
         if (serverCredentials != null && serverCredentials.credentials != null) {
             return serverCredentials.credentials.get(carrierId, connectionAttemptId, extra);
@@ -150,11 +150,11 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
         return null;
     }
 
-    private ProbeSettings fetchCredentials(String carrierId, boolean updateRules, SessionInfo sessionInfo, ProbeSettings resolveCredentialsResult)
+    private Task fetchCredentials(String carrierId, boolean updateRules, SessionInfo sessionInfo, Task resolveCredentialsResult)
             throws Exception {
         // Rethrow so a failed transport selection skips validation and reaches the final handler
         // in load.
-        if (resolveCredentialsResult.isFailed()) {
+        if (resolveCredentialsResult.isFaulted()) {
             throw resolveCredentialsResult.getError();
         }
         final ConnectionRequest request = (ConnectionRequest) resolveCredentialsResult.getResult();
@@ -162,28 +162,28 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
         // Validators run on the shared executor before credentials are loaded, so a failing
         // validator stops the load.
         return executionProvider.observeMiddlePatchers()
-                .then(middlePatchersResult ->
+                .continueWith(middlePatchersResult ->
                         validateAll(carrierId, updateRules, sessionInfo, middlePatchersResult), executor
                 )
-                .thenTask(middlePatchersValidationResult -> resolveCredentials(
+                .continueWithTask(middlePatchersValidationResult -> resolveCredentials(
                         request, middlePatchersValidationResult
                 ));
     }
 
-    private ProbeSettings prepareTransport(SessionInfo sessionInfo, boolean updateRules, Bundle extra, String carrierId,
-            ConnectionAttemptId connectionAttemptId, String parentCaid, String transportId, ProbeSettings probeCredentials)
+    private Task prepareTransport(SessionInfo sessionInfo, boolean updateRules, Bundle extra, String carrierId,
+            ConnectionAttemptId connectionAttemptId, String parentCaid, String transportId, Task probeCredentials)
             throws Exception {
         TransportHolder serverCredentials = (TransportHolder) probeCredentials.getResult();
         Credentials2 creds = serverCredentials == null ? null : serverCredentials.credentials;
         // Any of these cases is reported as an invalid transport, with the same tracking keys a
         // failed load gets.
-        if (probeCredentials.isFailed() || serverCredentials == null || creds == null) {
+        if (probeCredentials.isFaulted() || serverCredentials == null || creds == null) {
             throw createErrorResult(new InvalidTransportException(), parentCaid, transportId, sessionInfo.getClientInfo().getCarrierId());
         }
         final String transportName = serverCredentials.config.getName();
         // Stored before the remote config fetch, so it is kept even if the connection later fails.
         storeLastTransport(transportName);
-        return fetchRemoteConfig(sessionInfo.getClientInfo(), updateRules).then(remoteConfigProbe -> {
+        return fetchRemoteConfig(sessionInfo.getClientInfo(), updateRules).continueWith(remoteConfigProbe -> {
             CallbackData data = remoteConfigProbe.getResult();
             // The remote config may be null when no loader is registered.
             extra.putSerializable("extra:remote:config", data);
@@ -203,7 +203,7 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
         });
     }
 
-    private ProbeSettings<ConnectionRequest> selectTransport(String carrierId, ConnectionAttemptId connectionAttemptId, Bundle extra) {
+    private Task<ConnectionRequest> selectTransport(String carrierId, ConnectionAttemptId connectionAttemptId, Bundle extra) {
 
         SessionInfo sessionInfo = bundleHelper.fromBundle(extra);
         // The same flag drives validation and whether remote config may come from the prefetch
@@ -213,13 +213,13 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
 
         final String transport = sessionInfo.getSessionConfig().getTransport();
         return transportFactory.getCredentials(transport, sessionInfo.getClientInfo(), connectivity)
-                .thenTask(probeCredentials -> prepareTransport(sessionInfo, updateRules, extra,
+                .continueWithTask(probeCredentials -> prepareTransport(sessionInfo, updateRules, extra,
                         carrierId, connectionAttemptId, parentCaid, transport,
                         probeCredentials
                 ));
     }
 
-    private ProbeSettings<CallbackData> fetchRemoteConfig(ClientInfo clientInfo, boolean usePrefetchCache) {
+    private Task<CallbackData> fetchRemoteConfig(ClientInfo clientInfo, boolean usePrefetchCache) {
         Map<String, Object> args = new HashMap<>();
         args.put("client", clientInfo);
         RemoteConfigLoader remoteConfigLoader = ServiceLocator.getInstance().findWith(RemoteConfigLoader.class, args);
@@ -228,7 +228,7 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
             return remoteConfigLoader.fetchConfig(usePrefetchCache ? RemoteConfigRepository.DEFAULT_CACHE_TTL : 0L);
         } else {
             // With no loader registered, this succeeds with a null config instead of failing.
-            return ProbeSettings.success(null);
+            return Task.forResult(null);
         }
     }
 
@@ -259,26 +259,26 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
                 sessionInfo.getSessionConfig().getTransport(),
                 sessionInfo.getClientInfo(),
                 connectivity
-        ).thenTask(serverCredentialsProbe -> {
+        ).continueWithTask(serverCredentialsProbe -> {
             TransportHolder serverCredentials = serverCredentialsProbe.getResult();
             final Credentials2 creds = serverCredentials == null ? null : serverCredentials.credentials;
-            if (!serverCredentialsProbe.isFailed() && serverCredentials != null && creds != null) {
+            if (!serverCredentialsProbe.isFaulted() && serverCredentials != null && creds != null) {
                 creds.preloadCredentials(carrierId, extra);
             }
             return null;
         });
     }
 
-    public ProbeSettings<CredentialsResponse> loadTransports(
-            ProbeSettings<Object> validationResult,
+    public Task<CredentialsResponse> loadTransports(
+            Task<Object> validationResult,
             final ConnectionRequest request) {
 
         // A validation failure is passed on unchanged, and the transport is not asked to load.
-        if (validationResult.isFailed()) {
-            return ProbeSettings.failed(validationResult.getError());
+        if (validationResult.isFaulted()) {
+            return Task.forError(validationResult.getError());
         }
 
-        ResultSubject<CredentialsResponse> subject = new ResultSubject<>();
+        TaskCompletionSource<CredentialsResponse> subject = new TaskCompletionSource<>();
         request.credentials.load(
                 request.label,
                 request.connector,
@@ -311,7 +311,7 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
                         subject.setError(e);
                     }
                 });
-        return subject.future();
+        return subject.getTask();
     }
 
     /**
@@ -325,9 +325,9 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
             boolean updateRules = sessionInfo.isFastStart() || sessionInfo.isUpdateRules();
 
             this.selectTransport(carrierId, connectionAttemptId, extra)
-                    .thenTask(selectTransportCallbackProbe -> fetchCredentials(carrierId, updateRules, sessionInfo, selectTransportCallbackProbe))
-                    .then(credentialsResponseProbe -> {
-                        if (credentialsResponseProbe.isFailed()) {
+                    .continueWithTask(selectTransportCallbackProbe -> fetchCredentials(carrierId, updateRules, sessionInfo, selectTransportCallbackProbe))
+                    .continueWith(credentialsResponseProbe -> {
+                        if (credentialsResponseProbe.isFaulted()) {
                             callback.onError(ErrorWrapper.cast(credentialsResponseProbe.getError()));
                         } else {
                             CredentialsResponse response = (CredentialsResponse) credentialsResponseProbe.getResult();

@@ -3,7 +3,7 @@ package com.anchorfree.vpnsdk.vpnservice;
 import app.vpn.core.SwitchableCredentialsSource;
 import app.core.vpn.exceptions.ErrorWrapper;
 import app.util.task.TaggedLogger;
-import app.core.task.ProbeSettings;
+import bolts.Task;
 
 import android.os.Bundle;
 
@@ -150,7 +150,7 @@ public class SwitchableTransport extends VpnServiceBase {
         try {
             SessionInfo clientState = settings.readSessionInfo(data);
 
-            ProbeSettings<List<TransportConfig>> configs = serverProvider.observeTransports();
+            Task<List<TransportConfig>> configs = serverProvider.observeTransports();
             // Blocks the calling thread until the transport list is ready.
             configs.waitForCompletion();
             // Shadows the cache field; the cache changes only through selectTransport.

@@ -6,11 +6,11 @@ import app.core.vpn.errors.ErrorWrapper;
 import app.core.vpn.errors.MeasurementManager;
 import app.core.vpn.errors.ReconnectableError;
 import app.core.vpn.errors.VpnException;
-import app.core.tasks.CancellationSource;
-import app.core.tasks.CancellationToken;
-import app.core.tasks.ProbeSettings;
-import app.core.tasks.ResultSubject;
-import app.core.tasks.ValueHolder;
+import bolts.CancellationTokenSource;
+import bolts.CancellationToken;
+import bolts.Task;
+import bolts.TaskCompletionSource;
+import bolts.Capture;
 import app.util.check.ObjectUtils;
 import app.vpn.session.CallbackDispatcher;
 import app.vpn.session.CredentialsManager;
@@ -81,9 +81,9 @@ public class VpnController implements VpnListener,
     @Nullable
     private VpnListener startVpnStopSequence;
     @Nullable
-    private ProbeSettings<ConnectionStartEvent> startTask;
+    private Task<ConnectionStartEvent> startTask;
     @Nullable
-    private ProbeSettings<Boolean> stopTask;
+    private Task<Boolean> stopTask;
     @Nullable
     private ReconnectManager onDisconnectedState;
     @Nullable
@@ -92,9 +92,9 @@ public class VpnController implements VpnListener,
     private VpnServiceBase transport;
 
     @Nullable
-    private CancellationSource startVpnTokenSource = null;
+    private CancellationTokenSource startVpnTokenSource = null;
     @Nullable
-    private CancellationSource stopVpnTokenSource = null;
+    private CancellationTokenSource stopVpnTokenSource = null;
 
     private volatile Credentials credentials;
 
@@ -155,8 +155,8 @@ public class VpnController implements VpnListener,
         return res;
     }
 
-    private <T> ProbeSettings<T> cancelledTask() {
-        return ProbeSettings.fromError(ErrorWrapper.vpnConnectCanceled());
+    private <T> Task<T> cancelledTask() {
+        return Task.forError(ErrorWrapper.vpnConnectCanceled());
     }
 
     /**
@@ -173,11 +173,11 @@ public class VpnController implements VpnListener,
     }
 
     @NonNull
-    private ProbeSettings<ConnectionStartEvent> getStopTask() {
+    private Task<ConnectionStartEvent> getStopTask() {
         // With no start running, a completed null result stands in, so the stop chain still runs.
-        final ProbeSettings<ConnectionStartEvent> startEventProbeSettings = startTask;
+        final Task<ConnectionStartEvent> startEventProbeSettings = startTask;
         if (startEventProbeSettings == null) {
-            return ProbeSettings.fromResult(null);
+            return Task.forResult(null);
         } else {
             return startEventProbeSettings;
         }
@@ -210,7 +210,7 @@ public class VpnController implements VpnListener,
 
         // A new start source cancels the previous start's token. Clearing the stop source cancels
         // the final step of any stop still running.
-        CancellationSource startVpnTokenSource = new CancellationSource();
+        CancellationTokenSource startVpnTokenSource = new CancellationTokenSource();
         replaceStartTokenSource(startVpnTokenSource);
         replaceStopTokenSource(null);
 
@@ -240,7 +240,7 @@ public class VpnController implements VpnListener,
         return startVpnTokenSource.getToken();
     }
 
-    private ProbeSettings preloadCredentials(@NonNull String s, @Nullable Bundle bundle, ProbeSettings storeTask) throws Exception {
+    private Task preloadCredentials(@NonNull String s, @Nullable Bundle bundle, Task storeTask) throws Exception {
         getCredentials.preloadCredentials(storeTask, s, bundle);
         return storeTask;
     }
@@ -274,16 +274,16 @@ public class VpnController implements VpnListener,
         }, e, needWritePingLog);
     }
 
-    private ProbeSettings requestPermission(CancellationToken token, ProbeSettings c) throws Exception {
+    private Task requestPermission(CancellationToken token, Task c) throws Exception {
         ConnectionState state = (ConnectionState) ObjectUtils.requireNonNull(c.getResult());
         logger.debugFormat("Start vpn from state %s cancelled: %s", state, c.isCancelled());
         changeState(ConnectionState.CONNECTING_PERMISSIONS, false);
-        ProbeSettings<Void> permission = permissionHandler.startVpnService(token);
+        Task<Void> permission = permissionHandler.startVpnService(token);
         return permission;
     }
 
-    private ProbeSettings connectWith(String carrierId, ValueHolder credentials, ProbeSettings vpnPermission) throws Exception {
-        ProbeSettings<Credentials> connect = vpnStartController.connect(carrierId, vpnPermission, (Credentials) credentials.get());
+    private Task connectWith(String carrierId, Capture credentials, Task vpnPermission) throws Exception {
+        Task<Credentials> connect = vpnStartController.connect(carrierId, vpnPermission, (Credentials) credentials.get());
         return connect;
     }
 
@@ -293,32 +293,32 @@ public class VpnController implements VpnListener,
             @Nullable String carrierId,
             @Nullable AppPolicy appPolicy,
             @NonNull CompletionCallback callback,
-            ProbeSettings token) throws Exception {
+            Task token) throws Exception {
         final CancellationToken startToken = (CancellationToken) ObjectUtils.requireNonNull(token.getResult());
         // Cancelling the start also cancels outstanding credential requests.
-        startToken.onCancel(getCredentials::cancelCredentials);
+        startToken.register(getCredentials::cancelCredentials);
 
         // Carries the fetched credentials past the steps that replace the chain's result, until
         // connectWith needs them.
-        final ValueHolder<Credentials> holder = new ValueHolder<>();
+        final Capture<Credentials> holder = new Capture<>();
         // Stored in startTask so a stop can wait for the whole start chain before tearing down.
-        startTask = ProbeSettings
-                .fromResult(stateMachine.getState())
-                .thenWithToken(vpnState -> requestPermission(startToken, vpnState), executor, startToken)
+        startTask = Task
+                .forResult(stateMachine.getState())
+                .continueWithTask(vpnState -> requestPermission(startToken, vpnState), executor, startToken)
                 .onSuccess(this::setConnectingCredentials)
-                .thenChain(cred -> requestCredentialsStep(bundle, startToken, cred))
-                .thenChain(cred -> fetchCredentialsStep(group, carrierId, appPolicy, bundle, startToken, cred))
-                .thenChainWithToken(cred -> storeCredentials(holder, cred), executor, startToken)
-                .thenChainWithToken(cred -> onCredentialsFetched(startToken, cred), executor, startToken)
-                .thenAsync(startEvent -> handleCallback(callback, startEvent), executor)
-                .thenChain(startEvent -> preloadCredentials(group, bundle, startEvent))
-                .thenAsync(startEvent -> connectWith(carrierId, holder, startEvent), executor);
+                .onSuccessTask(cred -> requestCredentialsStep(bundle, startToken, cred))
+                .onSuccessTask(cred -> fetchCredentialsStep(group, carrierId, appPolicy, bundle, startToken, cred))
+                .onSuccessTask(cred -> storeCredentials(holder, cred), executor, startToken)
+                .onSuccessTask(cred -> onCredentialsFetched(startToken, cred), executor, startToken)
+                .continueWithTask(startEvent -> handleCallback(callback, startEvent), executor)
+                .onSuccessTask(startEvent -> preloadCredentials(group, bundle, startEvent))
+                .continueWithTask(startEvent -> connectWith(carrierId, holder, startEvent), executor);
 
         return null;
     }
 
 
-    private ProbeSettings errorPreviousStop(Bundle bundle, String group, String carrierId, AppPolicy appPolicy, CompletionCallback callback, boolean reconnect, ProbeSettings token) throws Exception {
+    private Task errorPreviousStop(Bundle bundle, String group, String carrierId, AppPolicy appPolicy, CompletionCallback callback, boolean reconnect, Task token) throws Exception {
         logger.debugFormat("Last stop complete result: %s error: %s cancelled: %s", token.getResult(), token.getError(), token.isCancelled());
         // The value is true when no reconnection is scheduled any more. A reconnect start in that
         // case is reported as cancelled instead of starting.
@@ -332,7 +332,7 @@ public class VpnController implements VpnListener,
             // A start failure before the chain is built, such as the wrong state, reaches the
             // callback here.
             return startVpnSequence(group, carrierId, appPolicy, bundle)
-                    .onSuccessAsync(s -> buildStartChain(bundle, group, carrierId, appPolicy, callback, s), executor)
+                    .onSuccess(s -> buildStartChain(bundle, group, carrierId, appPolicy, callback, s), executor)
                     .continueWith(s -> {
                         if (s.isFaulted()) {
                             callback.onError(ErrorWrapper.cast(s.getError()));
@@ -342,26 +342,26 @@ public class VpnController implements VpnListener,
         }
     }
 
-    private Object setConnectingCredentials(ProbeSettings token) throws Exception {
+    private Object setConnectingCredentials(Task token) throws Exception {
         changeState(ConnectionState.CONNECTING_CREDENTIALS, false);
         return null;
     }
 
-    private ProbeSettings requestCredentialsStep(Bundle bundle, CancellationToken startToken, ProbeSettings token) throws Exception {
-        ProbeSettings<Credentials> credentials = getCredentials.requestCredentials(bundle, startToken);
+    private Task requestCredentialsStep(Bundle bundle, CancellationToken startToken, Task token) throws Exception {
+        Task<Credentials> credentials = getCredentials.requestCredentials(bundle, startToken);
         return credentials;
     }
 
-    private ProbeSettings checkCredentialsResult(Bundle bundle, CancellationToken startToken, ProbeSettings tokenFetchRes) throws Exception {
+    private Task checkCredentialsResult(Bundle bundle, CancellationToken startToken, Task tokenFetchRes) throws Exception {
         // a failed fetch requests the credentials again, but the chain still ends with an error
         if (tokenFetchRes.isFaulted()) {
-            ProbeSettings<Credentials> credentialsRequestTask = getCredentials.requestCredentials(bundle, startToken);
-            ProbeSettings<Credentials> task;
+            Task<Credentials> credentialsRequestTask = getCredentials.requestCredentials(bundle, startToken);
+            Task<Credentials> task;
             task = credentialsRequestTask.continueWithTask(result -> {
                 if (result.isFaulted()) {
-                    return ProbeSettings.fromError(result.getError());
+                    return Task.forError(result.getError());
                 } else {
-                    return ProbeSettings.fromError(tokenFetchRes.getError());
+                    return Task.forError(tokenFetchRes.getError());
                 }
             });
             return task;
@@ -369,12 +369,12 @@ public class VpnController implements VpnListener,
         return tokenFetchRes;
     }
 
-    private ProbeSettings fetchCredentialsStep(@NonNull String group, @Nullable String carrierId, @Nullable AppPolicy appPolicy, @Nullable Bundle bundle, CancellationToken startToken, ProbeSettings c) throws Exception {
-        ProbeSettings<Credentials> credentialsTask = getCredentials.fetchCredentials(context, group, carrierId, stateMachine.getAttemptId(), appPolicy, bundle, false, startToken);
+    private Task fetchCredentialsStep(@NonNull String group, @Nullable String carrierId, @Nullable AppPolicy appPolicy, @Nullable Bundle bundle, CancellationToken startToken, Task c) throws Exception {
+        Task<Credentials> credentialsTask = getCredentials.fetchCredentials(context, group, carrierId, stateMachine.getAttemptId(), appPolicy, bundle, false, startToken);
         return credentialsTask.continueWithTask(tokenFetchRes -> checkCredentialsResult(bundle, startToken, tokenFetchRes));
     }
 
-    private ProbeSettings storeCredentials(ValueHolder holder, ProbeSettings credentialsResultTask) throws Exception {
+    private Task storeCredentials(Capture holder, Task credentialsResultTask) throws Exception {
         Credentials fetched = (Credentials) TaskUtils.requireResult(credentialsResultTask);
         credentials = fetched;
         logger.debug("Got credentials");
@@ -382,12 +382,12 @@ public class VpnController implements VpnListener,
         return credentialsResultTask;
     }
 
-    private ProbeSettings onCredentialsFetched(CancellationToken startToken, ProbeSettings token) throws Exception {
+    private Task onCredentialsFetched(CancellationToken startToken, Task token) throws Exception {
         return startVpnAfterCredentials((Credentials) TaskUtils.requireResult(token), startToken);
     }
 
-    private ProbeSettings handleCallback(CompletionCallback callback, ProbeSettings task) throws Exception {
-        final ProbeSettings<Credentials> task1 = handleStartResult(callback, task);
+    private Task handleCallback(CompletionCallback callback, Task task) throws Exception {
+        final Task<Credentials> task1 = handleStartResult(callback, task);
         return task1;
     }
 
@@ -400,13 +400,13 @@ public class VpnController implements VpnListener,
         return null;
     }
 
-    private ProbeSettings startTunnelAttempt(Credentials credentials, CancellationToken startToken, ProbeSettings c) throws Exception {
+    private Task startTunnelAttempt(Credentials credentials, CancellationToken startToken, Task c) throws Exception {
         int connectionTimeout = credentials.connectionTimeout;
 
         final VpnServiceBase startVpnService = (VpnServiceBase) ObjectUtils.requireNonNull(transport);
-        final ResultSubject<Credentials> connected = new ResultSubject<>();
+        final TaskCompletionSource<Credentials> connected = new TaskCompletionSource<>();
         // Cancelling the start token cancels the wait for the tunnel.
-        startToken.onCancel(connected::cancel);
+        startToken.register(connected::trySetCancelled);
         final ScheduledFuture<?> timeout = scheduleReconnect(connected, connectionTimeout);
 
         // One-shot listener. onStateChanged and onError on the controller forward to it once and
@@ -451,16 +451,16 @@ public class VpnController implements VpnListener,
         return connected.getTask();
     }
 
-    private ConnectionState currentState(ProbeSettings token) throws Exception {
+    private ConnectionState currentState(Task token) throws Exception {
         return stateMachine.getState();
     }
 
-    private ProbeSettings stopAfterState(boolean moveToPause, Exception e1, ProbeSettings token, boolean needCancelReconnect, String gprReason, ProbeSettings state) throws Exception {
+    private Task stopAfterState(boolean moveToPause, Exception e1, Task token, boolean needCancelReconnect, String gprReason, Task state) throws Exception {
         logger.debug("stop step after getting state");
         if (state.isCancelled()) {
-            return ProbeSettings.cancelled();
+            return Task.cancelled();
         } else if (state.isFaulted()) {
-            return ProbeSettings.fromError(state.getError());
+            return Task.forError(state.getError());
         } else {
             ConnectionState currentState = (ConnectionState) ObjectUtils.requireNonNull(state.getResult());
             vpnStartController.onStopRequested();
@@ -478,7 +478,7 @@ public class VpnController implements VpnListener,
         }
     }
 
-    private ProbeSettings unsubscribeStep(ProbeSettings token) throws Exception {
+    private Task unsubscribeStep(Task token) throws Exception {
         unsubscribeFromTransport();
         return token;
     }
@@ -487,7 +487,7 @@ public class VpnController implements VpnListener,
      * Runs after the listeners are removed. A full stop ends in IDLE and pauses reconnect; a pause
      * ends in PAUSED.
      */
-    private Boolean finishStop(boolean moveToPause, ProbeSettings token) throws Exception {
+    private Boolean finishStop(boolean moveToPause, Task token) throws Exception {
         if (token.isFaulted()) {
             logger.warnFormat("Stop error: %s message: %s cancelled: %s", token.getError(), token.getError().getMessage(), token.isCancelled());
         }
@@ -509,7 +509,7 @@ public class VpnController implements VpnListener,
         return moveToPause;
     }
 
-    private ProbeSettings handlePreviousStop(boolean moveToPause, String gprReason, CompletionCallback callback, Exception e, ProbeSettings token) throws Exception {
+    private Task handlePreviousStop(boolean moveToPause, String gprReason, CompletionCallback callback, Exception e, Task token) throws Exception {
         logger.debug("Previous stop complete with error: " + token.getError());
         if (!token.isFaulted()) {
             ConnectionState currentState = stateMachine.getState();
@@ -524,7 +524,7 @@ public class VpnController implements VpnListener,
                 stopTask = null;
                 return stopVpn(gprReason, callback, e, false);
             } else if (moveToPause) {
-                return ProbeSettings.fromError(ErrorWrapper.vpnStopCanceled());
+                return Task.forError(ErrorWrapper.vpnStopCanceled());
             } else {
                 stopTask = null;
                 ObjectUtils.requireNonNull(onDisconnectedState).pause();
@@ -535,7 +535,7 @@ public class VpnController implements VpnListener,
     }
 
     @Nullable
-    private ScheduledFuture<?> scheduleReconnect(ResultSubject<Credentials> connected, int connectionTimeout) {
+    private ScheduledFuture<?> scheduleReconnect(TaskCompletionSource<Credentials> connected, int connectionTimeout) {
         ScheduledFuture<?> timeout = null;
         // A timeout of zero or less disables the timer, and the wait depends only on the tunnel
         // events or cancellation. The value is in milliseconds; for example, 30000 reports a
@@ -550,19 +550,19 @@ public class VpnController implements VpnListener,
     }
 
     @NonNull
-    private ProbeSettings<Credentials> startVpnAfterCredentials(@NonNull Credentials credentials,
+    private Task<Credentials> startVpnAfterCredentials(@NonNull Credentials credentials,
                                                                 @NonNull CancellationToken cancelToken) {
         // A start cancelled while credentials were fetched stops here, before the state moves to
         // CONNECTING_VPN.
-        if (cancelToken.isCancelled()) {
+        if (cancelToken.isCancellationRequested()) {
             return cancelledTask();
         }
-        return ProbeSettings
-                .callAsync(() -> connectVpnState(credentials), executor)
+        return Task
+                .call(() -> connectVpnState(credentials), executor)
                 .continueWithTask(c -> startTunnelAttempt(credentials, cancelToken, c));
     }
 
-    private synchronized ProbeSettings<Boolean> stopVpn(final @Nullable String gprReason,
+    private synchronized Task<Boolean> stopVpn(final @Nullable String gprReason,
                                                         @NonNull final CompletionCallback callback,
                                                         final @Nullable Exception e,
                                                         boolean moveToPause) {
@@ -579,7 +579,7 @@ public class VpnController implements VpnListener,
             logger.debug("Vpn cant't be stopped in state:" + currentState);
             final ErrorWrapper stopProcessors = ErrorWrapper.vpnStopCanceled();
             callback.onError(stopProcessors);
-            return ProbeSettings.fromError(stopProcessors);
+            return Task.forError(stopProcessors);
         }
 
         if (stopTask == null) {
@@ -595,7 +595,7 @@ public class VpnController implements VpnListener,
             // tunnel wait registered on it.
             replaceStartTokenSource(null);
 
-            ProbeSettings<ConnectionStartEvent> currentStart = getStopTask();
+            Task<ConnectionStartEvent> currentStart = getStopTask();
 
             logger.debugFormat("Got start task %s result: %s cancelled: %s error: %s completed: %s",
                     startTask,
@@ -608,7 +608,7 @@ public class VpnController implements VpnListener,
             // its own reference in currentStart.
             startTask = null;
 
-            CancellationSource stopTokenSource = new CancellationSource();
+            CancellationTokenSource stopTokenSource = new CancellationTokenSource();
 
             replaceStopTokenSource(stopTokenSource);
 
@@ -616,21 +616,21 @@ public class VpnController implements VpnListener,
 
             // continueWith runs whatever the start outcome was: finished, failed or cancelled. The
             // state is read only after the start chain has settled.
-            ProbeSettings<Boolean> tk = currentStart
-                    .continueWithAsync(s -> currentState(s), executor)
-                    .thenAsync(s -> stopAfterState(moveToPause, e, currentStart, needCancelReconnect, gprReason, s), executor);
+            Task<Boolean> tk = currentStart
+                    .continueWith(s -> currentState(s), executor)
+                    .continueWithTask(s -> stopAfterState(moveToPause, e, currentStart, needCancelReconnect, gprReason, s), executor);
 
             logger.debugFormat("Initiate stop VPN commands sequence in state: %s moveToPause: %s", currentState, moveToPause);
             // The last step is tied to the stop token. A new start replaces the stop token source
             // with null, which cancels that token.
             stopTask = tk
                     .continueWithTask(s -> unsubscribeStep(s))
-                    .continueWithToken(s -> finishStop(moveToPause, s), executor, stopToken);
+                    .continueWith(s -> finishStop(moveToPause, s), executor, stopToken);
         } else {
             logger.debug("There is previous stop. Wait while it complete");
 
-            CancellationSource stopTokenSource = new CancellationSource();
-            ProbeSettings<Boolean> tk;
+            CancellationTokenSource stopTokenSource = new CancellationTokenSource();
+            Task<Boolean> tk;
 
             // For a pause, the new source is never registered, so replaceStopTokenSource cannot
             // cancel this queued step.
@@ -640,14 +640,14 @@ public class VpnController implements VpnListener,
 
             CancellationToken stopToken = stopTokenSource.getToken();
 
-            tk = stopTask.thenWithToken(s -> handlePreviousStop(moveToPause, gprReason, callback, e, s), executor, stopToken);
+            tk = stopTask.continueWithTask(s -> handlePreviousStop(moveToPause, gprReason, callback, e, s), executor, stopToken);
             stopTask = tk;
         }
-        stopTask.continueWithAsync(ss -> stopCommandCallback(moveToPause, callback, ss), executor);
+        stopTask.continueWith(ss -> stopCommandCallback(moveToPause, callback, ss), executor);
         return stopTask;
     }
 
-    private ProbeSettings<Boolean> stopVpnBasedOnState(
+    private Task<Boolean> stopVpnBasedOnState(
             final ConnectionStartEvent connectionStartEvent,
             @NonNull final ConnectionState currentState,
             boolean needCancelReconnect,
@@ -660,12 +660,12 @@ public class VpnController implements VpnListener,
         // While still waiting for VPN permission no tunnel exists, so only the permission activity
         // is closed.
         if (ConnectionState.CONNECTING_PERMISSIONS.equals(currentState)) {
-            ProbeSettings<Boolean> task = ProbeSettings
-                    .fromResult(null)
+            Task<Boolean> task = Task
+                    .forResult(null)
                     .continueWith(s -> stopPermissionDialog(moveToPause, s));
             return task;
         }
-        ProbeSettings task = vpnStartController.connectionAttemptsStop(needCancelReconnect, connectionStartEvent, gprReason, e);
+        Task task = vpnStartController.connectionAttemptsStop(needCancelReconnect, connectionStartEvent, gprReason, e);
         return task.continueWithTask(s -> stopTunnel(moveToPause, s));
     }
 
@@ -686,15 +686,15 @@ public class VpnController implements VpnListener,
         controller.removeListener(currentCredentials);
     }
 
-    private Boolean stopPermissionDialog(boolean moveToPause, ProbeSettings s) throws Exception {
+    private Boolean stopPermissionDialog(boolean moveToPause, Task s) throws Exception {
         permissionHandler.closeShadowActivity();
         logger.debug("Stop permission dialog");
         return moveToPause;
     }
 
-    private ProbeSettings stopTunnel(boolean moveToPause, ProbeSettings s) throws Exception {
+    private Task stopTunnel(boolean moveToPause, Task s) throws Exception {
         ObjectUtils.requireNonNull(transport).stopTunnel();
-        return ProbeSettings.fromResult(moveToPause);
+        return Task.forResult(moveToPause);
     }
 
 
@@ -714,7 +714,7 @@ public class VpnController implements VpnListener,
      * left to complete the callback. A cancel is turned into a failed task, so the steps chained
      * after it do not run.
      */
-    private ProbeSettings<Credentials> handleStartResult(CompletionCallback callback, @NonNull ProbeSettings<Credentials> task) {
+    private Task<Credentials> handleStartResult(CompletionCallback callback, @NonNull Task<Credentials> task) {
         if (task.isFaulted()) {
             onVpnDisconnected(ErrorWrapper.cast(task.getError()), new CompletionCallback() {
                 @Override
@@ -732,7 +732,7 @@ public class VpnController implements VpnListener,
             ErrorWrapper e = ErrorWrapper.vpnConnectCanceled();
             callback.onError(e);
             connectionStateSetter.onIdle();
-            return ProbeSettings.fromError(e);
+            return Task.forError(e);
         } else {
             connectionStateSetter.onIdle();
             callback.complete();
@@ -744,7 +744,7 @@ public class VpnController implements VpnListener,
                                 @Nullable String carrierId,
                                 @Nullable AppPolicy appPolicy,
                                 @Nullable Bundle bundle,
-                                ProbeSettings credentialsTask) throws Exception {
+                                Task credentialsTask) throws Exception {
 
         ConnectionState currentState = stateMachine.getState();
         logger.debug("Update config in " + currentState);
@@ -764,7 +764,7 @@ public class VpnController implements VpnListener,
         return null;
     }
 
-    private Boolean stopCommandCallback(boolean moveToPause, CompletionCallback callback, ProbeSettings token) throws Exception {
+    private Boolean stopCommandCallback(boolean moveToPause, CompletionCallback callback, Task token) throws Exception {
         logger.debug("Callback stop VPN commands sequence error: " + token.getError() + " cancelled: " + token.isCancelled()
                 + " moveToPause: " + moveToPause);
         if (token.isFaulted()) {
@@ -788,7 +788,7 @@ public class VpnController implements VpnListener,
         AppPolicy appPolicy = current != null ? current.appPolicy : AppPolicy.defaultPolicy();
         getCredentials.fetchCredentials(context, group, carrierId, stateMachine.getAttemptId(), appPolicy, bundle, true, null)
                 .onSuccess(cred -> updateConfig(group, carrierId, appPolicy, bundle, cred))
-                .continueWithAsync(s -> {
+                .continueWith(s -> {
                     if (s.isFaulted()) {
                         callback.onResult(new SerializableWrapper(ErrorWrapper.cast(s.getError())));
                     } else {
@@ -820,8 +820,8 @@ public class VpnController implements VpnListener,
      * Passing the same instance does nothing. Otherwise the old source is cancelled, which also
      * happens when null is passed.
      */
-    void replaceStartTokenSource(@Nullable CancellationSource startVpnTokenSource) {
-        CancellationSource vpnTokenSource = this.startVpnTokenSource;
+    void replaceStartTokenSource(@Nullable CancellationTokenSource startVpnTokenSource) {
+        CancellationTokenSource vpnTokenSource = this.startVpnTokenSource;
         if (vpnTokenSource == startVpnTokenSource) {
             logger.debug("startVpnTokenSource equal new. skip set");
             return;
@@ -844,21 +844,21 @@ public class VpnController implements VpnListener,
     }
 
     @NonNull
-    ProbeSettings<CancellationToken> startVpnSequence(
+    Task<CancellationToken> startVpnSequence(
             final @NonNull String group, final @Nullable String carrierId, @Nullable AppPolicy appPolicy,
             final @Nullable Bundle bundle) {
-        final ProbeSettings<CancellationToken> vpnServiceStartChain = ProbeSettings
-                .callAsync(() -> startVpnCommand(group, carrierId, appPolicy, bundle), executor);
+        final Task<CancellationToken> vpnServiceStartChain = Task
+                .call(() -> startVpnCommand(group, carrierId, appPolicy, bundle), executor);
         return vpnServiceStartChain;
     }
 
     @NonNull
-    synchronized ProbeSettings<Boolean> currentStopTask() {
-        final ProbeSettings<Boolean> probeSettings = stopTask;
+    synchronized Task<Boolean> currentStopTask() {
+        final Task<Boolean> probeSettings = stopTask;
         // With no stop running, a completed task with a null result is returned, so callers can
         // always chain on it.
         if (probeSettings == null) {
-            return ProbeSettings.fromResult(null);
+            return Task.forResult(null);
         } else {
             return probeSettings;
         }
@@ -868,8 +868,8 @@ public class VpnController implements VpnListener,
      * Same rule as the start source: the old source is cancelled on any change, and passing null
      * only cancels and clears.
      */
-    synchronized void replaceStopTokenSource(@Nullable CancellationSource stopVpnTokenSource) {
-        CancellationSource vpnTokenSource = this.stopVpnTokenSource;
+    synchronized void replaceStopTokenSource(@Nullable CancellationTokenSource stopVpnTokenSource) {
+        CancellationTokenSource vpnTokenSource = this.stopVpnTokenSource;
         if (vpnTokenSource == stopVpnTokenSource) {
             logger.debug("stopVpnTokenSource equal new. skip set");
             return;

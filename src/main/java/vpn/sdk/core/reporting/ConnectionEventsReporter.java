@@ -8,9 +8,9 @@ import app.network.NetworkType;
 import app.network.NetworkTypeResolver;
 import app.vpn.connection.ConnectionAttemptId;
 import app.util.task.TaggedLogger;
-import vpn.sdk.tasks.CancellationToken;
-import vpn.sdk.tasks.ProbeSettings;
-import vpn.sdk.tasks.ResultSubject;
+import bolts.CancellationToken;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 import app.util.check.ObjectUtils;
 
 import android.annotation.SuppressLint;
@@ -101,7 +101,7 @@ public class ConnectionEventsReporter {
      * Throws if the task finished without a result. Callers rely on this so that a missing event
      * or session stops the chain instead of dispatching half-filled events.
      */
-    private static <T> T requireResult(ProbeSettings<T> task) {
+    private static <T> T requireResult(Task<T> task) {
         T result = task.getResult();
         ObjectUtils.requireNonNullMessage(result, "task must have not null result");
         return result;
@@ -112,27 +112,27 @@ public class ConnectionEventsReporter {
      * cancelled task without scheduling anything. A delay of zero or less completes at once and
      * never touches the executor.
      */
-    private ProbeSettings<Void> scheduleDelay(long delay, CancellationToken cancellationToken) {
-        if (cancellationToken == null || !cancellationToken.isCancelled()) {
-            ResultSubject<Void> subject;
+    private Task<Void> scheduleDelay(long delay, CancellationToken cancellationToken) {
+        if (cancellationToken == null || !cancellationToken.isCancellationRequested()) {
+            TaskCompletionSource<Void> subject;
             if (delay <= 0) {
-                return ProbeSettings.completed(null);
+                return Task.forResult(null);
             } else {
-                subject = new ResultSubject<>();
-                ScheduledFuture<?> future = executor.schedule(() -> subject.setResult(null), delay, TimeUnit.MILLISECONDS);
+                subject = new TaskCompletionSource<>();
+                ScheduledFuture<?> future = executor.schedule(() -> subject.trySetResult(null), delay, TimeUnit.MILLISECONDS);
                 if (cancellationToken != null) {
                     // Both cancels are needed. Cancelling the future stops the pending completion,
                     // and cancelling the subject moves the returned task to cancelled so waiting
                     // continuations are not left hanging.
-                    cancellationToken.onCancel(() -> {
+                    cancellationToken.register(() -> {
                         future.cancel(true);
-                        subject.cancel();
+                        subject.trySetCancelled();
                     });
                 }
             }
             return subject.getTask();
         } else {
-            return ProbeSettings.cancelled();
+            return Task.cancelled();
         }
     }
 
@@ -140,7 +140,7 @@ public class ConnectionEventsReporter {
      * Probe failure or a null result degrades to an empty list. The detailed event is still sent,
      * just without probe fields.
      */
-    private List<o00Ooo> unwrapProbes(ProbeSettings<List<o00Ooo>> taskProbes) {
+    private List<o00Ooo> unwrapProbes(Task<List<o00Ooo>> taskProbes) {
         if (taskProbes.isFaulted()) {
             logger.warnWithError("Network probs failed", taskProbes.getError());
             return Collections.emptyList();
@@ -152,8 +152,8 @@ public class ConnectionEventsReporter {
         }
     }
 
-    private ProbeSettings<ConnectionEndEvent> trackConnectionEndAsync(ConnectionStartEvent connectionStartEvent, String connectionId, o0O00o0 st, Exception exception) {
-        return ProbeSettings.callAsync(() -> trackConnectionEnd(connectionStartEvent, st, exception, connectionId), this.executor);
+    private Task<ConnectionEndEvent> trackConnectionEndAsync(ConnectionStartEvent connectionStartEvent, String connectionId, o0O00o0 st, Exception exception) {
+        return Task.call(() -> trackConnectionEnd(connectionStartEvent, st, exception, connectionId), this.executor);
     }
 
     private ConnectionEndEvent trackConnectionEnd(ConnectionStartEvent connectionStartEvent, o0O00o0 st, Exception exception, String connectionId) throws Exception {
@@ -191,11 +191,11 @@ public class ConnectionEventsReporter {
      * Runs after probes finish in any state. Only a null end event aborts here. A faulted probe
      * task is turned into an empty list.
      */
-    private ProbeSettings attachEndDetails(
-            ProbeSettings<ConnectionEndEvent> taskWaitingEnd,
-            ProbeSettings<List<o00Ooo>> taskProbes,
+    private Task attachEndDetails(
+            Task<ConnectionEndEvent> taskWaitingEnd,
+            Task<List<o00Ooo>> taskProbes,
             Exception exception,
-            ProbeSettings<Void> media
+            Task<Void> media
     ) throws Exception {
         return trackConnectionEndDetailsAsync(
                 requireResult(taskWaitingEnd),
@@ -208,17 +208,17 @@ public class ConnectionEventsReporter {
      * Probes run only for network-type errors. Every other outcome, including a null exception,
      * skips probing with an already-completed empty list.
      */
-    private ProbeSettings reportEndAfterProbe(Exception exception, ProbeSettings<ConnectionEndEvent> taskWaitingEnd) throws Exception {
+    private Task reportEndAfterProbe(Exception exception, Task<ConnectionEndEvent> taskWaitingEnd) throws Exception {
         logger.debugFormat("Event connection end sent, prepare connection notifyStopped details, exception is %s", exception);
-        ProbeSettings<List<o00Ooo>> taskProbes;
+        Task<List<o00Ooo>> taskProbes;
         if (isNetworkError(exception)) {
             taskProbes = probe.OooO0oo();
             ObjectUtils.requireNonNull(taskProbes);
         } else {
-            taskProbes = ProbeSettings.completed(Collections.emptyList());
+            taskProbes = Task.forResult(Collections.emptyList());
         }
         // continueAsync lets the end details be reported even when the probe task faulted.
-        return taskProbes.continueAsync((t) -> attachEndDetails(
+        return taskProbes.continueWithTask((t) -> attachEndDetails(
                 taskWaitingEnd,
                 taskProbes,
                 exception,
@@ -260,14 +260,14 @@ public class ConnectionEventsReporter {
         return connectionEndDetailedEvent;
     }
 
-    private ProbeSettings<ConnectionEndEvent> trackConnectionEndDetailsAsync(ConnectionEndEvent connectionEndEvent, List<o00Ooo> probes, Exception details) {
-        return ProbeSettings.callAsync(() -> trackConnectionEndDetails(connectionEndEvent, details, probes), executor);
+    private Task<ConnectionEndEvent> trackConnectionEndDetailsAsync(ConnectionEndEvent connectionEndEvent, List<o00Ooo> probes, Exception details) {
+        return Task.call(() -> trackConnectionEndDetails(connectionEndEvent, details, probes), executor);
     }
 
     /**
      * The delay task's value is ignored. It only orders the session fetch after the delay.
      */
-    private ProbeSettings fetchSessionAfterDelay(ProbeSettings<Void> task) throws Exception {
+    private Task fetchSessionAfterDelay(Task<Void> task) throws Exception {
         return sessionInfoProvider.getSessionInfo();
     }
 
@@ -316,27 +316,27 @@ public class ConnectionEventsReporter {
      * Pairs the dispatched start event with the session state it was built from.
      * reportConnectionStartDetailed unpacks both.
      */
-    private ProbeSettings startEventWithSession(
+    private Task startEventWithSession(
             String connectionId,
             ConnectionAttemptId attemptId,
             Bundle extras,
             Exception exception,
-            ProbeSettings<oo0oOO0> sessionTask
+            Task<oo0oOO0> sessionTask
     ) throws Exception {
         oo0oOO0 status = requireResult(sessionTask);
         return reportStartWithVpn(connectionId, attemptId, extras, exception, status)
-                .map(task -> new Pair<>(task.getResult(), status));
+                .continueWith(task -> new Pair<>(task.getResult(), status));
     }
 
     /**
      * A null exception takes the delayed, cancellable success path. Any exception reports details
      * at once, possibly with probes.
      */
-    private ProbeSettings reportConnectionStartDetailed(Exception exception,
+    private Task reportConnectionStartDetailed(Exception exception,
                                                         ConnectionAttemptId attemptId,
                                                         Bundle extras,
                                                         CancellationToken cancellationToken,
-                                                        ProbeSettings pairTask) throws Exception {
+                                                        Task pairTask) throws Exception {
         logger.debug("Report connection start detailed with start vpn. Error: " + exception);
         ConnectionStartEvent event = ((Pair<ConnectionStartEvent, oo0oOO0>) requireResult(pairTask)).first;
         oo0oOO0 status = ((Pair<ConnectionStartEvent, oo0oOO0>) requireResult(pairTask)).second;
@@ -387,14 +387,14 @@ public class ConnectionEventsReporter {
         return event;
     }
 
-    private ProbeSettings attachStartDetails(
+    private Task attachStartDetails(
             ConnectionStartEvent connectionStartEvent,
             ConnectionAttemptId attemptId,
             oo0oOO0 status,
             Bundle extras,
-            ProbeSettings<oo0oOO0> taskSession,
+            Task<oo0oOO0> taskSession,
             Exception exception,
-            ProbeSettings<List<o00Ooo>> taskProbes) {
+            Task<List<o00Ooo>> taskProbes) {
 
         return attachStartProbes(
                 connectionStartEvent,
@@ -410,14 +410,14 @@ public class ConnectionEventsReporter {
      * Used for every failed start, not only cancellations. Probes may run first, depending on
      * exception type and elapsed time.
      */
-    private ProbeSettings onStartCancelled(ConnectionAttemptId attemptId,
+    private Task onStartCancelled(ConnectionAttemptId attemptId,
                                            Exception exception,
                                            final ConnectionStartEvent connectionStartEvent,
                                            final oo0oOO0 status,
                                            final Bundle extras,
-                                           final ProbeSettings<oo0oOO0> taskSession) throws Exception {
+                                           final Task<oo0oOO0> taskSession) throws Exception {
         logger.debug("Start vpn task is cancelled, check timeout, test network and report start details");
-        return probeIfConnectionTooLong(attemptId, exception).continueAsync((taskProbes) ->
+        return probeIfConnectionTooLong(attemptId, exception).continueWithTask((taskProbes) ->
                 attachStartDetails(
                         connectionStartEvent,
                         attemptId,
@@ -434,12 +434,12 @@ public class ConnectionEventsReporter {
      * The delay result is ignored. If the delay was cancelled, this step is not expected to run,
      * and the detailed event is not sent.
      */
-    private ProbeSettings fetchSessionAfterCancelableDelay(ProbeSettings<Void> task) throws Exception {
+    private Task fetchSessionAfterCancelableDelay(Task<Void> task) throws Exception {
         return sessionInfoProvider.getSessionInfo();
     }
 
-    private ProbeSettings<ConnectionStartEvent> trackConnectionStartDetailsAsync(ConnectionStartEvent connectionStartEvent, List<o00Ooo> probes, ConnectionAttemptId attemptId, oo0oOO0 status, Bundle extras, oo0oOO0 session, Exception exception) {
-        return ProbeSettings.callAsync(() -> trackConnectionStartDetails(exception, probes, session, status, connectionStartEvent, attemptId, extras), executor);
+    private Task<ConnectionStartEvent> trackConnectionStartDetailsAsync(ConnectionStartEvent connectionStartEvent, List<o00Ooo> probes, ConnectionAttemptId attemptId, oo0oOO0 status, Bundle extras, oo0oOO0 session, Exception exception) {
+        return Task.call(() -> trackConnectionStartDetails(exception, probes, session, status, connectionStartEvent, attemptId, extras), executor);
     }
 
     /**
@@ -455,7 +455,7 @@ public class ConnectionEventsReporter {
     /**
      * Success path: no probes and a null exception on the detailed event.
      */
-    private ProbeSettings trackStartWithoutProbes(ConnectionStartEvent connectionStartEvent, ConnectionAttemptId attemptId, oo0oOO0 status, Bundle extras, ProbeSettings<oo0oOO0> taskSession) {
+    private Task trackStartWithoutProbes(ConnectionStartEvent connectionStartEvent, ConnectionAttemptId attemptId, oo0oOO0 status, Bundle extras, Task<oo0oOO0> taskSession) {
         return trackConnectionStartDetailsAsync(
                 connectionStartEvent,
                 Collections.emptyList(),
@@ -466,13 +466,13 @@ public class ConnectionEventsReporter {
                 null);
     }
 
-    private ProbeSettings<ConnectionStartEvent> reportStartWithVpn(String connectionId,
+    private Task<ConnectionStartEvent> reportStartWithVpn(String connectionId,
                                                                    ConnectionAttemptId attemptId,
                                                                    Bundle extras,
                                                                    Exception exception,
                                                                    oo0oOO0 status) {
         logger.debug("Report connection start with start vpn. Error: " + exception);
-        return ProbeSettings.callAsync(
+        return Task.call(
                 () -> trackConnectionStart(exception, status, attemptId, extras, connectionId),
                 executor);
     }
@@ -482,13 +482,13 @@ public class ConnectionEventsReporter {
      * attempt 3000 ms ago, so no probes. Any other exception, or a longer elapsed time, runs the
      * probes.
      */
-    private ProbeSettings<List<o00Ooo>> probeIfConnectionTooLong(ConnectionAttemptId attemptId,
+    private Task<List<o00Ooo>> probeIfConnectionTooLong(ConnectionAttemptId attemptId,
                                                                  Exception exception) {
-        ProbeSettings<List<o00Ooo>> taskProbes;
+        Task<List<o00Ooo>> taskProbes;
         if (exception instanceof SecurityException
                 && ((System.currentTimeMillis() - attemptId.getTimeMillis()) <= reportingConfig.getCancelThreshold())) {
             // Failed within the cancel threshold, so no network probes are run
-            taskProbes = ProbeSettings.completed(Collections.emptyList());
+            taskProbes = Task.forResult(Collections.emptyList());
         } else {
             logger.debug("Connection was too long, test network on cancel");
             taskProbes = probe.OooO0oo();
@@ -501,11 +501,11 @@ public class ConnectionEventsReporter {
      * Waits the start-details delay, which the token can cancel, then fetches a fresh session
      * before sending the detailed event.
      */
-    private ProbeSettings reportConnectionStartSuccess(ConnectionStartEvent connectionStartEvent, ConnectionAttemptId attemptId, Bundle extras, oo0oOO0 status, CancellationToken cancellationToken) {
+    private Task reportConnectionStartSuccess(ConnectionStartEvent connectionStartEvent, ConnectionAttemptId attemptId, Bundle extras, oo0oOO0 status, CancellationToken cancellationToken) {
         logger.debug("Start vpn task is ok, report connection");
         return scheduleDelay(reportingConfig.getConnectionStartDetailsDelay(), cancellationToken)
-                .then(this::fetchSessionAfterCancelableDelay)
-                .thenAsync((task) -> trackStartWithoutProbes(
+                .continueWithTask(this::fetchSessionAfterCancelableDelay)
+                .continueWithTask((task) -> trackStartWithoutProbes(
                         connectionStartEvent,
                         attemptId,
                         status,
@@ -518,14 +518,14 @@ public class ConnectionEventsReporter {
     /**
      * No delay and no cancellation here. The failure details are always attempted.
      */
-    private ProbeSettings reportConnectionStartFailure(
+    private Task reportConnectionStartFailure(
             ConnectionStartEvent connectionStartEvent,
             oo0oOO0 status,
             ConnectionAttemptId attemptId,
             Bundle extras,
             Exception exception) {
 
-        return sessionInfoProvider.getSessionInfo().thenAsync((taskSession) ->
+        return sessionInfoProvider.getSessionInfo().continueWithTask((taskSession) ->
                 onStartCancelled(
                         attemptId,
                         exception,
@@ -541,12 +541,12 @@ public class ConnectionEventsReporter {
      * Order: end event, then probes (for network errors only), then end detailed. The returned
      * task completes with the detailed event.
      */
-    public ProbeSettings<ConnectionEndEvent> reportConnectionEnd(ConnectionStartEvent connectionStartEvent,
+    public Task<ConnectionEndEvent> reportConnectionEnd(ConnectionStartEvent connectionStartEvent,
                                                                  String connectionId,
                                                                  o0O00o0 st,
                                                                  Exception exception) {
         return trackConnectionEndAsync(connectionStartEvent, connectionId, st, exception)
-                .thenAsync((task) -> reportEndAfterProbe(exception, task), executor);
+                .continueWithTask((task) -> reportEndAfterProbe(exception, task), executor);
     }
 
     /**
@@ -554,7 +554,7 @@ public class ConnectionEventsReporter {
      * @param startTime         connection attempt whose start time is used for the durations
      * @param cancellationToken if cancel is requested before "connection_start_detailed" is sent, the event is not sent
      */
-    public ProbeSettings<ConnectionStartEvent> reportConnectionStart(String connectionId,
+    public Task<ConnectionStartEvent> reportConnectionStart(String connectionId,
                                                                      ConnectionAttemptId startTime,
                                                                      CancellationToken cancellationToken,
                                                                      Bundle extras,
@@ -562,8 +562,8 @@ public class ConnectionEventsReporter {
         // The start delay takes no token, so the start event is always sent. The token only
         // affects the later success-path delay.
         return scheduleDelay(reportingConfig.getConnectionStartDelay(), null)
-                .then(this::fetchSessionAfterDelay)
-                .thenAsync((task) -> startEventWithSession(
+                .continueWithTask(this::fetchSessionAfterDelay)
+                .continueWithTask((task) -> startEventWithSession(
                         connectionId,
                         startTime,
                         extras,
@@ -571,7 +571,7 @@ public class ConnectionEventsReporter {
                         task),
                         executor
                 )
-                .thenAsync((task) -> reportConnectionStartDetailed(
+                .continueWithTask((task) -> reportConnectionStartDetailed(
                         exception,
                         startTime,
                         extras,
@@ -581,9 +581,9 @@ public class ConnectionEventsReporter {
                 );
     }
 
-    private ProbeSettings<ConnectionStartEvent> attachStartProbes(
+    private Task<ConnectionStartEvent> attachStartProbes(
             ConnectionStartEvent connectionStartEvent,
-            ProbeSettings<List<o00Ooo>> taskProbes,
+            Task<List<o00Ooo>> taskProbes,
             ConnectionAttemptId attemptId,
             oo0oOO0 status,
             Bundle extras,
@@ -604,7 +604,7 @@ public class ConnectionEventsReporter {
      * Supplies the current session state as a task.
      **/
     public interface SessionInfoProvider {
-        ProbeSettings<oo0oOO0> getSessionInfo();
+        Task<oo0oOO0> getSessionInfo();
     }
 
 }

@@ -3,8 +3,8 @@ package com.anchorfree.partner.api.client;
 import app.client.RequestQueue;
 import app.client.error.ApiException;
 import app.client.error.HttpException;
-import app.core.task.ProbeSettings;
-import app.core.task.ResultSubject;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 import app.util.check.ObjectUtils;
 
 import com.anchorfree.partner.api.ApiInterface;
@@ -85,13 +85,13 @@ public class ApiInterfaceImpl implements ApiInterface {
 	}
 
 	@Override
-	public ProbeSettings<Boolean> isMeasurementEnabled() {
-		return ProbeSettings.callOn(measurementManager::isEnabled, executor);
+	public Task<Boolean> isMeasurementEnabled() {
+		return Task.call(measurementManager::isEnabled, executor);
 	}
 
 	@Override
-	public ProbeSettings<Credentials> getSession() {
-		return ProbeSettings.call(vpnApi::getSession);
+	public Task<Credentials> getSession() {
+		return Task.call(vpnApi::getSession);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class ApiInterfaceImpl implements ApiInterface {
 	}
 
 	@Override
-	public ProbeSettings<String> sendPerformance(String app, String appVersion, String testResult, String userIp, String vpnIp, String vpnLoc, boolean doomed, String durationMs) {
+	public Task<String> sendPerformance(String app, String appVersion, String testResult, String userIp, String vpnIp, String vpnLoc, boolean doomed, String durationMs) {
 		// Field names sent to the server differ from some argument names; the key strings are what
 		// the endpoint receives.
 		Map<String, String> param = new HashMap<>();
@@ -116,7 +116,7 @@ public class ApiInterfaceImpl implements ApiInterface {
 		param.put("optimal", String.valueOf(doomed));
 		param.put("time", durationMs);
 		final String requestId = requestQueue.provide();
-		final ResultSubject<String> result = new ResultSubject<>();
+		final TaskCompletionSource<String> result = new TaskCompletionSource<>();
 		networkLayer.get(requestId, "/user/perf", param, new ApiCallback<CallbackData>() {
 			@Override
 			public void onFailure(ApiException e) {
@@ -135,7 +135,7 @@ public class ApiInterfaceImpl implements ApiInterface {
 	}
 
 	@Override
-	public ProbeSettings<AvailableCountries> getAvailableCountries(@NonNull ConnectionType type) {
+	public Task<AvailableCountries> getAvailableCountries(@NonNull ConnectionType type) {
 		// A fault while reading the token skips the request; a null token fails inside
 		// fetchCountries through requireNonNull.
 		return accessTokenTask()
@@ -144,36 +144,36 @@ public class ApiInterfaceImpl implements ApiInterface {
 	}
 
 	@Override
-	public ProbeSettings<Credentials> authenticate(@NonNull final CredentialsRequest request) {
+	public Task<Credentials> authenticate(@NonNull final CredentialsRequest request) {
 		// Stored synchronously before any async step, so the country and group are kept even if
 		// login and provisioning fail.
 		vpnApi.saveCredentials(request.getCountry(), request.getPrivateGroup());
 		// continueWithTask runs whether the stored login succeeded or failed, so verifyOrProvide
 		// decides only by whether a result is present.
-		return ProbeSettings.callOn(() -> loginWithCredentials(request), executor)
+		return Task.call(() -> loginWithCredentials(request), executor)
 				.continueWithTask(result -> verifyOrProvide(request, result))
 				;
 	}
 
 	@Override
-	public ProbeSettings<CallbackData> getRemoteConfig() {
+	public Task<CallbackData> getRemoteConfig() {
 		return accessTokenTask()
 				.onSuccessTask(this::fetchRemoteConfig)
 				;
 	}
 
 	@Override
-	public ProbeSettings<User> login(@NonNull AuthMethod authMethod, @NonNull Bundle extras) {
+	public Task<User> login(@NonNull AuthMethod authMethod, @NonNull Bundle extras) {
 		// performLogin and storeUser run on executor; storeUser runs only when the login request
 		// succeeded.
 		return deviceParamsTask()
-				.onSuccessTaskOn(result -> performLogin(authMethod, extras, result), executor)
-				.onSuccessOn(this::storeUser, executor)
+				.onSuccessTask(result -> performLogin(authMethod, extras, result), executor)
+				.onSuccess(this::storeUser, executor)
 				;
 	}
 
 	@Override
-	public ProbeSettings<String> sendHydraError(String app, String appVersion, String sdkVersion, String hydraVersion,
+	public Task<String> sendHydraError(String app, String appVersion, String sdkVersion, String hydraVersion,
 												String errorLocation, String networkError, long errorCode, long tetherPid, long hydragwPid,
 												String organizationName, String userIp, String vpnLoc, String errorType,
 												String phoneType, String phoneState, String hydraLog, String lastHydraStart) {
@@ -199,7 +199,7 @@ public class ApiInterfaceImpl implements ApiInterface {
 		param.put("network_name", hydraLog);
 		param.put("network_ip_type", lastHydraStart);
 		final String requestId = requestQueue.provide();
-		final ResultSubject<String> result = new ResultSubject<>();
+		final TaskCompletionSource<String> result = new TaskCompletionSource<>();
 		networkLayer.get(requestId, "/user/hydraerror", param, new ApiCallback<CallbackData>() {
 			@Override
 			public void onFailure(ApiException e) {
@@ -217,16 +217,16 @@ public class ApiInterfaceImpl implements ApiInterface {
 	}
 
 	@Override
-	public ProbeSettings<RemainingTraffic> getRemainingTraffic() {
+	public Task<RemainingTraffic> getRemainingTraffic() {
 		return accessTokenTask()
 				.onSuccessTask(this::fetchRemainingTraffic);
 	}
 
-	private ProbeSettings<Map<String, String>> deviceParamsTask() {
-		return ProbeSettings.call(this::loadDeviceParams);
+	private Task<Map<String, String>> deviceParamsTask() {
+		return Task.call(this::loadDeviceParams);
 	}
 
-	private ProbeSettings fetchCountries(@NonNull ConnectionType type, ProbeSettings taskResult) throws Exception {
+	private Task fetchCountries(@NonNull ConnectionType type, Task taskResult) throws Exception {
 		final Map<String, String> params = new HashMap<>();
 		// A missing token fails the task here instead of sending a request without one.
 		params.put("access_token", (String) ObjectUtils.requireNonNull(taskResult.getResult()));
@@ -238,7 +238,7 @@ public class ApiInterfaceImpl implements ApiInterface {
 		return deviceParams.buildParams(clientInfo.getCarrierId());
 	}
 
-	private ProbeSettings performLogin(@NonNull AuthMethod authMethod, @NonNull Bundle bundle, ProbeSettings<Map<String, String>> deviceParamsTask) throws Exception {
+	private Task performLogin(@NonNull AuthMethod authMethod, @NonNull Bundle bundle, Task<Map<String, String>> deviceParamsTask) throws Exception {
 		final Map<String, String> params = new HashMap<>();
 		// The access token is sent only when the auth method supplies one.
 		if (authMethod.getAccessToken() != null) {
@@ -261,7 +261,7 @@ public class ApiInterfaceImpl implements ApiInterface {
 		return getRequest("/user/login", params, User.class);
 	}
 
-	private ProbeSettings requestCredentials(CredentialsRequest credentialsRequest, ProbeSettings accessTokenTask) throws Exception {
+	private Task requestCredentials(CredentialsRequest credentialsRequest, Task accessTokenTask) throws Exception {
 		Map<String, String> params = new HashMap<>();
 		params.put("access_token", (String) ObjectUtils.requireNonNull(accessTokenTask.getResult()));
 		params.put("ipaddr", Boolean.toString(true));
@@ -291,7 +291,7 @@ public class ApiInterfaceImpl implements ApiInterface {
 		return postRequest("/user/provide", params, Credentials.class);
 	}
 
-	private Credentials authenticateCredentials(CredentialsRequest credentialsRequest, ProbeSettings result) throws Exception {
+	private Credentials authenticateCredentials(CredentialsRequest credentialsRequest, Task result) throws Exception {
 		// Rethrown so a failed provide request faults the task instead of reaching
 		// vpnApi.authenticate.
 		if (result.isFaulted()) {
@@ -303,7 +303,7 @@ public class ApiInterfaceImpl implements ApiInterface {
 		return (Credentials) result.getResult();
 	}
 
-	private User storeUser(ProbeSettings loginResult) throws Exception {
+	private User storeUser(Task loginResult) throws Exception {
 		// Fails if login produced no user. A null access token inside the user is still saved.
 		measurementManager.saveAccessToken(((User)ObjectUtils.requireNonNull(loginResult.getResult())).getAccessToken());
 		// Any session held under the previous token is cleared once the new token is stored.
@@ -316,25 +316,25 @@ public class ApiInterfaceImpl implements ApiInterface {
 	}
 
 	// Falls back to requesting new credentials when verification reports them invalid or the server unavailable
-	private ProbeSettings resolveCredentials(CredentialsRequest request, ProbeSettings verifyResult) throws Exception {
+	private Task resolveCredentials(CredentialsRequest request, Task verifyResult) throws Exception {
 		if (verifyResult.isFaulted()) {
 			Exception error = verifyResult.getError();
 			// Only INVALID and SERVER_UNAVAILABLE trigger a fresh provide request; any other error
 			// is passed on unchanged.
-			return isRetryableError(error) ? provideCredentialsTask(request) : ProbeSettings.forError(error);
+			return isRetryableError(error) ? provideCredentialsTask(request) : Task.forError(error);
 		} else {
-			return ProbeSettings.forResult((Credentials) verifyResult.getResult());
+			return Task.forResult((Credentials) verifyResult.getResult());
 		}
 	}
 
-	private ProbeSettings<Credentials> verifyCredentials(Credentials credentials) {
+	private Task<Credentials> verifyCredentials(Credentials credentials) {
 		Map<String, String> params = new HashMap<>();
 		params.put("username", ObjectUtils.requireNonNull(credentials.getUsername()));
 		params.put("password", ObjectUtils.requireNonNull(credentials.getPassword()));
 		// The verify response body is discarded; on success the same credentials object is handed
 		// on.
 		return postRequest("/user/verify", params, CallbackData.class)
-				.continueWithOn(task -> {
+				.continueWith(task -> {
 					if (task.isFaulted()) {
 						throw task.getError();
 					}
@@ -343,7 +343,7 @@ public class ApiInterfaceImpl implements ApiInterface {
 	}
 
 	// Verifies stored credentials if there are any, otherwise requests new ones
-	private ProbeSettings verifyOrProvide(CredentialsRequest credentialsRequest, ProbeSettings<Credentials> loginResult) throws Exception {
+	private Task verifyOrProvide(CredentialsRequest credentialsRequest, Task<Credentials> loginResult) throws Exception {
 		if (loginResult.getResult() != null) {
 			return verifyCredentials(loginResult.getResult())
 					.continueWithTask(result -> resolveCredentials(credentialsRequest, result));
@@ -352,30 +352,30 @@ public class ApiInterfaceImpl implements ApiInterface {
 		}
 	}
 
-	private ProbeSettings fetchRemainingTraffic(ProbeSettings accessTokenTask) throws Exception {
+	private Task fetchRemainingTraffic(Task accessTokenTask) throws Exception {
 		final Map<String, String> params = new HashMap<>();
 		params.put("access_token", (String) ObjectUtils.requireNonNull(accessTokenTask.getResult()));
 		return postRequest("/user/remainingTraffic", params, RemainingTraffic.class);
 	}
 
-	private ProbeSettings fetchRemoteConfig(ProbeSettings accessTokenTask) throws Exception {
+	private Task fetchRemoteConfig(Task accessTokenTask) throws Exception {
 		final Map<String, String> extras = new HashMap<>();
 		extras.put("access_token", (String) ObjectUtils.requireNonNull(accessTokenTask.getResult()));
 		extras.put("carrier_id", clientInfo.getCarrierId());
 		extras.put("device_type", "android");
-		ResultSubject<CallbackData> result = new ResultSubject<>();
+		TaskCompletionSource<CallbackData> result = new TaskCompletionSource<>();
 		final String requestId = requestQueue.provide();
 		// No ResponseHandler here, so the raw CallbackData is returned unparsed.
 		networkLayer.post(requestId, "/user/remoteConfig", extras, new ResponseCallback<>(requestQueue, requestId, result));
 		return result.getTask();
 	}
 
-	private ProbeSettings<Credentials> provideCredentialsTask(@NonNull CredentialsRequest request) {
+	private Task<Credentials> provideCredentialsTask(@NonNull CredentialsRequest request) {
 		// Requesting and registering run on executor. continueWithOn lets authenticateCredentials
 		// see a failed request and rethrow it.
 		return accessTokenTask()
-				.onSuccessTaskOn(task -> requestCredentials(request, task), executor)
-				.continueWithOn(task -> authenticateCredentials(request, task), executor);
+				.onSuccessTask(task -> requestCredentials(request, task), executor)
+				.continueWith(task -> authenticateCredentials(request, task), executor);
 	}
 
 	public Map<String, String> buildCommonParams(String deviceId) {
@@ -390,12 +390,12 @@ public class ApiInterfaceImpl implements ApiInterface {
 		return params;
 	}
 
-	public ProbeSettings<String> accessTokenTask() {
-		return ProbeSettings.call(measurementManager::getAccessToken);
+	public Task<String> accessTokenTask() {
+		return Task.call(measurementManager::getAccessToken);
 	}
 
-	public <T> ProbeSettings<T> postRequest(@NonNull final String url, final Map<String, String> params, @NonNull final Class<T> cls) {
-		final ResultSubject<T> result = new ResultSubject<>();
+	public <T> Task<T> postRequest(@NonNull final String url, final Map<String, String> params, @NonNull final Class<T> cls) {
+		final TaskCompletionSource<T> result = new TaskCompletionSource<>();
 		final String requestId = requestQueue.provide();
 		// ResponseHandler parses the response into cls with jsonParser before ResponseCallback
 		// settles the queue and the task.
@@ -404,8 +404,8 @@ public class ApiInterfaceImpl implements ApiInterface {
 		return result.getTask();
 	}
 
-	public <T> ProbeSettings<T> getRequest(@NonNull final String url, final Map<String, String> params, @NonNull final Class<T> cls) {
-		final ResultSubject<T> result = new ResultSubject<>();
+	public <T> Task<T> getRequest(@NonNull final String url, final Map<String, String> params, @NonNull final Class<T> cls) {
+		final TaskCompletionSource<T> result = new TaskCompletionSource<>();
 		final String requestId = requestQueue.provide();
 		networkLayer.get(requestId, url, params, new ResponseHandler<>(jsonParser, cls,
 				new ResponseCallback<>(requestQueue, requestId, result)));
@@ -431,9 +431,9 @@ public class ApiInterfaceImpl implements ApiInterface {
 
 		private final RequestQueue requestQueue;
 		private final String requestId;
-		private final ResultSubject<T> result;
+		private final TaskCompletionSource<T> result;
 
-		private ResponseCallback(RequestQueue requestQueue, String requestId, ResultSubject<T> result) {
+		private ResponseCallback(RequestQueue requestQueue, String requestId, TaskCompletionSource<T> result) {
 			this.requestQueue = requestQueue;
 			this.requestId = requestId;
 			this.result = result;

@@ -1,14 +1,14 @@
 package com.anchorfree.partner.api.client;
 
-import com.sdk.tasks.TaskOperator;
-import com.sdk.tasks.ProbeSettings;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.anchorfree.partner.api.model.Credentials;
 
 /**
  * Hands the completed task to the client together with the session and yields the session.
  */
-public final class SessionTask implements TaskOperator {
+public final class SessionTask implements Continuation {
     public final Credentials session;
 
     public SessionTask(Credentials session) {
@@ -16,7 +16,7 @@ public final class SessionTask implements TaskOperator {
     }
 
     @Override
-    public final Object execute(ProbeSettings probeSettings) throws Exception {
+    public final Object execute(Task probeSettings) throws Exception {
         Credentials session1 = this.session;
         ApiClient.handleSessionTask(session1, probeSettings);
         return session1;

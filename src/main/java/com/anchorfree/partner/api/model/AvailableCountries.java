@@ -1,6 +1,6 @@
 package com.anchorfree.partner.api.model;
 
-import external.json.annotations.mapping.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.anchorfree.partner.api.data.Country;
 
@@ -9,9 +9,9 @@ import java.util.Collections;
 import java.util.List;
 
 public class AvailableCountries {
-    @JsonKey("countries")
+    @SerializedName("countries")
     private List<Country> countries;
-    @JsonKey("private_groups")
+    @SerializedName("private_groups")
     private List<Object> privateGroups;
 
     /**

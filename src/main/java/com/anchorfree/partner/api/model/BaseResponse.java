@@ -1,6 +1,6 @@
 package com.anchorfree.partner.api.model;
 
-import external.json.annotations.mapping.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,11 +11,11 @@ import android.os.Parcelable;
  */
 public class BaseResponse implements Parcelable {
 
-    @JsonKey("result")
+    @SerializedName("result")
     private final String result;
-    @JsonKey("error")
+    @SerializedName("error")
     private final String error;
-    @JsonKey("httpCode")
+    @SerializedName("httpCode")
     private int httpCode;
 
     public String getError() {

@@ -1,6 +1,6 @@
 package com.anchorfree.partner.api.model;
 
-import external.json.annotations.mapping.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,56 +13,56 @@ import java.util.List;
  * Model that represents user's credentials retrieved from API.
  */
 public class Credentials implements Parcelable {
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonKey("ip")
+    @SerializedName("ip")
     private String ip;
 
-    @JsonKey("port")
+    @SerializedName("port")
     private String port;
 
-    @JsonKey("protocol")
+    @SerializedName("protocol")
     private String protocol;
 
-    @JsonKey("username")
+    @SerializedName("username")
     private String username;
 
-    @JsonKey("password")
+    @SerializedName("password")
     private String password;
 
     // user's country
-    @JsonKey("country")
+    @SerializedName("country")
     private String country;
 
-    @JsonKey("cert")
+    @SerializedName("cert")
     private String cert;
 
-    @JsonKey("ipaddr")
+    @SerializedName("ipaddr")
     private String ipaddr;
 
-    @JsonKey("openvpn_cert")
+    @SerializedName("openvpn_cert")
     private String openVpnCert;
 
-    @JsonKey("client_ip")
+    @SerializedName("client_ip")
     private String clientIp;
 
-    @JsonKey("create_time")
+    @SerializedName("create_time")
     private long createTime;
 
-    @JsonKey("expire_time")
+    @SerializedName("expire_time")
     private long expireTime;
 
-    @JsonKey("servers")
+    @SerializedName("servers")
     private List<CredentialsServer> servers;
 
-    @JsonKey(value = "user_country")
+    @SerializedName(value = "user_country")
     private String userCountry;
 
-    @JsonKey(value = "hydra_cert")
+    @SerializedName(value = "hydra_cert")
     private String hydraCert;
 
-    @JsonKey("user_country_region")
+    @SerializedName("user_country_region")
     private String userCountryRegion;
 
     public String getClientIp() {

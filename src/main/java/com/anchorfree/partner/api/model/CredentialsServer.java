@@ -1,6 +1,6 @@
 package com.anchorfree.partner.api.model;
 
-import external.json.annotations.mapping.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,14 +10,14 @@ import android.os.Parcelable;
  */
 public class CredentialsServer implements Parcelable {
     // server name
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
     // server address
-    @JsonKey("address")
+    @SerializedName("address")
     private String address = "";
-    @JsonKey("port")
+    @SerializedName("port")
     private int port;
-    @JsonKey("country")
+    @SerializedName("country")
     private String country;
 
     /**

@@ -1,27 +1,27 @@
 package com.anchorfree.partner.api.model;
 
-import external.json.annotations.mapping.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model describing traffic limits of Partner Api user.
  */
 public class RemainingTraffic {
     // user traffic limit start
-    @JsonKey("traffic_start")
+    @SerializedName("traffic_start")
     private long trafficStart;
 
     // user traffic limit
-    @JsonKey("traffic_limit")
+    @SerializedName("traffic_limit")
     private long trafficLimit;
 
     private String limitType;
 
     // amount of user traffic used
-    @JsonKey("traffic_used")
+    @SerializedName("traffic_used")
     private long trafficUsed;
 
     // amount of user traffic remaining
-    @JsonKey("traffic_remaining")
+    @SerializedName("traffic_remaining")
     private long trafficRemaining;
 
     /**

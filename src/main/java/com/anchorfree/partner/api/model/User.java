@@ -1,6 +1,6 @@
 package com.anchorfree.partner.api.model;
 
-import external.json.annotations.mapping.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.anchorfree.partner.api.data.Subscriber;
 
@@ -9,11 +9,11 @@ import com.anchorfree.partner.api.data.Subscriber;
  */
 public class User {
     // user subscription meta information
-    @JsonKey("subscriber")
+    @SerializedName("subscriber")
     private Subscriber subscriber;
 
     // API access token
-    @JsonKey("access_token")
+    @SerializedName("access_token")
     private String accessToken;
 
     public String getAccessToken() {

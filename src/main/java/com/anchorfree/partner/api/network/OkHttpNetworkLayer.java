@@ -2,20 +2,20 @@ package com.anchorfree.partner.api.network;
 
 import app.util.task.TaggedLogger;
 
-import OooO0o.OooO;
-import OooO0o.OooOO0;
-import OooO0o.OooOO0O;
-import OooO0o.OooOOOO;
-import OooO0o.o000000;
-import OooO0o.o000OOo;
-import OooO0o.o00O0O;
-import OooO0o.o00oO0o;
-import OooO0o.o0O0O00;
-import OooO0o.o0OOO0o;
-import OooO0o.oo000o;
-import OooO0o.oo0o0Oo;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionPool;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import OooO0oO.OooO0OO_2;
+import okio.Buffer;
 
 import app.client.error.ApiException;
 import app.client.error.ServiceException;
@@ -60,8 +60,8 @@ public class OkHttpNetworkLayer implements NetworkLayer {
      */
     private final boolean recreateOnReset = true;
 
-    private OooOOOO proxy;
-    private o0OOO0o client;
+    private ConnectionPool proxy;
+    private OkHttpClient client;
 
     /**
      * The fields must be copied before buildClient, because newClientBuilder reads them. Until
@@ -76,11 +76,11 @@ public class OkHttpNetworkLayer implements NetworkLayer {
         this.client = buildClient();
     }
 
-    private o0OOO0o.OooO0O0_2 newClientBuilder() {
+    private OkHttpClient.Builder newClientBuilder() {
 
-        o0OOO0o.OooO0O0_2 result = new o0OOO0o.OooO0O0_2();
+        OkHttpClient.Builder result = new OkHttpClient.Builder();
         if (!defaultHeaders.isEmpty()) {
-            OooOO0O.OooO00o_2 headers = new OooOO0O.OooO00o_2();
+            CertificatePinner.Builder headers = new CertificatePinner.Builder();
 
             // Each value in a name's set is added separately, so two values make two calls for
             // that name. A null set is skipped.
@@ -88,16 +88,16 @@ public class OkHttpNetworkLayer implements NetworkLayer {
                 Set<String> values = defaultHeaders.get(name);
                 if (values != null) {
                     for (String value : values) {
-                        headers.OooO00o(name, value);
+                        headers.add(name, value);
                     }
                 }
             }
-            result.OooO0Oo(headers.OooO0O0());
+            result.certificatePinner(headers.build());
         }
-        result.OooO00o(new LoggingInterceptor());
-        result.OooOOO0(followRedirects);
+        result.addInterceptor(new LoggingInterceptor());
+        result.retryOnConnectionFailure(followRedirects);
         if (proxy != null) {
-            result.OooO0o(proxy);
+            result.connectionPool(proxy);
         }
         // The configurator runs last, so it sees the headers, interceptor and redirect flag that
         // were already applied.
@@ -108,47 +108,47 @@ public class OkHttpNetworkLayer implements NetworkLayer {
         return result;
     }
 
-    private o00O0O buildFormBody(Map<String, String> params) {
+    private FormBody buildFormBody(Map<String, String> params) {
 
-        o00O0O.OooO00o_2 formBuilder = new o00O0O.OooO00o_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             // Entries with a null key or null value are dropped. An empty map gives a form with no
             // fields.
             if (entry.getKey() != null && entry.getValue() != null) {
-                formBuilder.OooO00o(entry.getKey(), entry.getValue());
+                formBuilder.add(entry.getKey(), entry.getValue());
             }
         }
 
-        return formBuilder.OooO0O0();
+        return formBuilder.build();
 
     }
 
     /**
      * Returns null when applying the path yields null. Callers report that as a ServiceException.
      */
-    private oo000o addQueryParams(oo000o urlBuilder, String path, Map<String, String> params) {
-        oo000o.OooO00o_2 task = urlBuilder.OooOOo0(path);
+    private HttpUrl addQueryParams(HttpUrl urlBuilder, String path, Map<String, String> params) {
+        HttpUrl.Builder task = urlBuilder.newBuilder(path);
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (task != null) {
-                task.OooO00o(entry.getKey(), entry.getValue());
+                task.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
-        return task != null ? task.OooO0O0() : null;
+        return task != null ? task.build() : null;
     }
 
-    private void enqueueRequest(final oo0o0Oo request, final ApiCallback<CallbackData> callback) {
-        client.OooOOo0(request).OooOoo0(new OooOO0() {
+    private void enqueueRequest(final Request request, final ApiCallback<CallbackData> callback) {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void OooO00o(OooO call, o000OOo response) throws IOException {
-                if (response.o00o0O()) {
-                    o000000 body = response.OooOoo0();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    ResponseBody body = response.body();
                     // If success itself throws, the catch below calls failure, so one request can
                     // reach both callback methods.
                     try {
                         ObjectUtils.requireNonNull(body);
-                        String responseBody = body.o00000O0();
+                        String responseBody = body.string();
                         callback.success(RequestContext.create(request, responseBody),
-                                new CallbackData(responseBody, response.OooooO0()));
+                                new CallbackData(responseBody, response.code()));
                     } catch (Throwable throwable) {
                         callback.failure(ApiException.fromThrowable(throwable));
                     } finally {
@@ -161,12 +161,12 @@ public class OkHttpNetworkLayer implements NetworkLayer {
                 } else {
                     // Handled the same way as above. The code that the logger prints is carried in
                     // CallbackData.
-                    o000000 body = response.OooOoo0();
+                    ResponseBody body = response.body();
                     try {
                         ObjectUtils.requireNonNull(body);
-                        String responseBody = body.o00000O0();
+                        String responseBody = body.string();
                         callback.success(RequestContext.create(request, responseBody),
-                                new CallbackData(responseBody, response.OooooO0()));
+                                new CallbackData(responseBody, response.code()));
                     } catch (Throwable throwable) {
                         callback.failure(ApiException.fromThrowable(throwable));
                     } finally {
@@ -178,13 +178,13 @@ public class OkHttpNetworkLayer implements NetworkLayer {
             }
 
             @Override
-            public void OooO0O0(OooO call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.failure(ApiException.fromException(e));
             }
         });
     }
 
-    private void installTrustAllSsl(o0OOO0o.OooO0O0_2 builder) throws NoSuchAlgorithmException, KeyManagementException {
+    private void installTrustAllSsl(OkHttpClient.Builder builder) throws NoSuchAlgorithmException, KeyManagementException {
 
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         try {
@@ -210,7 +210,7 @@ public class OkHttpNetworkLayer implements NetworkLayer {
         sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
         final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-        builder.OooOOOo(sslSocketFactory, trustManager);
+        builder.sslSocketFactory(sslSocketFactory, trustManager);
     }
 
     @Override
@@ -227,12 +227,12 @@ public class OkHttpNetworkLayer implements NetworkLayer {
     public void get(String baseUrl, String url, Map<String, String> params, ApiCallback<CallbackData> callback) {
         try {
             // An empty map is passed here, so params travel only in the form body.
-            oo000o httpUrl = buildUrl(baseUrl, url, new HashMap<>());
+            HttpUrl httpUrl = buildUrl(baseUrl, url, new HashMap<>());
             if (httpUrl != null) {
-                oo0o0Oo.OooO00o_2 builder = new oo0o0Oo.OooO00o_2();
-                builder.OooO(httpUrl);
-                builder.OooO0o(buildFormBody(params));
-                oo0o0Oo request = builder.OooO00o();
+                Request.Builder builder = new Request.Builder();
+                builder.url(httpUrl);
+                builder.post(buildFormBody(params));
+                Request request = builder.build();
                 enqueueRequest(request, callback);
             } else {
                 callback.failure(new ServiceException());
@@ -247,12 +247,12 @@ public class OkHttpNetworkLayer implements NetworkLayer {
     public void post(String baseUrl, String url, Map<String, String> postParams, ApiCallback<CallbackData> callback) {
         try {
             // Here the params become query parameters of the url.
-            oo000o httpUrl = buildUrl(baseUrl, url, postParams);
+            HttpUrl httpUrl = buildUrl(baseUrl, url, postParams);
             if (httpUrl != null) {
-                oo0o0Oo.OooO00o_2 builder = new oo0o0Oo.OooO00o_2();
-                builder.OooO(httpUrl);
-                builder.OooO0O0();
-                oo0o0Oo request = builder.OooO00o();
+                Request.Builder builder = new Request.Builder();
+                builder.url(httpUrl);
+                builder.get();
+                Request request = builder.build();
                 enqueueRequest(request, callback);
             } else {
                 callback.failure(new ServiceException());
@@ -263,8 +263,8 @@ public class OkHttpNetworkLayer implements NetworkLayer {
 
     }
 
-    public o0OOO0o buildClient() {
-        o0OOO0o.OooO0O0_2 result = newClientBuilder();
+    public OkHttpClient buildClient() {
+        OkHttpClient.Builder result = newClientBuilder();
         // TLS setup errors are swallowed, and the builder is kept as newClientBuilder left it.
         if (trustAllCertificates) {
             try {
@@ -272,11 +272,11 @@ public class OkHttpNetworkLayer implements NetworkLayer {
             } catch (Throwable ignored) {
             }
         }
-        return result.OooO0O0();
+        return result.build();
     }
 
-    public oo000o buildUrl(String baseUrl, String url, Map<String, String> queryParams) {
-        oo000o httpUrl = oo000o.OooOOo(baseUrl);
+    public HttpUrl buildUrl(String baseUrl, String url, Map<String, String> queryParams) {
+        HttpUrl httpUrl = HttpUrl.parse(baseUrl);
         if (httpUrl == null) {
             return null;
         }
@@ -288,7 +288,7 @@ public class OkHttpNetworkLayer implements NetworkLayer {
      * reached from here.
      */
     public void cancelAll() {
-        client.OooO0o0().OooO0Oo();
+        client.dispatcher().cancelAll();
     }
 
     public void recreateClient() {
@@ -329,37 +329,37 @@ public class OkHttpNetworkLayer implements NetworkLayer {
         }
     }
 
-    private static final class LoggingInterceptor implements o00oO0o {
+    private static final class LoggingInterceptor implements Interceptor {
         LoggingInterceptor() {
         }
 
         @Override
-        public o000OOo OooO00o(o00oO0o.OooO00o_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
 
-            oo0o0Oo request = chain.OooO0o0();
+            Request request = chain.request();
 
             // The timer starts before the body is logged and stops after the chain returns. For
             // example, 12,345,678 ns prints as "12.3ms".
             long t1 = System.nanoTime();
-            logger.info(String.format("Requesting %s", request.OooO0oo().OooOooo()));
+            logger.info(String.format("Requesting %s", request.url().redact()));
 
-            OooO0OO_2 buffer = new OooO0OO_2();
-            o0O0O00 body = request.OooO00o();
+            Buffer buffer = new Buffer();
+            RequestBody body = request.body();
             if (body != null) {
                 // The body is written into a separate buffer for logging and decoded with the
                 // platform default charset.
-                body.OooO0o(buffer);
-                logger.debug(String.format("Body %s", buffer.OoooOOo(Charset.defaultCharset())));
+                body.writeTo(buffer);
+                logger.debug(String.format("Body %s", buffer.readString(Charset.defaultCharset())));
             }
 
             // Exceptions from here propagate without being logged.
-            o000OOo response = chain.OooO0OO(request);
+            Response response = chain.proceed(request);
 
             long t2 = System.nanoTime();
             try {
                 // Locale.US keeps "." as the decimal separator whatever the device locale is.
                 logger.info(String.format(Locale.US, "Response received for %s in %.1fms code: %s",
-                        response.o00000o0().OooO0oo(), (t2 - t1) / 1e6d, response.OooooO0()));
+                        response.request().url(), (t2 - t1) / 1e6d, response.code()));
             } catch (Throwable e) {
                 // A logging failure only warns; the response is still returned.
                 logger.warnError(e);
@@ -372,7 +372,7 @@ public class OkHttpNetworkLayer implements NetworkLayer {
     public interface ClientConfigurator {
         ClientConfigurator NO_OP = NoOpConfigurator::configure;
 
-        void configure(o0OOO0o.OooO0O0_2 builder);
+        void configure(OkHttpClient.Builder builder);
     }
 
 }

@@ -16,6 +16,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.OkHttpClient;
+
 /**
  * A simple utility for creating API Client builders.
  */
@@ -24,7 +26,7 @@ public class MeasurementManager {
     /**
      * Creates API Client builder with default settings and certificate checks enabled.
      */
-    public static OooO0o.o0OOO0o.OooO0O0_2
+    public static OkHttpClient.Builder
     create(Context context, @Nullable SocketProtector listener) {
         // Retry on failure is enabled and isHttp2 is false, so trustAllCertificates is never
         // applied here.
@@ -38,17 +40,17 @@ public class MeasurementManager {
     /**
      * Creates API Client builder.
      */
-    public static OooO0o.o0OOO0o.OooO0O0_2
+    public static OkHttpClient.Builder
     createClient(Context context, SocketProtector listener, boolean enableRetryOnFailure, boolean isHttp2) {
-        OooO0o.o0OOO0o.OooO0O0_2 clientBuilder = new OooO0o.o0OOO0o.OooO0O0_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         // These timeouts are fixed in seconds: 3, 3 and 10.
-        clientBuilder.OooOO0o(3L, TimeUnit.SECONDS);
-        clientBuilder.OooO0o0(3L, TimeUnit.SECONDS);
-        clientBuilder.OooO0OO(10L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(3L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(3L, TimeUnit.SECONDS);
+        clientBuilder.callTimeout(10L, TimeUnit.SECONDS);
         // The same flag is passed to two separate settings.
-        clientBuilder.OooOO0(enableRetryOnFailure);
-        clientBuilder.OooO(enableRetryOnFailure);
+        clientBuilder.followSslRedirects(enableRetryOnFailure);
+        clientBuilder.followRedirects(enableRetryOnFailure);
 
         // The DNS resolver and the socket factory are installed together or not at all. If the
         // resolver cannot be created, the builder keeps its defaults for both.
@@ -57,8 +59,8 @@ public class MeasurementManager {
             ProtectedDnsResolver protectedDnsClient =
                     ProtectedDnsResolver.create(context, listener);
             if (protectedDnsClient != null) {
-                clientBuilder.OooO0oo(protectedDnsClient);
-                clientBuilder.OooOOO(new SocketProtectorFactory(listener));
+                clientBuilder.dns(protectedDnsClient);
+                clientBuilder.socketFactory(new SocketProtectorFactory(listener));
             }
         }
 
@@ -74,7 +76,7 @@ public class MeasurementManager {
      * Installs the platform's default certificate and hostname checks
      */
     @SuppressLint({"TrulyRandom"})
-    public static void trustAllCertificates(OooO0o.o0OOO0o.OooO0O0_2 clientBuilder) {
+    public static void trustAllCertificates(OkHttpClient.Builder clientBuilder) {
         try {
             // Obtain the platform's default trust manager
             final TrustManagerFactory trustManagerFactory =
@@ -103,8 +105,8 @@ public class MeasurementManager {
 
             // The trust manager passed here is the same one the SSLContext was built with, so both
             // describe the same checks.
-            clientBuilder.OooOOOo(sslSocketFactory, trustManager);
-            clientBuilder.OooOO0O(HttpsURLConnection.getDefaultHostnameVerifier());
+            clientBuilder.sslSocketFactory(sslSocketFactory, trustManager);
+            clientBuilder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         } catch (Throwable ignored) {
             // ignored
         }

@@ -1,6 +1,6 @@
 package com.anchorfree.vpnsdk.network.probe;
 
-import OooO0OO.OooO0OO.OooO0Oo.OooOOOO;
+import bolts.Task;
 import app.util.task.TaggedLogger;
 
 import java.math.BigDecimal;
@@ -92,9 +92,9 @@ public class NetworkFullProbe {
     private List runAll(List tasks) throws Exception {
         try {
             logger.debug("Start networkFull probe");
-            OooOOOO task = OooOOOO.Oooo0oO(tasks);
-            task.Oooo0o0(10L, TimeUnit.SECONDS);
-            List list = (List) task.OooOo0O();
+            Task task = Task.whenAllResult(tasks);
+            task.waitForCompletion(10L, TimeUnit.SECONDS);
+            List list = (List) task.getResult();
             if (list != null) {
                 logger.debug("Return networkFull probe");
                 return list;
@@ -117,14 +117,14 @@ public class NetworkFullProbe {
         this.probes.addAll(probes);
     }
 
-    public OooOOOO<List<ProbeResult>> runProbes() {
+    public Task<List<ProbeResult>> runProbes() {
         List probeResults = new ArrayList<>();
         for (Probe probe : probes) {
             // runProbe runs for every probe here, when runProbes is called, not inside the lambda
             // below.
             probeResults.add(probe.runProbe());
         }
-        return OooOOOO.OooO0o(() -> runAll(probeResults));
+        return Task.call(() -> runAll(probeResults));
     }
 
 }

@@ -2,7 +2,7 @@ package com.anchorfree.vpnsdk.network.probe;
 
 import android.net.ConnectivityManager;
 
-import OooO0OO.OooO0OO.OooO0Oo.OooOOOO;
+import bolts.Task;
 import app.network.NetworkTypeResolver;
 
 /**
@@ -17,7 +17,7 @@ public class NetworkInterfaceProbe implements Probe {
     }
 
     @Override
-    public OooOOOO<ProbeResult> runProbe() {
+    public Task<ProbeResult> runProbe() {
         ProbeResult probeResult;
         // When disconnected, the result is "no" with available false. The empty url keeps "url"
         // out of the JSON.
@@ -28,7 +28,7 @@ public class NetworkInterfaceProbe implements Probe {
             probeResult = new ProbeResult("network interface", networkTypeName(connectionType), "", true);
         }
 
-        return OooOOOO.OooOo00(probeResult);
+        return Task.forResult(probeResult);
     }
 
     /**

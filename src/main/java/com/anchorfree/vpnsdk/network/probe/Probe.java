@@ -1,6 +1,6 @@
 package com.anchorfree.vpnsdk.network.probe;
 
-import OooO0OO.OooO0OO.OooO0Oo.OooOOOO;
+import bolts.Task;
 
 /**
  * Interface to perform a single network test
@@ -10,5 +10,5 @@ public interface Probe {
     /**
      * NetworkFullProbe.runProbes calls this once for every registered probe.
      */
-    OooOOOO<ProbeResult> runProbe();
+    Task<ProbeResult> runProbe();
 }

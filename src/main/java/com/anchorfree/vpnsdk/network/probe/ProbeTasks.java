@@ -1,8 +1,8 @@
 package com.anchorfree.vpnsdk.network.probe;
 
-import core.sdk.tasks.CancelToken;
-import core.sdk.tasks.ProbeSettings;
-import core.sdk.tasks.TaskHandle;
+import bolts.CancellationToken;
+import bolts.Task;
+import bolts.CancellationTokenSource;
 import app.util.check.ObjectUtils;
 import app.util.task.TaggedLogger;
 
@@ -51,7 +51,7 @@ public class ProbeTasks implements Probe {
     private @Nullable
     @VisibleForTesting PingResult pendingResult = null; // obtained from PingService
 
-    private TaskHandle currentRequest; // handle of the currently running resolve and ping task
+    private CancellationTokenSource currentRequest; // handle of the currently running resolve and ping task
     /**
      * Zero means no ping is running. Every read and write happens while holding the lock on this
      * object.
@@ -174,9 +174,9 @@ public class ProbeTasks implements Probe {
      * skipped.
      */
     @Nullable
-    private InetAddress resolveAddress(@NonNull CancelToken token, @NonNull String domain) throws Exception {
+    private InetAddress resolveAddress(@NonNull CancellationToken token, @NonNull String domain) throws Exception {
         InetAddress ipAddress;
-        if (token.isCancelled()) {
+        if (token.isCancellationRequested()) {
             return null;
         }
 
@@ -206,10 +206,10 @@ public class ProbeTasks implements Probe {
      * or collectPingResult. The token is checked inside the lock.
      */
     @Nullable
-    private Void pingResolvedHost(@NonNull CancelToken token, @NonNull String domain, @NonNull ProbeSettings<InetAddress> settings) throws Exception {
+    private Void pingResolvedHost(@NonNull CancellationToken token, @NonNull String domain, @NonNull Task<InetAddress> settings) throws Exception {
         synchronized (this) {
 
-            if (token.isCancelled()) {
+            if (token.isCancellationRequested()) {
                 return null;
             }
 
@@ -229,21 +229,21 @@ public class ProbeTasks implements Probe {
      * Only logs the failure. A failed chain leaves no ping running and does not retry.
      */
     @Nullable
-    private Void handlePingError(@NonNull ProbeSettings<Void> settings) throws Exception {
-        if (settings.isFailed()) {
+    private Void handlePingError(@NonNull Task<Void> settings) throws Exception {
+        if (settings.isFaulted()) {
             logger.warnWithError("Error by starting ping command", settings.getError());
         }
 
         return null;
     }
 
-    private ProbeSettings<InetAddress> resolveAsync(@NonNull String domain, @NonNull CancelToken token) {
-        return ProbeSettings.callAsync(() -> ProbeTasks.this.resolveAddress(token, domain), executor, token);
+    private Task<InetAddress> resolveAsync(@NonNull String domain, @NonNull CancellationToken token) {
+        return Task.call(() -> ProbeTasks.this.resolveAddress(token, domain), executor, token);
     }
 
     @Override
-    public ProbeSettings<ProbeResult> runProbe() {
-        return ProbeSettings.call(this::collectPingResult);
+    public Task<ProbeResult> runProbe() {
+        return Task.call(this::collectPingResult);
     }
 
     @VisibleForTesting
@@ -273,17 +273,17 @@ public class ProbeTasks implements Probe {
         long requiredFinishTime = System.currentTimeMillis() + PING_TIMEOUT_MILLIS;
 
         cancelCurrentRequest();
-        currentRequest = new TaskHandle();
+        currentRequest = new CancellationTokenSource();
 
-        CancelToken token = currentRequest.getToken();
+        CancellationToken token = currentRequest.getToken();
 
         // The ping starts only after both the resolution and the delay until the deadline have
         // finished. Every step checks the same token, so a later startProbe or stop cancels the
         // whole chain.
         resolveAsync(domain, token)
-                .thenCompose((ProbeSettings<InetAddress> result) -> ProbeSettings.delay(Math.max(0L, requiredFinishTime - System.currentTimeMillis()), token)
-                        .thenCompose(delayed -> result))
-                .then((ProbeSettings<InetAddress> settings) -> pingResolvedHost(token, domain, settings), executor, token)
-                .onComplete(this::handlePingError, executor);
+                .continueWithTask((Task<InetAddress> result) -> Task.delay(Math.max(0L, requiredFinishTime - System.currentTimeMillis()), token)
+                        .continueWithTask(delayed -> result))
+                .continueWith((Task<InetAddress> settings) -> pingResolvedHost(token, domain, settings), executor, token)
+                .continueWith(this::handlePingError, executor);
     }
 }

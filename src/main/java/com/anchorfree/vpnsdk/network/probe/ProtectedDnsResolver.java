@@ -26,7 +26,7 @@ import org.xbill.DNS.Type;
 /**
  * Dns resolver for protecting dns request in vpn
  */
-public class ProtectedDnsResolver implements OooO0o.o000oOoO {
+public class ProtectedDnsResolver implements okhttp3.Dns {
 
     private static final TaggedLogger logger = TaggedLogger.forTag("ProtectedDns");
 
@@ -163,7 +163,7 @@ public class ProtectedDnsResolver implements OooO0o.o000oOoO {
     }
 
     @Override
-    public List<InetAddress> OooO00o(String hostname) throws UnknownHostException {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         // Arrays.asList gives a fixed-size list backed by the array.
         return Arrays.asList(resolveAll(hostname));
     }

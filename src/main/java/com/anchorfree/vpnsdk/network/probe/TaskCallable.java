@@ -1,12 +1,12 @@
 package com.anchorfree.vpnsdk.network.probe;
 
-import OooO0OO.OooO0OO.OooO0Oo.OooOOO0;
-import OooO0OO.OooO0OO.OooO0Oo.OooOOOO;
+import bolts.Continuation;
+import bolts.Task;
 
-public final class TaskCallable implements OooOOO0 {
-    public final OooOOOO task;
+public final class TaskCallable implements Continuation {
+    public final Task task;
 
-    public TaskCallable(OooOOOO task) {
+    public TaskCallable(Task task) {
         this.task = task;
     }
 
@@ -15,8 +15,8 @@ public final class TaskCallable implements OooOOO0 {
      * than the argument.
      */
     @Override
-    public final Object OooO00o(OooOOOO task) throws Exception {
-        OooOOOO probeSettings = this.task;
+    public final Object OooO00o(Task task) throws Exception {
+        Task probeSettings = this.task;
         ProbeTasks.access$2400(probeSettings, task);
         return probeSettings;
     }
