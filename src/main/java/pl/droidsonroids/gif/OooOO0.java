@@ -15,7 +15,7 @@ class OooOO0 extends View.BaseSavedState {
     void OooO(Drawable drawable, int i) {
         if (OooO0OO[i] != null && drawable instanceof OooO0OO_2) {
             final OooO0OO_2 gifDrawable = (OooO0OO_2) drawable;
-            pl.droidsonroids.gif.OooOO0(gifDrawable.OooO_3.OooOo0O(OooO0OO[i], gifDrawable.OooO0oo));
+            gifDrawable.OooOO0(gifDrawable.OooO_3.OooOo0O(OooO0OO[i], gifDrawable.OooO0oo));
         }
     }
 

@@ -2,7 +2,7 @@ package com.welvarix.sys.ces.OooO0Oo;
 
 import android.content.Context;
 
-import com.welvarix.sys.ces.b;
+import com.welvarix.sys.ces.ReportClientFactory;
 
 /**
  * 入口类，全局只有一个实例客户端。
@@ -23,7 +23,7 @@ public class OooO {
         if (OooO00o == null) {
             synchronized (OooO.class) {
                 if (OooO00o == null) {
-                    OooO00o = b.a(context, appkey, flag, wifiInfoProvider);
+                    OooO00o = ReportClientFactory.a(context, appkey, flag, wifiInfoProvider);
                 }
             }
         }

@@ -20,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The screens that only show a layout open from the manifest and each shows a layout of its own. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MainApplication joins the build with the VPN SDK
 public class LayoutScreensTest {
 
     @Test
