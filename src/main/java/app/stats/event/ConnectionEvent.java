@@ -1,10 +1,10 @@
 package app.stats.event;
 
-import app.vpn.core.exception.SecurityException;
+import vpn.sdk.core.exceptions.SecurityException;
 import app.vpn.core.exception.TimeoutException2;
-import app.vpn.core.exception.WrapperException;
-import app.vpn.core.exception.ErrorWrapper;
-import app.vpn.core.exception.VpnException;
+import app.vpn.core.errors.WrapperException;
+import app.vpn.core.errors.ErrorWrapper;
+import app.vpn.core.exceptions.VpnException;
 import app.network.NetworkType;
 import app.vpn.connection.ConnectionAttemptId;
 import app.util.task.ErrorReporter;
@@ -18,7 +18,7 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.anchorfree.vpnsdk.vpnservice.credentials.OooOO0;
+import com.anchorfree.vpnsdk.vpnservice.credentials.CaptivePortalException;
 
 import java.text.DecimalFormat;
 
@@ -273,7 +273,7 @@ public class ConnectionEvent extends BaseEvent {
             } else if (throwable instanceof SecurityException) {
                 error = "VpnException:" + throwable.getMessage();
                 errorCode = 6;
-            } else if (throwable instanceof OooOO0) {
+            } else if (throwable instanceof CaptivePortalException) {
                 error = ((ErrorWrapper)throwable).toTrackerName();
                 errorCode = 4;
                 errorReporter.report(throwable);

@@ -1,7 +1,7 @@
 package app.tunnel.ipc;
 
 import app.util.task.TaggedLogger;
-import app.tunnel.exceptions.VpnException;
+import app.vpn.core.exceptions.VpnException;
 
 import com.anchorfree.vpnsdk.vpnservice.o0O000;
 import com.anchorfree.vpnsdk.vpnservice.o0O0000O;

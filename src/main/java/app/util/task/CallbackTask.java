@@ -1,7 +1,7 @@
 package app.util.task;
 
-import app.sdk.vpn.callback.CompletionCallback;
-import app.sdk.vpn.error.ErrorWrapper;
+import app.vpn.core.callbacks.CompletionCallback;
+import app.vpn.core.errors.ErrorWrapper;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +19,7 @@ public abstract class CallbackTask implements Runnable {
     }
 
     private void reportError(Exception exception) {
-        callback.error(ErrorWrapper.unexpected(exception));
+        callback.onError(ErrorWrapper.unexpected(exception));
     }
 
     @Override

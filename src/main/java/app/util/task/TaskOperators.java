@@ -2,21 +2,21 @@ package app.util.task;
 
 import bolts.Continuation;
 import app.util.check.ObjectUtils;
-import app.sdk.vpn.callback.CompletionCallback;
-import app.sdk.vpn.callback.ValueCallback;
-import app.sdk.vpn.error.ErrorWrapper;
+import app.vpn.core.callbacks.CompletionCallback;
+import app.vpn.core.callbacks.ValueCallback;
+import app.vpn.core.errors.ErrorWrapper;
 
 public class TaskOperators {
 
     public static <T> Continuation<T, T> tapSuccess(ValueCallback<T> action) {
         return task -> {
             try {
-                // A faulted task goes through the same catch path, so action.failure() sees both
+                // A faulted task goes through the same catch path, so action.onError() sees both
                 // task errors and errors from success().
                 if (task.isFaulted()) throw task.getError();
-                action.success(task.getResult());
+                action.onSuccess(task.getResult());
             } catch (Throwable e) {
-                action.failure(ErrorWrapper.cast(e));
+                action.onError(ErrorWrapper.cast(e));
                 // Rethrowing keeps the resulting task faulted after the callback is told.
                 throw e;
             }
@@ -27,7 +27,7 @@ public class TaskOperators {
     public static <T> Continuation<T, T> tapCompletion(CompletionCallback callback) {
         return task -> {
             if (task.isFaulted()) {
-                callback.error(ErrorWrapper.cast(task.getError()));
+                callback.onError(ErrorWrapper.cast(task.getError()));
                 throw task.getError();
             } else {
                 callback.complete();
@@ -44,9 +44,9 @@ public class TaskOperators {
                 T result = task.getResult();
                 // A null result is checked here, before success() is called.
                 ObjectUtils.requireNonNull(result);
-                action.success(result);
+                action.onSuccess(result);
             } catch (Throwable e) {
-                action.failure(ErrorWrapper.cast(e));
+                action.onError(ErrorWrapper.cast(e));
                 throw e;
             }
             return task.getResult();

@@ -1,17 +1,17 @@
 package app.vpn.connection;
 
 import app.util.check.ObjectUtils;
-import app.vpn.sdk.callback.CompletionCallback;
+import app.vpn.core.callbacks.CompletionCallback;
 import app.vpn.sdk.callback.ParcelableCallback;
 import app.vpn.sdk.callback.ParcelableListener;
-import app.vpn.sdk.callback.ProgressListener;
-import app.vpn.sdk.callback.StateListener;
+import app.vpn.core.callbacks.TrafficListener;
+import app.vpn.core.callbacks.VpnStateListener;
 import app.vpn.sdk.callback.ThrowingRunnable;
-import app.vpn.sdk.callback.ValueCallback;
+import app.vpn.core.callbacks.ValueCallback;
 import app.vpn.connection.remote.VpnServiceSource;
 import app.vpn.sdk.exceptions.ConnectionException;
-import app.vpn.sdk.exceptions.ErrorWrapper;
-import app.vpn.sdk.exceptions.MeasurementManager;
+import app.vpn.core.errors.ErrorWrapper;
+import app.core.vpn.errors.MeasurementManager;
 import app.tunnel.ipc.MessageListener;
 import app.util.task.DirectExecutor;
 import app.util.task.TaggedLogger;
@@ -39,8 +39,8 @@ import com.anchorfree.vpnsdk.vpnservice.o00OO00O;
 import com.anchorfree.vpnsdk.vpnservice.o00OO0O0;
 import com.anchorfree.vpnsdk.vpnservice.o00OO0OO;
 import com.anchorfree.vpnsdk.vpnservice.o00OOO00;
-import com.anchorfree.vpnsdk.vpnservice.o0O00o0;
-import com.anchorfree.vpnsdk.vpnservice.o0O0o;
+import com.anchorfree.vpnsdk.vpnservice.Statistics;
+import com.anchorfree.vpnsdk.vpnservice.VpnState;
 import com.anchorfree.vpnsdk.vpnservice.oo0O;
 import com.anchorfree.vpnsdk.vpnservice.oo0oOO0;
 import com.anchorfree.vpnsdk.vpnservice.credentials.OooO0OO_2;
@@ -72,8 +72,8 @@ public class RemoteVpnClient {
     /**
      * Copy-on-write lists let listeners be added from any thread while a dispatch loop iterates.
      */
-    private final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
-    private final List<ProgressListener> progressListeners = new CopyOnWriteArrayList<>();
+    private final List<VpnStateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private final List<TrafficListener> progressListeners = new CopyOnWriteArrayList<>();
     private final List<MessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private final List<ParcelableListener<? extends Parcelable>> parcelableListeners =
             new CopyOnWriteArrayList<>();
@@ -167,7 +167,7 @@ public class RemoteVpnClient {
         runSafely(() -> rawService.o00OooOo(stateCallback));
         runSafely(() -> rawService.oo0o0Oo(messageCallback));
         runSafely(() -> rawService.o00OO0oo(bundleCallback));
-        onStateChanged(o0O0o.IDLE);
+        onStateChanged(VpnState.IDLE);
     }
 
     /**
@@ -231,7 +231,7 @@ public class RemoteVpnClient {
         TaskCompletionSource<Void> resultSubject = new TaskCompletionSource<>();
         try {
             // Only a service already in CONNECTED is rejected; every other state may be started.
-            if (awaitResult(task).getState() == o0O0o.CONNECTED) {
+            if (awaitResult(task).getState() == VpnState.CONNECTED) {
                 resultSubject.setError(new MeasurementManager("Wrong state to call start"));
                 return resultSubject.getTask();
             }
@@ -295,11 +295,11 @@ public class RemoteVpnClient {
         this.parcelableListeners.add(parcelableListener);
     }
 
-    public void addProgressListener(final ProgressListener progressListener) {
+    public void addProgressListener(final TrafficListener progressListener) {
         this.progressListeners.add(progressListener);
     }
 
-    public void addStateListener(final StateListener stateListener) {
+    public void addStateListener(final VpnStateListener stateListener) {
         this.stateListeners.add(stateListener);
     }
 
@@ -333,7 +333,7 @@ public class RemoteVpnClient {
                 .continueWith(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
     }
 
-    public void fetchVpnInfo(final ValueCallback<o0O00o0> callback) {
+    public void fetchVpnInfo(final ValueCallback<Statistics> callback) {
         bindControlService()
                 .continueWith(task -> awaitResult(task).OooooO0(),
                         controlExecutor)
@@ -343,11 +343,11 @@ public class RemoteVpnClient {
     /**
      * Otherwise the state is read from the bound service on the control executor.
      */
-    public void fetchState(final ValueCallback<o0O0o> callback) {
+    public void fetchState(final ValueCallback<VpnState> callback) {
         // While connecting is true this answers at once, on the caller's thread, with
         // CONNECTING_VPN, without binding or asking the service.
         if (connecting) {
-            callback.onResult(o0O0o.CONNECTING_VPN);
+            callback.onSuccess(VpnState.CONNECTING_VPN);
             return;
         }
 
@@ -382,17 +382,17 @@ public class RemoteVpnClient {
                                  String reason,
                                  Bundle bundle,
                                  CompletionCallback callback) {
-        fetchState(new ValueCallback<o0O0o>() {
+        fetchState(new ValueCallback<VpnState>() {
             @Override
             public void onError(ErrorWrapper e) {
                 callback.onError(e);
             }
 
             @Override
-            public void onResult(o0O0o state) {
+            public void onSuccess(VpnState state) {
                 // Updates are allowed only in CONNECTED; while connecting is true fetchState
                 // reports CONNECTING_VPN, so the update is rejected.
-                if (state != o0O0o.CONNECTED) {
+                if (state != VpnState.CONNECTED) {
                     callback.onError(new MeasurementManager("Wrong state to call update"));
                     return;
                 }
@@ -479,11 +479,11 @@ public class RemoteVpnClient {
         handler.post(() -> dispatchParcelable(parcelable));
     }
 
-    private void onStateChanged(o0O0o vpnState) {
+    private void onStateChanged(VpnState vpnState) {
         logger.debugFormat("Change state to %s", vpnState.name());
         // CONNECTED clears the flag before the check below, so the connected state is always
         // dispatched; any other state reported while connecting is dropped.
-        if (vpnState == o0O0o.CONNECTED) {
+        if (vpnState == VpnState.CONNECTED) {
             connecting = false;
         }
         if (connecting) {
@@ -497,14 +497,14 @@ public class RemoteVpnClient {
     }
 
     private void dispatchProgress(final long inBytes, final long outBytes) {
-        for (ProgressListener progressListener : progressListeners) {
-            progressListener.onTraffic(inBytes, outBytes);
+        for (TrafficListener progressListener : progressListeners) {
+            progressListener.onTrafficUpdate(inBytes, outBytes);
         }
     }
 
     private void dispatchStateError(final ErrorWrapper errorInfo) {
-        for (StateListener stateListener : stateListeners) {
-            stateListener.onStateError(errorInfo);
+        for (VpnStateListener stateListener : stateListeners) {
+            stateListener.vpnError(errorInfo);
         }
     }
 
@@ -515,9 +515,9 @@ public class RemoteVpnClient {
         onVpnError((ErrorWrapper) errorInfo);
     }
 
-    private void dispatchState(final o0O0o vpnState) {
-        for (StateListener stateListener : stateListeners) {
-            stateListener.onStateChanged(vpnState);
+    private void dispatchState(final VpnState vpnState) {
+        for (VpnStateListener stateListener : stateListeners) {
+            stateListener.vpnStateChanged(vpnState);
         }
     }
 
@@ -608,7 +608,7 @@ public class RemoteVpnClient {
     private class StateCallback extends o00OO.OooO00o_2 {
 
         @Override
-        public void Oooo0OO(o0O0o form) {
+        public void Oooo0OO(VpnState form) {
             RemoteVpnClient.this.onStateChanged(form);
         }
 

@@ -1,7 +1,7 @@
 package app.vpn.session;
 
 import app.util.task.TaggedLogger;
-import vpn.sdk.service.errors.ErrorWrapper;
+import app.vpn.core.errors.ErrorWrapper;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -13,7 +13,7 @@ import com.anchorfree.vpnsdk.vpnservice.RemoteTrafficListener;
 import com.anchorfree.vpnsdk.vpnservice.RemoteVpnDataCallback;
 import com.anchorfree.vpnsdk.vpnservice.RemoteVpnStateListener;
 import com.anchorfree.vpnsdk.vpnservice.SerializableWrapper;
-import com.anchorfree.vpnsdk.vpnservice.TrafficStats;
+import com.anchorfree.vpnsdk.vpnservice.Statistics;
 
 /**
  * Dispatches server/user events
@@ -74,7 +74,7 @@ public class CallbackDispatcher {
     public void addStateListener(RemoteTrafficListener listener) {
         stateListeners.register(listener);
         try {
-            TrafficStats stats = vpnState.getTrafficStats();
+            Statistics stats = vpnState.getTrafficStats();
             listener.onTraffic(stats.getBytesTx(), stats.getBytesRx());
         } catch (RemoteException e) {
             errorReporter.warnError(e);

@@ -1,6 +1,6 @@
 package app.vpn.session;
 
-import vpn.sdk.service.errors.ErrorWrapper;
+import app.vpn.core.errors.ErrorWrapper;
 import app.network.NetworkTypeResolver;
 import app.stats.event.ConnectionEndEvent;
 import app.stats.event.ConnectionStartEvent;

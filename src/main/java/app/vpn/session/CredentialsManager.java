@@ -1,9 +1,9 @@
 package app.vpn.session;
 
-import vpn.sdk.service.callbacks.CompletionCallback;
+import app.vpn.core.callbacks.CompletionCallback;
 import vpn.sdk.service.errors.ErrorFactory;
-import vpn.sdk.service.errors.ErrorWrapper;
-import vpn.sdk.service.errors.WrappedException;
+import app.vpn.core.errors.ErrorWrapper;
+import app.vpn.core.errors.WrapperException;
 import app.vpn.connection.ConnectionAttemptId;
 import bolts.CancellationToken;
 import bolts.Task;
@@ -136,7 +136,7 @@ public class CredentialsManager {
                 if (throwable instanceof ErrorWrapper) {
                     throw (ErrorWrapper) throwable;
                 } else {
-                    throw new WrappedException(throwable);
+                    throw new WrapperException(throwable);
                 }
             }
         }, Task.BACKGROUND_EXECUTOR, cancellationToken);

@@ -2,7 +2,7 @@ package app.vpn.session;
 
 import app.vpn.connection.ConnectionAttemptId;
 
-import com.anchorfree.vpnsdk.vpnservice.TrafficStats;
+import com.anchorfree.vpnsdk.vpnservice.Statistics;
 
 public class VpnState {
 
@@ -10,7 +10,7 @@ public class VpnState {
      * Volatile fields can be read from any thread without a lock. Traffic is replaced as a whole
      * object, so readers never see half an update.
      */
-    private volatile TrafficStats trafficStats = new TrafficStats(0, 0);
+    private volatile Statistics trafficStats = new Statistics(0, 0);
     /**
      * 0 means not connected, or cleared.
      */
@@ -19,7 +19,7 @@ public class VpnState {
     private ConnectionAttemptId attemptId = ConnectionAttemptId.EMPTY;
 
     private void resetTraffic() {
-        trafficStats = new TrafficStats(0, 0);
+        trafficStats = new Statistics(0, 0);
     }
 
     public ConnectionAttemptId getAttemptId() {
@@ -34,7 +34,7 @@ public class VpnState {
         return state;
     }
 
-    public TrafficStats getTrafficStats() {
+    public Statistics getTrafficStats() {
         return trafficStats;
     }
 
@@ -74,6 +74,6 @@ public class VpnState {
     }
 
     public void updateTraffic(long rxBytes, long txBytes) {
-        trafficStats = new TrafficStats(rxBytes, txBytes);
+        trafficStats = new Statistics(rxBytes, txBytes);
     }
 }

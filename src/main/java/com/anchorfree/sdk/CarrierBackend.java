@@ -14,9 +14,9 @@ import com.anchorfree.partner.api.model.Credentials;
 import com.anchorfree.partner.api.model.RemainingTraffic;
 import com.anchorfree.partner.api.model.User;
 import com.anchorfree.sdk.exceptions.PartnerApiException;
-import com.anchorfree.sdk.storage.ErrorWrapping;
-import vpn.core.common.callbacks.ValueCallback;
-import vpn.core.common.exceptions.ErrorWrapper;
+import com.anchorfree.sdk.storage.ErrorMapper;
+import app.vpn.core.callbacks.ValueCallback;
+import app.vpn.core.errors.ErrorWrapper;
 import app.util.task.TaggedLogger;
 import app.client.RequestQueue;
 import bolts.Task;
@@ -36,7 +36,7 @@ public class CarrierBackend implements ServerApi {
      * any other partner error yields false. A non-partner error always yields true.
      */
     final RetryHelper.RetryPolicy errorHandler = (count, error) -> {
-        ErrorWrapper errorWrapper = ErrorWrapper.unWrap(ErrorWrapping.wrap(error));
+        ErrorWrapper errorWrapper = ErrorWrapper.unWrap(ErrorMapper.wrap(error));
         if (errorWrapper instanceof PartnerApiException) {
             return Task.forResult(isContent((PartnerApiException) errorWrapper, "PARSE_EXCEPTION"));
         } else {
@@ -48,7 +48,7 @@ public class CarrierBackend implements ServerApi {
      * it.
      */
     static final RetryHelper.RetryPolicy parseErrorHandler = (count, error) -> {
-        ErrorWrapper errorWrapper = ErrorWrapper.unWrap(ErrorWrapping.wrap(error));
+        ErrorWrapper errorWrapper = ErrorWrapper.unWrap(ErrorMapper.wrap(error));
         if (errorWrapper instanceof PartnerApiException) {
             return Task.forResult(isContent((PartnerApiException) errorWrapper, "PARSE_EXCEPTION"));
         } else {
@@ -212,7 +212,7 @@ public class CarrierBackend implements ServerApi {
      * Handle error by checking its type.
      */
     private Task handleError(final int counter, final Throwable error) {
-        ErrorWrapper errorWrapper = ErrorWrapper.unWrap(ErrorWrapping.wrap(error));
+        ErrorWrapper errorWrapper = ErrorWrapper.unWrap(ErrorMapper.wrap(error));
         if (errorWrapper instanceof PartnerApiException) {
             PartnerApiException partnerApiException = (PartnerApiException) errorWrapper;
             if (partnerApiException.getCode() == 200) {

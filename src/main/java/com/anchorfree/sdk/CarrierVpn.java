@@ -1,7 +1,7 @@
 package com.anchorfree.sdk;
 
-import vpn.core.common.callbacks.CompletionCallback;
-import vpn.core.common.exceptions.MeasurementManager;
+import app.vpn.core.callbacks.CompletionCallback;
+import app.core.vpn.errors.MeasurementManager;
 import app.util.task.TaggedLogger;
 import bolts.Task;
 

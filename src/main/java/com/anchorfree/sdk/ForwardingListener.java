@@ -1,39 +1,39 @@
 package com.anchorfree.sdk;
 
-import com.vpnlib.core.callback.ValueCallback;
-import com.vpnlib.core.callback.SdkListener;
-import com.vpnlib.core.exception.ErrorWrapper;
+import app.vpn.core.callbacks.ValueCallback;
+import app.vpn.core.callbacks.VpnStateListener;
+import app.vpn.core.errors.ErrorWrapper;
 import bolts.Task;
 
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
 
 /**
- * Hands VPN state and errors to an SdkListener on the main scheduler, whatever thread they arrive
+ * Hands VPN state and errors to an VpnStateListener on the main scheduler, whatever thread they arrive
  * on.
  */
 class ForwardingListener implements ValueCallback<VpnState> {
 
-    final SdkListener delegate;
+    final VpnStateListener delegate;
 
-    ForwardingListener(SdkListener delegate) {
+    ForwardingListener(VpnStateListener delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public void onError(ErrorWrapper error) {
-        SdkListener delegate = this.delegate;
+        VpnStateListener delegate = this.delegate;
         // The lambda returns null because async expects a value-returning task.
         Task.call(() -> {
-            delegate.onError(error);
+            delegate.vpnError(error);
             return null;
         }, SdkCore.mainScheduler);
     }
 
     @Override
-    public void onValue(VpnState state) {
-        SdkListener delegate = this.delegate;
+    public void onSuccess(VpnState state) {
+        VpnStateListener delegate = this.delegate;
         Task.call(() -> {
-            delegate.onVpnState(state);
+            delegate.vpnStateChanged(state);
             return null;
         }, SdkCore.mainScheduler);
     }

@@ -1,6 +1,6 @@
 package com.anchorfree.sdk;
 
-import app.core.common.errors.ErrorWrapper;
+import app.vpn.core.errors.ErrorWrapper;
 import bolts.Task;
 import com.google.gson.Gson;
 

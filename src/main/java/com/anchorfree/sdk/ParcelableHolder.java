@@ -1,6 +1,6 @@
 package com.anchorfree.sdk;
 
-import app.core.util.errors.ErrorWrapper;
+import app.vpn.core.errors.ErrorWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,9 +1,9 @@
 package com.anchorfree.sdk;
 
 import app.util.check.ObjectUtils;
-import com.vpn.core.callbacks.CompletionCallback;
-import com.vpn.core.callbacks.ValueCallback;
-import com.vpn.core.exceptions.ErrorWrapper;
+import app.vpn.core.callbacks.CompletionCallback;
+import app.vpn.core.callbacks.ValueCallback;
+import app.vpn.core.errors.ErrorWrapper;
 
 import com.anchorfree.sdk.storage.ErrorMapper;
 

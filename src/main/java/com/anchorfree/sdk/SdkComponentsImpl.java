@@ -94,13 +94,13 @@ class SdkComponentsImpl implements SdkComponent {
                     if (sessionConfig != null) {
                         // Tags the session with its restart reason before starting it again.
                         sessionConfig.updateReason("a_network");
-                        sessionManager.onSessionStarted(sessionConfig, CompletionCallback.DEFAULT);
+                        sessionManager.onSessionStarted(sessionConfig, CompletionCallback.EMPTY);
                     }
                     return null;
                 }
 
                 @Override
-                public void onValue(VpnState vpnState) {
+                public void onSuccess(VpnState vpnState) {
                     // Acts only when the pair's recorded state was CONNECTED and the VPN has now
                     // gone IDLE. Any SessionConfig the tracker yields is then started again.
                     if (pair.getPair().first == VpnState.CONNECTED && vpnState == VpnState.IDLE) {

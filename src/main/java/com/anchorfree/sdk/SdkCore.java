@@ -6,9 +6,9 @@ import app.util.task.TaggedLogger;
 import app.core.vpn.ExecutionProvider;
 import app.vpn.core.UnifiedLogger;
 import app.core.vpn.callback.ConnectionListener;
-import app.core.vpn.callback.ErrorListener;
-import app.core.vpn.callback.StateListener;
-import app.core.vpn.callback.ValueCallback;
+import app.vpn.core.callbacks.TrafficListener;
+import app.vpn.core.callbacks.VpnStateListener;
+import app.vpn.core.callbacks.ValueCallback;
 import app.core.vpn.tracking.TrackerHub;
 
 import android.content.Context;
@@ -56,9 +56,9 @@ class SdkCore {
     /**
      * Copy-on-write, so listeners can be added while the notifiers iterate the lists.
      */
-    final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
+    final List<VpnStateListener> stateListeners = new CopyOnWriteArrayList<>();
     final List<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
-    final List<ErrorListener> errorListeners = new CopyOnWriteArrayList<>();
+    final List<TrafficListener> errorListeners = new CopyOnWriteArrayList<>();
     final ConfigSource userRepository;
     final VpnServiceWrapper sessionStore;
     final ActionBroadcaster eventBus;

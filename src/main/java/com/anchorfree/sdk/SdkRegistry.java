@@ -1,13 +1,13 @@
 package com.anchorfree.sdk;
 
-import com.vpnlib.core.callback.ValueCallback;
-import com.vpnlib.core.callback.VpnListener;
-import com.vpnlib.core.callback.SdkListener;
+import app.vpn.core.callbacks.ValueCallback;
+import app.vpn.core.callbacks.TrafficListener;
+import app.vpn.core.callbacks.VpnStateListener;
 import com.vpnlib.core.exception.NotInitializedException;
 import app.util.check.ObjectUtils;
 
 import com.anchorfree.partner.api.ClientInfo;
-import com.anchorfree.vpnsdk.vpnservice.TrafficStats;
+import com.anchorfree.vpnsdk.vpnservice.Statistics;
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
 
 /**
@@ -16,7 +16,7 @@ import com.anchorfree.vpnsdk.vpnservice.VpnState;
  */
 public final class SdkRegistry {
 
-    public static void addVpnListener(VpnListener errorListener) {
+    public static void addVpnListener(TrafficListener errorListener) {
         SdkCore core = SdkCore.getInstance();
         // Listener lists are shared, so every add and remove locks the list itself.
         synchronized (core.errorListeners) {
@@ -26,7 +26,7 @@ public final class SdkRegistry {
         // entries without traffic data are skipped.
         core.sessionStore.observeSessionStats()
                 .subscribe(trafficEventEntry -> {
-                    TrafficStats traffic = trafficEventEntry.getTrafficStats();
+                    Statistics traffic = trafficEventEntry.getTrafficStats();
                     if (traffic != null) {
                         errorListener.onTrafficUpdate(traffic.getBytesTx(), traffic.getBytesRx());
                     }
@@ -34,7 +34,7 @@ public final class SdkRegistry {
                 }, SdkCore.mainScheduler);
     }
 
-    public static void addSdkListener(SdkListener statesListener) {
+    public static void addSdkListener(VpnStateListener statesListener) {
         SdkCore core = SdkCore.getInstance();
         synchronized (core.stateListeners) {
             core.stateListeners.add(statesListener);
@@ -102,7 +102,7 @@ public final class SdkRegistry {
                 .subscribe(ResultAdapters.toConsumer(valueCallback), SdkCore.mainScheduler);
     }
 
-    public static void removeSdkListener(SdkListener statesListener) {
+    public static void removeSdkListener(VpnStateListener statesListener) {
         SdkCore core = SdkCore.getInstance();
         synchronized (core.stateListeners) {
             core.stateListeners.remove(statesListener);

@@ -1,6 +1,6 @@
 package com.anchorfree.sdk;
 
-import com.vpn.core.callbacks.ValueCallback;
+import app.vpn.core.callbacks.ValueCallback;
 
 import com.anchorfree.partner.api.model.AvailableCountries;
 import com.anchorfree.partner.api.model.Credentials;

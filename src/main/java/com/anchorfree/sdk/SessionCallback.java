@@ -1,6 +1,6 @@
 package com.anchorfree.sdk;
 
-import app.core.vpn.callback.CompletionCallback;
+import app.vpn.core.callbacks.CompletionCallback;
 
 /**
  * Each method receives a CompletionCallback along with its session data.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.anchorfree.vpnsdk.network.probe.SocketProtector;
 import com.anchorfree.vpnsdk.vpnservice.ConnectionStatus;
-import com.anchorfree.vpnsdk.vpnservice.TrafficStats;
+import com.anchorfree.vpnsdk.vpnservice.Statistics;
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
 import com.anchorfree.vpnsdk.vpnservice.credentials.AppPolicy;
 import com.anchorfree.vpnsdk.vpnservice.credentials.Credentials;
@@ -43,8 +43,8 @@ public class VpnServiceWrapper {
         return observer.getFuture();
     }
 
-    public Task<TrafficStats> observeSessionInfo() {
-        ResultAdapters.FutureSink<TrafficStats> observer = new ResultAdapters.FutureSink<>();
+    public Task<Statistics> observeSessionInfo() {
+        ResultAdapters.FutureSink<Statistics> observer = new ResultAdapters.FutureSink<>();
         service.fetchVpnInfo(observer);
         return observer.getFuture();
     }

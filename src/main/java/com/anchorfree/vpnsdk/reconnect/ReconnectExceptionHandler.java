@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
 
-import shared.sdk.core.errors.ErrorWrapper;
+import app.vpn.core.errors.ErrorWrapper;
 
 /**
  * Base for handlers that decide whether a failed VPN start is retried. The limit is the only state

@@ -1,11 +1,11 @@
 package com.anchorfree.vpnsdk.reconnect;
 
 import app.util.check.ObjectUtils;
-import app.core.vpn.callback.CompletionCallback;
+import app.vpn.core.callbacks.CompletionCallback;
 import app.core.vpn.error.ConnectivityError;
-import app.core.vpn.error.ErrorWrapper;
+import app.vpn.core.errors.ErrorWrapper;
 import app.core.vpn.error.NetworkError;
-import app.core.vpn.error.VpnException;
+import app.vpn.core.exceptions.VpnException;
 import app.util.task.TaggedLogger;
 import app.network.Cancelable;
 import app.network.NetworkInfoExtended;
@@ -254,7 +254,7 @@ public class ReconnectManager {
         extra.putBoolean("is_kill_switch_activated", vpnStartArguments.isKillSwitchEnabled());
         // The completion result is ignored.
         vpnService.startVpn(vpnStartArguments.getVirtualLocation(), "a_reconnect", true, vpnStartArguments.getAppPolicy(), extra,
-                CompletionCallback.NO_OP);
+                CompletionCallback.EMPTY);
     }
 
     private void stopReconnection() {

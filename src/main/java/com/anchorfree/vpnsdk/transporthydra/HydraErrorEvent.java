@@ -2,7 +2,7 @@ package com.anchorfree.vpnsdk.transporthydra;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.vpn.errors.VpnException;
+import app.vpn.core.exceptions.VpnException;
 
 /**
  * Error delivered through notifyError, carrying the hydra code and the merged messages.

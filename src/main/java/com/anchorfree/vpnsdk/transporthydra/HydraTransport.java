@@ -2,7 +2,7 @@ package com.anchorfree.vpnsdk.transporthydra;
 
 import app.util.check.ObjectUtils;
 import app.util.io.IoUtils;
-import app.sdk.vpn.errors.ErrorWrapper;
+import app.vpn.core.errors.ErrorWrapper;
 import app.util.task.TaggedLogger;
 import app.network.NetworkObserverFactory;
 import app.network.NetworkTypeMonitor;

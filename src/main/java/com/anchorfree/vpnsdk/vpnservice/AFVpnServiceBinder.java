@@ -2,8 +2,8 @@ package com.anchorfree.vpnsdk.vpnservice;
 
 import app.util.task.TaggedLogger;
 
-import app.sdk.vpn.callbacks.CompletionCallback;
-import app.sdk.vpn.errors.ErrorWrapper;
+import app.vpn.core.callbacks.CompletionCallback;
+import app.vpn.core.errors.ErrorWrapper;
 import app.util.check.ObjectUtils;
 
 import android.os.Bundle;
@@ -55,7 +55,7 @@ public class AFVpnServiceBinder extends VpnControlService.Stub {
     }
 
     @Override
-    public TrafficStats getSettings() throws RemoteException {
+    public Statistics getSettings() throws RemoteException {
         return awaitResult(executor.submit(() -> queryStatistics()));
     }
 
@@ -143,7 +143,7 @@ public class AFVpnServiceBinder extends VpnControlService.Stub {
         // RemoteException on delivery is rethrown unchecked on the thread that reports the result.
         final CompletionCallback completionCallback = new CompletionCallback() {
             @Override
-            public void error(ErrorWrapper result) {
+            public void onError(ErrorWrapper result) {
                 try {
                     callback.onResult(new SerializableWrapper(result));
                 } catch (RemoteException e) {
@@ -204,7 +204,7 @@ public class AFVpnServiceBinder extends VpnControlService.Stub {
         final CompletionCallback completionCallback = callback != null
                 ? new CompletionCallback() {
             @Override
-            public void error(ErrorWrapper result) {
+            public void onError(ErrorWrapper result) {
                 try {
                     callback.onResult(new SerializableWrapper(result));
                 } catch (RemoteException e) {
@@ -220,7 +220,7 @@ public class AFVpnServiceBinder extends VpnControlService.Stub {
                     throw new RuntimeException(e);
                 }
             }
-        } : CompletionCallback.NOOP;
+        } : CompletionCallback.EMPTY;
         executor.execute(() -> this.startConnection(subscriberId, completionCallback, callback));
     }
 
@@ -322,7 +322,7 @@ public class AFVpnServiceBinder extends VpnControlService.Stub {
         return vpnService.getVpnState();
     }
 
-    private TrafficStats queryStatistics() throws Exception {
+    private Statistics queryStatistics() throws Exception {
         return vpnService.getTrafficStats();
     }
 

@@ -1,7 +1,7 @@
 package com.anchorfree.vpnsdk.vpnservice;
 
 import app.vpn.core.SwitchableCredentialsSource;
-import app.core.vpn.exceptions.ErrorWrapper;
+import app.vpn.core.errors.ErrorWrapper;
 import app.util.task.TaggedLogger;
 import bolts.Task;
 

@@ -1,8 +1,8 @@
 package com.anchorfree.vpnsdk.vpnservice;
 
 import app.util.task.TaggedLogger;
-import app.core.vpn.exceptions.ErrorWrapper;
-import app.core.vpn.callbacks.CompletionCallback;
+import app.vpn.core.errors.ErrorWrapper;
+import app.vpn.core.callbacks.CompletionCallback;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,7 +47,7 @@ public class TransportErrorHandler {
             // gets complete().
             if (exception != null) {
                 for (CompletionCallback listener : errorListeners) {
-                    listener.error(exception);
+                    listener.onError(exception);
                 }
             } else {
                 for (CompletionCallback listener : errorListeners) {

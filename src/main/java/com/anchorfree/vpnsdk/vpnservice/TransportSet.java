@@ -1,7 +1,7 @@
 package com.anchorfree.vpnsdk.vpnservice;
 
-import app.core.vpn.exceptions.ErrorWrapper;
-import app.core.vpn.exceptions.VpnException;
+import app.vpn.core.errors.ErrorWrapper;
+import app.vpn.core.exceptions.VpnException;
 import app.util.task.TaggedLogger;
 import app.util.check.ObjectUtils;
 

@@ -1,11 +1,11 @@
 package com.anchorfree.vpnsdk.vpnservice;
 
-import app.core.vpn.callbacks.CompletionCallback;
+import app.vpn.core.callbacks.CompletionCallback;
 import app.core.vpn.errors.ConnectionTimeoutException;
-import app.core.vpn.errors.ErrorWrapper;
+import app.vpn.core.errors.ErrorWrapper;
 import app.core.vpn.errors.MeasurementManager;
 import app.core.vpn.errors.ReconnectableError;
-import app.core.vpn.errors.VpnException;
+import app.vpn.core.exceptions.VpnException;
 import bolts.CancellationTokenSource;
 import bolts.CancellationToken;
 import bolts.Task;
@@ -17,7 +17,6 @@ import app.vpn.session.CredentialsManager;
 import app.vpn.session.ConnectionController;
 import app.vpn.session.StartParamsStore;
 import app.vpn.session.VpnServiceStarter;
-import app.core.vpn.session.VpnState;
 import app.tunnel.ipc.MessageListener;
 import app.tunnel.ipc.RelayController;
 import app.stats.event.ConnectionStartEvent;
@@ -62,7 +61,7 @@ public class VpnController implements VpnListener,
     private final Executor executor;
     private final Context context;
     private final TaggedLogger logger;
-    private final VpnState stateMachine;
+    private final app.vpn.session.VpnState stateMachine;
     private final CallbackDispatcher errorNotifier;
     private final ConnectionController vpnStartController;
     private final TransportErrorHandler transportErrorHandler;
@@ -101,7 +100,7 @@ public class VpnController implements VpnListener,
     VpnController(@NonNull Context context,
                   @NonNull CredentialsManager getCredentials,
                   @NonNull TaggedLogger logger,
-                  @NonNull VpnState stateMachine,
+                  @NonNull app.vpn.session.VpnState stateMachine,
                   @NonNull TransportErrorHandler transportErrorHandler,
                   @NonNull CallbackDispatcher errorNotifier,
                   @NonNull ConnectionController vpnStartController,
@@ -275,9 +274,9 @@ public class VpnController implements VpnListener,
     }
 
     private Task requestPermission(CancellationToken token, Task c) throws Exception {
-        ConnectionState state = (ConnectionState) ObjectUtils.requireNonNull(c.getResult());
+        VpnState state = (VpnState) ObjectUtils.requireNonNull(c.getResult());
         logger.debugFormat("Start vpn from state %s cancelled: %s", state, c.isCancelled());
-        changeState(ConnectionState.CONNECTING_PERMISSIONS, false);
+        changeState(VpnState.CONNECTING_PERMISSIONS, false);
         Task<Void> permission = permissionHandler.startVpnService(token);
         return permission;
     }
@@ -343,7 +342,7 @@ public class VpnController implements VpnListener,
     }
 
     private Object setConnectingCredentials(Task token) throws Exception {
-        changeState(ConnectionState.CONNECTING_CREDENTIALS, false);
+        changeState(VpnState.CONNECTING_CREDENTIALS, false);
         return null;
     }
 
@@ -392,7 +391,7 @@ public class VpnController implements VpnListener,
     }
 
     private Object connectVpnState(Credentials credentials) throws Exception {
-        changeState(ConnectionState.CONNECTING_VPN, false);
+        changeState(VpnState.CONNECTING_VPN, false);
         // Session config is stored before subscribing, so transport events arriving after
         // subscription see it.
         stateMachine.setSessionConfig(credentials.sessionConfig);
@@ -451,7 +450,7 @@ public class VpnController implements VpnListener,
         return connected.getTask();
     }
 
-    private ConnectionState currentState(Task token) throws Exception {
+    private VpnState currentState(Task token) throws Exception {
         return stateMachine.getState();
     }
 
@@ -462,16 +461,16 @@ public class VpnController implements VpnListener,
         } else if (state.isFaulted()) {
             return Task.forError(state.getError());
         } else {
-            ConnectionState currentState = (ConnectionState) ObjectUtils.requireNonNull(state.getResult());
+            VpnState currentState = (VpnState) ObjectUtils.requireNonNull(state.getResult());
             vpnStartController.onStopRequested();
 
             if (!moveToPause) {
                 // The force flag bypasses the rule in changeState that ignores PAUSED to
                 // DISCONNECTING.
-                changeState(ConnectionState.DISCONNECTING, true);
+                changeState(VpnState.DISCONNECTING, true);
             } else {
                 // Set directly so no state notification is sent yet. finishStop sends it later.
-                stateMachine.setState(ConnectionState.PAUSED);
+                stateMachine.setState(VpnState.PAUSED);
             }
             logger.debug("Stop vpn called in service on state " + currentState + " exception " + e1);
             return stopVpnBasedOnState((ConnectionStartEvent) token.getResult(), currentState, needCancelReconnect, gprReason, e1, moveToPause);
@@ -495,13 +494,13 @@ public class VpnController implements VpnListener,
         logger.debugFormat("Event connection end details sent, notify callbacks; moveToPause: %s", moveToPause);
         if (!moveToPause) {
             ObjectUtils.requireNonNull(onDisconnectedState).pause();
-            changeState(ConnectionState.IDLE, false);
+            changeState(VpnState.IDLE, false);
         } else {
             // stopAfterState already put the machine in PAUSED with a bare setState, so
             // changeState(PAUSED) would return early as a same-state call. Stepping through
             // DISCONNECTING first makes the PAUSED change go through and reach listeners.
-            stateMachine.setState(ConnectionState.DISCONNECTING);
-            changeState(ConnectionState.PAUSED, false);
+            stateMachine.setState(VpnState.DISCONNECTING);
+            changeState(VpnState.PAUSED, false);
         }
 
         stopTask = null;
@@ -512,12 +511,12 @@ public class VpnController implements VpnListener,
     private Task handlePreviousStop(boolean moveToPause, String gprReason, CompletionCallback callback, Exception e, Task token) throws Exception {
         logger.debug("Previous stop complete with error: " + token.getError());
         if (!token.isFaulted()) {
-            ConnectionState currentState = stateMachine.getState();
+            VpnState currentState = stateMachine.getState();
             logger.debug("Previous stop completed in state " + currentState);
             // The earlier stop ended in PAUSED but this call asks for a full stop. Pending
             // reconnection is cancelled and stopTask is cleared, so the nested stopVpn builds a
             // fresh chain instead of queueing again.
-            if (currentState == ConnectionState.PAUSED && !moveToPause) {
+            if (currentState == VpnState.PAUSED && !moveToPause) {
 
                 ObjectUtils.requireNonNull(onDisconnectedState).cancelReconnection(true);
 
@@ -528,7 +527,7 @@ public class VpnController implements VpnListener,
             } else {
                 stopTask = null;
                 ObjectUtils.requireNonNull(onDisconnectedState).pause();
-                changeState(ConnectionState.IDLE, false);
+                changeState(VpnState.IDLE, false);
             }
         }
         return token;
@@ -566,16 +565,16 @@ public class VpnController implements VpnListener,
                                                         @NonNull final CompletionCallback callback,
                                                         final @Nullable Exception e,
                                                         boolean moveToPause) {
-        ConnectionState currentState = stateMachine.getState();
+        VpnState currentState = stateMachine.getState();
 
         logger.debug("Called stopVpn in state:" + currentState + " moveToPause: " + moveToPause);
         // Captured before any state change: only a stop from CONNECTED asks the connection
         // attempts to cancel reconnect.
-        boolean needCancelReconnect = currentState == ConnectionState.CONNECTED;
+        boolean needCancelReconnect = currentState == VpnState.CONNECTED;
 
         // Nothing to stop. The callback gets a stop-cancelled error and the returned task fails
         // with the same error.
-        if (currentState == ConnectionState.IDLE || currentState == ConnectionState.DISCONNECTING) {
+        if (currentState == VpnState.IDLE || currentState == VpnState.DISCONNECTING) {
             logger.debug("Vpn cant't be stopped in state:" + currentState);
             final ErrorWrapper stopProcessors = ErrorWrapper.vpnStopCanceled();
             callback.onError(stopProcessors);
@@ -649,7 +648,7 @@ public class VpnController implements VpnListener,
 
     private Task<Boolean> stopVpnBasedOnState(
             final ConnectionStartEvent connectionStartEvent,
-            @NonNull final ConnectionState currentState,
+            @NonNull final VpnState currentState,
             boolean needCancelReconnect,
             final String gprReason,
             final @Nullable Exception e,
@@ -659,7 +658,7 @@ public class VpnController implements VpnListener,
 
         // While still waiting for VPN permission no tunnel exists, so only the permission activity
         // is closed.
-        if (ConnectionState.CONNECTING_PERMISSIONS.equals(currentState)) {
+        if (VpnState.CONNECTING_PERMISSIONS.equals(currentState)) {
             Task<Boolean> task = Task
                     .forResult(null)
                     .continueWith(s -> stopPermissionDialog(moveToPause, s));
@@ -746,11 +745,11 @@ public class VpnController implements VpnListener,
                                 @Nullable Bundle bundle,
                                 Task credentialsTask) throws Exception {
 
-        ConnectionState currentState = stateMachine.getState();
+        VpnState currentState = stateMachine.getState();
         logger.debug("Update config in " + currentState);
         // Config is applied only while CONNECTED. In any other state nothing changes, yet the
         // callback still completes.
-        if (currentState == ConnectionState.CONNECTED) {
+        if (currentState == VpnState.CONNECTED) {
             VpnStartArguments vpnStartArguments = reconnectHelper.buildStartParams(group,
                     carrierId, appPolicy, bundle, stateMachine.getAttemptId());
             reconnectHelper.storeStartParams(vpnStartArguments);
@@ -894,16 +893,16 @@ public class VpnController implements VpnListener,
     }
 
 
-    synchronized void changeState(@NonNull ConnectionState newState, boolean brokeFixly) {
-        ConnectionState currentState = stateMachine.getState();
+    synchronized void changeState(@NonNull VpnState newState, boolean brokeFixly) {
+        VpnState currentState = stateMachine.getState();
         // Same-state calls are no-ops and send no notification. Leaving PAUSED for IDLE or
         // DISCONNECTING needs the force flag; otherwise the PAUSED state stays.
         if (currentState == newState) {
             return;
         } else if (!brokeFixly
-                && currentState == ConnectionState.PAUSED
-                && (newState == ConnectionState.IDLE
-                || newState == ConnectionState.DISCONNECTING)) {
+                && currentState == VpnState.PAUSED
+                && (newState == VpnState.IDLE
+                || newState == VpnState.DISCONNECTING)) {
             logger.debugFormat("Ignore transition from: %s to: %s",
                     currentState.name(), newState.name());
             return;
@@ -912,7 +911,7 @@ public class VpnController implements VpnListener,
         stateMachine.setState(newState);
         // Reaching CONNECTED stops the reconnect manager, and any other state clears the connected
         // time.
-        if (newState == ConnectionState.CONNECTED) {
+        if (newState == VpnState.CONNECTED) {
             stateMachine.markConnectedTime();
 
             ObjectUtils.requireNonNull(onDisconnectedState)
@@ -922,7 +921,7 @@ public class VpnController implements VpnListener,
         }
 
         // Reaching IDLE finishes the start handler and pauses the reconnect manager.
-        if (newState == ConnectionState.IDLE) {
+        if (newState == VpnState.IDLE) {
             connectionStateSetter.onFinish();
 
             ObjectUtils.requireNonNull(onDisconnectedState)
@@ -942,8 +941,8 @@ public class VpnController implements VpnListener,
 
         // Only CONNECTING_VPN is promoted to CONNECTED. Tunnel events in other states only
         // complete a pending start listener.
-        if (stateMachine.getState() == ConnectionState.CONNECTING_VPN) {
-            changeState(ConnectionState.CONNECTED, false);
+        if (stateMachine.getState() == VpnState.CONNECTING_VPN) {
+            changeState(VpnState.CONNECTED, false);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.anchorfree.vpnsdk.vpnservice;
 
-import app.vpn.core.exceptions.ErrorWrapper;
+import app.vpn.core.errors.ErrorWrapper;
 import app.vpn.core.exceptions.VpnException;
 
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package vpn.sdk.core.reporting;
 
 import vpn.sdk.core.exceptions.AuthorizationException;
 import vpn.sdk.core.exceptions.CancelledException;
-import vpn.sdk.core.exceptions.ErrorWrapper;
+import app.vpn.core.errors.ErrorWrapper;
 import vpn.sdk.core.exceptions.SecurityException;
 import app.network.NetworkType;
 import app.network.NetworkTypeResolver;
@@ -20,7 +20,7 @@ import android.util.Pair;
 import com.anchorfree.vpnsdk.network.probe.o00Ooo;
 import com.anchorfree.vpnsdk.network.probe.o0OoOo0;
 import com.anchorfree.vpnsdk.vpnservice.o00O0OOO;
-import com.anchorfree.vpnsdk.vpnservice.o0O00o0;
+import com.anchorfree.vpnsdk.vpnservice.Statistics;
 import com.anchorfree.vpnsdk.vpnservice.oo0oOO0;
 
 import java.util.Collections;
@@ -152,11 +152,11 @@ public class ConnectionEventsReporter {
         }
     }
 
-    private Task<ConnectionEndEvent> trackConnectionEndAsync(ConnectionStartEvent connectionStartEvent, String connectionId, o0O00o0 st, Exception exception) {
+    private Task<ConnectionEndEvent> trackConnectionEndAsync(ConnectionStartEvent connectionStartEvent, String connectionId, Statistics st, Exception exception) {
         return Task.call(() -> trackConnectionEnd(connectionStartEvent, st, exception, connectionId), this.executor);
     }
 
-    private ConnectionEndEvent trackConnectionEnd(ConnectionStartEvent connectionStartEvent, o0O00o0 st, Exception exception, String connectionId) throws Exception {
+    private ConnectionEndEvent trackConnectionEnd(ConnectionStartEvent connectionStartEvent, Statistics st, Exception exception, String connectionId) throws Exception {
         logger.debug("Tracking connection end");
         // Subtracts the start event's duration, which is the time spent connecting, so only
         // connected time remains. Example: now 70000, start time 10000, start duration 5000 gives
@@ -164,8 +164,8 @@ public class ConnectionEventsReporter {
         long actualDuration = System.currentTimeMillis() - connectionStartEvent.getStartTime() - connectionStartEvent.getDuration();
         ConnectionEndEvent connectionEndEvent = new ConnectionEndEvent();
         NetworkType networkType = networkTypeResolver.getNetworkType();
-        connectionEndEvent.setBytesIn(st.OooO())
-                .setBytesOut(st.OooOO0o())
+        connectionEndEvent.setBytesIn(st.getBytesRx())
+                .setBytesOut(st.getBytesTx())
                 .setDuration(actualDuration)
                 .setException(exception)
                 .setRegion(connectionStartEvent.getRegion())
@@ -543,7 +543,7 @@ public class ConnectionEventsReporter {
      */
     public Task<ConnectionEndEvent> reportConnectionEnd(ConnectionStartEvent connectionStartEvent,
                                                                  String connectionId,
-                                                                 o0O00o0 st,
+                                                                 Statistics st,
                                                                  Exception exception) {
         return trackConnectionEndAsync(connectionStartEvent, connectionId, st, exception)
                 .continueWithTask((task) -> reportEndAfterProbe(exception, task), executor);

@@ -3,7 +3,7 @@ package com.anchorfree.vpnsdk.vpnservice.credentials;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.vpn.core.callback.CompletionCallback;
+import app.vpn.core.callbacks.CompletionCallback;
 
 import com.anchorfree.vpnsdk.network.probe.SocketProtector;
 

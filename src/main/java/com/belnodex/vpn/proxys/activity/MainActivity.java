@@ -3,8 +3,8 @@ package com.belnodex.vpn.proxys.activity;
 import app.vpn.core.callbacks.TrafficListener;
 import app.vpn.core.callbacks.ValueCallback;
 import app.vpn.core.callbacks.CompletionCallback;
-import app.vpn.core.callbacks.VpnListener;
-import app.vpn.core.exceptions.ErrorWrapper;
+import app.vpn.core.callbacks.VpnStateListener;
+import app.vpn.core.errors.ErrorWrapper;
 import app.vpn.core.exceptions.NetworkException;
 import app.vpn.core.exceptions.PermissionDeniedException;
 import app.vpn.core.exceptions.PermissionRevokedException;
@@ -43,8 +43,8 @@ import com.anchorfree.sdk.exceptions.PartnerApiException;
 import com.anchorfree.sdk.oO0O00;
 import com.anchorfree.sdk.oOOoOOO0;
 import com.anchorfree.sdk.oOo00o0o;
-import com.anchorfree.vpnsdk.transporthydra.OooOOOO;
-import com.anchorfree.vpnsdk.vpnservice.o0O0o;
+import com.anchorfree.vpnsdk.transporthydra.HydraErrorEvent;
+import com.anchorfree.vpnsdk.vpnservice.VpnState;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
@@ -86,7 +86,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({"SetTextI18n","UseCompatLoadingForDrawables"})
-public class MainActivity extends AppCompatActivity implements TrafficListener, VpnListener, NavigationView.OnNavigationItemSelectedListener  {
+public class MainActivity extends AppCompatActivity implements TrafficListener, VpnStateListener, NavigationView.OnNavigationItemSelectedListener  {
 
 
     private ActivityMainBinding binding;
@@ -353,21 +353,21 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                                 }
 
                                 observeVpnState();
-                                oOo00o0o.OooO0oo(new ValueCallback<o0O0o>() {
+                                oOo00o0o.OooO0oo(new ValueCallback<VpnState>() {
 
                                     @Override
-                                    public void onFailure(ErrorWrapper errorWrapper) {
+                                    public void onError(ErrorWrapper errorWrapper) {
                                         handleError(errorWrapper);
                                     }
 
                                     @Override
-                                    public void onSuccess(o0O0o connectionState) {
+                                    public void onSuccess(VpnState connectionState) {
                                         // In both branches the current session is stopped first,
                                         // and startVpn runs only from the stop's complete
                                         // callback. In the connected branch a failed stop clears
                                         // countryCode and reports the error. In the other branch a
                                         // failed stop does nothing, and no session is started.
-                                        if (connectionState == o0O0o.CONNECTED) {
+                                        if (connectionState == VpnState.CONNECTED) {
                                             showToast("Reconnecting to VPN with ");
                                             binding.contentView.statusText.setText("Reconnecting to VPN");
                                             MainApplication.vpnClient.OooO0O0().OooO0O0("m_ui", new CompletionCallback() {
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                                                 }
 
                                                 @Override
-                                                public void onFailure(ErrorWrapper errorWrapper) {
+                                                public void onError(ErrorWrapper errorWrapper) {
                                                     countryCode = "";
 
                                                     handleError(errorWrapper);
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                                                 }
 
                                                 @Override
-                                                public void onFailure(ErrorWrapper errorWrapper) {
+                                                public void onError(ErrorWrapper errorWrapper) {
 
                                                 }
 
@@ -422,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                 }
             }
             @Override
-            public void onFailure(ErrorWrapper errorWrapper) {
+            public void onError(ErrorWrapper errorWrapper) {
                 handleError(errorWrapper);
             }
         });
@@ -556,11 +556,11 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
     private void observeVpnState() {
         try {
 
-            oOo00o0o.OooO0oo(new ValueCallback<o0O0o>() {
+            oOo00o0o.OooO0oo(new ValueCallback<VpnState>() {
 
 
                 @Override
-                public void onFailure(ErrorWrapper errorWrapper) {
+                public void onError(ErrorWrapper errorWrapper) {
                     // On failure the screen goes back to the START look, and the connect button is
                     // made clickable again.
                     loadingProgressBar.setVisibility(View.INVISIBLE);
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                 }
 
                 @Override
-                public void onSuccess(o0O0o connectionState) {
+                public void onSuccess(VpnState connectionState) {
                     Log.e("vpnui",""+connectionState);
                     switch (connectionState) {
                         case IDLE:
@@ -651,19 +651,19 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                 public void onSuccess(Boolean value) {
                 }
                 @Override
-                public void onFailure (ErrorWrapper errorWrapper){
+                public void onError(ErrorWrapper errorWrapper){
                 }
             });
 
-            oOo00o0o.OooO0oo(new ValueCallback<o0O0o>() {
+            oOo00o0o.OooO0oo(new ValueCallback<VpnState>() {
 
 
 
                 @Override
-                public void onSuccess(o0O0o connectionState) {
+                public void onSuccess(VpnState connectionState) {
                     // While connected, the country view is refreshed on the UI thread once OooO0oO
                     // answers. Success and failure both lead to the same display.
-                    if (connectionState == o0O0o.CONNECTED) {
+                    if (connectionState == VpnState.CONNECTED) {
                         oOo00o0o.OooO0oO(new ValueCallback<oOOoOOO0>() {
                             private void updateCountryViewOnUi() {
                                 if (countryName != null) {
@@ -707,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                             }
 
                             @Override
-                            public void onFailure(ErrorWrapper errorWrapper) {
+                            public void onError(ErrorWrapper errorWrapper) {
                                 runOnUiThread(() -> {
                                     updateCountryViewOnUi();
                                 });
@@ -730,7 +730,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                 }
 
                 @Override
-                public void onFailure(ErrorWrapper errorWrapper) {
+                public void onError(ErrorWrapper errorWrapper) {
                     binding.contentView.countryText.setText("Select a country");
                     binding.contentView.flagImage.setImageDrawable(getResources().getDrawable( R.drawable.select_flag_image));
 
@@ -773,18 +773,18 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
 
     private void showDisconnectDialog() {
         try{
-            oOo00o0o.OooO0oo(new ValueCallback<o0O0o>() {
+            oOo00o0o.OooO0oo(new ValueCallback<VpnState>() {
                 @Override
-                public void onFailure(ErrorWrapper errorWrapper) {
+                public void onError(ErrorWrapper errorWrapper) {
                     Toast.makeText(MainActivity.this, "VPN Checking failed", Toast.LENGTH_SHORT).show();
                 }
                 @Override
-                public void onSuccess(o0O0o vpnActivationStatus) {
+                public void onSuccess(VpnState vpnActivationStatus) {
                     Log.e("vpnActivationStatus",""+vpnActivationStatus);
                     // When the state is IDLE, a connection starts straight away. Any other state,
                     // including the connecting states and PAUSED, asks for confirmation before
                     // stopping.
-                    if (vpnActivationStatus == o0O0o.IDLE){
+                    if (vpnActivationStatus == VpnState.IDLE){
                         startVpn();
                     }else {
                         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_stop, null, false);
@@ -992,7 +992,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
             }
 
             @Override
-            public void onFailure(ErrorWrapper errorWrapper) {
+            public void onError(ErrorWrapper errorWrapper) {
 
             }
         });
@@ -1011,7 +1011,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
         try{
             MainApplication.vpnClient.OooO0O0().OooO0O0("m_ui", new CompletionCallback() {
                 @Override
-                public void onFailure(ErrorWrapper errorWrapper) {
+                public void onError(ErrorWrapper errorWrapper) {
                     handleError(errorWrapper);
                 }
 
@@ -1052,7 +1052,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                                 .OooO00o(builder.OooOOOo(), new CompletionCallback() {
 
                                     @Override
-                                    public void onFailure(ErrorWrapper errorWrapper) {
+                                    public void onError(ErrorWrapper errorWrapper) {
                                         // Only this exact message is shown as it is. Every other
                                         // failure gets the generic hint about country and
                                         // permission.
@@ -1083,7 +1083,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                     }
                 }
                 @Override
-                public void onFailure(ErrorWrapper errorWrapper) {
+                public void onError(ErrorWrapper errorWrapper) {
                     handleError(errorWrapper);
                 }
             });
@@ -1145,13 +1145,13 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
         }
     }
     @Override
-    public void onStateChanged(o0O0o connectionState) {
+    public void vpnStateChanged(VpnState connectionState) {
         observeVpnState();
 
     }
 
     @Override
-    public void onVpnError(ErrorWrapper error) {
+    public void vpnError(ErrorWrapper error) {
 
         try{
             observeVpnState();
@@ -1164,7 +1164,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
     }
 
     // Maps an error to a single toast, and the order of the tests matters. NetworkException is
-    // tested first. The permission and OooOOOO checks sit inside the ErrorWrapper branch, so they
+    // tested first. The permission and HydraErrorEvent checks sit inside the ErrorWrapper branch, so they
     // match only errors that are also ErrorWrapper. A Throwable of none of these types gets only
     // the log line.
     public void handleError(Throwable e) {
@@ -1180,15 +1180,15 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                 } else if (e instanceof PermissionDeniedException) {
                     showToast("User canceled to grant vpn permissions");
 
-                } else if (e instanceof OooOOOO) {
+                } else if (e instanceof HydraErrorEvent) {
 
                     // Codes 181 and 191 have their own messages. Any other code of this type gets
                     // the general transport message.
-                    if ((((OooOOOO) e)).getCode() == 181) {
+                    if ((((HydraErrorEvent) e)).getCode() == 181) {
                         showToast("Connection with vpn server was lost");
 
                     }
-                    else if ((((OooOOOO) e)).getCode() == 191) {
+                    else if ((((HydraErrorEvent) e)).getCode() == 191) {
                         showToast("Client traffic exceeded");
 
                     }
@@ -1256,7 +1256,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                 }
 
                 @Override
-                public void onFailure(ErrorWrapper errorWrapper) {
+                public void onError(ErrorWrapper errorWrapper) {
                     // A usage failure refreshes the state view before the error toast is shown.
                     observeVpnState();
                     handleError(errorWrapper);// show toast to user

@@ -1,7 +1,7 @@
 package com.belnodex.vpn.proxys.activity;
 
-import app.vpn.core.callback.ValueCallback;
-import app.vpn.core.error.ErrorWrapper;
+import app.vpn.core.callbacks.ValueCallback;
+import app.vpn.core.errors.ErrorWrapper;
 
 import android.content.DialogInterface;
 import android.content.Intent;

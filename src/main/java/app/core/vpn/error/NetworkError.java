@@ -1,0 +1,6 @@
+package app.core.vpn.error;
+
+import app.vpn.core.errors.ErrorWrapper;
+
+public class NetworkError extends ErrorWrapper {
+}

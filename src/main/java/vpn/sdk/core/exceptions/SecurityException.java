@@ -1,0 +1,6 @@
+package vpn.sdk.core.exceptions;
+
+import app.vpn.core.errors.ErrorWrapper;
+
+public class SecurityException extends ErrorWrapper {
+}
