@@ -1,8 +1,8 @@
 package image.svg.loader;
 
-import app.bumptech.glide.load.engine.Resource;
-import app.bumptech.glide.load.resource.SimpleResource;
-import app.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;

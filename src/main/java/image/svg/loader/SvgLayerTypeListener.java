@@ -1,8 +1,8 @@
 package image.svg.loader;
 
-import app.bumptech.glide.request.RequestListener;
-import app.bumptech.glide.request.target.Target;
-import app.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import android.annotation.TargetApi;
 import android.graphics.drawable.PictureDrawable;

@@ -1,10 +1,10 @@
 package image.svg.loader;
 
-import app.bumptech.glide.GenericRequestBuilder;
-import app.bumptech.glide.Glide;
-import app.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.bumptech.glide.load.model.StreamEncoder;
-import app.bumptech.glide.load.resource.file.FileToStreamDecoder;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
 
 import android.app.Activity;
 import android.graphics.drawable.PictureDrawable;

@@ -1,8 +1,8 @@
 package image.svg.loader;
 
-import app.bumptech.glide.load.ResourceDecoder;
-import app.bumptech.glide.load.engine.Resource;
-import app.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;

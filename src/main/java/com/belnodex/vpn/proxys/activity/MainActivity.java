@@ -9,10 +9,10 @@ import app.vpn.core.exceptions.NetworkException;
 import app.vpn.core.exceptions.PermissionDeniedException;
 import app.vpn.core.exceptions.PermissionRevokedException;
 import image.svg.loader.SvgLoader;
-import app.net.volley.Request;
-import app.net.volley.RequestQueue;
-import app.net.volley.Response;
-import app.net.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
