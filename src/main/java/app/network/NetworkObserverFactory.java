@@ -9,12 +9,12 @@ import java.util.concurrent.ScheduledExecutorService;
 
 public interface NetworkObserverFactory {
 	/**
-	 * FACTORY is the default, building an Oooo000 from the same context and worker.
+	 * FACTORY is the default, building a NetworkStateObserver from the same context and worker.
 	 */
-	NetworkObserverFactory FACTORY  = com.anchorfree.vpnsdk.reconnect.Oooo000::new;
+	NetworkObserverFactory FACTORY  = com.anchorfree.vpnsdk.reconnect.NetworkStateObserver::new;
 
 	/**
 	 * The executor is passed on to the created observer.
 	 */
-	com.anchorfree.vpnsdk.reconnect.OooOo create(@NonNull Context context, @WorkerThread ScheduledExecutorService workerThread);
+	com.anchorfree.vpnsdk.reconnect.ReconnectPolicy create(@NonNull Context context, @WorkerThread ScheduledExecutorService workerThread);
 }

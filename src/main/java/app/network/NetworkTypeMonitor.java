@@ -1,6 +1,7 @@
 package app.network;
 
-import app.vpn.core.callback.Callback;
+import com.anchorfree.ucr.remote.ResultConsumer;
+import com.anchorfree.vpnsdk.reconnect.ReconnectPolicy;
 
 import android.content.Context;
 
@@ -20,7 +21,7 @@ public class NetworkTypeMonitor implements NetworkChangeListener {
     private Cancelable subscription;
 
     @Nullable
-    private Callback<Integer> callback;
+    private ResultConsumer<Integer> callback;
     private NetworkTypeResolver typeResolver;
 
     public NetworkTypeMonitor(NetworkObserverFactory observerFactory) {
@@ -48,11 +49,11 @@ public class NetworkTypeMonitor implements NetworkChangeListener {
      */
     public void start(@NonNull Context context,
                       @NonNull ScheduledExecutorService worker,
-                      @Nullable Callback<Integer> callback) {
+                      @Nullable ResultConsumer<Integer> callback) {
 
         typeResolver = new NetworkTypeResolver(context);
         this.callback = callback;
-        com.anchorfree.vpnsdk.reconnect.OooOo reconnectPolicy = observerFactory.create(context, worker);
+        ReconnectPolicy reconnectPolicy = observerFactory.create(context, worker);
         if (callback != null) {
             try {
                 callback.accept(typeResolver.getConnectionType(null));
@@ -61,7 +62,7 @@ public class NetworkTypeMonitor implements NetworkChangeListener {
         }
         // The subscription is kept so that stop() can cancel it. Calling stop() before start()
         // does nothing.
-        subscription= reconnectPolicy.OooO0OO("NetworkTypeObserver", this);
+        subscription= reconnectPolicy.createTask("NetworkTypeObserver", this);
     }
 
     public void stop(@NonNull Context context) {

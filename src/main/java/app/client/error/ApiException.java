@@ -1,7 +1,7 @@
 package app.client.error;
 
-import com.anchorfree.partner.api.OooO00o_2;
-import com.anchorfree.partner.api.OooO.OooO0O0_2;
+import com.anchorfree.partner.api.RequestContext;
+import com.anchorfree.partner.api.model.BaseResponse;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ public class ApiException extends IOException {
         return new ApiException(throwable);
     }
 
-    public static ApiException notAuthorized(OooO00o_2 context) {
+    public static ApiException notAuthorized(RequestContext context) {
         return new UnauthorizedException(context, "NOT_AUTHORIZED", "");
     }
 
@@ -37,16 +37,16 @@ public class ApiException extends IOException {
      * Parse failures become HttpException with status 0 and error code PARSE_EXCEPTION, with the
      * raw response in the description.
      */
-    public static ApiException fromParseFailure(OooO00o_2 context, Exception parseException, String rawResponse) {
+    public static ApiException fromParseFailure(RequestContext context, Exception parseException, String rawResponse) {
         return new HttpException(context, 0, "PARSE_EXCEPTION", "Unable to parse: " + rawResponse);
     }
 
-    public static ApiException fromResponse(OooO00o_2 context, int statusCode, OooO0O0_2 response) {
-        String result = response.OooOO0o();
+    public static ApiException fromResponse(RequestContext context, int statusCode, BaseResponse response) {
+        String result = response.getResult();
         // Both UNAUTHORIZED and NOT_AUTHORIZED become a 401 UnauthorizedException, whatever
         // statusCode was passed.
         if (!"UNAUTHORIZED".equals(result) && !"NOT_AUTHORIZED".equals(result)) {
-            return new HttpException(context, statusCode, response.OooOO0o(), response.OooO());
+            return new HttpException(context, statusCode, response.getResult(), response.getError());
         }
         return ApiException.notAuthorized(context);
     }

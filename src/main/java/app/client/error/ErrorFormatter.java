@@ -1,13 +1,13 @@
 package app.client.error;
 
-import com.anchorfree.partner.api.OooO00o_2;
+import com.anchorfree.partner.api.RequestContext;
 
 public class ErrorFormatter {
 
     /**
      * Calls context.toString(), so a null context throws NullPointerException.
      */
-    public static String format(OooO00o_2 context, String errorMessage) {
+    public static String format(RequestContext context, String errorMessage) {
         return "Error on request " + context.toString() + " " + errorMessage;
     }
 

@@ -1,6 +1,6 @@
 package app.client.error;
 
-import com.anchorfree.partner.api.OooO00o_2;
+import com.anchorfree.partner.api.RequestContext;
 
 public class HttpException extends ApiException {
 
@@ -12,7 +12,7 @@ public class HttpException extends ApiException {
      * The exception message comes from context and errorCode only. The description is not in the
      * message and is read through getDescription.
      */
-    public HttpException(OooO00o_2 context, int code, String errorCode, String description) {
+    public HttpException(RequestContext context, int code, String errorCode, String description) {
         super(ErrorFormatter.format(context, errorCode));
         this.code = code;
         this.description = description;

@@ -35,7 +35,7 @@ public class ConnectionEndEvent extends ConnectionEvent {
 			trafficStats.put("bytes_out", bytesOut);
 		} catch (JSONException e) {
 		}
-		putString(data, "traffic", trafficStats.toString());
+		putIfNotEmpty(data, "traffic", trafficStats.toString());
 		return data;
 	}
 

@@ -66,6 +66,16 @@ public class ConnectionEvent extends BaseEvent {
 
     private int sdInTunnel;
 
+    // Carried from the start event to the end events; not written to the bundle.
+    @Nullable
+    private String connectionId;
+    @Nullable
+    private String region;
+    @Nullable
+    private String clientIp;
+    @Nullable
+    private String domain;
+
     /**
      * String fields start empty so putIfNotEmpty skips them. The name is checked before it is used
      * as the reporter's tag.
@@ -378,7 +388,7 @@ public class ConnectionEvent extends BaseEvent {
         return this;
     }
 
-    void putIfNotEmpty(Bundle bundle, String key, String value) {
+    protected void putIfNotEmpty(Bundle bundle, String key, String value) {
         if (!TextUtils.isEmpty(value)) {
             bundle.putString(key, value);
         }
@@ -485,5 +495,135 @@ public class ConnectionEvent extends BaseEvent {
     public ConnectionEvent setHydraVersion(@NonNull String hydraVersion) {
         this.hydraVersion = hydraVersion;
         return this;
+    }
+
+    // Names used by the connection reporter; each writes the same field as the setter named.
+
+    @NonNull
+    public ConnectionEvent setException(@Nullable Throwable throwable) {
+        return setThrowable(throwable);
+    }
+
+    @NonNull
+    public ConnectionEvent setAttemptId(@NonNull ConnectionAttemptId attempt) {
+        return setAttempt(attempt);
+    }
+
+    @NonNull
+    public ConnectionEvent setNetworkType(@NonNull NetworkType networkType) {
+        return setConnectionType(networkType);
+    }
+
+    @NonNull
+    public ConnectionEvent setTag(@Nullable String tag) {
+        this.sdTag = tag;
+        return this;
+    }
+
+    @Nullable
+    public String getTag() {
+        return getSdTag();
+    }
+
+    @NonNull
+    public ConnectionEvent setInTunnel(int inTunnel) {
+        return setSdInTunnel(inTunnel);
+    }
+
+    public int getInTunnel() {
+        return getSdInTunnel();
+    }
+
+    @NonNull
+    public ConnectionEvent setFirstIp(@NonNull String firstIp) {
+        return setServerIp(firstIp);
+    }
+
+    @Nullable
+    public String getFirstIp() {
+        return getServerIp();
+    }
+
+    @NonNull
+    public ConnectionEvent setProtocolVersion(@NonNull String protocolVersion) {
+        return setHydraVersion(protocolVersion);
+    }
+
+    @Nullable
+    public String getProtocolVersion() {
+        return getHydraVersion();
+    }
+
+    /**
+     * The attempt start time, the same field as setConnectAttemptMillis ("catime").
+     */
+    @NonNull
+    public ConnectionEvent setStartTime(long startTime) {
+        return setConnectAttemptMillis(startTime);
+    }
+
+    public long getStartTime() {
+        return getConnectAttemptMillis();
+    }
+
+    /**
+     * Ping summary of the probes, written as "network_quality".
+     */
+    @NonNull
+    public ConnectionEvent setPingResultText(@NonNull String pingResultText) {
+        return setNetworkQuality(pingResultText);
+    }
+
+    /**
+     * Probe results as JSON, written as "details".
+     */
+    @NonNull
+    public ConnectionEvent setProbesJson(@NonNull String probesJson) {
+        this.details = probesJson;
+        return this;
+    }
+
+    @NonNull
+    public ConnectionEvent setConnectionId(@Nullable String connectionId) {
+        this.connectionId = connectionId;
+        return this;
+    }
+
+    @Nullable
+    public String getConnectionId() {
+        return connectionId;
+    }
+
+    @NonNull
+    public ConnectionEvent setRegion(@Nullable String region) {
+        this.region = region;
+        return this;
+    }
+
+    @Nullable
+    public String getRegion() {
+        return region;
+    }
+
+    @NonNull
+    public ConnectionEvent setClientIp(@Nullable String clientIp) {
+        this.clientIp = clientIp;
+        return this;
+    }
+
+    @Nullable
+    public String getClientIp() {
+        return clientIp;
+    }
+
+    @NonNull
+    public ConnectionEvent setDomain(@Nullable String domain) {
+        this.domain = domain;
+        return this;
+    }
+
+    @Nullable
+    public String getDomain() {
+        return domain;
     }
 }

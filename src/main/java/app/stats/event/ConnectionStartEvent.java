@@ -19,7 +19,7 @@ public class ConnectionStartEvent extends ConnectionEvent {
 	/**
 	 * Lets subclasses reuse these fields under a different event name.
 	 */
-	ConnectionStartEvent(String name) {
+	protected ConnectionStartEvent(String name) {
 		super(name);
 	}
 

@@ -3,9 +3,9 @@ package app.tunnel.ipc;
 import app.util.task.TaggedLogger;
 import app.vpn.core.exceptions.VpnException;
 
-import com.anchorfree.vpnsdk.vpnservice.o0O000;
-import com.anchorfree.vpnsdk.vpnservice.o0O0000O;
-import com.anchorfree.vpnsdk.vpnservice.o0O000O;
+import com.anchorfree.vpnsdk.vpnservice.VpnListener;
+import com.anchorfree.vpnsdk.vpnservice.VpnListeners;
+import com.anchorfree.vpnsdk.vpnservice.VpnServiceBase;
 
 import android.os.Parcelable;
 
@@ -16,10 +16,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Relays messages from one RelayClient to any number of listeners.
  */
-public class RelayController implements o0O000O, MessageListener {
+public class RelayController implements VpnListener, MessageListener {
 
     private final TaggedLogger logger = TaggedLogger.forTag("S2CController");
-    private final o0O0000O vpnService;
+    private final VpnServiceBase vpnService;
     private final RelayClient relay = new RelayClient();
     /**
      * Copy-on-write because onMessage runs on the relay thread while listeners may change
@@ -29,7 +29,7 @@ public class RelayController implements o0O000O, MessageListener {
     private final List<MessageListener> listeners = new CopyOnWriteArrayList<>();
     private final AtomicBoolean started = new AtomicBoolean();
 
-    public RelayController(o0O0000O vpnService) {
+    public RelayController(VpnServiceBase vpnService) {
         this.vpnService = vpnService;
     }
 
@@ -50,7 +50,7 @@ public class RelayController implements o0O000O, MessageListener {
             synchronized (started) {
                 if (!started.get()) {
                     started.set(true);
-                    vpnService.OooOO0(this);
+                    vpnService.addListener(this);
                     relay.setListener(this);
                 }
             }
@@ -69,7 +69,7 @@ public class RelayController implements o0O000O, MessageListener {
      * Tell the relay client to connect.
      */
     @Override
-    public void OooO0oO() {
+    public void onStateChanged() {
         relay.connect();
     }
 
@@ -78,7 +78,7 @@ public class RelayController implements o0O000O, MessageListener {
      * @param e VpnException instance
      */
     @Override
-    public void OooO0oo(VpnException e) {
+    public void onError(VpnException e) {
         String error = e.getMessage();
         // A null message is not logged, but the disconnect still happens.
         if (error != null) {
@@ -103,15 +103,15 @@ public class RelayController implements o0O000O, MessageListener {
      * @param p Parcelable
      */
     @Override
-    public void OooO00o(Parcelable p) {
-        o0O000.OooO0O0(this, p);
+    public void onParcelable(Parcelable p) {
+        VpnListeners.notifyParcelable(this, p);
     }
 
     /**
      * Delegate to the default handling.
      */
     @Override
-    public void OooOOO0(long rx, long tx) {
-        o0O000.OooO00o(this, rx, tx);
+    public void onTrafficUpdate(long rx, long tx) {
+        VpnListeners.notifyTraffic(this, rx, tx);
     }
 }

@@ -31,20 +31,20 @@ import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.anchorfree.vpnsdk.network.probe.o0OO00O;
+import com.anchorfree.vpnsdk.network.probe.SocketProtector;
 import com.anchorfree.vpnsdk.vpnservice.AFVpnService;
-import com.anchorfree.vpnsdk.vpnservice.o00OO;
-import com.anchorfree.vpnsdk.vpnservice.o00OO000;
-import com.anchorfree.vpnsdk.vpnservice.o00OO00O;
-import com.anchorfree.vpnsdk.vpnservice.o00OO0O0;
-import com.anchorfree.vpnsdk.vpnservice.o00OO0OO;
-import com.anchorfree.vpnsdk.vpnservice.o00OOO00;
+import com.anchorfree.vpnsdk.vpnservice.RemoteVpnStateListener;
+import com.anchorfree.vpnsdk.vpnservice.SerializableWrapper;
+import com.anchorfree.vpnsdk.vpnservice.ConnectionCallback;
+import com.anchorfree.vpnsdk.vpnservice.RemoteServerMessageListener;
+import com.anchorfree.vpnsdk.vpnservice.RemoteTrafficListener;
+import com.anchorfree.vpnsdk.vpnservice.VpnControlService;
 import com.anchorfree.vpnsdk.vpnservice.Statistics;
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
-import com.anchorfree.vpnsdk.vpnservice.oo0O;
-import com.anchorfree.vpnsdk.vpnservice.oo0oOO0;
-import com.anchorfree.vpnsdk.vpnservice.credentials.OooO0OO_2;
-import com.anchorfree.vpnsdk.vpnservice.credentials.OooOO0O;
+import com.anchorfree.vpnsdk.vpnservice.RemoteVpnDataCallback;
+import com.anchorfree.vpnsdk.vpnservice.ConnectionStatus;
+import com.anchorfree.vpnsdk.vpnservice.credentials.AppPolicy;
+import com.anchorfree.vpnsdk.vpnservice.credentials.Credentials;
 
 import java.io.IOException;
 import java.util.List;
@@ -66,9 +66,9 @@ public class RemoteVpnClient {
     private final Context context;
     private final Executor callbackExecutor;
     private final Executor controlExecutor;
-    private final o00OO0OO progressCallback = new ProgressCallback();
-    private final o00OO stateCallback = new StateCallback();
-    private final o00OO0O0 messageCallback = new MessageCallback();
+    private final RemoteTrafficListener progressCallback = new ProgressCallback();
+    private final RemoteVpnStateListener stateCallback = new StateCallback();
+    private final RemoteServerMessageListener messageCallback = new MessageCallback();
     /**
      * Copy-on-write lists let listeners be added from any thread while a dispatch loop iterates.
      */
@@ -81,9 +81,9 @@ public class RemoteVpnClient {
     /**
      * Protection failures are logged and reported as false, never thrown.
      */
-    private final o0OO00O protector = new o0OO00O() {
+    private final SocketProtector protector = new SocketProtector() {
         @Override
-        public boolean OooOoo(ParcelFileDescriptor socket) {
+        public boolean protectSocket(ParcelFileDescriptor socket) {
             try {
                 return RemoteVpnClient.this.protectSocket(socket);
             } catch (RemoteException e) {
@@ -93,11 +93,11 @@ public class RemoteVpnClient {
         }
 
         @Override
-        public boolean OooOooO(int fd) {
+        public boolean protectFd(int fd) {
             try {
                 // The raw descriptor is wrapped with ParcelFileDescriptor.fromFd so it can go over
                 // the same binder call.
-                return OooOoo(ParcelFileDescriptor.fromFd(fd));
+                return protectSocket(ParcelFileDescriptor.fromFd(fd));
             } catch (IOException e) {
                 logger.warnError(e);
                 return false;
@@ -122,7 +122,7 @@ public class RemoteVpnClient {
 
 
         IntentFilter alwaysOnFilter = new IntentFilter();
-        alwaysOnFilter.addAction(AFVpnService.OoooOo0(context));
+        alwaysOnFilter.addAction(AFVpnService.getAlwaysOnAction(context));
         // Each instance registers its own receiver, so two instances start two reconnects per
         // broadcast.
         context.registerReceiver(new AlwaysOnReceiver(), alwaysOnFilter);
@@ -137,13 +137,13 @@ public class RemoteVpnClient {
         bindControlService()
                 .continueWith(task -> {
                     // Runs on the control executor once the bind task completes.
-                    o00OOO00 vpnControlService = awaitResult(task);
-                    vpnControlService.o000Oo0o();
+                    VpnControlService vpnControlService = awaitResult(task);
+                    vpnControlService.reset();
                     return null;
                 }, controlExecutor);
     }
 
-    private Task<o00OOO00> bindControlService() {
+    private Task<VpnControlService> bindControlService() {
         return serviceProvider.connect(context);
     }
 
@@ -158,15 +158,15 @@ public class RemoteVpnClient {
         }
     }
 
-    private void onServiceReset(o00OOO00 rawService) {
+    private void onServiceReset(VpnControlService rawService) {
         // Clear the flag first so the IDLE state below is not swallowed by onStateChanged.
         connecting = false;
         // Each unregister runs on its own, so one that throws on a dead binder does not stop the
         // rest.
-        runSafely(() -> rawService.o00OOO00(progressCallback));
-        runSafely(() -> rawService.o00OooOo(stateCallback));
-        runSafely(() -> rawService.oo0o0Oo(messageCallback));
-        runSafely(() -> rawService.o00OO0oo(bundleCallback));
+        runSafely(() -> rawService.unregisterErrorCallback(progressCallback));
+        runSafely(() -> rawService.unregisterStateCallback(stateCallback));
+        runSafely(() -> rawService.removeServiceCallback(messageCallback));
+        runSafely(() -> rawService.unregisterConfigCallback(bundleCallback));
         onStateChanged(VpnState.IDLE);
     }
 
@@ -175,26 +175,26 @@ public class RemoteVpnClient {
      * listeners catch up with a service that may already be running. A RemoteException here
      * propagates out of this method.
      */
-    private void onServiceConnected(o00OOO00 rawService) throws RemoteException {
-        rawService.o000O(stateCallback);
-        rawService.o000Oo00(messageCallback);
-        rawService.o00O0oo(progressCallback);
-        rawService.o00oO0o(bundleCallback);
+    private void onServiceConnected(VpnControlService rawService) throws RemoteException {
+        rawService.addStateCallback(stateCallback);
+        rawService.registerServiceCallback(messageCallback);
+        rawService.registerErrorCallback(progressCallback);
+        rawService.registerConfigCallback(bundleCallback);
         onStateChanged(rawService.getState());
     }
 
-    private Task<Void> stopVpnService(String reason, Task<o00OOO00> task) {
+    private Task<Void> stopVpnService(String reason, Task<VpnControlService> task) {
         logger.debug("remoteVpn stopVpn");
         TaskCompletionSource<Void> resultSubject = new TaskCompletionSource<>();
         // On service death the stop task fails with ConnectionException.
         final IBinder.DeathRecipient deathRecipient = () -> failStopOnServiceLost(resultSubject);
-        o00OOO00 controlService = awaitResult(task);
+        VpnControlService controlService = awaitResult(task);
         final IBinder binder = controlService.asBinder();
         try {
-            controlService.o00O0ooo(reason,
-                    new o00OO00O.OooO00o_2() {
+            controlService.subscribe(reason,
+                    new ConnectionCallback.Stub() {
                         @Override
-                        public void OooO0oo() {
+                        public void onComplete() {
                             logger.debug("controlService.notifyStopped complete");
                             // Unlink on each completion path before the result is set.
                             unlinkDeathRecipient(binder, deathRecipient);
@@ -202,10 +202,10 @@ public class RemoteVpnClient {
                         }
 
                         @Override
-                        public void o00Oo0O0(o00OO000 obj) {
+                        public void onResult(SerializableWrapper obj) {
                             logger.debug("controlService.notifyStopped error");
                             unlinkDeathRecipient(binder, deathRecipient);
-                            resultSubject.setError(obj.OooO());
+                            resultSubject.setError(obj.getValue());
                         }
                     });
         } catch (RemoteException e) {
@@ -221,12 +221,12 @@ public class RemoteVpnClient {
                 .continueWith(TaskOperators.tapCompletion(callback), callbackExecutor);
     }
 
-    private Task<Void> startVpnService(Task<o00OOO00> task,
+    private Task<Void> startVpnService(Task<VpnControlService> task,
                                                 String location,
                                                 String reason,
-                                                OooO0OO_2 credentials,
+                                                AppPolicy credentials,
                                                 Bundle bundle) {
-        final o00OOO00 controlService = awaitResult(task);
+        final VpnControlService controlService = awaitResult(task);
 
         TaskCompletionSource<Void> resultSubject = new TaskCompletionSource<>();
         try {
@@ -246,18 +246,18 @@ public class RemoteVpnClient {
             // Link before the remote call so that service death during start fails the task
             // instead of leaving it pending; every completion path below unlinks.
             binder.linkToDeath(deathRecipient, 0);
-            controlService.o000ooOO(location, reason, credentials, bundle,
-                    new o00OO00O.OooO00o_2() {
+            controlService.connectWithCredentials(location, reason, credentials, bundle,
+                    new ConnectionCallback.Stub() {
                         @Override
-                        public void OooO0oo() {
+                        public void onComplete() {
                             unlinkDeathRecipient(binder, deathRecipient);
                             resultSubject.setResult(null);
                         }
 
                         @Override
-                        public void o00Oo0O0(o00OO000 obj) {
+                        public void onResult(SerializableWrapper obj) {
                             unlinkDeathRecipient(binder, deathRecipient);
-                            resultSubject.setError(obj.OooO());
+                            resultSubject.setError(obj.getValue());
                         }
                     });
         } catch (RemoteException e) {
@@ -270,21 +270,21 @@ public class RemoteVpnClient {
     private Task<Void> updateVpn(String location,
                                           String reason,
                                           Bundle bundle,
-                                          Task<o00OOO00> task) throws RemoteException {
+                                          Task<VpnControlService> task) throws RemoteException {
         TaskCompletionSource<Void> resultSubject = new TaskCompletionSource<>();
-        o00OOO00 controlService = awaitResult(task);
+        VpnControlService controlService = awaitResult(task);
         // No death recipient is used here, and a RemoteException leaves this method instead of
         // being set on the subject.
-        controlService.o000ooO(location, reason, bundle,
-                new o00OO00O.OooO00o_2() {
+        controlService.connect(location, reason, bundle,
+                new ConnectionCallback.Stub() {
                     @Override
-                    public void OooO0oo() {
+                    public void onComplete() {
                         resultSubject.setResult(null);
                     }
 
                     @Override
-                    public void o00Oo0O0(o00OO000 obj) {
-                        resultSubject.setError(obj.OooO());
+                    public void onResult(SerializableWrapper obj) {
+                        resultSubject.setError(obj.getValue());
                     }
                 });
 
@@ -307,10 +307,10 @@ public class RemoteVpnClient {
      * Blocks the calling thread until the bind completes. An interrupt is rethrown unchecked.
      */
     protected boolean protectSocket(ParcelFileDescriptor socket) throws RemoteException {
-        final Task<o00OOO00> task = bindControlService();
+        final Task<VpnControlService> task = bindControlService();
         try {
             task.waitForCompletion();
-            return awaitResult(task).OooOoo(socket);
+            return awaitResult(task).protect(socket);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -319,23 +319,23 @@ public class RemoteVpnClient {
     /**
      * The result is delivered on the callback executor.
      */
-    public void fetchCredentials(final ValueCallback<OooOO0O> callback) {
+    public void fetchCredentials(final ValueCallback<Credentials> callback) {
         bindControlService()
-                .continueWith(task -> awaitResult(task).o00000O(),
+                .continueWith(task -> awaitResult(task).getCredentials(),
                         controlExecutor)
                 .continueWith(TaskOperators.tapSuccess(callback), callbackExecutor);
     }
 
-    public void fetchConfig(final ValueCallback<oo0oOO0> callback) {
+    public void fetchConfig(final ValueCallback<ConnectionStatus> callback) {
         bindControlService()
-                .continueWith(task -> awaitResult(task).o0O0ooO(),
+                .continueWith(task -> awaitResult(task).getStats(),
                         controlExecutor)
                 .continueWith(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
     }
 
     public void fetchVpnInfo(final ValueCallback<Statistics> callback) {
         bindControlService()
-                .continueWith(task -> awaitResult(task).OooooO0(),
+                .continueWith(task -> awaitResult(task).getSettings(),
                         controlExecutor)
                 .continueWith(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
     }
@@ -357,13 +357,13 @@ public class RemoteVpnClient {
                 .continueWith(TaskOperators.tapResultAndCheck(callback), callbackExecutor);
     }
 
-    public o0OO00O getProtector() {
+    public SocketProtector getProtector() {
         return protector;
     }
 
     public void startVpn(final String location,
                          final String reason,
-                         final OooO0OO_2 credentials,
+                         final AppPolicy credentials,
                          final Bundle bundle,
                          final CompletionCallback onCompleteListener) {
         logger.debug("Start vpn and check bound");
@@ -435,13 +435,13 @@ public class RemoteVpnClient {
      */
     private void failStartOnServiceLost(TaskCompletionSource<Void> resultSubject) {
         logger.debug("Connection with VpnControlService was lost.");
-        resultSubject.setError(new ConnectionException("Connection with VpnControlService was lost."));
+        resultSubject.trySetError(new ConnectionException("Connection with VpnControlService was lost."));
 
     }
 
     private void failStopOnServiceLost(TaskCompletionSource<Void> resultSubject) {
         logger.debug("Connection with VpnControlService was lost.");
-        resultSubject.setError(new ConnectionException("Connection with VpnControlService was lost."));
+        resultSubject.trySetError(new ConnectionException("Connection with VpnControlService was lost."));
     }
 
     private void unlinkDeathRecipient(IBinder binder, IBinder.DeathRecipient deathRecipient) {
@@ -588,45 +588,45 @@ public class RemoteVpnClient {
         }
     }
 
-    private class ProgressCallback extends o00OO0OO.OooO00o_2 {
+    private class ProgressCallback extends RemoteTrafficListener.Stub {
 
         @Override
-        public void OooOOO0(long tx, long rx) {
+        public void onTraffic(long tx, long rx) {
             RemoteVpnClient.this.postProgress(tx, rx);
         }
     }
 
-    private class MessageCallback extends o00OO0O0.OooO00o_2 {
+    private class MessageCallback extends RemoteServerMessageListener.Stub {
         @Override
-        public void OooOoO(String message) {
+        public void onMessage(String message) {
             RemoteVpnClient.this.postMessage(message);
 
         }
     }
 
 
-    private class StateCallback extends o00OO.OooO00o_2 {
+    private class StateCallback extends RemoteVpnStateListener.Stub {
 
         @Override
-        public void Oooo0OO(VpnState form) {
+        public void onStateChanged(VpnState form) {
             RemoteVpnClient.this.onStateChanged(form);
         }
 
         @Override
-        public void o0000OO(o00OO000 errorInfo) {
-            RemoteVpnClient.this.postError(errorInfo.OooO());
+        public void onSessionChanged(SerializableWrapper errorInfo) {
+            RemoteVpnClient.this.postError(errorInfo.getValue());
         }
     }
 
-    private class BundleCallback extends oo0O.OooO00o_2 {
+    private class BundleCallback extends RemoteVpnDataCallback.Stub {
         @Override
-        public void o00o0O0(Bundle data) {
+        public void onDataReceived(Bundle data) {
             // The class loader must be set before getParcelable so app classes can be
             // unmarshalled.
             data.setClassLoader(context.getClassLoader());
             Parcelable parcelable = data.getParcelable("arg");
             // A bundle without "arg" fails here before any listener runs.
-            ObjectUtils.requireNonNull(parcelable, "arg is null");
+            ObjectUtils.requireNonNullMessage(parcelable, "arg is null");
             postParcelable(parcelable);
         }
     }
@@ -652,7 +652,7 @@ public class RemoteVpnClient {
     private static <T> T awaitResult(Task<T> task) {
         T result = task.getResult();
 
-        ObjectUtils.requireNonNull(result, "task must have not null result");
+        ObjectUtils.requireNonNullMessage(result, "task must have not null result");
 
         return result;
     }

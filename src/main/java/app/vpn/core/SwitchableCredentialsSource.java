@@ -13,18 +13,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.anchorfree.partner.api.ClientInfo;
-import com.anchorfree.sdk.o0O0O0o0;
-import com.anchorfree.sdk.o0O0o0;
-import com.anchorfree.sdk.oO00000;
-import com.anchorfree.sdk.oO00OOOo;
-import com.anchorfree.sdk.oO00o0;
-import com.anchorfree.sdk.oO0O0OoO;
-import com.anchorfree.sdk.oOo000o0;
-import com.anchorfree.sdk.storage.OooO00o_2;
-import com.anchorfree.vpnsdk.network.probe.o0OO00O;
-import com.anchorfree.vpnsdk.vpnservice.o0O0000O;
-import com.anchorfree.vpnsdk.vpnservice.credentials.OooOOO;
-import com.anchorfree.vpnsdk.vpnservice.o0O000o.OooO;
+import com.anchorfree.sdk.ConfigSource;
+import com.anchorfree.sdk.RemoteFileManager;
+import com.anchorfree.sdk.ServerApi;
+import com.anchorfree.sdk.ServerApiFactory;
+import com.anchorfree.sdk.SessionProbeProvider;
+import com.anchorfree.sdk.TransportConfig;
+import com.anchorfree.sdk.ValueValidator;
+import com.anchorfree.sdk.storage.StorageUtils;
+import com.anchorfree.vpnsdk.network.probe.SocketProtector;
+import com.anchorfree.vpnsdk.vpnservice.VpnServiceBase;
+import com.anchorfree.vpnsdk.vpnservice.credentials.CredentialsSource;
+import com.anchorfree.vpnsdk.vpnservice.transport.TransportFactory;
 
 import java.lang.reflect.Constructor;
 
@@ -41,39 +41,39 @@ public class SwitchableCredentialsSource  {
     }
 
     @NonNull
-    public oO00000 loadConfig(@NonNull ClassSpec<oO00000> source) throws SpecException {
+    public ValueValidator loadConfig(@NonNull ClassSpec<ValueValidator> source) throws SpecException {
         SpecInstantiator instantiator = SpecInstantiator.getInstance();
         return instantiator.instantiate(source);
     }
 
     @SuppressWarnings("ConstantConditions")
     @Nullable
-    public OooOOO createTransport(@NonNull final oO00o0 txConf,
+    public CredentialsSource createTransport(@NonNull final TransportConfig txConf,
                                   @NonNull final ClientInfo clientInfo,
-                                  @NonNull final oO00OOOo sessionProbeProvider,
-                                  @NonNull final oO0O0OoO remoteFileManager,
-                                  @NonNull final oOo000o0 configSource) {
+                                  @NonNull final SessionProbeProvider sessionProbeProvider,
+                                  @NonNull final RemoteFileManager remoteFileManager,
+                                  @NonNull final ConfigSource configSource) {
         try {
             log.debug("Try to create transport for name " + txConf);
-            // The class named by txConf.OooO00o().OooOOO0() must have a public constructor taking
+            // The class named by txConf.getCredentials().getType() must have a public constructor taking
             // exactly these five parameter types in this order.
-            Constructor<?> constructor = Class.forName(txConf.OooO00o().OooOOO0()).getConstructor(
+            Constructor<?> constructor = Class.forName(txConf.getCredentials().getType()).getConstructor(
                     Context.class,
                     Bundle.class,
-                    o0O0O0o0.class,
-                    oO0O0OoO.class,
-                    oOo000o0.class
+                    ServerApi.class,
+                    RemoteFileManager.class,
+                    ConfigSource.class
             );
             // The transport always receives an empty Bundle.
             Bundle options = new Bundle();
-            o0O0O0o0 serverApi = o0O0o0.OooO00o(context,
+            ServerApi serverApi = ServerApiFactory.create(context,
                     clientInfo,
                     "3.4.0",
-                    OooO00o_2.OooO00o(context),
+                    StorageUtils.getStoredId(context),
                     sessionProbeProvider,
                     Task.BACKGROUND_EXECUTOR
             );
-            return (OooOOO) constructor.newInstance(context, options, serverApi, remoteFileManager, configSource);
+            return (CredentialsSource) constructor.newInstance(context, options, serverApi, remoteFileManager, configSource);
         } catch (Throwable throwable) {
             log.warnError(throwable);
         }
@@ -81,10 +81,10 @@ public class SwitchableCredentialsSource  {
     }
 
     @Nullable
-    public o0O0000O createVpnService(@NonNull final String className,
-                                     @NonNull o0OO00O socketProtector,
-                                     @NonNull o0OO00O rawSocketProtector,
-                                     @NonNull OooO txFactory)  {
+    public VpnServiceBase createVpnService(@NonNull final String className,
+                                     @NonNull SocketProtector socketProtector,
+                                     @NonNull SocketProtector rawSocketProtector,
+                                     @NonNull TransportFactory txFactory)  {
         try {
             // The class must implement VpnServiceFactory and have a public no-argument
             // constructor. Otherwise the lookup or cast fails and null is returned.

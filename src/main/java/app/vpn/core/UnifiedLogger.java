@@ -10,7 +10,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.util.Log;
 
-import com.anchorfree.sdk.oO0000o0;
+import com.anchorfree.sdk.KeyValueStorage;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -30,7 +30,7 @@ public class UnifiedLogger implements Logger2 {
      */
     private static Set<String> ignoredTags = new HashSet<>();
 
-    private final oO0000o0 settings;
+    private final KeyValueStorage settings;
     /**
      * Volatile because settings tasks write it while logging threads read it.
      */
@@ -42,12 +42,12 @@ public class UnifiedLogger implements Logger2 {
      * Reads level and handler once at startup, then reloads each one when its settings key
      * changes.
      */
-    public UnifiedLogger(Gson json, oO0000o0 settings) {
+    public UnifiedLogger(Gson json, KeyValueStorage settings) {
         this.settings = settings;
         Task.callInBackground(
                 () -> initLogger(settings, json)
         );
-        settings.OooO0Oo(null, key -> onSettingChanged(json, settings, key));
+        settings.getObject(null, key -> onSettingChanged(json, settings, key));
     }
 
     /**
@@ -72,11 +72,11 @@ public class UnifiedLogger implements Logger2 {
      * The handler comes from a JSON class spec. Bad JSON or a failed instantiation keeps the
      * previous handler.
      */
-    private void loadHandler(Gson json, oO0000o0 settings) {
+    private void loadHandler(Gson json, KeyValueStorage settings) {
         try {
             ClassSpec spec = json.fromJson(settings.getString("unified:LOGGER:handler", ""), ClassSpec.class);
             if (spec != null) {
-                logHandler = SpecInstantiator.getInstance()
+                logHandler = (LogHandler) SpecInstantiator.getInstance()
                         .instantiate(spec);
             }
         } catch (Throwable e) {
@@ -84,25 +84,25 @@ public class UnifiedLogger implements Logger2 {
         }
     }
 
-    private Object initLogger(oO0000o0 settings, Gson json) throws Exception {
+    private Object initLogger(KeyValueStorage settings, Gson json) throws Exception {
         // With Android's log constants (ERROR 6, ASSERT 7), the default 7 suppresses every level.
         // Level 4 would print only WARN and ERROR.
-        logLevel = (int) settings.OooO00o("unified:LOGGER:level", 7L);
+        logLevel = (int) settings.getLong("unified:LOGGER:level", 7L);
         loadHandler(json, settings);
         return null;
     }
 
-    private Object reloadHandler(Gson json, oO0000o0 settings) throws Exception {
+    private Object reloadHandler(Gson json, KeyValueStorage settings) throws Exception {
         loadHandler(json, settings);
         return null;
     }
 
-    private Object reloadLevel(oO0000o0 settings) throws Exception {
-        logLevel = (int) settings.OooO00o("unified:LOGGER:level", 7L);
+    private Object reloadLevel(KeyValueStorage settings) throws Exception {
+        logLevel = (int) settings.getLong("unified:LOGGER:level", 7L);
         return null;
     }
 
-    private void onSettingChanged(Gson json, oO0000o0 settings, String key) {
+    private void onSettingChanged(Gson json, KeyValueStorage settings, String key) {
         if ("unified:LOGGER:handler".equals(key)) {
             Task.callInBackground(
                     () -> reloadHandler(json, settings)
@@ -138,7 +138,6 @@ public class UnifiedLogger implements Logger2 {
         log(Log.INFO, tag, text, null);
     }
 
-    @Override
     public void error(String tag, String text) {
         log(Log.ERROR, tag, text, null);
     }
@@ -164,9 +163,9 @@ public class UnifiedLogger implements Logger2 {
      * Persists under the same key the constructor reads.
      */
     private Object saveLevel(int level) throws Exception {
-        oO0000o0.OooO00o_2 editor = settings.OooO0OO();
-        editor.OooO0O0("unified:LOGGER:level", level);
-        editor.OooO0OO();
+        KeyValueStorage.Editor editor = settings.edit();
+        editor.putLong("unified:LOGGER:level", level);
+        editor.apply();
         return null;
     }
 
@@ -265,7 +264,12 @@ public class UnifiedLogger implements Logger2 {
     }
 
     @Override
-    public void d(String tag, String string) {
+    public void debug(String tag, String string) {
         log(Log.DEBUG, tag, string, null);
+    }
+
+    @Override
+    public void trace(String tag, String text) {
+        log(Log.VERBOSE, tag, text, null);
     }
 }

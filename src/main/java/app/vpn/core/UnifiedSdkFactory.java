@@ -8,25 +8,26 @@ import android.content.Context;
 
 import com.anchorfree.partner.api.ClientInfo;
 import com.anchorfree.sdk.RemoteConfigRepository;
-import com.anchorfree.sdk.oO000OOo;
-import com.anchorfree.sdk.oO00O0oO;
+import com.anchorfree.sdk.RemoteConfigStorage;
+import com.anchorfree.sdk.SdkReportStore;
+import com.anchorfree.sdk.storage.ResourceReader;
 
 /**
  * Builds a request queue per client from shared preferences, storage and tracker.
  */
 public class UnifiedSdkFactory implements RequestQueueFactory {
 
-    private final oO00O0oO config;
+    private final SdkReportStore config;
 
     private final Gson preferences;
 
-    private final oO000OOo storage;
+    private final RemoteConfigStorage storage;
 
-    private final com.anchorfree.sdk.storage.OooO0O0_2 tracker;
+    private final ResourceReader tracker;
 
 
-    public UnifiedSdkFactory(oO00O0oO config, Gson preferences,
-                             oO000OOo storage, com.anchorfree.sdk.storage.OooO0O0_2 tracker) {
+    public UnifiedSdkFactory(SdkReportStore config, Gson preferences,
+                             RemoteConfigStorage storage, ResourceReader tracker) {
         this.config = config;
         this.preferences = preferences;
         this.storage = storage;

@@ -15,10 +15,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.anchorfree.sdk.RemoteConfigRepository;
-import com.anchorfree.sdk.oO00O0oO;
-import com.anchorfree.sdk.storage.OooO0O0_2;
+import com.anchorfree.sdk.SdkReportStore;
+import com.anchorfree.sdk.storage.ResourceReader;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -35,7 +34,7 @@ public class UrlRotatorImpl implements RequestQueue {
     private final RemoteConfigRepository remoteConfig;
     private final List<String> extraUrls;
     private final List<String> configUrls;
-    private final oO00O0oO healthTracker;
+    private final SdkReportStore healthTracker;
 
     private final static TaggedLogger log = TaggedLogger.forTag("UrlRotatorImpl");
 
@@ -43,9 +42,9 @@ public class UrlRotatorImpl implements RequestQueue {
 
     UrlRotatorImpl(@NonNull Gson jsonMapper,
                    @NonNull List<String> extraUrls,
-                   @NonNull oO00O0oO healthTracker,
+                   @NonNull SdkReportStore healthTracker,
                    @NonNull RemoteConfigRepository remoteConfig,
-                   @NonNull OooO0O0_2 resourceReader) {
+                   @NonNull ResourceReader resourceReader) {
         this.healthTracker = healthTracker;
         this.remoteConfig = remoteConfig;
         // Copied into a new list, so later changes to the caller's list have no effect.
@@ -54,10 +53,10 @@ public class UrlRotatorImpl implements RequestQueue {
         this.configUrls = new ArrayList<>();
 
         try {
-            String configJson = resourceReader.OooO0O0(ResourceIds.mainId);
+            String configJson = resourceReader.readStringResource(ResourceIds.mainId);
             UrlConfig config = jsonMapper.fromJson(configJson, UrlConfig.class);
-            // Lollipop and newer use the primary list, older devices the legacy list. Only
-            // IOException is caught, and on it configUrls stays empty.
+            // Lollipop and newer use the primary list, older devices the legacy list. A missing
+            // or unreadable resource leaves configUrls empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (config != null) {
                     this.configUrls.addAll(config.getPrimaryUrls());
@@ -67,7 +66,7 @@ public class UrlRotatorImpl implements RequestQueue {
                     this.configUrls.addAll(config.getLegacyUrls());
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             log.warnError(e);
         }
     }
@@ -122,7 +121,7 @@ public class UrlRotatorImpl implements RequestQueue {
         // An UnauthorizedException does not count against the URL. It is treated as a success, and
         // the URL stays current.
         if (!isNonFatal(exception)) {
-            healthTracker.OooO0O0(url, exception);
+            healthTracker.markReported(url, exception);
             // Clearing the sticky URL makes the next provide re-select.
             currentUrl = null;
             log.warnWithError(String.format("Mark url %s failure", url), exception);
@@ -133,7 +132,7 @@ public class UrlRotatorImpl implements RequestQueue {
 
     @Override
     public synchronized void cancel(@NonNull String url) {
-        healthTracker.OooO0OO(url);
+        healthTracker.clearReport(url);
         currentUrl = url;
         log.debugFormat("Mark url %s success", url);
     }
@@ -151,13 +150,13 @@ public class UrlRotatorImpl implements RequestQueue {
             return urls.get(0);
         }
 
-        // Picks the URL with the smallest healthTracker.OooO00o value, and the strict < keeps the
+        // Picks the URL with the smallest healthTracker.getLastReport value, and the strict < keeps the
         // earliest on ties. With no candidates, or all values at Long.MAX_VALUE, the result is the
         // empty string.
         String best = "";
         long shortestTime = Long.MAX_VALUE;
         for (String url : urls) {
-            long lastReport = healthTracker.OooO00o(url);
+            long lastReport = healthTracker.getLastReport(url);
             if (lastReport < shortestTime) {
                 shortestTime = lastReport;
                 best = url;

@@ -75,7 +75,7 @@ public class CallbackDispatcher {
         stateListeners.register(listener);
         try {
             Statistics stats = vpnState.getTrafficStats();
-            listener.onTraffic(stats.getBytesTx(), stats.getBytesRx());
+            listener.onTraffic(stats.getBytesRx(), stats.getBytesTx());
         } catch (RemoteException e) {
             errorReporter.warnError(e);
         }

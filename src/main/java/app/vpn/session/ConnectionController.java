@@ -4,6 +4,7 @@ import app.vpn.core.errors.ErrorWrapper;
 import app.network.NetworkTypeResolver;
 import app.stats.event.ConnectionEndEvent;
 import app.stats.event.ConnectionStartEvent;
+import vpn.sdk.core.reporting.ConnectionEventsReporter;
 import vpn.sdk.service.connection.VpnConnection;
 import bolts.CancellationTokenSource;
 import bolts.Task;
@@ -35,7 +36,7 @@ public class ConnectionController {
         backoff.cancel();
     }
 
-    public void initConnection(NetworkFullProbe fullProbe, NetworkTypeResolver networkTypeResolver, VpnConnection.Listener listener) {
+    public void initConnection(NetworkFullProbe fullProbe, NetworkTypeResolver networkTypeResolver, ConnectionEventsReporter.SessionInfoProvider listener) {
         this.connection = new VpnConnection(fullProbe, listener, networkTypeResolver, scheduler);
     }
 

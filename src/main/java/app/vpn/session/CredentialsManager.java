@@ -58,12 +58,12 @@ public class CredentialsManager {
             captivePortalChecker.onCredentialsReceived(context, probe, new CompletionCallback() {
                 @Override
                 public void onError(ErrorWrapper wrappedException) {
-                    resultSubject.setError(wrappedException);
+                    resultSubject.trySetError(wrappedException);
                 }
 
                 @Override
                 public void complete() {
-                    resultSubject.setResult(null);
+                    resultSubject.trySetResult(null);
                 }
             }, startSessionArgs);
         } catch (Throwable e) {

@@ -50,7 +50,7 @@ public class StartParamsStore {
         }
 
 
-        VpnStartArguments.Builder builder = VpnStartArguments.builder();
+        VpnStartArguments.VpnStartArgumentsBuilder builder = VpnStartArguments.builder();
         builder.setVirtualLocation(virtualLocation);
         builder.setReason(reason);
         builder.setAppPolicy(appPolicy);

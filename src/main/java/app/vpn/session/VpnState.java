@@ -74,6 +74,6 @@ public class VpnState {
     }
 
     public void updateTraffic(long rxBytes, long txBytes) {
-        trafficStats = new Statistics(rxBytes, txBytes);
+        trafficStats = new Statistics(txBytes, rxBytes);
     }
 }

@@ -126,7 +126,7 @@ public class CarrierBackend implements ServerApi {
                 // connect goes through performLogin, so this login also resets the API, saves the
                 // token again and broadcasts.
                 connect(AuthMethod.create(accessToken, authMethod), futureSink);
-                return futureSink.getTask().continueWith(task -> {
+                return futureSink.getFuture().continueWith(task -> {
                     if (task.isFaulted()) {
                         // Rethrown so a failed re-login fails the retry decision instead of
                         // reporting true.
@@ -142,15 +142,15 @@ public class CarrierBackend implements ServerApi {
     }
 
     private Task requestCountries(ConnectionType type, final int counter) {
-        return partnerApi.getCountries(type);
+        return partnerApi.getAvailableCountries(type);
     }
 
     private Task loadCountries(final ConnectionType type, final ValueCallback<AvailableCountries> callback, Task task) throws Exception {
-        return retryPolicy.retry("countries", counter -> requestCountries(type, counter), items.size(), parseErrorHandler).continueWith(ResultAdapters.adapt(callback), callbackExecutor);
+        return retryPolicy.retry("countries", counter -> requestCountries(type, counter), items.size(), parseErrorHandler).continueWith(ResultAdapters.valueOperator(callback), callbackExecutor);
     }
 
     private Task requestCredentials(final CredentialsRequest credentialsRequest, final int counter) {
-        return partnerApi.fetchCredentials(credentialsRequest);
+        return partnerApi.authenticate(credentialsRequest);
     }
 
     private Task loadCredentials(final CredentialsRequest credentialsRequest, Task task) throws Exception {
@@ -196,7 +196,7 @@ public class CarrierBackend implements ServerApi {
 
         return retryPolicy.retry("login",
                 counter -> requestLogin(authMethod, params, counter), items.size(), errorHandler)
-                .continueWith(ResultAdapters.adapt(callback), callbackExecutor);
+                .continueWith(ResultAdapters.valueOperator(callback), callbackExecutor);
 
     }
 
@@ -234,7 +234,7 @@ public class CarrierBackend implements ServerApi {
     private Task loadRemainingTraffic(ValueCallback<RemainingTraffic> callback, Task task) throws Exception {
         return retryPolicy.retry("remainingTraffic",
                 this::requestRemainingTraffic, items.size(), parseErrorHandler)
-                .continueWith(ResultAdapters.adapt(callback), callbackExecutor);
+                .continueWith(ResultAdapters.valueOperator(callback), callbackExecutor);
     }
 
     private Task requestRemainingTraffic(final int counter) {
@@ -243,7 +243,7 @@ public class CarrierBackend implements ServerApi {
 
     private Task loadServers(final ValueCallback<CallbackData> callback, Task task) throws Exception {
         // Servers are fetched once, with no retry policy.
-        return partnerApi.getServers().continueWith(ResultAdapters.adapt(callback), callbackExecutor);
+        return partnerApi.getRemoteConfig().continueWith(ResultAdapters.valueOperator(callback), callbackExecutor);
     }
 
     private Void resetApi() throws Exception {
@@ -285,23 +285,23 @@ public class CarrierBackend implements ServerApi {
     @Override
     public void fetchSessionInfo(ValueCallback<Credentials> callback) {
         // Session info and traffic status skip the reset and the retry policy.
-        partnerApi.getSessionInfo().continueWith(ResultAdapters.adapt(callback), callbackExecutor);
+        partnerApi.getSession().continueWith(ResultAdapters.valueOperator(callback), callbackExecutor);
     }
 
     @Override
-    public void getCredentials(final CredentialsRequest credentialsRequest, final ValueCallback<Credentials> callback) {
+    public void fetchConfig(final CredentialsRequest credentialsRequest, final ValueCallback<Credentials> callback) {
         logger.debugFormat("Called credentials for carrier: %s request: %s", clientInfo.getCarrierId(), credentialsRequest.toString());
         // Order: reset, credentials with re-login on 401, result to callback on callbackExecutor,
         // then a log entry.
         resetAsync()
                 .continueWithTask(task -> loadCredentials(credentialsRequest, task))
-                .continueWith(ResultAdapters.adapt(callback), callbackExecutor)
+                .continueWith(ResultAdapters.valueOperator(callback), callbackExecutor)
                 .continueWith(task -> onCredentialsReceived(credentialsRequest, task));
     }
 
     @Override
     public void fetchTrafficStatus(ValueCallback<Boolean> callback) {
-        partnerApi.getTrafficStatus().continueWith(ResultAdapters.adapt(callback), callbackExecutor);
+        partnerApi.isMeasurementEnabled().continueWith(ResultAdapters.valueOperator(callback), callbackExecutor);
     }
 
     @Override

@@ -91,7 +91,7 @@ class CarrierVpn implements SessionCallback {
     }
 
     private void bindResult(Task<Void> task, CompletionCallback callback) {
-        task.continueWith(ResultAdapters.adaptCompletion(callback), executor);
+        task.continueWith(ResultAdapters.completionOperator(callback), executor);
     }
 
     private Object onSessionConfig(Task task) throws Exception {
@@ -115,7 +115,7 @@ class CarrierVpn implements SessionCallback {
     }
 
     private Task startConnection(final SessionConfig config, Bundle bundle, Task task) throws Exception {
-        return vpnApi.startWithPolicy(config.getVirtualLocation(), config.getReason(), config.getAppPolicy(), bundle);
+        return vpnApi.startWithCredentials(config.getVirtualLocation(), config.getReason(), config.getAppPolicy(), bundle);
     }
 
     private Task checkIdleOrError(Task task) throws Exception {
@@ -171,7 +171,7 @@ class CarrierVpn implements SessionCallback {
         // The sessionId argument is what is sent to the service as the stop reason.
         sessionStore.saveConnectedTs(0L)
                 .continueWithTask(task -> stopSession(sessionId, task))
-                .continueWith(ResultAdapters.adaptCompletion(callback), executor);
+                .continueWith(ResultAdapters.completionOperator(callback), executor);
     }
 
     /**
@@ -185,7 +185,7 @@ class CarrierVpn implements SessionCallback {
         // callback on the executor.
         stateHolder.fetchSessionInfo()
                 .onSuccessTask(task -> updateRules(sessionConfig, task))
-                .continueWith(ResultAdapters.adaptCompletion(callback), executor);
+                .continueWith(ResultAdapters.completionOperator(callback), executor);
     }
 
 }

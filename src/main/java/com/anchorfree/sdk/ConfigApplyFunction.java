@@ -18,7 +18,7 @@ public final class ConfigApplyFunction implements Continuation {
     @Override
     public final Object then(Task task) throws Exception {
         SessionInfo2.Builder builder = this.builder;
-        SdkCore.access$2400(builder, task);
+        SdkCore.applyConnectionStatus(builder, task);
         return builder;
     }
 }

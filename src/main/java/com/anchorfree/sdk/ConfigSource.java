@@ -2,7 +2,7 @@ package com.anchorfree.sdk;
 
 import app.client.model.ClientState;
 import app.spec.reflect.ClassSpec;
-import com.vpnlib.core.tracking.StatsEvent;
+import app.core.vpn.tracking.TrackerHub;
 import app.util.task.TaggedLogger;
 import bolts.Task;
 import com.google.gson.reflect.TypeToken;
@@ -53,7 +53,7 @@ public class ConfigSource {
         return storage.getLong("sdk:config:manual:connected-ts", 0L);
     }
 
-    private ClassSpec<? extends StatsEvent.Data> readTrackerDelegate() throws Exception {
+    private ClassSpec<? extends TrackerHub.TrackerDelegate> readTrackerDelegate() throws Exception {
         // When nothing is stored, Gson parses the empty string to null, so the delegate reads as
         // null.
         String fromStorage = storage.getString("sdk:config:extra:internal:config:tracker:delegate", "");
@@ -94,13 +94,13 @@ public class ConfigSource {
         return clients;
     }
 
-    private List<ClassSpec<MiddleConfigPatcher>> readMiddlePatchers() throws Exception {
-        List<ClassSpec<MiddleConfigPatcher>> configPatchers = new ArrayList<>();
+    private List<ClassSpec<ValueValidator>> readMiddlePatchers() throws Exception {
+        List<ClassSpec<ValueValidator>> configPatchers = new ArrayList<>();
         // Same layout as readClients: the names are keys, and entries that parse to null are
         // dropped.
         for (String name : storage.getStringList("sdk:config:extra:middle-config-patcher")) {
             String clientInfo = storage.getString(name, "");
-            ClassSpec<MiddleConfigPatcher> configPatcher = serializer.fromJson(clientInfo, ClassSpec.class);
+            ClassSpec<ValueValidator> configPatcher = serializer.fromJson(clientInfo, ClassSpec.class);
             if (configPatcher != null) {
                 configPatchers.add(configPatcher);
             }
@@ -115,8 +115,8 @@ public class ConfigSource {
         return notificationFromBytes(Base64.decode(encoded, Base64.DEFAULT));
     }
 
-    private List<ClassSpec<? extends ConfigPatcher>> readConfigPatchers() throws Exception {
-        List<ClassSpec<? extends ConfigPatcher>> configPatchers = new ArrayList<>();
+    private List<ClassSpec<? extends HydraCredentialsSource.ConfigPatcher>> readConfigPatchers() throws Exception {
+        List<ClassSpec<? extends HydraCredentialsSource.ConfigPatcher>> configPatchers = new ArrayList<>();
         for (String name : storage.getStringList("sdk:config:extra:config-patcher")) {
             String clientInfo = storage.getString(name, "");
             // Raw ClassSpec is used because Gson cannot rebuild the generic parameter from the
@@ -150,7 +150,7 @@ public class ConfigSource {
         return null;
     }
 
-    private Void writeMiddlePatcher(String key, ClassSpec<? extends MiddleConfigPatcher> patcher) throws Exception {
+    private Void writeMiddlePatcher(String key, ClassSpec<? extends ValueValidator> patcher) throws Exception {
         Editor edit = storage.edit();
         edit.putString("sdk:config:extra:middle-config-patcher:" + key, serializer.toJson(patcher));
         edit.apply();
@@ -158,7 +158,7 @@ public class ConfigSource {
         return null;
     }
 
-    private Void writeConfigPatcher(String key, ClassSpec<? extends ConfigPatcher> patcher) throws Exception {
+    private Void writeConfigPatcher(String key, ClassSpec<? extends HydraCredentialsSource.ConfigPatcher> patcher) throws Exception {
         Editor edit = storage.edit();
         edit.putString("sdk:config:extra:config-patcher:" + key, serializer.toJson(patcher));
         edit.apply();
@@ -240,23 +240,23 @@ public class ConfigSource {
                 if (icon != null) builder.icon(icon);
                 String clickAction = state.getVersion();
                 if (clickAction != null) builder.clickAction(clickAction);
-                ClientState.Message idle = state.getPrimaryNotification();
+                ClientState.StateNotification idle = state.getPrimaryNotification();
                 if (idle != null) {
                     builder.inIdle(idle.getTitle(), idle.getMessage());
                 }
-                ClientState.Message pause = state.getSecondaryNotification();
+                ClientState.StateNotification pause = state.getSecondaryNotification();
                 if (pause != null) {
                     builder.inPause(pause.getTitle(), pause.getMessage());
                 }
-                ClientState.Message cnl = state.getFooterNotification();
+                ClientState.StateNotification cnl = state.getFooterNotification();
                 if (cnl != null) {
                     builder.inCnl(cnl.getTitle(), cnl.getMessage());
                 }
-                ClientState.Message connecting = state.getAlertNotification();
+                ClientState.StateNotification connecting = state.getAlertNotification();
                 if (connecting != null) {
                     builder.inConnecting(connecting.getTitle(), connecting.getMessage());
                 }
-                ClientState.Message connected = state.getTertiaryNotification();
+                ClientState.StateNotification connected = state.getTertiaryNotification();
                 if (connected != null) {
                     builder.inConnected(connected.getTitle(), connected.getMessage());
                 }
@@ -292,7 +292,7 @@ public class ConfigSource {
         return Task.call(this::readConnectedTs, executor);
     }
 
-    Task<ClassSpec<? extends StatsEvent.Data>> observeTrackerDelegate() {
+    Task<ClassSpec<? extends TrackerHub.TrackerDelegate>> observeTrackerDelegate() {
         return Task.call(this::readTrackerDelegate, executor);
     }
 
@@ -312,7 +312,7 @@ public class ConfigSource {
         return Task.call(this::readClients, executor);
     }
 
-    public Task<List<ClassSpec<MiddleConfigPatcher>>> observeMiddlePatchers() {
+    public Task<List<ClassSpec<ValueValidator>>> observeMiddlePatchers() {
         return Task.call(this::readMiddlePatchers, executor);
     }
 
@@ -324,7 +324,7 @@ public class ConfigSource {
         return Task.call(this::readNotification, executor);
     }
 
-    public Task<List<ClassSpec<? extends ConfigPatcher>>> observeConfigPatchers() {
+    public Task<List<ClassSpec<? extends HydraCredentialsSource.ConfigPatcher>>> observeConfigPatchers() {
         return Task.call(this::readConfigPatchers, executor);
     }
 
@@ -332,11 +332,11 @@ public class ConfigSource {
         return Task.call(() -> storeClient(clientId, clientInfo, sdkInfo), executor);
     }
 
-    public Task<Void> saveMiddlePatcher(String key, ClassSpec<? extends MiddleConfigPatcher> patcher) {
+    public Task<Void> saveMiddlePatcher(String key, ClassSpec<? extends ValueValidator> patcher) {
         return Task.call(() -> writeMiddlePatcher(key, patcher), executor);
     }
 
-    public Task<Void> registerStartConfigPatcher(String key, ClassSpec<? extends ConfigPatcher> patcher) {
+    public Task<Void> registerStartConfigPatcher(String key, ClassSpec<? extends HydraCredentialsSource.ConfigPatcher> patcher) {
         // Only this writer logs the registration.
         TaggedLogger.forTag("ConfigSource")
                 .debug("registerStartConfigPatchers");

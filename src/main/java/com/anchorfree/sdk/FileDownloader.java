@@ -94,7 +94,7 @@ public class FileDownloader {
 
     /**
      * The returned task is completed later from the client callback. It gets the response when
-     * o00o0O() is true, a CnlLoadException when it is false, and the IOException when the call
+     * isSuccessful() is true, a CnlLoadException when it is false, and the IOException when the call
      * itself fails.
      */
     public Task<Response> downloadFile(String url) {

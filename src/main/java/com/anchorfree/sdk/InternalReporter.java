@@ -4,7 +4,6 @@ import app.vpn.core.errors.ErrorWrapper;
 import bolts.Task;
 import com.google.gson.Gson;
 
-import network.DataCenter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,19 +16,21 @@ import app.util.task.TaggedLogger;
 import app.client.RequestQueueFactory;
 import app.util.check.ObjectUtils;
 
-import com.anchorfree.partner.api.ApiBuilder;
+import com.anchorfree.partner.api.ApiInterfaceBuilder;
 import com.anchorfree.partner.api.ApiInterface;
 import com.anchorfree.partner.api.ClientInfo;
+import com.anchorfree.partner.api.client.CarrierStorage;
 import com.anchorfree.partner.api.utils.DeviceIdResolver;
 import com.anchorfree.partner.api.model.Credentials;
 import com.anchorfree.partner.celpher.PartnerCelpher;
 import com.anchorfree.sdk.services.ServiceLocator;
 import com.anchorfree.sdk.DeviceIdStorage;
+import com.anchorfree.sdk.storage.StorageUtils;
 import com.anchorfree.ucr.UcrClient;
 import com.anchorfree.ucr.UploadTimeStore;
 import com.anchorfree.ucr.event.EventHelper;
 import com.anchorfree.ucr.event.JsonEvent;
-import com.anchorfree.ucr.tracker.TrackerDelegate;
+import com.anchorfree.ucr.transport.Transport;
 import com.anchorfree.vpnsdk.vpnservice.ConnectionInfo;
 import com.anchorfree.vpnsdk.vpnservice.ConnectionStatus;
 
@@ -64,7 +65,7 @@ public class InternalReporter {
 	 * Receives the events tracked with the key returned by getKey. init must run before upload,
 	 * because createPartnerApi requires the context, storage and factory that init sets.
 	 */
-	public static class InternalEventHandler extends TrackerDelegate {
+	public static class InternalEventHandler extends Transport {
 
 		private KeyValueStorage storage;
 		private Context context;
@@ -76,7 +77,7 @@ public class InternalReporter {
 						 String venusAppBox,
 						 UploadTimeStore uploadTime,
 						 String eventBatchesKey,
-						 DataCenter dataCenter) {
+						 Gson gson) {
 			this.context = context;
 			storage = ServiceLocator.getInstance().get(KeyValueStorage.class);
 			partnerApiProvider = ServiceLocator.getInstance().get(RequestQueueFactory.class);
@@ -133,7 +134,7 @@ public class InternalReporter {
 				boolean ping = trackerNameEmpty;
 				// The latency is rounded to a whole number, so 0.4 is sent as "0" and 1.6 as "2".
 				String latency = String.valueOf(Math.round(pingData.latency));
-				return partnerApi.reportPerf(appName, appVersion, operation, partnerId, serverIds, requestParameter, ping, latency)
+				return partnerApi.sendPerformance(appName, appVersion, operation, partnerId, serverIds, requestParameter, ping, latency)
 						.continueWith(task -> true);
 			} else {
 				return Task.forResult(true);
@@ -167,7 +168,7 @@ public class InternalReporter {
 				String virtualLocation = vpnStartData.virtualLocation == null ? "" : vpnStartData.virtualLocation;
 				String connectionType = String.valueOf(perf.getProperties().get("connection_type"));
 				String remoteId = vpnStartData.connectionType;
-				return partnerApi.reportConnection(
+				return partnerApi.sendHydraError(
 						appName, appVersion, "3.4.0", "", eventName, trackerName, code, reportedCode, 100L,
 						trackerName, partnerId, serverIds, virtualLocation, "", connectionType, "",
 						remoteId == null ? "" : remoteId
@@ -198,16 +199,16 @@ public class InternalReporter {
 			KeyValueStorage storage = ObjectUtils.requireNonNull(this.storage);
 			RequestQueueFactory factory = ObjectUtils.requireNonNull(partnerApiProvider);
 			String carrierSlug = clientInfo.getCarrierId();
-			ApiBuilder builder = new ApiBuilder();
+			ApiInterfaceBuilder builder = new ApiInterfaceBuilder();
 			builder.setClientInfo(clientInfo);
-			builder.setCredentialsStore(new CarrierCredentialsStore(storage, carrierSlug));
-			builder.setSettingsStore(new CarrierSettingsStore(storage, carrierSlug));
+			builder.setCarrierStorage(new CarrierStorage(storage, carrierSlug));
+			builder.setAccessTokenStorage(new AccessTokenStorage(storage, carrierSlug));
 			builder.setBaseUrl("");
 			builder.setApiPath("");
 			builder.setRequestQueue(factory.create(context, clientInfo));
-			builder.setDeviceIdResolver(new DeviceIdResolver(context, new DeviceIdStore(storage)));
+			builder.setDeviceIdResolver(new DeviceIdResolver(context, new DeviceIdStorage(storage)));
 			builder.setContext(context);
-			builder.setCipher(new PartnerCelpher(context));
+			builder.setCelpher(new PartnerCelpher(context));
 			return builder.build();
 		}
 	}
@@ -269,7 +270,7 @@ public class InternalReporter {
 		extras.putString("internal_extra_action", eventName);
 		extras.putString("internal_extra_data", jsonMapper.toJson(event));
 		extras.putLong("internal_extra_error_code", 0);
-		eventSender.track(eventName, extras, "internal", bundle -> {
+		eventSender.sendBundle(eventName, extras, "internal", bundle -> {
 		});
 	}
 
@@ -291,7 +292,7 @@ public class InternalReporter {
 			if (TextUtils.isEmpty(partnerId)) {
 				// Uses the default device id when credentials are null or carry an empty client
 				// IP.
-				partnerId = DeviceIdStorage.defaultId();
+				partnerId = StorageUtils.getStoredId(context);
 			}
 			double latency = Math.round(measurePing(serverList));
 			Bundle eventExtras = new Bundle();
@@ -305,7 +306,7 @@ public class InternalReporter {
 					.build();
 			eventExtras.putString("internal_extra_action", "VPN node ping");
 			eventExtras.putString("internal_extra_data", jsonMapper.toJson(eventForSend));
-			eventSender.track("perf", eventExtras, "internal", bundle -> {
+			eventSender.sendBundle("perf", eventExtras, "internal", bundle -> {
 			});
 			savePingTime(trackerName, serverList);
 		}

@@ -14,7 +14,7 @@ public interface KeyValueStorage {
 	Editor edit();
 
 	@NonNull
-	PreferenceHandle getObject(@NonNull String key, @NonNull PreferenceType type);
+	PreferenceHandle getObject(@NonNull String key, @NonNull MessageListener type);
 
 	@NonNull
 	String getString(@NonNull String key, @Nullable String defValue);

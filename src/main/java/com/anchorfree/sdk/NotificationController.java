@@ -40,7 +40,7 @@ public class NotificationController implements ValueConsumer {
 	NotificationController(
 		Context context,
 		CnlSwitchHandler configProvider,
-		MessageBus messageBus,
+		ActionBroadcaster messageBus,
 		ConfigSource configStore,
 		UiProvider resourceFetcher,
 		Executor executors) {
@@ -50,7 +50,7 @@ public class NotificationController implements ValueConsumer {
 		this.configStore = configStore;
 		this.uiProvider = resourceFetcher;
 		// Registration comes last so every field is assigned before a message can reach accept.
-		messageBus.register(this);
+		messageBus.addListener(this);
 	}
 
 	private Object sendNotification(NotificationUi notificationUi, Task<Messenger> messenger) throws Exception {
@@ -231,7 +231,7 @@ public class NotificationController implements ValueConsumer {
 	}
 
 	private Task loadNotificationUi(VpnState state, Task<NotificationConfig> config) throws Exception {
-		return buildNotificationTask(config.get(), state);
+		return buildNotificationTask(config.getResult(), state);
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class NotificationController implements ValueConsumer {
 
 	@Override
 	public void accept(Object message) {
-		if (message instanceof NotificationRefreshEvent) {
+		if (message instanceof EmptyParcelable2) {
 			updateNotification(this.state);
 		}
 		// A state event first updates the stored state, so later refresh events rebuild for it.

@@ -11,7 +11,7 @@ import com.anchorfree.partner.api.callback.ApiCallback;
 import com.anchorfree.partner.api.data.CallbackData;
 import com.anchorfree.partner.api.network.NetworkLayer;
 import com.anchorfree.partner.api.network.OkHttpNetworkLayer;
-import com.anchorfree.ucr.network.GsonTypeAdapters;
+import com.anchorfree.sdk.network.TlsCompat;
 import com.anchorfree.vpnsdk.network.probe.ProtectedDnsResolver;
 import com.anchorfree.vpnsdk.network.probe.ProtectedSocketFactory;
 import com.anchorfree.vpnsdk.network.probe.SocketProtector;
@@ -160,7 +160,6 @@ public class ProbeClientHolder {
 
         @Override
         public void configure(OkHttpClient.Builder builder) {
-            GsonTypeAdapters.configure(builder);
             builder.connectTimeout(10, TimeUnit.SECONDS);
             builder.readTimeout(10, TimeUnit.SECONDS);
             builder.callTimeout(20, TimeUnit.SECONDS);
@@ -175,7 +174,7 @@ public class ProbeClientHolder {
                 probeClient = new ProtectedSocketFactory(probe);
                 builder.socketFactory(probeClient);
             }
-            SdkNetworkConfig.ClientSetup.configure(builder);
+            TlsCompat.configure(builder);
             if (listener != null) {
                 listener.configure(builder);
             }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.anchorfree.partner.api.ClientInfo;
 import com.anchorfree.sdk.services.ServiceLocator;
-import com.anchorfree.sdk.DeviceIdStorage;
+import com.anchorfree.sdk.storage.StorageUtils;
 
 import java.util.Map;
 
@@ -43,7 +43,7 @@ public class RemoteConfigLoaderFactory implements ServiceLocator.Factory<RemoteC
 		ServerApi api = (ServerApi) parameters.get("backend");
 		if (api == null) {
 			VpnServiceWrapper vpnBinder = ServiceLocator.getInstance().get(VpnServiceWrapper.class);
-			api = ServerApiFactory.create(context, clientInfo, "3.4.0", DeviceIdStorage.load(context), new SessionProbeProvider(remoteConfigApi, "remote-config", vpnBinder), Task.BACKGROUND_EXECUTOR);
+			api = ServerApiFactory.create(context, clientInfo, "3.4.0", StorageUtils.getStoredId(context), new SessionProbeProvider(remoteConfigApi, "remote-config", vpnBinder), Task.BACKGROUND_EXECUTOR);
 		}
 		// Must already be registered in the ServiceLocator. The carrier id then scopes both the
 		// repository and the loader.

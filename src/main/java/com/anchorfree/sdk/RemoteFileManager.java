@@ -23,7 +23,7 @@ public class RemoteFileManager {
     private final Gson apiClient;
     private final RemoteConfigStorage fileStorage;
     private final ConfigSource sdkStore;
-    private final CarrierConfigSource configSource;
+    private final RemoteConfigLoader.CarrierConfigSource configSource;
     private final Executor executor;
     private KeyValueStorage filesConfig;
 
@@ -32,7 +32,7 @@ public class RemoteFileManager {
             RemoteConfigStorage fileStorage,
             KeyValueStorage filesConfig,
             ConfigSource sdkStore,
-            CarrierConfigSource configSource,
+            RemoteConfigLoader.CarrierConfigSource configSource,
             Executor executor) {
         this.apiClient = apiClient;
         this.fileStorage = fileStorage;
@@ -44,11 +44,11 @@ public class RemoteFileManager {
     }
 
     public Task<Void> fetchFiles(CallbackData callbackData, Credentials credentials) {
-        return sdkStore.observeClients().flatMap(task -> loadFiles(credentials, task));
+        return sdkStore.observeClients().continueWithTask(task -> loadFiles(credentials, task));
     }
 
     private Task loadFiles(Credentials credentials, Task<List<ClientInfo>> task) throws Exception {
-        List<ClientInfo> clients = task.get();
+        List<ClientInfo> clients = task.getResult();
         // A null or empty client list completes at once with null and starts no downloads.
         if (clients != null && clients.size() > 0) {
             List<Task<?>> progressList = new LinkedList<>();
@@ -73,9 +73,5 @@ public class RemoteFileManager {
         } else {
             return Task.forResult(null);
         }
-    }
-
-    public interface CarrierConfigSource {
-        List<RemoteFileDownloader> getCarrierConfigs(String carrierIds);
     }
 }

@@ -1,6 +1,5 @@
 package com.anchorfree.sdk;
 
-import app.core.vpn.SwitchableCredentialsSource;
 import app.vpn.connection.RemoteVpnClient;
 import app.spec.reflect.ClassSpec;
 import app.spec.reflect.SpecInstantiator;
@@ -25,7 +24,7 @@ import com.anchorfree.vpnsdk.reconnect.ReconnectPolicy;
 import com.anchorfree.vpnsdk.reconnect.TransportFallbackHandler;
 import com.anchorfree.vpnsdk.switcher.ServerSelector;
 import com.anchorfree.vpnsdk.switcher.LruServerSelector;
-import com.anchorfree.vpnsdk.switcher.SourceSwitcher;
+import com.anchorfree.vpnsdk.switcher.SwitchableCredentialsSource;
 import com.anchorfree.vpnsdk.switcher.SwitchableCredentialsSource2;
 
 import java.util.ArrayList;
@@ -151,9 +150,9 @@ class SdkBootstrap {
 
         DeviceIdStorage deviceIdStorage = new DeviceIdStorage(store);
         DeviceIdResolver deviceIdResolver = new DeviceIdResolver(context, deviceIdStorage);
-        SwitchableCredentialsSource switchableCredentialsSource = new SwitchableCredentialsSource(context);
+        app.vpn.core.SwitchableCredentialsSource switchableCredentialsSource = new app.vpn.core.SwitchableCredentialsSource(context);
         ServiceLocator.getInstance().registerInstance(
-                SwitchableCredentialsSource.class,
+                app.vpn.core.SwitchableCredentialsSource.class,
                 switchableCredentialsSource
         );
         ServiceLocator.getInstance().registerInstance(
@@ -163,8 +162,8 @@ class SdkBootstrap {
 
         // Depends on configSource, switchableCredentialsSource and vpnServiceWrapper, so it must
         // come after all three are built.
-        SourceSwitcher credentialsSource = new SourceSwitcher(configSource, Executors.newSingleThreadExecutor(), switchableCredentialsSource, vpnServiceWrapper);
-        ServiceLocator.getInstance().registerInstance(SourceSwitcher.class, credentialsSource);
+        SwitchableCredentialsSource credentialsSource = new SwitchableCredentialsSource(configSource, Executors.newSingleThreadExecutor(), switchableCredentialsSource, vpnServiceWrapper);
+        ServiceLocator.getInstance().registerInstance(SwitchableCredentialsSource.class, credentialsSource);
 
 
         // Registered as a factory rather than an instance, unlike the services above.
@@ -176,11 +175,14 @@ class SdkBootstrap {
 
 
     /**
-     * Any mode other than BACKGROUND and BINDER gets Task.BACKGROUND_EXECUTOR. A null callbackMode
-     * throws NullPointerException from the switch.
+     * UI gets Task.UI_THREAD_EXECUTOR, so app callbacks may touch views; any other mode than UI,
+     * BACKGROUND and BINDER gets Task.BACKGROUND_EXECUTOR. A null callbackMode throws
+     * NullPointerException from the switch.
      */
     public static Executor executorFor(UnifiedSDKConfig.CallbackMode callbackMode) {
         switch (callbackMode) {
+            case UI:
+                return Task.UI_THREAD_EXECUTOR;
             case BACKGROUND:
                 return Task.BACKGROUND_EXECUTOR;
             case BINDER:

@@ -104,7 +104,7 @@ class SdkComponentsImpl implements SdkComponent {
                     // Acts only when the pair's recorded state was CONNECTED and the VPN has now
                     // gone IDLE. Any SessionConfig the tracker yields is then started again.
                     if (pair.getPair().first == VpnState.CONNECTED && vpnState == VpnState.IDLE) {
-                        SdkCore.getInstance().userRepository.getTracker().continueWith(probeSettings -> restartWithConfig(probeSettings));
+                        SdkCore.getInstance().userRepository.observeLastStart().continueWith(probeSettings -> restartWithConfig(probeSettings));
                     }
                 }
 

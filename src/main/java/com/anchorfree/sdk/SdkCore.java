@@ -3,10 +3,9 @@ package com.anchorfree.sdk;
 import bolts.Task;
 import app.util.check.ObjectUtils;
 import app.util.task.TaggedLogger;
-import app.core.vpn.ExecutionProvider;
 import app.vpn.core.UnifiedLogger;
-import app.core.vpn.callback.ConnectionListener;
 import app.vpn.core.callbacks.TrafficListener;
+import app.vpn.core.callbacks.VpnCallListener;
 import app.vpn.core.callbacks.VpnStateListener;
 import app.vpn.core.callbacks.ValueCallback;
 import app.core.vpn.tracking.TrackerHub;
@@ -16,15 +15,14 @@ import android.os.Bundle;
 
 import com.anchorfree.partner.api.ClientInfo;
 import com.anchorfree.partner.api.model.Credentials;
-import com.anchorfree.sdk.notifier.ConnectionNotifier;
-import com.anchorfree.sdk.notifier.ErrorNotifier;
-import com.anchorfree.sdk.notifier.StateNotifier;
+import com.anchorfree.sdk.notifier.TrafficNotifier;
+import com.anchorfree.sdk.notifier.VpnCallNotifier;
+import com.anchorfree.sdk.notifier.VpnStateNotifier;
 import com.anchorfree.sdk.services.ServiceLocator;
 import com.anchorfree.vpnsdk.reconnect.ReconnectPolicy;
 import com.anchorfree.vpnsdk.switcher.SwitchableCredentialsSource;
-import com.anchorfree.vpnsdk.switcher.CredentialsSwitcher;
+import com.anchorfree.vpnsdk.switcher.SwitchableCredentialsSource2;
 import com.anchorfree.vpnsdk.vpnservice.credentials.CredentialsContentProvider;
-import com.anchorfree.vpnsdk.vpnservice.credentials.CredentialsResponse;
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
 import com.anchorfree.vpnsdk.vpnservice.ProcessUtils;
 import com.anchorfree.vpnsdk.vpnservice.ConnectionStatus;
@@ -57,12 +55,12 @@ class SdkCore {
      * Copy-on-write, so listeners can be added while the notifiers iterate the lists.
      */
     final List<VpnStateListener> stateListeners = new CopyOnWriteArrayList<>();
-    final List<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
+    final List<VpnCallListener> connectionListeners = new CopyOnWriteArrayList<>();
     final List<TrafficListener> errorListeners = new CopyOnWriteArrayList<>();
     final ConfigSource userRepository;
     final VpnServiceWrapper sessionStore;
     final ActionBroadcaster eventBus;
-    final CredentialsSwitcher vpnSwitcher;
+    final SwitchableCredentialsSource2 vpnSwitcher;
 
     private final Context context;
     private final UnifiedLogger reporter;
@@ -76,13 +74,13 @@ class SdkCore {
         this.eventBus = ServiceLocator.getInstance().get(ActionBroadcaster.class);
         Gson jsonMapper = ServiceLocator.getInstance().get(Gson.class);
         BundleFactory bundleFactory = ServiceLocator.getInstance().get(BundleFactory.class);
-        ExecutionProvider executionProvider = ServiceLocator.getInstance().get(ExecutionProvider.class);
+        app.vpn.core.SwitchableCredentialsSource executionProvider = ServiceLocator.getInstance().get(app.vpn.core.SwitchableCredentialsSource.class);
         SwitchableCredentialsSource firstSwitcher = ServiceLocator.getInstance().get(SwitchableCredentialsSource.class);
 
         // Must be built before the switcher, which takes this file manager.
         RemoteFileManager fileManager = createServiceComponent(context, storage, jsonMapper);
 
-        vpnSwitcher = new CredentialsSwitcher(
+        vpnSwitcher = new SwitchableCredentialsSource2(
                 jsonMapper,
                 storage,
                 userRepository,
@@ -91,9 +89,9 @@ class SdkCore {
                 firstSwitcher,
                 fileManager);
         CredentialsContentProvider.setSwitcher(vpnSwitcher);
-        sessionStore.service.addStateListener(new StateNotifier(stateListeners, eventBus, LOG, mainScheduler));
-        sessionStore.service.addConnectionListener(new ConnectionNotifier(connectionListeners, LOG, mainScheduler));
-        sessionStore.service.addErrorListener(new ErrorNotifier(errorListeners, LOG, mainScheduler));
+        sessionStore.service.addStateListener(new VpnStateNotifier(stateListeners, eventBus, LOG, mainScheduler));
+        sessionStore.service.addParcelableListener(new VpnCallNotifier(connectionListeners, LOG, mainScheduler));
+        sessionStore.service.addProgressListener(new TrafficNotifier(errorListeners, LOG, mainScheduler));
 
         // The tracker pulls snapshots through getSessionChain, so each telemetry report builds and
         // runs a fresh chain.
@@ -108,7 +106,7 @@ class SdkCore {
     }
 
     // Copies the connection status of the finished task, if any, into the builder
-    static SessionSnapshot.Builder applyConnectionStatus(SessionSnapshot.Builder builder, Task task) throws Exception {
+    static SessionInfo2.Builder applyConnectionStatus(SessionInfo2.Builder builder, Task task) throws Exception {
         ConnectionStatus status = (ConnectionStatus) task.getResult();
         if (status != null) {
             builder.setConnectionStatus(status);
@@ -117,26 +115,26 @@ class SdkCore {
     }
 
     // Fills the builder from the credentials response, or with empty values when there is none
-    static SessionSnapshot.Builder applyCredentials(SessionSnapshot.Builder builder, Task task) throws Exception {
-        BundleFactory bundleFactory = new BundleFactory(CredentialsSwitcher.createMapper());
-        CredentialsResponse response = (CredentialsResponse) task.getResult();
+    static SessionInfo2.Builder applyCredentials(SessionInfo2.Builder builder, Task task) throws Exception {
+        BundleFactory bundleFactory = new BundleFactory(SwitchableCredentialsSource2.createGson());
+        com.anchorfree.vpnsdk.vpnservice.credentials.Credentials response = (com.anchorfree.vpnsdk.vpnservice.credentials.Credentials) task.getResult();
         // With no response, client info and carrier id are left unset, while the config, VPN
         // config, transport and credentials are reset to empty values.
         if (response != null) {
-            Bundle bundle = response.extras;
+            Bundle bundle = response.customParams;
             // Session info, credentials and client info are all read from the same extras bundle.
             SessionInfo sessionInfo = bundleFactory.readSessionInfo(bundle);
             Credentials credentials = bundleFactory.readCredentials(bundle);
             ClientInfo clientInfo = bundleFactory.readClientInfo(bundle);
             builder.setSessionConfig(sessionInfo.getSessionConfig());
-            builder.setVpnConfig(response.vpnConfig);
+            builder.setConfig(response.config);
             builder.setClientInfo(clientInfo);
-            builder.setCarrierId(clientInfo.getCarrierId());
+            builder.setCarrier(clientInfo.getCarrierId());
             builder.setTransport(sessionInfo.getSessionConfig().getTransport());
             builder.setCredentials(credentials);
         } else {
             builder.setSessionConfig(SessionConfig.empty());
-            builder.setVpnConfig("");
+            builder.setConfig("");
             builder.setTransport("");
             builder.setCredentials(null);
         }
@@ -144,7 +142,7 @@ class SdkCore {
     }
 
     // Copies the VPN state of the finished task, if any, into the builder
-    static SessionSnapshot.Builder applyVpnState(SessionSnapshot.Builder builder, Task task) throws Exception {
+    static SessionInfo2.Builder applyVpnState(SessionInfo2.Builder builder, Task task) throws Exception {
         VpnState state = (VpnState) task.getResult();
         if (state != null) {
             builder.setVpnState(state);
@@ -156,17 +154,17 @@ class SdkCore {
      * Reads the service state and applies it through ConfigApplyFunction; this is the last step
      * that getSessionChain runs.
      */
-    private Task<SessionSnapshot.Builder> connectSession(SessionSnapshot.Builder sessionInfo) {
+    private Task<SessionInfo2.Builder> connectSession(SessionInfo2.Builder sessionInfo) {
         return sessionStore.observeState()
                 .continueWith(new ConfigApplyFunction(sessionInfo), executor);
     }
 
-    private Task<SessionSnapshot.Builder> disconnectSession(SessionSnapshot.Builder sessionInfo) {
+    private Task<SessionInfo2.Builder> disconnectSession(SessionInfo2.Builder sessionInfo) {
         return sessionStore.observeCredentials()
                 .continueWith(new ServiceStopAdapter(sessionInfo), executor);
     }
 
-    private Task<SessionSnapshot.Builder> reconnectSession(SessionSnapshot.Builder sessionInfo) {
+    private Task<SessionInfo2.Builder> reconnectSession(SessionInfo2.Builder sessionInfo) {
         return sessionStore.observeVpnEvents()
                 .continueWith(new ServiceStartAdapter(sessionInfo), executor);
     }
@@ -175,18 +173,18 @@ class SdkCore {
      * requireNonNull makes an empty result from the previous step fail the chain instead of
      * passing a null builder on.
      */
-    private Task<SessionSnapshot.Builder> onSessionStart(Task<SessionSnapshot.Builder> task) throws Exception {
-        SessionSnapshot.Builder sessionInfo = ObjectUtils.requireNonNull(task.getResult());
+    private Task<SessionInfo2.Builder> onSessionStart(Task<SessionInfo2.Builder> task) throws Exception {
+        SessionInfo2.Builder sessionInfo = ObjectUtils.requireNonNull(task.getResult());
         return reconnectSession(sessionInfo);
     }
 
-    private Task<SessionSnapshot.Builder> onSessionStop(Task<SessionSnapshot.Builder> task) throws Exception {
-        SessionSnapshot.Builder sessionInfo = ObjectUtils.requireNonNull(task.getResult());
+    private Task<SessionInfo2.Builder> onSessionStop(Task<SessionInfo2.Builder> task) throws Exception {
+        SessionInfo2.Builder sessionInfo = ObjectUtils.requireNonNull(task.getResult());
         return disconnectSession(sessionInfo);
     }
 
-    private Task<SessionSnapshot.Builder> onSessionReconnect(Task<SessionSnapshot.Builder> task) throws Exception {
-        SessionSnapshot.Builder sessionInfo = ObjectUtils.requireNonNull(task.getResult());
+    private Task<SessionInfo2.Builder> onSessionReconnect(Task<SessionInfo2.Builder> task) throws Exception {
+        SessionInfo2.Builder sessionInfo = ObjectUtils.requireNonNull(task.getResult());
         return connectSession(sessionInfo);
     }
 
@@ -201,7 +199,7 @@ class SdkCore {
         // The change event is broadcast only after the save task completes, inside its
         // continuation.
         getInstance().userRepository.saveNotification(config).continueWith(task -> {
-            getInstance().eventBus.broadcast(new NotificationChangedEvent());
+            getInstance().eventBus.broadcast(new EmptyParcelable2());
             return null;
         });
     }
@@ -212,21 +210,21 @@ class SdkCore {
      * credentials, then state. Each step continues with the builder from the step before, and
      * build runs only at the end.
      */
-    Task<SessionSnapshot> getSessionChain() {
-        return Task.forResult(new SessionSnapshot.Builder())
+    Task<SessionInfo2> getSessionChain() {
+        return Task.forResult(new SessionInfo2.Builder())
                 .continueWithTask(this::onSessionStart)
                 .continueWithTask(this::onSessionStop)
                 .continueWithTask(this::onSessionReconnect)
                 .continueWith(task -> ObjectUtils.requireNonNull(task.getResult()).build());
     }
 
-    void addListener(ValueCallback<SessionSnapshot> listener) {
+    void addListener(ValueCallback<SessionInfo2> listener) {
         // The finished snapshot reaches the listener through mainScheduler.
-        getSessionChain().continueWith(CallbackAdapter.adapt(listener), mainScheduler);
+        getSessionChain().continueWith(ResultAdapters.valueOperator(listener), mainScheduler);
     }
 
     void trackSessionEvent(String event, ClientInfo clientInfo, UnifiedSDKConfig config) {
-        getInstance().userRepository.saveClient(event, clientInfo, config);
+        getInstance().userRepository.writeClient(event, clientInfo, config);
     }
 
     /**

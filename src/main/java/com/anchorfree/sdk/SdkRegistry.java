@@ -24,9 +24,9 @@ public final class SdkRegistry {
         }
         // Besides being stored, the listener gets traffic updates on the main scheduler. Stats
         // entries without traffic data are skipped.
-        core.sessionStore.observeSessionStats()
-                .subscribe(trafficEventEntry -> {
-                    Statistics traffic = trafficEventEntry.getTrafficStats();
+        core.sessionStore.observeSessionInfo()
+                .continueWith(trafficEventEntry -> {
+                    Statistics traffic = trafficEventEntry.getResult();
                     if (traffic != null) {
                         errorListener.onTrafficUpdate(traffic.getBytesTx(), traffic.getBytesRx());
                     }
@@ -98,8 +98,15 @@ public final class SdkRegistry {
     }
 
     public static void addEventListener(ValueCallback<VpnState> valueCallback) {
-        SdkCore.getInstance().sessionStore.observeVpnState()
-                .subscribe(ResultAdapters.toConsumer(valueCallback), SdkCore.mainScheduler);
+        SdkCore.getInstance().sessionStore.observeVpnEvents()
+                .continueWith(ResultAdapters.valueOperator(valueCallback), SdkCore.mainScheduler);
+    }
+
+    public static void removeVpnListener(TrafficListener errorListener) {
+        SdkCore core = SdkCore.getInstance();
+        synchronized (core.errorListeners) {
+            core.errorListeners.remove(errorListener);
+        }
     }
 
     public static void removeSdkListener(VpnStateListener statesListener) {
@@ -115,13 +122,13 @@ public final class SdkRegistry {
      * @param level level of logging
      */
     public static void setLogLevel(int level) {
-        SdkCore.setLogLevel(level);
+        SdkCore.dispatchStatus(level);
     }
 
     /**
      * Sets custom notification config
      */
     public static void setNotificationConfig(NotificationConfig notificationConfig) {
-        SdkCore.setNotificationConfig(notificationConfig);
+        SdkCore.showNotification(notificationConfig);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.anchorfree.partner.api.ApiInterface;
 import com.anchorfree.partner.api.ApiInterfaceBuilder;
 import com.anchorfree.partner.api.ClientInfo;
+import com.anchorfree.partner.api.client.CarrierStorage;
 import com.anchorfree.partner.api.utils.DeviceIdResolver;
 import com.anchorfree.partner.api.network.NetworkLayer;
 import com.anchorfree.partner.api.network.OkHttpNetworkLayer;
@@ -22,8 +23,12 @@ import java.util.concurrent.Executors;
  * different clients stays apart.
  */
 public class ServerApiFactory {
+    /**
+     * The request URLs come from the client's request queue: sdkVersion is sent as sdk_version,
+     * and deviceId is handed on as the (unused) client key.
+     */
     public static ServerApi create(Context context, ClientInfo clientInfo,
-                                   String baseUrl, String clientSecret,
+                                   String sdkVersion, String deviceId,
                                    SessionProbeProvider probeProvider, Executor uiExecutor) {
         KeyValueStorage keyValueStorage = ServiceLocator.getInstance().get(KeyValueStorage.class);
         ActionBroadcaster broadcaster = ServiceLocator.getInstance().get(ActionBroadcaster.class);
@@ -45,8 +50,8 @@ public class ServerApiFactory {
         interfaceBuilder.setClientInfo(clientInfo);
         interfaceBuilder.setDeviceIdResolver(deviceIdResolver);
         interfaceBuilder.setContext(context);
-        interfaceBuilder.setBaseUrl(baseUrl);
-        interfaceBuilder.setClientKey(clientSecret);
+        interfaceBuilder.setBaseUrl(sdkVersion);
+        interfaceBuilder.setClientKey(deviceId);
         interfaceBuilder.setNetworkLayer(networkLayer);
         interfaceBuilder.setRequestQueue(requestQueue);
         interfaceBuilder.setCelpher(new PartnerCelpher(context));

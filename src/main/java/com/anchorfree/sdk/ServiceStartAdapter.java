@@ -17,7 +17,7 @@ public final class ServiceStartAdapter implements Continuation {
     @Override
     public final Object then(Task task) throws Exception {
         SessionInfo2.Builder current = builder;
-        SdkCore.access$2600(current, task);
+        SdkCore.applyVpnState(current, task);
         return current;
     }
 }

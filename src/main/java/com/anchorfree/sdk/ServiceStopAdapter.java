@@ -17,7 +17,7 @@ public final class ServiceStopAdapter implements Continuation {
     @Override
     public final Object then(Task task) throws Exception {
         SessionInfo2.Builder current = builder;
-        SdkCore.access$2500(current, task);
+        SdkCore.applyCredentials(current, task);
         return current;
     }
 }

@@ -79,7 +79,7 @@ public class TelemetryTracker implements TrackerHub.TrackerDelegate, ValueConsum
      * is null. It tries SpecInstantiator first, then a public constructor taking a Context. If
      * both fail the error is only logged and the previous delegate stays in place.
      */
-    private Object createDelegate(Task<ClassSpec> task) throws Exception {
+    private Object createDelegate(Task<? extends ClassSpec<?>> task) throws Exception {
         synchronized (this) {
             try {
                 ClassSpec delegateClazz = task.getResult();
@@ -105,8 +105,8 @@ public class TelemetryTracker implements TrackerHub.TrackerDelegate, ValueConsum
         return null;
     }
 
-    private Object onConnected(Task<SessionSnapshot> task) throws Exception {
-        SessionSnapshot sessionInfo = task.getResult();
+    private Object onConnected(Task<SessionInfo2> task) throws Exception {
+        SessionInfo2 sessionInfo = task.getResult();
         if (sessionInfo != null) {
             telemetryHandler.reportNodePing(sessionInfo.getSessionConfig().getVirtualLocation(),
                     sessionInfo.getCredentials(), sessionInfo.getConnectionStatus(),
@@ -116,8 +116,8 @@ public class TelemetryTracker implements TrackerHub.TrackerDelegate, ValueConsum
         return null;
     }
 
-    private Object onSessionUpdate(ParcelableHolder holder, Task<SessionSnapshot> task) throws Exception {
-        SessionSnapshot sessionInfo = task.getResult();
+    private Object onSessionUpdate(ParcelableHolder holder, Task<SessionInfo2> task) throws Exception {
+        SessionInfo2 sessionInfo = task.getResult();
         if (sessionInfo != null) {
 
             telemetryHandler.reportVpnStart(sessionInfo, holder.getValue(), executor);
@@ -189,6 +189,6 @@ public class TelemetryTracker implements TrackerHub.TrackerDelegate, ValueConsum
      * Supplies the current session snapshot; it is called once for each report.
      */
     public interface SessionProvider {
-        Task<SessionSnapshot> provide();
+        Task<SessionInfo2> provide();
     }
 }

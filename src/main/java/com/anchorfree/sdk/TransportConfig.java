@@ -1,6 +1,6 @@
 package com.anchorfree.sdk;
 
-import com.core.sdk.VpnTransport;
+import app.vpn.core.VpnServiceFactory;
 import com.google.gson.annotations.SerializedName;
 
 import com.anchorfree.vpnsdk.vpnservice.config.ClassSpec;
@@ -15,7 +15,7 @@ public class TransportConfig {
     @SerializedName(value = "name")
     private String name;
     @SerializedName(value = "transport")
-    private ClassSpec<? extends VpnTransport> transport;
+    private ClassSpec<? extends VpnServiceFactory> transport;
     @SerializedName(value = "credentials")
     private ClassSpec<? extends CredentialsSource> credentials;
 
@@ -27,7 +27,7 @@ public class TransportConfig {
         return name;
     }
 
-    public ClassSpec<? extends VpnTransport> getTransport() {
+    public ClassSpec<? extends VpnServiceFactory> getTransport() {
         return transport;
     }
 

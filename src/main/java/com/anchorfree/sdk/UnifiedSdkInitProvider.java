@@ -15,10 +15,11 @@ import app.util.task.TaggedLogger;
  * Android creates content providers before Application.onCreate. Services and the SDK core
  * therefore exist before app code runs.
  */
-class UnifiedSdkInitProvider extends ContentProvider {
+public class UnifiedSdkInitProvider extends ContentProvider {
 
     /**
-     * Static holder of the core. It is assigned in onCreate, once per provider instance.
+     * Static holder of the core. It is assigned in onCreate, once per provider instance, and
+     * published to SdkCoreHolder, where SdkCore.getInstance reads it.
      */
     @SuppressLint("StaticFieldLeak")
     static SdkCore sdk = null;
@@ -44,6 +45,7 @@ class UnifiedSdkInitProvider extends ContentProvider {
         // Services are set up before the core is constructed.
         SdkBootstrap.initServices(context);
         sdk = new SdkCore(context);
+        SdkCoreHolder.core = sdk;
         return true;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import app.remote.ucr.UcrRemoteCallback;
-import app.remote.ucr.UcrRemoteService;
+import app.service.aidl.RemoteService;
 import bolts.Task;
 import com.google.gson.Gson;
 
@@ -48,7 +48,7 @@ public class UcrClient {
         this.gson = new Gson();
         serviceBinder = new ServiceFacade(context);
         // Registration waits for the bind result; the config is sent to the service as JSON.
-        Task<UcrRemoteService> f = serviceBinder.bind();
+        Task<RemoteService> f = serviceBinder.bind();
         f.continueWith(
                 f1 -> registerWithService(name, config, f1),
                 callbackExecutor
@@ -73,8 +73,8 @@ public class UcrClient {
      * If binding produced no service, registration is skipped silently. The return value exists
      * only to satisfy the listener signature.
      */
-    private Object registerWithService(String name, Config config, Task<UcrRemoteService> f1) throws Exception {
-        UcrRemoteService service = f1.getResult();
+    private Object registerWithService(String name, Config config, Task<RemoteService> f1) throws Exception {
+        RemoteService service = f1.getResult();
         if (service != null) {
             service.registerTransport(name, gson.toJson(config));
         }
@@ -87,8 +87,8 @@ public class UcrClient {
      * delivering the remote call, not on callbackExecutor.
      */
     private Object deliverBundle(String event, Bundle data, String tag, BundleCallback callback,
-                                 Task<UcrRemoteService> f1) throws Exception {
-        UcrRemoteService service = f1.getResult();
+                                 Task<RemoteService> f1) throws Exception {
+        RemoteService service = f1.getResult();
         if (service != null) {
             service.sendBundle(event, data, serviceName, tag, 0,
                     new UcrRemoteCallback.Stub() {
@@ -115,7 +115,7 @@ public class UcrClient {
 
     public void sendBundle(String event, Bundle data, String trackerName, BundleCallback callback) {
         // Calls bind on every send, and each send waits on its own bind result.
-        Task<UcrRemoteService> f = serviceBinder.bind();
+        Task<RemoteService> f = serviceBinder.bind();
         f.continueWith(
                 f1 -> deliverBundle(event, data, trackerName, callback, f1),
                 callbackExecutor

@@ -11,7 +11,7 @@ import app.util.task.TaggedLogger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import app.remote.ucr.UcrRemoteCallback;
-import app.remote.ucr.UcrRemoteService;
+import app.service.aidl.RemoteService;
 
 import com.anchorfree.sdk.KeyValueStorage;
 import com.anchorfree.ucr.transport.SettingsEnvelope;
@@ -32,7 +32,7 @@ import java.util.concurrent.Executor;
  * Binder service that keeps, per tracker name, its transports and info collectors. Incoming calls
  * are handed to executors and return at once.
  */
-public class UcrService extends UcrRemoteService.Stub {
+public class UcrService extends RemoteService.Stub {
 
     private static final TaggedLogger logger = TaggedLogger.forTag("UCRService");
 

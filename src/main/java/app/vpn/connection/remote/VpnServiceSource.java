@@ -3,9 +3,9 @@ package app.vpn.connection.remote;
 import bolts.Task;
 import bolts.TaskCompletionSource;
 import app.util.task.TaggedLogger;
-import app.sdk.vpn.callback.Callback;
-import app.sdk.vpn.callback.CallbackFactory;
 import app.sdk.vpn.error.BindFailedException;
+import com.anchorfree.ucr.remote.NoOpConsumer;
+import com.anchorfree.ucr.remote.ResultConsumer;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,27 +14,27 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.anchorfree.vpnsdk.vpnservice.AFVpnService;
-import com.anchorfree.vpnsdk.vpnservice.o00OOO00;
+import com.anchorfree.vpnsdk.vpnservice.VpnControlService;
 
 /**
- * Binds once to AFVpnService and hands out the bound o00OOO00 as a task; the connect and
+ * Binds once to AFVpnService and hands out the bound VpnControlService as a task; the connect and
  * disconnect callbacks fire on service events.
  */
 public class VpnServiceSource {
 
 
     private final TaggedLogger logger = TaggedLogger.forTag("RemoteServiceSource");
-    private TaskCompletionSource<o00OOO00> resultSubject;
+    private TaskCompletionSource<VpnControlService> resultSubject;
     private VpnConnection connection;
-    private final Callback<o00OOO00> disconnectCallback;
-    private final Callback<o00OOO00> connectCallback;
+    private final ResultConsumer<VpnControlService> disconnectCallback;
+    private final ResultConsumer<VpnControlService> connectCallback;
 
     public static Builder builder() {
         return new Builder();
     }
 
     // Binds to the service once; a failed bind yields a faulted task and resets the pending state.
-    public synchronized Task<o00OOO00> connect(Context context) {
+    public synchronized Task<VpnControlService> connect(Context context) {
         // A bind starts only when no task is pending; otherwise every caller shares the same task.
         if (resultSubject == null) {
             resultSubject = new TaskCompletionSource<>();
@@ -43,7 +43,7 @@ public class VpnServiceSource {
                 resultSubject.setError(new BindFailedException());
                 // The field is cleared so the next connect() retries the bind, while this caller
                 // still gets the faulted task.
-                TaskCompletionSource<o00OOO00> subject = this.resultSubject;
+                TaskCompletionSource<VpnControlService> subject = this.resultSubject;
                 this.resultSubject = null;
                 return subject.getTask();
             }
@@ -51,14 +51,14 @@ public class VpnServiceSource {
         return resultSubject.getTask();
     }
 
-    public void notifyCallback(Callback<o00OOO00> callback) {
-        TaskCompletionSource<o00OOO00> task = this.resultSubject;
+    public void notifyCallback(ResultConsumer<VpnControlService> callback) {
+        TaskCompletionSource<VpnControlService> task = this.resultSubject;
         if (task == null) {
             return;
         }
         // The callback runs only when the task holds a non-null result; its exceptions are logged,
         // not rethrown.
-        o00OOO00 s = task.getTask().getResult();
+        VpnControlService s = task.getTask().getResult();
         if (s != null) {
             try {
                 callback.accept(s);
@@ -79,7 +79,7 @@ public class VpnServiceSource {
             if (VpnServiceSource.this.resultSubject == null) {
                 return;
             }
-            o00OOO00 s = o00OOO00.OooO00o_2.OooOOo(service);
+            VpnControlService s = VpnControlService.Stub.asInterface(service);
             // If the current task cannot take a result, a new completed one replaces it, so later
             // connect() calls see this binder.
             if (!resultSubject.trySetResult(s)) {
@@ -97,28 +97,29 @@ public class VpnServiceSource {
             if (VpnServiceSource.this.resultSubject == null) {
                 return;
             }
-            // The callback runs before cancelling, while the result is still readable; clearing
-            // the field lets the next connect() bind again.
+            // The callback runs first, while the result is still readable. A task that already
+            // holds the binder keeps it, and only a pending one is cancelled; clearing the field
+            // lets the next connect() bind again.
             notifyCallback(disconnectCallback);
-            resultSubject.setCancelled();
+            resultSubject.trySetCancelled();
             resultSubject = null;
         }
     }
 
     public static final class Builder {
 
-        private Callback<o00OOO00> disconnectCallback = CallbackFactory.empty();
-        private Callback<o00OOO00> connectCallback = CallbackFactory.empty();
+        private ResultConsumer<VpnControlService> disconnectCallback = NoOpConsumer.noOp();
+        private ResultConsumer<VpnControlService> connectCallback = NoOpConsumer.noOp();
 
         private Builder() {
         }
 
-        public Builder setOnConnected(Callback<o00OOO00> callback) {
+        public Builder setOnConnected(ResultConsumer<VpnControlService> callback) {
             this.connectCallback = callback;
             return this;
         }
 
-        public Builder setOnDisconnected(Callback<o00OOO00> callback) {
+        public Builder setOnDisconnected(ResultConsumer<VpnControlService> callback) {
             this.disconnectCallback = callback;
             return this;
         }

@@ -38,7 +38,7 @@ public class ResourceReader {
     }
 
     public String readStringResource(int resId) throws IOException {
-        return ResourceUtils.readString(context.getResources(), resId);
+        return IoUtils.readString(context.getResources().openRawResource(resId));
     }
 
     /**

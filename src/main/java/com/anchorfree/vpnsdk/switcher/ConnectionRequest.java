@@ -5,14 +5,14 @@ import app.vpn.connection.ConnectionAttemptId;
 import android.os.Bundle;
 
 import com.anchorfree.sdk.SessionInfo;
-import com.anchorfree.vpnsdk.vpnservice.credentials.Credentials2;
+import com.anchorfree.vpnsdk.vpnservice.credentials.CredentialsSource;
 
 /**
  * Holds everything one connection attempt needs. Fields are package-visible and set only here. The
  * bundle is kept as given, not copied.
  */
 public class ConnectionRequest {
-    Credentials2 credentials;
+    CredentialsSource credentials;
     String label;
     ConnectionAttemptId connector;
     String host;
@@ -21,7 +21,7 @@ public class ConnectionRequest {
     Bundle extras;
     TransportHolder transport;
 
-    ConnectionRequest(Credentials2 credentials, String label, ConnectionAttemptId connector, String host, String carrierId, SessionInfo callback, Bundle extras, TransportHolder transport) {
+    ConnectionRequest(CredentialsSource credentials, String label, ConnectionAttemptId connector, String host, String carrierId, SessionInfo callback, Bundle extras, TransportHolder transport) {
         this.credentials = credentials;
         this.label = label;
         this.connector = connector;

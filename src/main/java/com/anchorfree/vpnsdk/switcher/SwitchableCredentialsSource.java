@@ -1,7 +1,6 @@
 package com.anchorfree.vpnsdk.switcher;
 
 import bolts.Task;
-import app.core.vpn.VpnCore;
 import app.util.task.TaggedLogger;
 
 import android.text.TextUtils;
@@ -14,7 +13,7 @@ import com.anchorfree.sdk.RemoteFileManager;
 import com.anchorfree.sdk.SessionProbeProvider;
 import com.anchorfree.sdk.TransportConfig;
 import com.anchorfree.sdk.VpnServiceWrapper;
-import com.anchorfree.vpnsdk.vpnservice.credentials.Credentials2;
+import com.anchorfree.vpnsdk.vpnservice.credentials.CredentialsSource;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,16 +26,16 @@ import java.util.concurrent.Executor;
  */
 public class SwitchableCredentialsSource {
     private static final TaggedLogger logger = TaggedLogger.forTag("SwitchableCredentialsSource");
-    private final Map<String, Credentials2> credentialsCache = new HashMap<>();
+    private final Map<String, CredentialsSource> credentialsCache = new HashMap<>();
     private final ConfigSource apiClient;
     private final Executor executor;
-    private final VpnCore credentialsFactory;
+    private final app.vpn.core.SwitchableCredentialsSource credentialsFactory;
     private VpnServiceWrapper settings;
 
     public SwitchableCredentialsSource(
             ConfigSource apiClient,
             Executor executor,
-            VpnCore credentialsFactory,
+            app.vpn.core.SwitchableCredentialsSource credentialsFactory,
             VpnServiceWrapper settings) {
         this.apiClient = apiClient;
         this.executor = executor;
@@ -71,7 +70,7 @@ public class SwitchableCredentialsSource {
             if (transportConfig != null) {
                 // For example, name "t1", base URL "u" and carrier "c" give the key "t1:u:c".
                 String key = String.format("%s:%s:%s", transportConfig.getName(), clientInfo.getBaseUrl(), clientInfo.getCarrierId());
-                Credentials2 credentials = credentialsCache.get(key);
+                CredentialsSource credentials = credentialsCache.get(key);
                 // Credentials are created once per key. Later calls reuse them even when a
                 // different remoteFileManager is passed.
                 if (credentials == null) {

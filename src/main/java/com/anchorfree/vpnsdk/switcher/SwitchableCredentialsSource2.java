@@ -34,7 +34,7 @@ import com.anchorfree.sdk.rules.Rule;
 import com.anchorfree.sdk.services.ServiceLocator;
 import com.anchorfree.vpnsdk.reconnect.VpnStartArguments;
 import com.anchorfree.vpnsdk.vpnservice.credentials.AppPolicy;
-import com.anchorfree.vpnsdk.vpnservice.credentials.Credentials2;
+import com.anchorfree.vpnsdk.vpnservice.credentials.CredentialsSource;
 import com.anchorfree.vpnsdk.vpnservice.credentials.CredentialsResponse;
 
 import java.util.HashMap;
@@ -44,11 +44,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Credentials2 that picks a transport through transportFactory, remembers its name, fetches remote
+ * CredentialsSource that picks a transport through transportFactory, remembers its name, fetches remote
  * config, runs the middle-patcher validators and then hands loading to the chosen transport's own
  * credentials.
  */
-public class SwitchableCredentialsSource2 implements Credentials2 {
+public class SwitchableCredentialsSource2 implements CredentialsSource {
 
     private static final TaggedLogger LOG = TaggedLogger.forTag("SwitchableCredentialsSource");
     /**
@@ -174,7 +174,7 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
             ConnectionAttemptId connectionAttemptId, String parentCaid, String transportId, Task probeCredentials)
             throws Exception {
         TransportHolder serverCredentials = (TransportHolder) probeCredentials.getResult();
-        Credentials2 creds = serverCredentials == null ? null : serverCredentials.credentials;
+        CredentialsSource creds = serverCredentials == null ? null : serverCredentials.credentials;
         // Any of these cases is reported as an invalid transport, with the same tracking keys a
         // failed load gets.
         if (probeCredentials.isFaulted() || serverCredentials == null || creds == null) {
@@ -261,7 +261,7 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
                 connectivity
         ).continueWithTask(serverCredentialsProbe -> {
             TransportHolder serverCredentials = serverCredentialsProbe.getResult();
-            final Credentials2 creds = serverCredentials == null ? null : serverCredentials.credentials;
+            final CredentialsSource creds = serverCredentials == null ? null : serverCredentials.credentials;
             if (!serverCredentialsProbe.isFaulted() && serverCredentials != null && creds != null) {
                 creds.preloadCredentials(carrierId, extra);
             }
@@ -355,7 +355,7 @@ public class SwitchableCredentialsSource2 implements Credentials2 {
         // policy or extra. When nothing was stored, the parse result is returned as is.
         if (!TextUtils.isEmpty(startArgJson) && (args == null || args.getAppPolicy() == null || args.getExtra() == null)) {
             // stored arguments lack app policy or extra: fall back to default start arguments
-            VpnStartArguments.Builder builder = VpnStartArguments.builder();
+            VpnStartArguments.VpnStartArgumentsBuilder builder = VpnStartArguments.builder();
             builder.setAppPolicy(AppPolicy.defaultPolicy());
             builder.setReason("m_ui");
             builder.setVirtualLocation("");

@@ -1,7 +1,7 @@
 package com.anchorfree.vpnsdk.switcher;
 
 import com.anchorfree.sdk.TransportConfig;
-import com.anchorfree.vpnsdk.vpnservice.credentials.Credentials2;
+import com.anchorfree.vpnsdk.vpnservice.credentials.CredentialsSource;
 
 /**
  * Pairs a transport's config with the credentials source that serves it.
@@ -9,9 +9,9 @@ import com.anchorfree.vpnsdk.vpnservice.credentials.Credentials2;
 class TransportHolder {
 
     final TransportConfig config;
-    final Credentials2 credentials;
+    final CredentialsSource credentials;
 
-    TransportHolder(TransportConfig config, Credentials2 credentials) {
+    TransportHolder(TransportConfig config, CredentialsSource credentials) {
         this.config = config;
         this.credentials = credentials;
     }

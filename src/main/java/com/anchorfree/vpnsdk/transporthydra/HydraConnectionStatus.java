@@ -62,7 +62,7 @@ public class HydraConnectionStatus extends ConnectionStatus {
                 addSniAndDuration(o);
             }
         } catch (JSONException e) {
-            HydraTransport.log.error("Error by adding duration", e);
+            HydraTransport.log.warnWithError("Error by adding duration", e);
         }
         return jsonArray;
     }
@@ -95,7 +95,7 @@ public class HydraConnectionStatus extends ConnectionStatus {
 
     // Returns a copy with its own events list; the current attempt id is kept.
     @Override
-    public ConnectionStatus copy(ConnectionAttemptId connectionAttemptId) {
+    public ConnectionStatus withConnectionAttemptId(ConnectionAttemptId connectionAttemptId) {
         return new HydraConnectionStatus(getSuccessInfo(), getFailInfo(),
                 getProtocol(), getSessionId(),
                 getProtocolVersion(), getConnectionAttemptId(), new ArrayList<>(connectionEventsLog));
@@ -129,7 +129,7 @@ public class HydraConnectionStatus extends ConnectionStatus {
             // "duration" is always written on success, as an empty object when no event matched.
             o.put("duration", jsonDuration);
         } catch (JSONException e) {
-            HydraTransport.log.error("Error by adding duration to " + o, e);
+            HydraTransport.log.warnWithError("Error by adding duration to " + o, e);
         }
     }
 

@@ -23,8 +23,8 @@ import com.anchorfree.vpnsdk.network.probe.Probe;
 import com.anchorfree.vpnsdk.network.probe.ProbeTasks;
 import com.anchorfree.vpnsdk.network.probe.SocketProtector;
 import com.anchorfree.vpnsdk.vpnservice.ConnectionInfo;
+import com.anchorfree.vpnsdk.vpnservice.ConnectionStatus;
 import com.anchorfree.vpnsdk.vpnservice.Route;
-import com.anchorfree.vpnsdk.vpnservice.SessionInfo;
 import com.anchorfree.vpnsdk.vpnservice.TunnelCallback;
 import com.anchorfree.vpnsdk.vpnservice.VpnBuilderWrapper;
 import com.anchorfree.vpnsdk.vpnservice.VpnParams;
@@ -122,7 +122,7 @@ public class HydraTransport extends VpnServiceBase implements HydraHeaderListene
     }
 
     @Override
-    public synchronized SessionInfo getSessionInfo() {
+    public synchronized ConnectionStatus createHandler() {
         String events = hydra.getConnectionLog();
         if (events == null) {
             events = "";

@@ -71,7 +71,7 @@ public class AFVpnServiceBinder extends VpnControlService.Stub {
 
     @Override
     public void addStateCallback(final RemoteVpnStateListener remoteVpnStateListener) throws RemoteException {
-        waitForFuture(executor.submit(() -> removeCallback(remoteVpnStateListener)));
+        waitForFuture(executor.submit(() -> addCallback(remoteVpnStateListener)));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AFVpnServiceBinder extends VpnControlService.Stub {
 
     @Override
     public void removeServiceCallback(RemoteServerMessageListener messageListener) throws RemoteException {
-        waitForFuture(executor.submit(() -> addStateListener(messageListener)));
+        waitForFuture(executor.submit(() -> removeStateListener(messageListener)));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class AFVpnServiceBinder extends VpnControlService.Stub {
 
     @Override
     public void registerConfigCallback(RemoteVpnDataCallback vpnEventCallback) throws RemoteException {
-        waitForFuture(executor.submit(() -> removeRouteListener(vpnEventCallback)));
+        waitForFuture(executor.submit(() -> registerRouteListener(vpnEventCallback)));
     }
 
     @Override
@@ -246,12 +246,12 @@ public class AFVpnServiceBinder extends VpnControlService.Stub {
 
     @Override
     public void unregisterStateCallback(RemoteVpnStateListener clientCallback) throws RemoteException {
-        waitForFuture(executor.submit(() -> addCallback(clientCallback)));
+        waitForFuture(executor.submit(() -> removeCallback(clientCallback)));
     }
 
     @Override
     public void unregisterConfigCallback(RemoteVpnDataCallback vpnDataCallback) throws RemoteException {
-        waitForFuture(executor.submit(() -> registerRouteListener(vpnDataCallback)));
+        waitForFuture(executor.submit(() -> removeRouteListener(vpnDataCallback)));
     }
 
     @Override
@@ -315,7 +315,7 @@ public class AFVpnServiceBinder extends VpnControlService.Stub {
 
     @Override
     public int getState2() throws RemoteException {
-        return awaitResult(executor.submit(() -> getErrorCode()));
+        return awaitResult(executor.submit(() -> getTransportPid()));
     }
 
     private VpnState queryState() throws Exception {
@@ -326,8 +326,8 @@ public class AFVpnServiceBinder extends VpnControlService.Stub {
         return vpnService.getTrafficStats();
     }
 
-    private Integer getErrorCode() throws Exception {
-        return vpnService.getErrorCode();
+    private Integer getTransportPid() throws Exception {
+        return vpnService.getPid();
     }
 
     /**
@@ -418,6 +418,6 @@ public class AFVpnServiceBinder extends VpnControlService.Stub {
 
     @Override
     public void registerServiceCallback(RemoteServerMessageListener messageListener) throws RemoteException {
-        waitForFuture(executor.submit(() -> removeStateListener(messageListener)));
+        waitForFuture(executor.submit(() -> addStateListener(messageListener)));
     }
 }

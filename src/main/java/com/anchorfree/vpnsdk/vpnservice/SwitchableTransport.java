@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Delegates every VPN service call to one transport picked from the transport configs; until one
@@ -40,6 +41,10 @@ public class SwitchableTransport extends VpnServiceBase {
      * selections.
      */
     private Map<String, VpnServiceBase> transports = new HashMap<>();
+    /**
+     * Listeners added here, kept so that a transport selected later gets them too.
+     */
+    private final List<VpnListener> listeners = new CopyOnWriteArrayList<>();
     private BundleFactory settings;
     private final TransportFactory transportFactory;
     private final ConfigSource serverProvider;
@@ -59,16 +64,29 @@ public class SwitchableTransport extends VpnServiceBase {
     }
 
     // Reuses a cached transport for the config's name or creates and caches a new one.
+    // The listeners move from the previous transport to the selected one.
     private void selectTransport(TransportConfig config) {
+        if (activeTransport != null) {
+            for (VpnListener listener : listeners) {
+                activeTransport.removeListener(listener);
+            }
+        }
         activeTransport = transports.get(config.getName());
         if (activeTransport == null) {
-            activeTransport = transportBuilder.createVpnService(config.getTransport().getSpec(),
+            activeTransport = transportBuilder.createVpnService(config.getTransport().getType(),
                     networkProbe,
                     fallbackProbe, transportFactory);
             // A null result is not cached, so the next selection of this name tries to create it
             // again.
             if (activeTransport != null) {
                 transports.put(config.getName(), activeTransport);
+                // Created after the service's onCreate, so it gets its own here.
+                activeTransport.onCreate();
+            }
+        }
+        if (activeTransport != null) {
+            for (VpnListener listener : listeners) {
+                activeTransport.addListener(listener);
             }
         }
     }
@@ -82,8 +100,8 @@ public class SwitchableTransport extends VpnServiceBase {
 
     @Override
     public void addListener(VpnListener listener) {
-        // Listeners reach only the transport active at this moment; a transport selected later
-        // does not get them.
+        // Kept for transports selected later, and handed to the one active now.
+        listeners.add(listener);
         if (activeTransport != null) {
             activeTransport.addListener(listener);
         }
@@ -131,6 +149,7 @@ public class SwitchableTransport extends VpnServiceBase {
 
     @Override
     public void removeListener(VpnListener listener) {
+        listeners.remove(listener);
         if (activeTransport != null) {
             activeTransport.removeListener(listener);
         }

@@ -282,7 +282,7 @@ public class VpnController implements VpnListener,
     }
 
     private Task connectWith(String carrierId, Capture credentials, Task vpnPermission) throws Exception {
-        Task<Credentials> connect = vpnStartController.connect(carrierId, vpnPermission, (Credentials) credentials.get());
+        Task<ConnectionStartEvent> connect = vpnStartController.connect(carrierId, vpnPermission, (Credentials) credentials.get());
         return connect;
     }
 
@@ -347,14 +347,14 @@ public class VpnController implements VpnListener,
     }
 
     private Task requestCredentialsStep(Bundle bundle, CancellationToken startToken, Task token) throws Exception {
-        Task<Credentials> credentials = getCredentials.requestCredentials(bundle, startToken);
+        Task<Void> credentials = getCredentials.requestCredentials(bundle, startToken);
         return credentials;
     }
 
     private Task checkCredentialsResult(Bundle bundle, CancellationToken startToken, Task tokenFetchRes) throws Exception {
         // a failed fetch requests the credentials again, but the chain still ends with an error
         if (tokenFetchRes.isFaulted()) {
-            Task<Credentials> credentialsRequestTask = getCredentials.requestCredentials(bundle, startToken);
+            Task<Void> credentialsRequestTask = getCredentials.requestCredentials(bundle, startToken);
             Task<Credentials> task;
             task = credentialsRequestTask.continueWithTask(result -> {
                 if (result.isFaulted()) {
@@ -392,9 +392,6 @@ public class VpnController implements VpnListener,
 
     private Object connectVpnState(Credentials credentials) throws Exception {
         changeState(VpnState.CONNECTING_VPN, false);
-        // Session config is stored before subscribing, so transport events arriving after
-        // subscription see it.
-        stateMachine.setSessionConfig(credentials.sessionConfig);
         subscribeToTransport();
         return null;
     }
@@ -416,7 +413,7 @@ public class VpnController implements VpnListener,
                 if (timeout != null) {
                     timeout.cancel(false);
                 }
-                connected.setResult(null);
+                connected.trySetResult(null);
             }
 
             @Override
@@ -424,7 +421,7 @@ public class VpnController implements VpnListener,
                 if (timeout != null) {
                     timeout.cancel(false);
                 }
-                connected.setError(e);
+                connected.trySetError(e);
             }
 
 
@@ -462,7 +459,7 @@ public class VpnController implements VpnListener,
             return Task.forError(state.getError());
         } else {
             VpnState currentState = (VpnState) ObjectUtils.requireNonNull(state.getResult());
-            vpnStartController.onStopRequested();
+            vpnStartController.resetRetryPolicy();
 
             if (!moveToPause) {
                 // The force flag bypasses the rule in changeState that ignores PAUSED to
@@ -542,7 +539,7 @@ public class VpnController implements VpnListener,
         // truncates.
         if (connectionTimeout > 0) {
             timeout = scheduler.schedule(() ->
-                    connected.setError(new ConnectionTimeoutException(
+                    connected.trySetError(new ConnectionTimeoutException(
                             TimeUnit.MILLISECONDS.toSeconds(connectionTimeout))), connectionTimeout, TimeUnit.MILLISECONDS);
         }
         return timeout;
@@ -588,7 +585,7 @@ public class VpnController implements VpnListener,
                 ObjectUtils.requireNonNull(onDisconnectedState).cancelReconnection(true);
             }
 
-            vpnStartController.loadStartParams();
+            vpnStartController.stopRetryPolicy();
 
             // Cancels the running start's token. This also cancels credential requests and the
             // tunnel wait registered on it.
@@ -664,7 +661,7 @@ public class VpnController implements VpnListener,
                     .continueWith(s -> stopPermissionDialog(moveToPause, s));
             return task;
         }
-        Task task = vpnStartController.connectionAttemptsStop(needCancelReconnect, connectionStartEvent, gprReason, e);
+        Task task = vpnStartController.handleConnectError(needCancelReconnect, connectionStartEvent, gprReason, e);
         return task.continueWithTask(s -> stopTunnel(moveToPause, s));
     }
 
@@ -779,7 +776,7 @@ public class VpnController implements VpnListener,
     void startVpnWithCredentials(@NonNull final String group,
                                  @Nullable final String carrierId,
                                  final @Nullable Bundle bundle,
-                                 final RemoteCompletableCallback callback) {
+                                 final ConnectionCallback callback) {
         stateMachine.resetState();
         Credentials current = credentials;
         // Reuses the app policy of the last credentials, or the default one when no credentials

@@ -2,8 +2,8 @@ package com.bradaza.caketube.openvpn;
 
 import openvpn.core.engine.runtime.OpenVpnProcessRunnable;
 
-import com.anchorfree.vpnsdk.vpnservice.o0O000Oo;
-import com.anchorfree.vpnsdk.vpnservice.o0O000o0;
+import com.anchorfree.vpnsdk.vpnservice.TunnelCallback;
+import com.anchorfree.vpnsdk.vpnservice.VpnListener;
 import com.bradaza.caketube.ProxyConfig;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class DelegatingVpnEngine implements VpnEngine {
     }
 
     @Override
-    public boolean start3(ProxyConfig proxy, o0O000Oo cb, o0O000o0 tunBuilder, OpenVpnProcessRunnable.StartListener startListener) {
+    public boolean start3(ProxyConfig proxy, VpnListener cb, TunnelCallback tunBuilder, OpenVpnProcessRunnable.StartListener startListener) {
         // Reselected on every start; an unmapped version leaves this null and routes to the
         // fallback. The previously active engine is not stopped.
         activeEngine = engines.get(proxy.getApiVersion());

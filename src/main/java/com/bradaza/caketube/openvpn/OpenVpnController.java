@@ -8,9 +8,9 @@ import openvpn.core.engine.runtime.ProcessLauncherFactory;
 
 import android.content.Context;
 
-import com.anchorfree.vpnsdk.network.probe.o0OO00O;
-import com.anchorfree.vpnsdk.vpnservice.o0O000Oo;
-import com.anchorfree.vpnsdk.vpnservice.o0O000o0;
+import com.anchorfree.vpnsdk.network.probe.SocketProtector;
+import com.anchorfree.vpnsdk.vpnservice.TunnelCallback;
+import com.anchorfree.vpnsdk.vpnservice.VpnListener;
 import com.bradaza.caketube.ProxyConfig;
 
 /**
@@ -24,14 +24,14 @@ public class OpenVpnController implements VpnEngine {
     final static private TaggedLogger log = TaggedLogger.forTag("OpenVpnApi");
 
     private final Context context;
-    private final o0OO00O probe;
+    private final SocketProtector probe;
     private final Object lock = new Object();
     private ProcessLauncherFactory launcherFactory;
 
     private Thread processThread = null;
     private ManagementSocket managementSocket;
 
-    public OpenVpnController(Context context, o0OO00O probe, ProcessLauncherFactory launcherFactory) {
+    public OpenVpnController(Context context, SocketProtector probe, ProcessLauncherFactory launcherFactory) {
         this.context = context;
         this.probe = probe;
         this.launcherFactory = launcherFactory;
@@ -49,7 +49,7 @@ public class OpenVpnController implements VpnEngine {
     }
 
     @Override
-    public boolean start3(ProxyConfig proxy, o0O000Oo cb, o0O000o0 tunBuilder, OpenVpnProcessRunnable.StartListener startListener) {
+    public boolean start3(ProxyConfig proxy, VpnListener cb, TunnelCallback tunBuilder, OpenVpnProcessRunnable.StartListener startListener) {
         ProcessLauncherFactory.Launcher launcher = launcherFactory.createLauncher(context, proxy);
         // A missing launcher returns before stop(), so a running session is left untouched.
         if (launcher == null)

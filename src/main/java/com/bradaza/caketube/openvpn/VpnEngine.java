@@ -2,8 +2,8 @@ package com.bradaza.caketube.openvpn;
 
 import openvpn.core.engine.runtime.OpenVpnProcessRunnable;
 
-import com.anchorfree.vpnsdk.vpnservice.o0O000Oo;
-import com.anchorfree.vpnsdk.vpnservice.o0O000o0;
+import com.anchorfree.vpnsdk.vpnservice.TunnelCallback;
+import com.anchorfree.vpnsdk.vpnservice.VpnListener;
 import com.bradaza.caketube.ProxyConfig;
 
 /**
@@ -18,7 +18,7 @@ public interface VpnEngine {
     /**
      * Returns false if the VPN could not be started, true once it has been started.
      */
-    public boolean start3(ProxyConfig proxy, o0O000Oo cb, o0O000o0 tunBuilder, OpenVpnProcessRunnable.StartListener startListener);
+    public boolean start3(ProxyConfig proxy, VpnListener cb, TunnelCallback tunBuilder, OpenVpnProcessRunnable.StartListener startListener);
 
     public void stop();
 }

@@ -12,16 +12,21 @@ import bolts.CancellationToken;
 import bolts.Task;
 import bolts.TaskCompletionSource;
 import app.util.check.ObjectUtils;
+import app.stats.event.BaseEvent;
+import app.stats.event.ConnectionEndDetailedEvent;
+import app.stats.event.ConnectionEndEvent;
+import app.stats.event.ConnectionReportingConfig;
+import app.stats.event.ConnectionStartEvent;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.util.Pair;
 
-import com.anchorfree.vpnsdk.network.probe.o00Ooo;
-import com.anchorfree.vpnsdk.network.probe.o0OoOo0;
-import com.anchorfree.vpnsdk.vpnservice.o00O0OOO;
+import com.anchorfree.vpnsdk.network.probe.ProbeResult;
+import com.anchorfree.vpnsdk.network.probe.NetworkFullProbe;
+import com.anchorfree.vpnsdk.vpnservice.ConnectionInfo;
 import com.anchorfree.vpnsdk.vpnservice.Statistics;
-import com.anchorfree.vpnsdk.vpnservice.oo0oOO0;
+import com.anchorfree.vpnsdk.vpnservice.ConnectionStatus;
 
 import java.util.Collections;
 import java.util.List;
@@ -39,14 +44,14 @@ import org.json.JSONArray;
 public class ConnectionEventsReporter {
     private final TaggedLogger logger = TaggedLogger.forTag("ConnectionEventsReporter");
     private final EventDispatcher eventDispatcher;
-    private final o0OoOo0 probe;
+    private final NetworkFullProbe probe;
     private final ConnectionReportingConfig reportingConfig;
     private final SessionInfoProvider sessionInfoProvider;
     private final NetworkTypeResolver networkTypeResolver;
     private final ScheduledExecutorService executor;
 
     @SuppressLint("LambdaLast")
-    public ConnectionEventsReporter(o0OoOo0 probe,
+    public ConnectionEventsReporter(NetworkFullProbe probe,
                                     SessionInfoProvider sip,
                                     NetworkTypeResolver networkTypeResolver,
                                     ScheduledExecutorService executor) {
@@ -62,7 +67,7 @@ public class ConnectionEventsReporter {
 
     ConnectionEventsReporter(EventDispatcher eventDispatcher,
                              ConnectionReportingConfig config,
-                             o0OoOo0 probe,
+                             NetworkFullProbe probe,
                              SessionInfoProvider sip,
                              NetworkTypeResolver networkTypeResolver,
                              ScheduledExecutorService executor) {
@@ -78,22 +83,22 @@ public class ConnectionEventsReporter {
      * An empty probe list leaves availability, ping text and probes JSON at their defaults. This
      * is the normal case for non-network errors.
      */
-    private void fillEndProbeDetails(List<o00Ooo> probes, ConnectionEndDetailedEvent event) {
+    private void fillEndProbeDetails(List<ProbeResult> probes, ConnectionEndDetailedEvent event) {
         if (!probes.isEmpty()) {
-            event.setAvailability(o0OoOo0.OooO0O0(probes));
-            event.setPingResultText(o0OoOo0.OooO0o0(probes));
-            event.setProbesJson(o0OoOo0.OooO0Oo(probes));
+            event.setAvailability(NetworkFullProbe.averageAvailability(probes));
+            event.setPingResultText(NetworkFullProbe.pingResultText(probes));
+            event.setProbesJson(NetworkFullProbe.toJsonString(probes));
         }
     }
 
     /**
      * An empty list keeps availability at -1, so "network_availability" is left out of the bundle.
      */
-    private void fillStartProbeDetails(List<o00Ooo> probes, ConnectionStartDetailedEvent event) {
+    private void fillStartProbeDetails(List<ProbeResult> probes, ConnectionStartDetailedEvent event) {
         if (!probes.isEmpty()) {
-            event.setAvailability(o0OoOo0.OooO0O0(probes));
-            event.setPingResultText(o0OoOo0.OooO0o0(probes));
-            event.setProbesJson(o0OoOo0.OooO0Oo(probes));
+            event.setAvailability(NetworkFullProbe.averageAvailability(probes));
+            event.setPingResultText(NetworkFullProbe.pingResultText(probes));
+            event.setProbesJson(NetworkFullProbe.toJsonString(probes));
         }
     }
 
@@ -140,7 +145,7 @@ public class ConnectionEventsReporter {
      * Probe failure or a null result degrades to an empty list. The detailed event is still sent,
      * just without probe fields.
      */
-    private List<o00Ooo> unwrapProbes(Task<List<o00Ooo>> taskProbes) {
+    private List<ProbeResult> unwrapProbes(Task<List<ProbeResult>> taskProbes) {
         if (taskProbes.isFaulted()) {
             logger.warnWithError("Network probs failed", taskProbes.getError());
             return Collections.emptyList();
@@ -193,9 +198,9 @@ public class ConnectionEventsReporter {
      */
     private Task attachEndDetails(
             Task<ConnectionEndEvent> taskWaitingEnd,
-            Task<List<o00Ooo>> taskProbes,
+            Task<List<ProbeResult>> taskProbes,
             Exception exception,
-            Task<Void> media
+            Task<?> media
     ) throws Exception {
         return trackConnectionEndDetailsAsync(
                 requireResult(taskWaitingEnd),
@@ -210,9 +215,9 @@ public class ConnectionEventsReporter {
      */
     private Task reportEndAfterProbe(Exception exception, Task<ConnectionEndEvent> taskWaitingEnd) throws Exception {
         logger.debugFormat("Event connection end sent, prepare connection notifyStopped details, exception is %s", exception);
-        Task<List<o00Ooo>> taskProbes;
+        Task<List<ProbeResult>> taskProbes;
         if (isNetworkError(exception)) {
-            taskProbes = probe.OooO0oo();
+            taskProbes = probe.runProbes();
             ObjectUtils.requireNonNull(taskProbes);
         } else {
             taskProbes = Task.forResult(Collections.emptyList());
@@ -231,7 +236,7 @@ public class ConnectionEventsReporter {
      * Network type and IPv6-only are read again at this moment rather than copied, so they can
      * differ from the end event. Everything else comes from the end event.
      */
-    private ConnectionEndEvent trackConnectionEndDetails(ConnectionEndEvent connectionEndEvent, Exception details, List<o00Ooo> probes) throws Exception {
+    private ConnectionEndEvent trackConnectionEndDetails(ConnectionEndEvent connectionEndEvent, Exception details, List<ProbeResult> probes) throws Exception {
         logger.debug("Tracking connection end details");
         ConnectionEndDetailedEvent connectionEndDetailedEvent = new ConnectionEndDetailedEvent();
         NetworkType networkType = networkTypeResolver.getNetworkType();
@@ -260,7 +265,7 @@ public class ConnectionEventsReporter {
         return connectionEndDetailedEvent;
     }
 
-    private Task<ConnectionEndEvent> trackConnectionEndDetailsAsync(ConnectionEndEvent connectionEndEvent, List<o00Ooo> probes, Exception details) {
+    private Task<ConnectionEndEvent> trackConnectionEndDetailsAsync(ConnectionEndEvent connectionEndEvent, List<ProbeResult> probes, Exception details) {
         return Task.call(() -> trackConnectionEndDetails(connectionEndEvent, details, probes), executor);
     }
 
@@ -276,17 +281,17 @@ public class ConnectionEventsReporter {
      * entry of the list chosen by success or failure, and is "" when that list is empty.
      */
     private ConnectionStartEvent trackConnectionStart(Exception exception,
-                                                      oo0oOO0 status,
+                                                      ConnectionStatus status,
                                                       ConnectionAttemptId attemptId,
                                                       Bundle extras,
                                                       String connectionId) throws Exception {
         logger.debug("Tracking connection start with exception " + exception);
 
-        List<o00O0OOO> connectionInfoList = exception == null
-                ? status.OooOo0()
-                : status.OooOOo0();
+        List<ConnectionInfo> connectionInfoList = exception == null
+                ? status.getSuccessInfo()
+                : status.getFailInfo();
 
-        o00O0OOO connectionInfo = !connectionInfoList.isEmpty() ? connectionInfoList.get(0) : null;
+        ConnectionInfo connectionInfo = !connectionInfoList.isEmpty() ? connectionInfoList.get(0) : null;
         NetworkType networkType = networkTypeResolver.getNetworkType();
         long delay = System.currentTimeMillis() - attemptId.getTimeMillis();
 
@@ -301,13 +306,13 @@ public class ConnectionEventsReporter {
                 .setExtras(extras)
                 .setIpv6Only(networkTypeResolver.isIpv6Only())
                 .setNetworkType(networkType)
-                .setProtocol(status.OooOOo())
+                .setProtocol(status.getProtocol())
                 .setConnectionId(connectionId)
                 .setInTunnel(inTunnel)
                 .setTag(tag)
-                .setFirstIp(connectionInfo == null ? "" : connectionInfo.OooO())
-                .setSessionId(status.OooOo00())
-                .setProtocolVersion(status.OooOOoo());
+                .setFirstIp(connectionInfo == null ? "" : connectionInfo.getFirstIp())
+                .setSessionId(status.getSessionId())
+                .setProtocolVersion(status.getProtocolVersion());
         eventDispatcher.dispatch(startEvent);
         return startEvent;
     }
@@ -321,9 +326,9 @@ public class ConnectionEventsReporter {
             ConnectionAttemptId attemptId,
             Bundle extras,
             Exception exception,
-            Task<oo0oOO0> sessionTask
+            Task<ConnectionStatus> sessionTask
     ) throws Exception {
-        oo0oOO0 status = requireResult(sessionTask);
+        ConnectionStatus status = requireResult(sessionTask);
         return reportStartWithVpn(connectionId, attemptId, extras, exception, status)
                 .continueWith(task -> new Pair<>(task.getResult(), status));
     }
@@ -338,8 +343,8 @@ public class ConnectionEventsReporter {
                                                         CancellationToken cancellationToken,
                                                         Task pairTask) throws Exception {
         logger.debug("Report connection start detailed with start vpn. Error: " + exception);
-        ConnectionStartEvent event = ((Pair<ConnectionStartEvent, oo0oOO0>) requireResult(pairTask)).first;
-        oo0oOO0 status = ((Pair<ConnectionStartEvent, oo0oOO0>) requireResult(pairTask)).second;
+        ConnectionStartEvent event = ((Pair<ConnectionStartEvent, ConnectionStatus>) requireResult(pairTask)).first;
+        ConnectionStatus status = ((Pair<ConnectionStartEvent, ConnectionStatus>) requireResult(pairTask)).second;
         if (exception == null) {
             // Start vpn task was successfully completed
             return reportConnectionStartSuccess(event, attemptId, extras, status, cancellationToken);
@@ -354,9 +359,9 @@ public class ConnectionEventsReporter {
      * Status must not be null.
      */
     private ConnectionStartDetailedEvent trackConnectionStartDetails(Exception exception,
-                                                                     List<o00Ooo> probes,
-                                                                     oo0oOO0 session,
-                                                                     oo0oOO0 status,
+                                                                     List<ProbeResult> probes,
+                                                                     ConnectionStatus session,
+                                                                     ConnectionStatus status,
                                                                      ConnectionStartEvent connectionStartEvent,
                                                                      ConnectionAttemptId attemptId,
                                                                      Bundle extras) throws Exception {
@@ -364,7 +369,7 @@ public class ConnectionEventsReporter {
         ConnectionStartDetailedEvent event = new ConnectionStartDetailedEvent();
         fillStartProbeDetails(probes, event);
         ObjectUtils.requireNonNull(status);
-        JSONArray mergedStatusJSONArray = session.OooOOO0(status).OooOO0o();
+        JSONArray mergedStatusJSONArray = session.merge(status).toJsonArray();
         NetworkType networkType = networkTypeResolver.getNetworkType();
         String connectionId = connectionStartEvent.getConnectionId();
         ObjectUtils.requireNonNull(connectionId);
@@ -390,11 +395,11 @@ public class ConnectionEventsReporter {
     private Task attachStartDetails(
             ConnectionStartEvent connectionStartEvent,
             ConnectionAttemptId attemptId,
-            oo0oOO0 status,
+            ConnectionStatus status,
             Bundle extras,
-            Task<oo0oOO0> taskSession,
+            Task<ConnectionStatus> taskSession,
             Exception exception,
-            Task<List<o00Ooo>> taskProbes) {
+            Task<List<ProbeResult>> taskProbes) {
 
         return attachStartProbes(
                 connectionStartEvent,
@@ -413,9 +418,9 @@ public class ConnectionEventsReporter {
     private Task onStartCancelled(ConnectionAttemptId attemptId,
                                            Exception exception,
                                            final ConnectionStartEvent connectionStartEvent,
-                                           final oo0oOO0 status,
+                                           final ConnectionStatus status,
                                            final Bundle extras,
-                                           final Task<oo0oOO0> taskSession) throws Exception {
+                                           final Task<ConnectionStatus> taskSession) throws Exception {
         logger.debug("Start vpn task is cancelled, check timeout, test network and report start details");
         return probeIfConnectionTooLong(attemptId, exception).continueWithTask((taskProbes) ->
                 attachStartDetails(
@@ -438,7 +443,7 @@ public class ConnectionEventsReporter {
         return sessionInfoProvider.getSessionInfo();
     }
 
-    private Task<ConnectionStartEvent> trackConnectionStartDetailsAsync(ConnectionStartEvent connectionStartEvent, List<o00Ooo> probes, ConnectionAttemptId attemptId, oo0oOO0 status, Bundle extras, oo0oOO0 session, Exception exception) {
+    private Task<ConnectionStartEvent> trackConnectionStartDetailsAsync(ConnectionStartEvent connectionStartEvent, List<ProbeResult> probes, ConnectionAttemptId attemptId, ConnectionStatus status, Bundle extras, ConnectionStatus session, Exception exception) {
         return Task.call(() -> trackConnectionStartDetails(exception, probes, session, status, connectionStartEvent, attemptId, extras), executor);
     }
 
@@ -455,7 +460,7 @@ public class ConnectionEventsReporter {
     /**
      * Success path: no probes and a null exception on the detailed event.
      */
-    private Task trackStartWithoutProbes(ConnectionStartEvent connectionStartEvent, ConnectionAttemptId attemptId, oo0oOO0 status, Bundle extras, Task<oo0oOO0> taskSession) {
+    private Task trackStartWithoutProbes(ConnectionStartEvent connectionStartEvent, ConnectionAttemptId attemptId, ConnectionStatus status, Bundle extras, Task<ConnectionStatus> taskSession) {
         return trackConnectionStartDetailsAsync(
                 connectionStartEvent,
                 Collections.emptyList(),
@@ -470,7 +475,7 @@ public class ConnectionEventsReporter {
                                                                    ConnectionAttemptId attemptId,
                                                                    Bundle extras,
                                                                    Exception exception,
-                                                                   oo0oOO0 status) {
+                                                                   ConnectionStatus status) {
         logger.debug("Report connection start with start vpn. Error: " + exception);
         return Task.call(
                 () -> trackConnectionStart(exception, status, attemptId, extras, connectionId),
@@ -482,16 +487,16 @@ public class ConnectionEventsReporter {
      * attempt 3000 ms ago, so no probes. Any other exception, or a longer elapsed time, runs the
      * probes.
      */
-    private Task<List<o00Ooo>> probeIfConnectionTooLong(ConnectionAttemptId attemptId,
+    private Task<List<ProbeResult>> probeIfConnectionTooLong(ConnectionAttemptId attemptId,
                                                                  Exception exception) {
-        Task<List<o00Ooo>> taskProbes;
+        Task<List<ProbeResult>> taskProbes;
         if (exception instanceof SecurityException
                 && ((System.currentTimeMillis() - attemptId.getTimeMillis()) <= reportingConfig.getCancelThreshold())) {
             // Failed within the cancel threshold, so no network probes are run
             taskProbes = Task.forResult(Collections.emptyList());
         } else {
             logger.debug("Connection was too long, test network on cancel");
-            taskProbes = probe.OooO0oo();
+            taskProbes = probe.runProbes();
             ObjectUtils.requireNonNull(taskProbes);
         }
         return taskProbes;
@@ -501,7 +506,7 @@ public class ConnectionEventsReporter {
      * Waits the start-details delay, which the token can cancel, then fetches a fresh session
      * before sending the detailed event.
      */
-    private Task reportConnectionStartSuccess(ConnectionStartEvent connectionStartEvent, ConnectionAttemptId attemptId, Bundle extras, oo0oOO0 status, CancellationToken cancellationToken) {
+    private Task reportConnectionStartSuccess(ConnectionStartEvent connectionStartEvent, ConnectionAttemptId attemptId, Bundle extras, ConnectionStatus status, CancellationToken cancellationToken) {
         logger.debug("Start vpn task is ok, report connection");
         return scheduleDelay(reportingConfig.getConnectionStartDetailsDelay(), cancellationToken)
                 .continueWithTask(this::fetchSessionAfterCancelableDelay)
@@ -520,7 +525,7 @@ public class ConnectionEventsReporter {
      */
     private Task reportConnectionStartFailure(
             ConnectionStartEvent connectionStartEvent,
-            oo0oOO0 status,
+            ConnectionStatus status,
             ConnectionAttemptId attemptId,
             Bundle extras,
             Exception exception) {
@@ -583,11 +588,11 @@ public class ConnectionEventsReporter {
 
     private Task<ConnectionStartEvent> attachStartProbes(
             ConnectionStartEvent connectionStartEvent,
-            Task<List<o00Ooo>> taskProbes,
+            Task<List<ProbeResult>> taskProbes,
             ConnectionAttemptId attemptId,
-            oo0oOO0 status,
+            ConnectionStatus status,
             Bundle extras,
-            oo0oOO0 session,
+            ConnectionStatus session,
             Exception exception) {
 
         return trackConnectionStartDetailsAsync(
@@ -604,7 +609,7 @@ public class ConnectionEventsReporter {
      * Supplies the current session state as a task.
      **/
     public interface SessionInfoProvider {
-        Task<oo0oOO0> getSessionInfo();
+        Task<ConnectionStatus> getSessionInfo();
     }
 
 }

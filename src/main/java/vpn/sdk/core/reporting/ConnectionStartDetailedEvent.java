@@ -1,5 +1,7 @@
 package vpn.sdk.core.reporting;
 
+import app.stats.event.ConnectionStartEvent;
+
 import android.os.Bundle;
 
 /**
@@ -23,7 +25,7 @@ public class ConnectionStartDetailedEvent extends ConnectionStartEvent {
         if (this.availability != -1f) {
             bundle.putFloat("network_availability", this.availability);
         }
-        putString(bundle, "details", this.details);
+        putIfNotEmpty(bundle, "details", this.details);
         // Written after super.toBundle(), so it replaces any "duration" the parent put.
         bundle.putLong("duration", detailedDuration);
         return bundle;

@@ -1,5 +1,6 @@
 package vpn.sdk.core.reporting;
 
+import app.stats.event.BaseEvent;
 import app.util.check.ObjectUtils;
 
 import android.os.Bundle;

@@ -86,7 +86,7 @@ public class ApiInterfaceImpl implements ApiInterface {
 
 	@Override
 	public Task<Boolean> isMeasurementEnabled() {
-		return Task.call(measurementManager::isEnabled, executor);
+		return Task.call(measurementManager::hasAccessToken, executor);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 public interface MeasurementManager {
 
-	boolean isEnabled();
+	boolean hasAccessToken();
 
 	/**
 	 * May be null; callers needing a token fail through requireNonNull.

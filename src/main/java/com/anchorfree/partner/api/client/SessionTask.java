@@ -16,7 +16,7 @@ public final class SessionTask implements Continuation {
     }
 
     @Override
-    public final Object execute(Task probeSettings) throws Exception {
+    public final Object then(Task probeSettings) throws Exception {
         Credentials session1 = this.session;
         ApiClient.handleSessionTask(session1, probeSettings);
         return session1;

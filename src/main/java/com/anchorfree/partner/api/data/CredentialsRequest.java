@@ -14,7 +14,7 @@ public class CredentialsRequest {
     @SerializedName("country")
     private final String country;
     @SerializedName("connectionType") private final ConnectionType connectionType;
-    @SerializedName("connectionType") private final String privateGroup;
+    @SerializedName("privateGroup") private final String privateGroup;
     private Map<String, String> extras;
 
     /**

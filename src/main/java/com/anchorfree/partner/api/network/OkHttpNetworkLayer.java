@@ -142,15 +142,15 @@ public class OkHttpNetworkLayer implements NetworkLayer {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     ResponseBody body = response.body();
-                    // If success itself throws, the catch below calls failure, so one request can
+                    // If onSuccess itself throws, the catch below calls onFailure, so one request can
                     // reach both callback methods.
                     try {
                         ObjectUtils.requireNonNull(body);
                         String responseBody = body.string();
-                        callback.success(RequestContext.create(request, responseBody),
+                        callback.onSuccess(RequestContext.create(request, responseBody),
                                 new CallbackData(responseBody, response.code()));
                     } catch (Throwable throwable) {
-                        callback.failure(ApiException.fromThrowable(throwable));
+                        callback.onFailure(ApiException.fromThrowable(throwable));
                     } finally {
                         // Closing in finally releases the body even when reading it or running the
                         // callback fails.
@@ -165,10 +165,10 @@ public class OkHttpNetworkLayer implements NetworkLayer {
                     try {
                         ObjectUtils.requireNonNull(body);
                         String responseBody = body.string();
-                        callback.success(RequestContext.create(request, responseBody),
+                        callback.onSuccess(RequestContext.create(request, responseBody),
                                 new CallbackData(responseBody, response.code()));
                     } catch (Throwable throwable) {
-                        callback.failure(ApiException.fromThrowable(throwable));
+                        callback.onFailure(ApiException.fromThrowable(throwable));
                     } finally {
                         if (body != null) {
                             body.close();
@@ -179,7 +179,7 @@ public class OkHttpNetworkLayer implements NetworkLayer {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.failure(ApiException.fromException(e));
+                callback.onFailure(ApiException.fromException(e));
             }
         });
     }
@@ -235,10 +235,10 @@ public class OkHttpNetworkLayer implements NetworkLayer {
                 Request request = builder.build();
                 enqueueRequest(request, callback);
             } else {
-                callback.failure(new ServiceException());
+                callback.onFailure(new ServiceException());
             }
         } catch (Throwable ex) {
-            callback.failure(new ServiceException());
+            callback.onFailure(new ServiceException());
         }
 
     }
@@ -255,10 +255,10 @@ public class OkHttpNetworkLayer implements NetworkLayer {
                 Request request = builder.build();
                 enqueueRequest(request, callback);
             } else {
-                callback.failure(new ServiceException());
+                callback.onFailure(new ServiceException());
             }
         } catch (Throwable ex) {
-            callback.failure(new ServiceException());
+            callback.onFailure(new ServiceException());
         }
 
     }

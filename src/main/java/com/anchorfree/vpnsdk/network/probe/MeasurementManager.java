@@ -60,7 +60,7 @@ public class MeasurementManager {
                     ProtectedDnsResolver.create(context, listener);
             if (protectedDnsClient != null) {
                 clientBuilder.dns(protectedDnsClient);
-                clientBuilder.socketFactory(new SocketProtectorFactory(listener));
+                clientBuilder.socketFactory(new ProtectedSocketFactory(listener));
             }
         }
 

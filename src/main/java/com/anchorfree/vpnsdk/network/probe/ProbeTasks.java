@@ -191,7 +191,7 @@ public class ProbeTasks implements Probe {
             if (client == null) {
                 return null;
             }
-            List<InetAddress> iaddresses = client.resolveAll(domain);
+            List<InetAddress> iaddresses = client.lookup(domain);
             ipAddress = iaddresses.isEmpty() ? null : iaddresses.get(0);
         } catch (UnknownHostException e) {
             logger.traceFormat("Unable to resolve: " + domain + " to IP address", e);
@@ -235,6 +235,13 @@ public class ProbeTasks implements Probe {
         }
 
         return null;
+    }
+
+    /**
+     * Hands back the resolved task once the delay before the ping has run (TaskCallable).
+     */
+    static <T> Task<T> afterDelay(Task<T> resolved, Task<?> delayed) {
+        return resolved;
     }
 
     private Task<InetAddress> resolveAsync(@NonNull String domain, @NonNull CancellationToken token) {

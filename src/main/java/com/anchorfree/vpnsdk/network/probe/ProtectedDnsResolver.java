@@ -72,7 +72,7 @@ public class ProtectedDnsResolver implements okhttp3.Dns {
      */
     public static ProtectedDnsResolver create(Context context, SocketProtector protector) {
         try {
-            Lookup.refreshDefault(context);
+            Lookup.refreshDefault();
             return new ProtectedDnsResolver(protector);
         } catch (Throwable e) {
             logger.warnError(e);

@@ -15,9 +15,9 @@ public final class TaskCallable implements Continuation {
      * than the argument.
      */
     @Override
-    public final Object OooO00o(Task task) throws Exception {
+    public final Object then(Task task) throws Exception {
         Task probeSettings = this.task;
-        ProbeTasks.access$2400(probeSettings, task);
+        ProbeTasks.afterDelay(probeSettings, task);
         return probeSettings;
     }
 }

@@ -1,0 +1,19 @@
+package com.anchorfree.partner.api.data;
+
+/**
+ * Connection type asked for in countries and credentials requests. getValue is the text sent as the
+ * "type" parameter.
+ */
+public enum ConnectionType {
+    HYDRA_TCP("HYDRA_TCP");
+
+    private final String value;
+
+    ConnectionType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
