@@ -8,8 +8,8 @@ import android.os.Build;
 
 import com.anchorfree.partner.api.ClientInfo;
 import com.anchorfree.sdk.NotificationConfig;
-import com.anchorfree.sdk.oO0OO00o;
-import com.anchorfree.sdk.oOo00o0o;
+import com.anchorfree.sdk.SdkComponent;
+import com.anchorfree.sdk.SdkRegistry;
 import com.facebook.OooOo00;
 import com.belnodex.vpn.proxys.utils.AppOpenManager;
 import com.onesignal.o0;
@@ -20,7 +20,7 @@ import com.onesignal.o0;
 public class MainApplication extends Application {
 
     private static MainApplication instance;
-    public static oO0OO00o vpnClient;
+    public static SdkComponent vpnClient;
 
     public MainApplication() {
         // Set in the constructor so getAppContext() works before onCreate() runs.
@@ -57,21 +57,21 @@ public class MainApplication extends Application {
         try {
             createNotificationChannel2();
 
-            ClientInfo.OooO0O0_2 clientInfo = ClientInfo.newBuilder();
+            ClientInfo.Builder clientInfo = ClientInfo.newBuilder();
 
-            clientInfo.OooO0OO("http://service.example");
-            clientInfo.OooO0o0("YOUR_CARRIER_ID");
+            clientInfo.setBaseUrl("http://service.example");
+            clientInfo.setCarrierId("YOUR_CARRIER_ID");
 
-            vpnClient = oOo00o0o.OooO0Oo(clientInfo.OooO0Oo());
+            vpnClient = SdkRegistry.createVpnAccess(clientInfo.build());
 
-            oOo00o0o.OooOO0o(
+            SdkRegistry.setNotificationConfig(
                     NotificationConfig.newBuilder()
                             .title(getResources().getString(R.string.app_name))
                             .channelId("com.belnodex.vpn.proxys")
                             .build()
             );
 
-            oOo00o0o.OooOO0O(2);
+            SdkRegistry.setLogLevel(2);
         } catch (Exception e) {
 
         }

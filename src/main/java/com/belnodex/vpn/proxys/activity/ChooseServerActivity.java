@@ -15,9 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.anchorfree.partner.api.OooO.OooO00o_2;
-import com.anchorfree.partner.api.OooO0o.OooO0o_2;
-import com.anchorfree.sdk.oOo00o0o;
+import com.anchorfree.partner.api.data.Country;
+import com.anchorfree.partner.api.model.AvailableCountries;
+import com.anchorfree.sdk.SdkRegistry;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
@@ -43,7 +43,7 @@ public class ChooseServerActivity extends AppCompatActivity {
      * Set before an ad is shown, because onInterstitialAdClosed reads it later to build the
      * result.
      */
-    private OooO0o_2 selectedServer;
+    private Country selectedServer;
 
 
     private void showList() {
@@ -61,11 +61,11 @@ public class ChooseServerActivity extends AppCompatActivity {
      */
     private void loadServers() {
         showLoading();
-        oOo00o0o.OooO0OO().OooO00o().OooO0O0(new ValueCallback<OooO00o_2>() {
+        SdkRegistry.getVpnAccess().getSessionInfo().fetchLocations(new ValueCallback<AvailableCountries>() {
             @Override
-            public void onSuccess(OooO00o_2 result) {
+            public void onSuccess(AvailableCountries result) {
                 showList();
-                serverAdapter.setServers(result.OooO00o());
+                serverAdapter.setServers(result.getCountries());
                 serverAdapter.notifyDataSetChanged();
 
             }
@@ -139,10 +139,10 @@ public class ChooseServerActivity extends AppCompatActivity {
                 // If reading the selection throws, the map is still saved without the new value
                 // and RESULT_OK is returned without the extra.
                 try {
-                    System.out.println("mycountry__datais "+  selectedServer.OooO00o() + " ");
+                    System.out.println("mycountry__datais "+  selectedServer.getCountry() + " ");
 
-                    map.put(MapStorage.COUNTRY_KEY, selectedServer.OooO00o());
-                    intent.putExtra("My_Country_data", selectedServer.OooO00o());
+                    map.put(MapStorage.COUNTRY_KEY, selectedServer.getCountry());
+                    intent.putExtra("My_Country_data", selectedServer.getCountry());
                 } catch (Exception e){
 
                 }
@@ -166,7 +166,7 @@ public class ChooseServerActivity extends AppCompatActivity {
         // screen stays open.
         serverSelectListener = new ServerSelectListener() {
             @Override
-            public void onServerChosen(OooO0o_2 country, boolean requestPremium) {
+            public void onServerChosen(Country country, boolean requestPremium) {
                 try {
                     selectedServer = country;
                     if(IronSource.isInterstitialReady()) {
@@ -174,16 +174,16 @@ public class ChooseServerActivity extends AppCompatActivity {
                     }else {
 
 
-                        System.out.println("mycountry__datais "+  selectedServer.OooO00o() + " ");
+                        System.out.println("mycountry__datais "+  selectedServer.getCountry() + " ");
                         MapStorage marshall = new MapStorage(ChooseServerActivity.this);
                         Map<String, String> map = marshall.getMap(MapStorage.MAP_KEY);
                         if (map == null) {
                             map = new HashMap<>();
                         }
-                        map.put(MapStorage.COUNTRY_KEY, selectedServer.OooO00o());
+                        map.put(MapStorage.COUNTRY_KEY, selectedServer.getCountry());
                         marshall.saveMap(map);
                         Intent intent = new Intent();
-                        intent.putExtra("My_Country_data", selectedServer.OooO00o());
+                        intent.putExtra("My_Country_data", selectedServer.getCountry());
 
                         setResult(Activity.RESULT_OK, intent);
                         finish();
@@ -198,7 +198,7 @@ public class ChooseServerActivity extends AppCompatActivity {
         // above.
         serverAdapter = new ServerListAdapter(new ServerSelectListener() {
             @Override
-            public void onServerChosen(OooO0o_2 server, boolean requestPremium) {
+            public void onServerChosen(Country server, boolean requestPremium) {
                 serverSelectListener.onServerChosen(server, requestPremium);
             }
         }, this);
@@ -244,6 +244,6 @@ public class ChooseServerActivity extends AppCompatActivity {
     }
 
     public interface ServerSelectListener {
-        void onServerChosen(OooO0o_2 server, boolean requestPremium);
+        void onServerChosen(Country server, boolean requestPremium);
     }
 }

@@ -40,9 +40,9 @@ import androidx.core.view.GravityCompat;
 
 import com.anchorfree.sdk.SessionConfig;
 import com.anchorfree.sdk.exceptions.PartnerApiException;
-import com.anchorfree.sdk.oO0O00;
-import com.anchorfree.sdk.oOOoOOO0;
-import com.anchorfree.sdk.oOo00o0o;
+import com.anchorfree.sdk.SdkRegistry;
+import com.anchorfree.sdk.SessionCallback;
+import com.anchorfree.sdk.SessionInfo2;
 import com.anchorfree.vpnsdk.transporthydra.HydraErrorEvent;
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
 import com.android.volley.toolbox.StringRequest;
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
     private void onServerSelectClick(View view) {
         // The server list opens only when OooO0o0 reports true. False shows the "Login please"
         // toast instead.
-        MainApplication.vpnClient.OooO00o().OooO0o0(new ValueCallback<Boolean>() {
+        MainApplication.vpnClient.getSessionInfo().fetchTrafficStatus(new ValueCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean value) {
                 if (value) {
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                                 }
 
                                 observeVpnState();
-                                oOo00o0o.OooO0oo(new ValueCallback<VpnState>() {
+                                SdkRegistry.addEventListener(new ValueCallback<VpnState>() {
 
                                     @Override
                                     public void onError(ErrorWrapper errorWrapper) {
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                                         if (connectionState == VpnState.CONNECTED) {
                                             showToast("Reconnecting to VPN with ");
                                             binding.contentView.statusText.setText("Reconnecting to VPN");
-                                            MainApplication.vpnClient.OooO0O0().OooO0O0("m_ui", new CompletionCallback() {
+                                            MainApplication.vpnClient.getServerInfo().onSessionEvent("m_ui", new CompletionCallback() {
                                                 @Override
                                                 public void complete() {
                                                     startVpn();
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                                                 }
                                             });
                                         }else {
-                                            oOo00o0o.OooO0OO().OooO0O0().OooO0O0("m_ui",new CompletionCallback() {
+                                            SdkRegistry.getVpnAccess().getServerInfo().onSessionEvent("m_ui",new CompletionCallback() {
                                                 @Override
                                                 public void complete() {
                                                     Log.e("vpnui","stop old new");
@@ -556,7 +556,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
     private void observeVpnState() {
         try {
 
-            oOo00o0o.OooO0oo(new ValueCallback<VpnState>() {
+            SdkRegistry.addEventListener(new ValueCallback<VpnState>() {
 
 
                 @Override
@@ -645,7 +645,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                 }
             });
 
-            MainApplication.vpnClient.OooO00o().OooO0o0(new ValueCallback<Boolean>() {
+            MainApplication.vpnClient.getSessionInfo().fetchTrafficStatus(new ValueCallback<Boolean>() {
 
                 @Override
                 public void onSuccess(Boolean value) {
@@ -655,16 +655,16 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                 }
             });
 
-            oOo00o0o.OooO0oo(new ValueCallback<VpnState>() {
+            SdkRegistry.addEventListener(new ValueCallback<VpnState>() {
 
 
 
                 @Override
                 public void onSuccess(VpnState connectionState) {
-                    // While connected, the country view is refreshed on the UI thread once OooO0oO
+                    // While connected, the country view is refreshed on the UI thread once registerCallback
                     // answers. Success and failure both lead to the same display.
                     if (connectionState == VpnState.CONNECTED) {
-                        oOo00o0o.OooO0oO(new ValueCallback<oOOoOOO0>() {
+                        SdkRegistry.registerCallback(new ValueCallback<SessionInfo2>() {
                             private void updateCountryViewOnUi() {
                                 if (countryName != null) {
                                     if (countryName.equals("")) {
@@ -714,7 +714,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                             }
 
                             @Override
-                            public void onSuccess(oOOoOOO0 sessionInfo) {
+                            public void onSuccess(SessionInfo2 sessionInfo) {
                                 runOnUiThread(() -> {
                                     updateCountryViewAlt();
                                 });
@@ -773,7 +773,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
 
     private void showDisconnectDialog() {
         try{
-            oOo00o0o.OooO0oo(new ValueCallback<VpnState>() {
+            SdkRegistry.addEventListener(new ValueCallback<VpnState>() {
                 @Override
                 public void onError(ErrorWrapper errorWrapper) {
                     Toast.makeText(MainActivity.this, "VPN Checking failed", Toast.LENGTH_SHORT).show();
@@ -971,15 +971,15 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
         dialog.getWindow().setLayout(((AppUtils.getScreenWidth(context) / 5) * 4), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     private void loadCurrentCountry() {
-        oOo00o0o.OooO0OO().OooO00o().OooO0O0(new ValueCallback<com.anchorfree.partner.api.OooO.OooO00o_2>() {
+        SdkRegistry.getVpnAccess().getSessionInfo().fetchLocations(new ValueCallback<com.anchorfree.partner.api.model.AvailableCountries>() {
             @Override
-            public void onSuccess(com.anchorfree.partner.api.OooO.OooO00o_2 value) {
+            public void onSuccess(com.anchorfree.partner.api.model.AvailableCountries value) {
 
                 // The country is filled in only when none has been chosen, so a choice made before
                 // this callback arrives is kept. It takes the first entry of the returned list,
                 // and get(0) throws on an empty list.
                 if (countryCode == null || countryCode.equals("")){
-                    countryCode =value.OooO00o().get(0).OooO00o();
+                    countryCode =value.getCountries().get(0).getCountry();
                     Locale locale = new Locale("", countryCode);
                     countryName = locale.getDisplayCountry();
                     String url=  "https://developer.anchorfree.com/static/flags/"+countryCode+".svg";
@@ -1009,7 +1009,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
 
     private void stopVpn() {
         try{
-            MainApplication.vpnClient.OooO0O0().OooO0O0("m_ui", new CompletionCallback() {
+            MainApplication.vpnClient.getServerInfo().onSessionEvent("m_ui", new CompletionCallback() {
                 @Override
                 public void onError(ErrorWrapper errorWrapper) {
                     handleError(errorWrapper);
@@ -1031,7 +1031,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
     // matches the one used by every stop call in this class.
     private void startVpn() {
         try{
-            MainApplication.vpnClient.OooO00o().OooO0o0(new ValueCallback<Boolean>() {
+            MainApplication.vpnClient.getSessionInfo().fetchTrafficStatus(new ValueCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean value) {
                     if (value) {
@@ -1042,14 +1042,14 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                         LinkedList<String> bl = new LinkedList();
                         bl.add("*facebook.com");
                         bl.add("*wtfismyip.com");
-                        oO0O00 sessionCallback = oOo00o0o.OooO0OO().OooO0O0();
-                        SessionConfig.OooO0O0_2 builder = new SessionConfig.OooO0O0_2();
-                        builder.OooOo00("m_ui");
-                        builder.OooOo0O(transportList);
-                        builder.OooOo0o(countryCode);
-                        builder.OooOo0("hydra");
+                        SessionCallback sessionCallback = SdkRegistry.getVpnAccess().getServerInfo();
+                        SessionConfig.Builder builder = new SessionConfig.Builder();
+                        builder.withReason("m_ui");
+                        builder.withTransportFallback(transportList);
+                        builder.withVirtualLocation(countryCode);
+                        builder.withTransport("hydra");
                         sessionCallback
-                                .OooO00o(builder.OooOOOo(), new CompletionCallback() {
+                                .onSessionStarted(builder.build(), new CompletionCallback() {
 
                                     @Override
                                     public void onError(ErrorWrapper errorWrapper) {
@@ -1231,13 +1231,13 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
 
     }
 
-    protected void showUsage(com.anchorfree.partner.api.OooO.OooO remainingTraffic) {
+    protected void showUsage(com.anchorfree.partner.api.model.RemainingTraffic remainingTraffic) {
         try{
-            if (!remainingTraffic.OooO0OO()) {
+            if (!remainingTraffic.isUnlimited()) {
                 String usedTraffic = TrafficFormatter
-                        .formatMegabytes(remainingTraffic.OooO0O0()) + "M";
+                        .formatMegabytes(remainingTraffic.getTrafficUsed()) + "M";
                 String maxTraffic = TrafficFormatter
-                        .formatMegabytes(remainingTraffic.OooO00o()) + "M";
+                        .formatMegabytes(remainingTraffic.getTrafficLimit()) + "M";
 
             }
 
@@ -1249,9 +1249,9 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
     }
     public void fetchUsage() {
         try{
-            oOo00o0o.OooO0OO().OooO00o().OooO0oO(new ValueCallback<com.anchorfree.partner.api.OooO.OooO>() {
+            SdkRegistry.getVpnAccess().getSessionInfo().fetchUser(new ValueCallback<com.anchorfree.partner.api.model.RemainingTraffic>() {
                 @Override
-                public void onSuccess(com.anchorfree.partner.api.OooO.OooO value) {
+                public void onSuccess(com.anchorfree.partner.api.model.RemainingTraffic value) {
                     showUsage(value);
                 }
 
@@ -1379,8 +1379,8 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
         protected void onStart () {
             super.onStart();
             try {
-                oOo00o0o.OooO0O0(this);
-                oOo00o0o.OooO00o(this);
+                SdkRegistry.addVpnListener(this);
+                SdkRegistry.addSdkListener(this);
 
                 ConfigStore configStore = new ConfigStore(this);
                 // The cast assumes read returns a String-to-String map. Null means nothing is
@@ -1418,7 +1418,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
         protected void onStop () {
             super.onStop();
             try {
-                oOo00o0o.OooOO0(this);
+                SdkRegistry.removeSdkListener(this);
             } catch (Exception e) {
 
             }

@@ -12,8 +12,8 @@ import android.util.Log;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.anchorfree.partner.api.OooO.OooOO0;
-import com.anchorfree.partner.api.OooO0Oo.OooO00o_2;
+import com.anchorfree.partner.api.auth.AuthMethod;
+import com.anchorfree.partner.api.model.User;
 import com.belnodex.vpn.proxys.MainApplication;
 import com.belnodex.vpn.proxys.R;
 import com.belnodex.vpn.proxys.databinding.SplashScreenBinding;
@@ -28,11 +28,11 @@ public class SplashScreenActivity extends AppCompatActivity {
     private SplashScreenBinding binding;
 
     private void authenticate() {
-        OooO00o_2 authMethod = OooO00o_2.OooO00o();
-        MainApplication.vpnClient.OooO00o()
-                .OooO0OO(authMethod, new ValueCallback<OooOO0>() {
+        AuthMethod authMethod = AuthMethod.anonymous();
+        MainApplication.vpnClient.getSessionInfo()
+                .connect(authMethod, new ValueCallback<User>() {
                     @Override
-                    public void onSuccess(OooOO0 result) {
+                    public void onSuccess(User result) {
                         // The network is checked only after authentication succeeds, so an offline
                         // start surfaces here as an auth error first.
                         checkNetworkAndProceed();

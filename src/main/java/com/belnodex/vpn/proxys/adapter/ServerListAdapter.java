@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.anchorfree.partner.api.OooO0o.OooO0o_2;
+import com.anchorfree.partner.api.data.Country;
 import com.belnodex.vpn.proxys.R;
 import com.belnodex.vpn.proxys.activity.ChooseServerActivity;
 
@@ -30,7 +30,7 @@ import java.util.Locale;
 public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.ViewHolder> {
 
     private ChooseServerActivity.ServerSelectListener listener;
-    private List<OooO0o_2> servers;
+    private List<Country> servers;
     public Context context;
 
     public ServerListAdapter(ChooseServerActivity.ServerSelectListener listener, Activity context) {
@@ -54,10 +54,10 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Vi
         // Any exception while binding is swallowed. A recycled holder whose bind fails keeps the
         // views and click listener from its previous row.
         try {
-            OooO0o_2 server = servers.get(position);
+            Country server = servers.get(position);
             // The Locale is built with an empty language and the server's country code. It is used
             // only to get the display country name in the device's language.
-            Locale loc = new Locale("", server.OooO00o());
+            Locale loc = new Locale("", server.getCountry());
 
             // Entry 0 is the automatic "Best Server" choice added by setServers
             if (position == 0) {
@@ -68,7 +68,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Vi
             } else {
                 // The flag URL uses the lowercase country code as the file name, so the code must
                 // match the flag file naming.
-                String url = "https://developer.anchorfree.com/static/flags/" + server.OooO00o().toLowerCase() + ".svg";
+                String url = "https://developer.anchorfree.com/static/flags/" + server.getCountry().toLowerCase() + ".svg";
                 SvgLoader.getInstance().with(((Activity) context)).setDimensions(R.drawable.earth, R.drawable.earth).load(url, holder.flagImg);
                 holder.countryName.setText(loc.getDisplayCountry());
                 holder.signalImg.setVisibility(View.VISIBLE);
@@ -98,11 +98,11 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Vi
      * Always builds a new list, so the caller's list is never modified. A null argument makes
      * addAll throw.
      */
-    public void setServers(List<OooO0o_2> servers) {
+    public void setServers(List<Country> servers) {
         this.servers = new ArrayList<>();
         // Placeholder for the "Best Server" row. onBindViewHolder recognises it by position 0, not
         // by its contents.
-        this.servers.add(new OooO0o_2(""));
+        this.servers.add(new Country(""));
         this.servers.addAll(servers);
         notifyDataSetChanged();
     }
