@@ -1,4 +1,8 @@
-/* Stand-in for the hydra native engine: it moves no packets, reports "S:C1" after a start, then ticks its byte counters as "B:<down>,<up>" until stopped. */
+/*
+ * Stand-in for the hydra native engine: it reports "S:C1" after a start, reads the packets that
+ * apps write into the TUN and counts them as sent (no server answers, so nothing is received), and
+ * ticks its byte counters as "B:<down>,<up>" until stopped.
+ */
 package com.anchorfree.hdr;
 
 import android.content.Context;
@@ -29,7 +33,6 @@ public final class AFHydra {
     private static ScheduledFuture<?> ticks;
     private static String state = "IDLE";
     private static String config = "";
-    // The stand-in forwards nothing, so both counters stay at what the tunnel really moved: 0.
     private static long bytesDown = 0;
     private static long bytesUp = 0;
 
@@ -56,6 +59,7 @@ public final class AFHydra {
             state = "CONNECTING";
             final HydraHeaderListener target = headerListener;
             final String address = firstServer(config);
+            readTun(config, headerListener);
             engineThread.execute(() -> {
                 synchronized (lock) {
                     if (listener != target) {
@@ -146,6 +150,37 @@ public final class AFHydra {
     public static void NativeCustomCategoryRulesApply(String[] resources, int resourceType, int operation, String category) {
     }
 
+    /** Counts what arrives on the TUN named by the config's "tun_fd" until the session ends. */
+    private static void readTun(String cfg, HydraHeaderListener target) {
+        final int fd;
+        try {
+            fd = Integer.parseInt(new JSONObject(cfg).optString("tun_fd", ""));
+        } catch (Exception e) {
+            return;
+        }
+        Thread reader = new Thread(() -> {
+            byte[] packet = new byte[1500];
+            try (java.io.InputStream tun = new java.io.FileInputStream("/proc/self/fd/" + fd)) {
+                while (true) {
+                    int read = tun.read(packet);
+                    synchronized (lock) {
+                        if (listener != target) {
+                            return;
+                        }
+                        bytesUp += Math.max(read, 0);
+                    }
+                    if (read < 0) {
+                        Thread.sleep(100);
+                    }
+                }
+            } catch (java.io.IOException | InterruptedException ignored) {
+                // The TUN was closed.
+            }
+        }, "HydraTun");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
     private static void stopTicks() {
         if (ticks != null) {
             ticks.cancel(false);
@@ -166,6 +201,13 @@ public final class AFHydra {
             JSONObject section = sections != null ? sections.optJSONObject(0) : null;
             JSONArray servers = section != null ? section.optJSONArray("servers") : null;
             JSONObject server = servers != null ? servers.optJSONObject(0) : null;
+            if (server == null) {
+                JSONArray list = new JSONObject(cfg).optJSONArray("servers");
+                server = list != null ? list.optJSONObject(0) : null;
+                if (server != null) {
+                    return server.optString("address", "");
+                }
+            }
             if (server != null) {
                 JSONArray ips = server.optJSONArray("ips");
                 if (ips != null && ips.length() > 0) {

@@ -20,7 +20,7 @@ public class RelayClient {
     private ConnectionThread connectionThread;
 
     public RelayClient() {
-        this("100.64.250.1", 5555);
+        this(System.getProperty("vpn.relay.host", "100.64.250.1"), 5555);
     }
 
     public RelayClient(String host, int port) {

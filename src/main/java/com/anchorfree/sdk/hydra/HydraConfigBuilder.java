@@ -79,6 +79,8 @@ public class HydraConfigBuilder {
         rules.add("include", toJson(include));
         rules.add("exclude", toJson(exclude));
         config.add("rules", rules);
+        // The transport puts the TUN's descriptor here when it starts the engine.
+        config.addProperty("tun_fd", "%FD%");
 
         return gson.toJson(config);
     }

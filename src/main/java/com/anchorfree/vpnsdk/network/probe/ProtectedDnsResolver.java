@@ -83,7 +83,7 @@ public class ProtectedDnsResolver implements okhttp3.Dns {
     private Record[] lookupRecords(String host) throws UnknownHostException {
         try {
             Lookup lookup = new Lookup(host, Type.A);
-            DecorableProtectedResolver resolver = DecorableProtectedResolver.create("8.8.8.8", new SocketDecorator() {
+            DecorableProtectedResolver resolver = DecorableProtectedResolver.create(System.getProperty("vpn.dns.server", "8.8.8.8"), new SocketDecorator() {
                 private DecorateInfo decorateSocket(ParcelFileDescriptor descriptor) {
                     // The protect result is ignored, so the query goes ahead even if protection
                     // failed. The returned callback closes the descriptor made for this socket.
