@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import app.vpn.core.callbacks.ValueCallback;
@@ -21,19 +19,18 @@ import com.anchorfree.partner.api.model.User;
 import com.anchorfree.sdk.exceptions.PartnerApiException;
 import com.anchorfree.sdk.services.ServiceLocator;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import host.AndroidHost;
+import host.StandIns;
 
 import standin.BackendServer;
 
@@ -41,27 +38,23 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PartnerBackendTest {
     private static final String CARRIER = "YOUR_CARRIER_ID";
+    private StandIns standIns;
     private BackendServer server;
 
     @Before
     public void startBackend() throws Exception {
-        server = BackendServer.start(80, Paths.get("stubs/standin/countries.json"));
+        standIns = StandIns.start();
+        server = standIns.backend;
     }
 
     @After
-    public void stopBackend() {
-        server.stop();
+    public void stopBackend() throws Exception {
+        standIns.close();
     }
 
-    /** Installs the manifest's providers as Android does at process start, then builds the client. */
+    /** Builds the client as MainApplication does, after Android has installed the providers. */
     static ServerApi startSdk() throws Exception {
-        ProviderInfo[] providers = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers;
-        Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> p.initOrder).reversed());
-        for (ProviderInfo provider : providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class),
-                    provider.authority);
-        }
+        AndroidHost.installProviders();
         SdkComponent.registry.clear();
         SdkRegistry.setLogLevel(2);
         return SdkRegistry.createVpnAccess(ClientInfo.newBuilder()
