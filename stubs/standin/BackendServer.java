@@ -63,6 +63,7 @@ public final class BackendServer {
     private final Map<String, Issued> credentials = new ConcurrentHashMap<>();
     private final Map<String, String> remoteConfigs = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> requests = new ConcurrentHashMap<>();
+    private volatile String loginVerdict;
     private final List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private BackendServer(int port, Path countriesFile) throws IOException {
@@ -94,6 +95,11 @@ public final class BackendServer {
     /** Forgets every access token issued so far; the accounts stay. */
     public void revokeTokens() {
         accountsByToken.clear();
+    }
+
+    /** Answers every later login with the given verdict instead of OK; null lets logins in again. */
+    public void refuseLogins(String verdict) {
+        loginVerdict = verdict;
     }
 
     public void setRemoteConfig(String carrier, String json) {
@@ -178,6 +184,9 @@ public final class BackendServer {
     private Object login(Map<String, String> params) throws Verdict {
         String carrier = params.get("carrier_id");
         String device = params.get("device_id");
+        if (loginVerdict != null) {
+            throw new Verdict(loginVerdict);
+        }
         if (carrier == null || device == null || !"anonymous".equals(params.get("auth_method"))) {
             throw new Verdict("NOT_AUTHORIZED");
         }

@@ -93,7 +93,7 @@ public class ChooseServerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ChooseServerBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // Registered before init and loadInterstitial so the close callback, which finishes this
         // screen, is in place before any ad can be shown.
         IronSource.setInterstitialListener(new InterstitialListener() {

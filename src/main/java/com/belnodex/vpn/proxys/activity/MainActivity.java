@@ -94,9 +94,11 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
     private RelativeLayout loadingProgressBar;
     protected final ResultLauncher<Intent, ActivityResult> activityResultLauncher = ResultLauncher.register(this);
     private String countryCode ;
-    private String countryName;
+    private String countryName = "";
     private String loggedData;
     private IronSourceBannerLayout bannerLayout;
+    // Kept so onResume can set it again after another screen replaced IronSource's one listener.
+    private InterstitialListener interstitialListener;
     private NativeAd nativeAd;
     private NativeAd nativeAdPrimary;
     private NativeAd nativeAdBackup;
@@ -232,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                 }
             }
         });
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        IronSource.setInterstitialListener(interstitialListener = new InterstitialListener() {
             /**
              * Invoked when an Interstitial Ad is ready to be shown
              */
@@ -979,7 +981,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                 // this callback arrives is kept. It takes the first entry of the returned list,
                 // and get(0) throws on an empty list.
                 if (countryCode == null || countryCode.equals("")){
-                    countryCode =value.getCountries().get(0).getCountry();
+                    countryCode =value.getCountries().get(0).getCountry().toLowerCase();
                     Locale locale = new Locale("", countryCode);
                     countryName = locale.getDisplayCountry();
                     String url=  "https://developer.anchorfree.com/static/flags/"+countryCode+".svg";
@@ -1324,7 +1326,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
         protected void onCreate (Bundle savedInstanceState){
             super.onCreate(savedInstanceState);
             binding = ActivityMainBinding.inflate(getLayoutInflater());
-            setContentView(binding.getRootDrawer());
+            setContentView(binding.getRoot());
 
             // The Audience Network SDK is initialised before initAds and loadRemoteConfig create
             // NativeAd objects.
@@ -1372,6 +1374,11 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
             super.onResume();
             // The interstitial and banner SDK is told the activity resumed.
             IronSource.onResume(this);
+            // IronSource keeps one interstitial listener and ChooseServerActivity sets its own, so
+            // this screen's listener is set again whenever it comes back.
+            if (interstitialListener != null) {
+                IronSource.setInterstitialListener(interstitialListener);
+            }
         }
 
 

@@ -16,7 +16,7 @@ import com.belnodex.vpn.proxys.R;
 import com.belnodex.vpn.proxys.widget.CircularProgressView;
 
 /**
- * View binding for the main content layout. All 28 views looked up in bind must exist with the
+ * View binding for the main content layout. All 29 views looked up in bind must exist with the
  * given types for binding to succeed, but only the fields below are exposed.
  */
 public final class MainContentBinding {
@@ -24,16 +24,16 @@ public final class MainContentBinding {
   public final FrameLayout bannerContainer;
 
   @NonNull
-  public final ImageView barStop;
+  public final ImageView stopButton;
 
   @NonNull
-  public final CircularProgressView circularProgress;
+  public final CircularProgressView progressBar;
 
   @NonNull
-  public final LinearLayout connectStatus;
+  public final LinearLayout serverSelectLayout;
 
   @NonNull
-  public final ImageView activationButton;
+  public final ImageView flagImage;
 
   @NonNull
   public final ImageButton powerButton;
@@ -42,34 +42,37 @@ public final class MainContentBinding {
   public final RelativeLayout advContainer;
 
   @NonNull
-  public final RelativeLayout loadingContainer;
+  public final RelativeLayout connectButton;
 
   @NonNull
-  public final TextView tvButton;
+  public final TextView connectText;
 
   @NonNull
-  public final TextView downloadText;
+  public final TextView trafficInText;
 
   @NonNull
-  public final TextView uploadText;
+  public final TextView trafficOutText;
 
   @NonNull
-  public final RelativeLayout connectionSpeedView;
-
-  @NonNull
-  public final TextView trafficText;
+  public final RelativeLayout statsLayout;
 
   @NonNull
   public final TextView countryText;
 
   @NonNull
+  public final TextView statusText;
+
+  @NonNull
   public final View centerView;
 
+  @NonNull
+  public final ImageView menuButton;
+
   /**
-   * Field names do not match the IDs they hold. connectStatus holds cv_country_selected,
-   * activationButton holds ib_country_flag, advContainer holds rl_activation, and loadingContainer
-   * holds rl_btn. trafficText holds txt_country, and countryText holds txt_status. Check this
-   * mapping before using a field.
+   * Fields are named by role, not by ID: serverSelectLayout holds cv_country_selected,
+   * flagImage holds ib_country_flag, advContainer holds rl_activation, connectButton holds rl_btn,
+   * statsLayout holds txt_connection_speed, countryText holds txt_country, statusText holds
+   * txt_status, and menuButton holds iv_menu.
    */
   private MainContentBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout bannerContainer, @NonNull ImageView barStop,
@@ -84,24 +87,24 @@ public final class MainContentBinding {
       @NonNull RelativeLayout rlLoadingProgressBar, @NonNull TextView tvBtn,
       @NonNull TextView tvDownload, @NonNull TextView tvUpload,
       @NonNull RelativeLayout txtConnectionSpeed, @NonNull TextView txtConnectionTraffic,
-      @NonNull TextView txtCountry, @NonNull TextView txtStatus, @NonNull View vCenter) {
+      @NonNull TextView txtCountry, @NonNull TextView txtStatus, @NonNull View vCenter,
+      @NonNull ImageView ivMenu) {
     this.bannerContainer = bannerContainer;
-    this.barStop = barStop;
-    this.circularProgress = circularProgress;
-    this.connectStatus = countrySelected;
-    this.activationButton = countryFlag;
+    this.stopButton = barStop;
+    this.progressBar = circularProgress;
+    this.serverSelectLayout = countrySelected;
+    this.flagImage = countryFlag;
     this.powerButton = powerButton;
     this.advContainer = rlActivation;
-    this.loadingContainer = rlBtn;
-    this.tvButton = tvBtn;
-    this.downloadText = tvDownload;
-    this.uploadText = tvUpload;
-    this.connectionSpeedView = txtConnectionSpeed;
-    // trafficText is the txt_country view, not txt_connection_traffic.
-    this.trafficText = txtCountry;
-    // countryText is the txt_status view, not txt_country.
-    this.countryText = txtStatus;
+    this.connectButton = rlBtn;
+    this.connectText = tvBtn;
+    this.trafficInText = tvDownload;
+    this.trafficOutText = tvUpload;
+    this.statsLayout = txtConnectionSpeed;
+    this.countryText = txtCountry;
+    this.statusText = txtStatus;
     this.centerView = vCenter;
+    this.menuButton = ivMenu;
   }
 
   @NonNull
@@ -271,6 +274,12 @@ public final class MainContentBinding {
         break missingId;
       }
 
+      id = R.id.iv_menu;
+      ImageView ivMenu = rootView.findViewById(id);
+      if (ivMenu == null) {
+        break missingId;
+      }
+
       // The cast to RelativeLayout happens only after every lookup succeeds, so a wrong root type
       // is reported after the IDs, not before.
       return new MainContentBinding((RelativeLayout) rootView, bannerContainer, barStop,
@@ -278,7 +287,7 @@ public final class MainContentBinding {
           powerButton, uploadIcon, connectStatus, downloadRow, uploadRow, nativeAdContainer,
           relativeLayout, rlActivation, rlAdv, rlBottom, rlBtn, rlLoadingProgressBar, tvBtn,
           tvDownload, tvUpload, txtConnectionSpeed, txtConnectionTraffic, txtCountry, txtStatus,
-          vCenter);
+          vCenter, ivMenu);
     }
     // Converts the numeric ID to its resource name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

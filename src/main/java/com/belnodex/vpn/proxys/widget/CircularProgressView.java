@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import androidx.core.content.ContextCompat;
-import com.belnodex.vpn.proxys.ResourceIds;
+import com.belnodex.vpn.proxys.R;
 
 /**
  * Draws a full background ring, then a progress arc whose sweep is the progress percentage of 360
@@ -44,9 +44,9 @@ public class CircularProgressView extends View {
     public CircularProgressView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // The numeric indices below are positions in ResourceIds.ids, so reordering that array
-        // changes which attribute each one reads.
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.ids);
+        // The numeric indices below are positions in R.styleable.CircularProgressView: backColor 0,
+        // backWidth 1, progColor 2, progEndColor 3, progStartColor 4, progWidth 5, progress 6.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircularProgressView);
         backPaint = new Paint();
         backPaint.setStyle(Paint.Style.STROKE);
         backPaint.setStrokeCap(Paint.Cap.ROUND); //Use rounded ends
@@ -204,5 +204,10 @@ public class CircularProgressView extends View {
     public void setProgress(int progress) {
         this.progress = progress;
         invalidate();
+    }
+
+    /** Animates to progress over duration milliseconds (see animateProgress). */
+    public void setProgress(int progress, long duration) {
+        animateProgress(progress, duration);
     }
 }
