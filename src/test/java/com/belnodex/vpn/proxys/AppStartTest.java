@@ -70,7 +70,7 @@ public class AppStartTest {
     }
 
     /** Runs the main looper, its clock included, until the condition holds. */
-    static void run(BooleanSupplier condition) throws InterruptedException {
+    public static void run(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
@@ -79,7 +79,7 @@ public class AppStartTest {
     }
 
     /** Prints the texts and images the screen shows and saves a picture of it. */
-    static List<String> show(String name, View root) throws Exception {
+    public static List<String> show(String name, View root) throws Exception {
         List<String> shown = new ArrayList<>();
         collect(root, shown);
         System.out.println("Screen " + name + ": " + shown);
@@ -119,15 +119,19 @@ public class AppStartTest {
         return splash;
     }
 
-    @Test
-    public void splashLogsInAndOpensTheMainScreen() throws Exception {
+    /** Starts the app and opens the main screen as the splash screen asks. */
+    public static MainActivity openMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startSplash();
         run(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    @Test
+    public void splashLogsInAndOpensTheMainScreen() throws Exception {
+        MainActivity main = openMainScreen();
         String country = new Locale("", "US").getDisplayCountry();
         TextView countryView = main.findViewById(R.id.txt_country);
         ImageView flag = main.findViewById(R.id.ib_country_flag);

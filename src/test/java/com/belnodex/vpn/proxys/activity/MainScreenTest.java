@@ -1,0 +1,108 @@
+package com.belnodex.vpn.proxys.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import app.vpn.core.errors.ErrorWrapper;
+import app.vpn.core.exceptions.NetworkException;
+import app.vpn.core.exceptions.PermissionDeniedException;
+import app.vpn.core.exceptions.PermissionRevokedException;
+
+import com.anchorfree.vpnsdk.transporthydra.HydraErrorEvent;
+import com.belnodex.vpn.proxys.AppStartTest;
+import com.belnodex.vpn.proxys.R;
+import com.belnodex.vpn.proxys.utils.Prefs;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AndroidHost;
+import host.StandIns;
+
+/** The main screen's jobs, from the running app against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AndroidHost.TunBuilder.class)
+public class MainScreenTest {
+    private StandIns standIns;
+
+    @Before
+    public void startServers() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        standIns = StandIns.start();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        standIns.close();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void powerButtonConnectsThenStopsAfterConfirmation() throws Exception {
+        MainActivity main = AppStartTest.openMainScreen();
+        main.findViewById(R.id.ib_dower).performClick();
+        AppStartTest.run(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        AndroidHost.grantConsent();
+        AppStartTest.run(() -> "Connected".equals(text(main, R.id.txt_status)));
+        assertEquals("STOP", text(main, R.id.tv_btn));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.txt_connection_speed).getVisibility());
+        AppStartTest.run(() -> standIns.backend.requestCount("/user/remainingTraffic") > 0);
+
+        AndroidHost.TunBuilder.apps.write(new byte[2048]);
+        AndroidHost.TunBuilder.apps.flush();
+        AppStartTest.run(() -> text(main, R.id.tv_download).contains("2.0 KiB")
+                || text(main, R.id.tv_upload).contains("2.0 KiB"));
+        AppStartTest.show("connected", main.getWindow().getDecorView());
+
+        main.findViewById(R.id.ib_dower).performClick();
+        AppStartTest.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog stop = ShadowDialog.getLatestDialog();
+        stop.findViewById(R.id.tv_cancel).performClick();
+        assertEquals("Connected", text(main, R.id.txt_status));
+
+        main.findViewById(R.id.ib_dower).performClick();
+        AppStartTest.run(() -> ShadowDialog.getLatestDialog() != stop && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppStartTest.run(() -> "Not Connected".equals(text(main, R.id.txt_status)));
+        assertEquals("START", text(main, R.id.tv_btn));
+        assertEquals(Integer.valueOf(1), Prefs.getInt("LGCloseadPre", 0));
+    }
+
+    @Test
+    public void errorsEndInTheirToasts() throws Exception {
+        MainActivity main = AppStartTest.openMainScreen();
+        Object[][] cases = {
+                {new NetworkException(new IOException("down")), "Check internet connection"},
+                {new PermissionRevokedException("revoked"), "User revoked vpn permissions"},
+                {new PermissionDeniedException("denied"), "User canceled to grant vpn permissions"},
+                {new HydraErrorEvent(181, "lost"), "Connection with vpn server was lost"},
+                {new HydraErrorEvent(191, "exceeded"), "Client traffic exceeded"},
+                {new HydraErrorEvent(196, "other"), "Error in VPN transport"},
+                {new ErrorWrapper("other"), "Error in VPN Service"},
+        };
+        for (Object[] c : cases) {
+            main.handleError((Throwable) c[0]);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(ShadowToast.shownToastCount() >= cases.length);
+    }
+}
