@@ -1414,6 +1414,9 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                     if (countryName.equals("")) {
                         countryName = locale.getDisplayCountry();
                         countryCode = locale.getCountry().toLowerCase();
+                        binding.contentView.countryText.setText(countryName);
+                        SvgLoader.getInstance().with(MainActivity.this).setDimensions(R.drawable.earth, R.drawable.earth)
+                                .load("https://developer.anchorfree.com/static/flags/" + countryCode + ".svg", binding.contentView.flagImage);
                     }
                 }
             } catch (Exception e) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,14 +20,19 @@ import com.belnodex.vpn.proxys.R;
 import com.belnodex.vpn.proxys.utils.Prefs;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,5 +110,37 @@ public class MainScreenTest {
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
         assertTrue(ShadowToast.shownToastCount() >= cases.length);
+    }
+
+    @Test
+    public void chosenServerIsShownSavedAndRestored() throws Exception {
+        MainActivity main = AppStartTest.openMainScreen();
+        main.findViewById(R.id.cv_country_selected).performClick();
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        AppStartTest.run(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+            if (next != null && ChooseServerActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                started.add(next);
+            }
+            return !started.isEmpty();
+        });
+        ShadowActivity.IntentForResult request = started.get(0);
+        ChooseServerActivity chooser = Robolectric.buildActivity(ChooseServerActivity.class, request.intent).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) chooser.findViewById(R.id.choose_server_recycler_view)).getChildAt(0);
+        AppStartTest.run(() -> rows.getChildCount() == 4);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.country_name)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Best Server", "United States", "Germany", "Japan"), names);
+        AppStartTest.show("servers", chooser.getWindow().getDecorView());
+
+        rows.getChildAt(2).performClick();
+        AppStartTest.run(chooser::isFinishing);
+        shadowOf(main).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        AppStartTest.run(() -> "Germany".equals(text(main, R.id.txt_country)));
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppStartTest.run(() -> "Germany".equals(text(next, R.id.txt_country)));
     }
 }
