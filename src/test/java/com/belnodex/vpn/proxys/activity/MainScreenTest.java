@@ -144,44 +144,4 @@ public class MainScreenTest {
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppStartTest.run(() -> "Germany".equals(text(next, R.id.txt_country)));
     }
-
-    @Test
-    public void drawerItemsOpenTheirPagesAndClose() throws Exception {
-        MainActivity main = AppStartTest.openMainScreen();
-        View drawer = main.findViewById(R.id.nav_view);
-        main.findViewById(R.id.iv_menu).performClick();
-        assertEquals(View.VISIBLE, drawer.getVisibility());
-        AppStartTest.show("drawer", main.getWindow().getDecorView());
-
-        drawer.findViewById(R.id.nav_policy).performClick();
-        assertEquals(View.GONE, drawer.getVisibility());
-        assertEquals("https://www.app.example/policy.html", shadowOf(main).getNextStartedActivity().getDataString());
-
-        main.findViewById(R.id.iv_menu).performClick();
-        drawer.findViewById(R.id.nav_share).performClick();
-        Intent chooser = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
-                .endsWith("id=" + main.getPackageName()));
-
-        main.findViewById(R.id.iv_menu).performClick();
-        drawer.findViewById(R.id.nav_rate).performClick();
-        Dialog rate = ShadowDialog.getLatestDialog();
-        rate.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("You don't have an app market installed, not even a browser!", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void backAsksBeforeQuitting() throws Exception {
-        MainActivity main = AppStartTest.openMainScreen();
-        main.onBackPressed();
-        Dialog quit = ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure to quit ?", ((TextView) quit.findViewById(R.id.tv_title)).getText().toString());
-        quit.findViewById(R.id.tv_cancel).performClick();
-        assertTrue(!main.isFinishing());
-
-        main.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        AppStartTest.run(main::isFinishing);
-    }
 }

@@ -1,0 +1,101 @@
+package com.belnodex.vpn.proxys.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.View;
+import android.widget.TextView;
+
+import app.vpn.core.errors.ErrorWrapper;
+import app.vpn.core.exceptions.NetworkException;
+import app.vpn.core.exceptions.PermissionDeniedException;
+import app.vpn.core.exceptions.PermissionRevokedException;
+
+import com.anchorfree.vpnsdk.transporthydra.HydraErrorEvent;
+import com.belnodex.vpn.proxys.AppStartTest;
+import com.belnodex.vpn.proxys.R;
+import com.belnodex.vpn.proxys.utils.Prefs;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AndroidHost;
+import host.StandIns;
+
+/** The main screen's drawer and its quit dialog, from the running app against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AndroidHost.TunBuilder.class)
+public class MainScreenMenuTest {
+    private StandIns standIns;
+
+    @Before
+    public void startServers() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        standIns = StandIns.start();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        standIns.close();
+    }
+
+    @Test
+    public void drawerItemsOpenTheirPagesAndClose() throws Exception {
+        MainActivity main = AppStartTest.openMainScreen();
+        View drawer = main.findViewById(R.id.nav_view);
+        main.findViewById(R.id.iv_menu).performClick();
+        assertEquals(View.VISIBLE, drawer.getVisibility());
+        AppStartTest.show("drawer", main.getWindow().getDecorView());
+
+        drawer.findViewById(R.id.nav_policy).performClick();
+        assertEquals(View.GONE, drawer.getVisibility());
+        assertEquals("https://www.app.example/policy.html", shadowOf(main).getNextStartedActivity().getDataString());
+
+        main.findViewById(R.id.iv_menu).performClick();
+        drawer.findViewById(R.id.nav_share).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .endsWith("id=" + main.getPackageName()));
+
+        main.findViewById(R.id.iv_menu).performClick();
+        drawer.findViewById(R.id.nav_rate).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("You don't have an app market installed, not even a browser!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backAsksBeforeQuitting() throws Exception {
+        MainActivity main = AppStartTest.openMainScreen();
+        main.onBackPressed();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure to quit ?", ((TextView) quit.findViewById(R.id.tv_title)).getText().toString());
+        quit.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(!main.isFinishing());
+
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppStartTest.run(main::isFinishing);
+    }
+}
