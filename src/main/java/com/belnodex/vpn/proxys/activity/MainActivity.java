@@ -1429,6 +1429,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
             super.onStop();
             try {
                 SdkRegistry.removeSdkListener(this);
+                SdkRegistry.removeVpnListener(this);
             } catch (Exception e) {
 
             }

@@ -98,4 +98,13 @@ public class MainScreenMenuTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         AppStartTest.run(main::isFinishing);
     }
+
+    @Test
+    public void adsFillTheirContainersOnceTheConfigIsLoaded() throws Exception {
+        MainActivity main = AppStartTest.openMainScreen();
+        ViewGroup banner = main.findViewById(R.id.bannerContainer);
+        ViewGroup nativeAd = main.findViewById(R.id.native_ad_container);
+        AppStartTest.run(() -> banner.getChildCount() == 1 && nativeAd.getChildCount() > 0);
+        assertTrue(banner.getChildAt(0) instanceof com.ironsource.mediationsdk.IronSourceBannerLayout);
+    }
 }
