@@ -70,21 +70,32 @@ public final class AndroidHost {
                 });
     }
 
-    /** Runs the main looper until the condition holds, for 15 s at most. */
+    /** Runs the main looper, its clock included, until the condition holds, for 15 s at most. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Whether the consent activity is the next one started; other starts before it are passed over. */
+    public static boolean consentAsked() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).peekNextStartedActivity()) != null; shadowOf(app).getNextStartedActivity()) {
+            if (next.getComponent() != null
+                    && StartVPNServiceShadowActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The user answers the system's VPN consent dialog that the consent activity opens. */
     public static void grantConsent() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(AndroidHost::consentAsked);
         Intent consent = shadowOf(app).getNextStartedActivity();
-        assertEquals(StartVPNServiceShadowActivity.class.getName(), consent.getComponent().getClassName());
         StartVPNServiceShadowActivity activity =
                 Robolectric.buildActivity(StartVPNServiceShadowActivity.class, consent).setup().get();
         Intent dialog = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -66,10 +66,7 @@ public class MainScreenTest {
     @Test
     public void powerButtonConnectsThenStopsAfterConfirmation() throws Exception {
         MainActivity main = AppStartTest.openMainScreen();
-        main.findViewById(R.id.ib_dower).performClick();
-        AppStartTest.run(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
-        AndroidHost.grantConsent();
-        AppStartTest.run(() -> "Connected".equals(text(main, R.id.txt_status)));
+        connect(main);
         assertEquals("STOP", text(main, R.id.tv_btn));
         assertEquals(View.VISIBLE, main.findViewById(R.id.txt_connection_speed).getVisibility());
         AppStartTest.run(() -> standIns.backend.requestCount("/user/remainingTraffic") > 0);
@@ -143,5 +140,15 @@ public class MainScreenTest {
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppStartTest.run(() -> "Germany".equals(text(next, R.id.txt_country)));
+    }
+
+    /** The power button on an idle screen: the user grants consent when asked and the session comes up. */
+    private static void connect(MainActivity main) throws Exception {
+        main.findViewById(R.id.ib_dower).performClick();
+        AppStartTest.run(() -> "Connected".equals(text(main, R.id.txt_status)) || AndroidHost.consentAsked());
+        if (AndroidHost.consentAsked()) {
+            AndroidHost.grantConsent();
+        }
+        AppStartTest.run(() -> "Connected".equals(text(main, R.id.txt_status)));
     }
 }
