@@ -151,4 +151,18 @@ public class MainScreenTest {
         }
         AppStartTest.run(() -> "Connected".equals(text(main, R.id.txt_status)));
     }
+
+    @Test
+    public void stopCounterStartsANewRoundAtItsLimit() throws Exception {
+        MainActivity main = AppStartTest.openMainScreen();
+        for (int expected : new int[]{1, 0}) {
+            connect(main);
+            Dialog before = ShadowDialog.getLatestDialog();
+            main.findViewById(R.id.ib_dower).performClick();
+            AppStartTest.run(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            AppStartTest.run(() -> "Not Connected".equals(text(main, R.id.txt_status)));
+            assertEquals(Integer.valueOf(expected), Prefs.getInt("LGCloseadPre", 0));
+        }
+    }
 }
