@@ -59,7 +59,7 @@ public class MainScreenTest {
         standIns.close();
     }
 
-    private static String text(MainActivity main, int id) {
+    static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
@@ -143,26 +143,12 @@ public class MainScreenTest {
     }
 
     /** The power button on an idle screen: the user grants consent when asked and the session comes up. */
-    private static void connect(MainActivity main) throws Exception {
+    static void connect(MainActivity main) throws Exception {
         main.findViewById(R.id.ib_dower).performClick();
         AppStartTest.run(() -> "Connected".equals(text(main, R.id.txt_status)) || AndroidHost.consentAsked());
         if (AndroidHost.consentAsked()) {
             AndroidHost.grantConsent();
         }
         AppStartTest.run(() -> "Connected".equals(text(main, R.id.txt_status)));
-    }
-
-    @Test
-    public void stopCounterStartsANewRoundAtItsLimit() throws Exception {
-        MainActivity main = AppStartTest.openMainScreen();
-        for (int expected : new int[]{1, 0}) {
-            connect(main);
-            Dialog before = ShadowDialog.getLatestDialog();
-            main.findViewById(R.id.ib_dower).performClick();
-            AppStartTest.run(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-            AppStartTest.run(() -> "Not Connected".equals(text(main, R.id.txt_status)));
-            assertEquals(Integer.valueOf(expected), Prefs.getInt("LGCloseadPre", 0));
-        }
     }
 }
