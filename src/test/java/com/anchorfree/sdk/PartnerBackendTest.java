@@ -3,9 +3,7 @@ package com.anchorfree.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import app.vpn.core.callbacks.ValueCallback;
 import app.vpn.core.errors.ErrorWrapper;
@@ -75,10 +73,7 @@ public class PartnerBackendTest {
                 answer.add(error);
             }
         });
-        for (int i = 0; i < 1000 && answer.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AndroidHost.waitFor(() -> !answer.isEmpty());
         assertEquals(1, answer.size());
         return answer.get(0);
     }
@@ -110,10 +105,7 @@ public class PartnerBackendTest {
         assertEquals(0, traffic.getTrafficUsed());
 
         RemoteConfigStorage remoteConfig = new RemoteConfigStorage(ServiceLocator.getInstance().get(KeyValueStorage.class));
-        for (int i = 0; i < 500 && remoteConfig.getRemoteConfig(CARRIER).isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AndroidHost.waitFor(() -> !remoteConfig.getRemoteConfig(CARRIER).isEmpty());
         assertEquals("{\"backend_urls\":[]}", remoteConfig.getRemoteConfig(CARRIER));
 
         ServerApi rebuilt = startSdk();

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,11 +23,9 @@ import com.belnodex.vpn.proxys.activity.SplashScreenActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,15 +64,6 @@ public class AppStartTest {
     @After
     public void stopServers() throws Exception {
         standIns.close();
-    }
-
-    /** Runs the main looper, its clock included, until the condition holds. */
-    public static void run(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Prints the texts and images the screen shows and saves a picture of it. */
@@ -123,7 +111,7 @@ public class AppStartTest {
     public static MainActivity openMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startSplash();
-        run(() -> shadowOf(app).peekNextStartedActivity() != null);
+        AndroidHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -135,7 +123,7 @@ public class AppStartTest {
         String country = new Locale("", "US").getDisplayCountry();
         TextView countryView = main.findViewById(R.id.txt_country);
         ImageView flag = main.findViewById(R.id.ib_country_flag);
-        run(() -> country.equals(countryView.getText().toString())
+        AndroidHost.waitFor(() -> country.equals(countryView.getText().toString())
                 && flag.getDrawable() != null && flag.getDrawable().getIntrinsicWidth() == 60);
         List<String> shown = show("main", main.getWindow().getDecorView());
         assertTrue(shown.contains(country));
@@ -145,7 +133,7 @@ public class AppStartTest {
     public void refusedLoginShowsTheServersVerdict() throws Exception {
         standIns.backend.refuseLogins("USER_SUSPENDED");
         startSplash();
-        run(() -> ShadowDialog.getLatestDialog() != null);
+        AndroidHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(android.R.id.message);
         assertNotNull(message);
@@ -158,7 +146,7 @@ public class AppStartTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         startSplash();
-        run(() -> ShadowDialog.getLatestDialog() != null);
+        AndroidHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.network_error_message), message.getText().toString());
     }

@@ -96,7 +96,7 @@ public class MainScreenMenuTest {
 
         main.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        AppStartTest.run(main::isFinishing);
+        AndroidHost.waitFor(main::isFinishing);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class MainScreenMenuTest {
         MainActivity main = AppStartTest.openMainScreen();
         ViewGroup banner = main.findViewById(R.id.bannerContainer);
         ViewGroup nativeAd = main.findViewById(R.id.native_ad_container);
-        AppStartTest.run(() -> banner.getChildCount() == 1 && nativeAd.getChildCount() > 0);
+        AndroidHost.waitFor(() -> banner.getChildCount() == 1 && nativeAd.getChildCount() > 0);
         assertTrue(banner.getChildAt(0) instanceof com.ironsource.mediationsdk.IronSourceBannerLayout);
     }
 }

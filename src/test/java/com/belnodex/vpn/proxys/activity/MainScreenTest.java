@@ -69,24 +69,24 @@ public class MainScreenTest {
         connect(main);
         assertEquals("STOP", text(main, R.id.tv_btn));
         assertEquals(View.VISIBLE, main.findViewById(R.id.txt_connection_speed).getVisibility());
-        AppStartTest.run(() -> standIns.backend.requestCount("/user/remainingTraffic") > 0);
+        AndroidHost.waitFor(() -> standIns.backend.requestCount("/user/remainingTraffic") > 0);
 
         AndroidHost.TunBuilder.apps.write(new byte[2048]);
         AndroidHost.TunBuilder.apps.flush();
-        AppStartTest.run(() -> text(main, R.id.tv_download).contains("2.0 KiB")
+        AndroidHost.waitFor(() -> text(main, R.id.tv_download).contains("2.0 KiB")
                 || text(main, R.id.tv_upload).contains("2.0 KiB"));
         AppStartTest.show("connected", main.getWindow().getDecorView());
 
         main.findViewById(R.id.ib_dower).performClick();
-        AppStartTest.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AndroidHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog stop = ShadowDialog.getLatestDialog();
         stop.findViewById(R.id.tv_cancel).performClick();
         assertEquals("Connected", text(main, R.id.txt_status));
 
         main.findViewById(R.id.ib_dower).performClick();
-        AppStartTest.run(() -> ShadowDialog.getLatestDialog() != stop && ShadowDialog.getLatestDialog().isShowing());
+        AndroidHost.waitFor(() -> ShadowDialog.getLatestDialog() != stop && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        AppStartTest.run(() -> "Not Connected".equals(text(main, R.id.txt_status)));
+        AndroidHost.waitFor(() -> "Not Connected".equals(text(main, R.id.txt_status)));
         assertEquals("START", text(main, R.id.tv_btn));
         assertEquals(Integer.valueOf(1), Prefs.getInt("LGCloseadPre", 0));
     }
@@ -115,7 +115,7 @@ public class MainScreenTest {
         MainActivity main = AppStartTest.openMainScreen();
         main.findViewById(R.id.cv_country_selected).performClick();
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-        AppStartTest.run(() -> {
+        AndroidHost.waitFor(() -> {
             ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
             if (next != null && ChooseServerActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
                 started.add(next);
@@ -125,7 +125,7 @@ public class MainScreenTest {
         ShadowActivity.IntentForResult request = started.get(0);
         ChooseServerActivity chooser = Robolectric.buildActivity(ChooseServerActivity.class, request.intent).setup().get();
         ViewGroup rows = (ViewGroup) ((ViewGroup) chooser.findViewById(R.id.choose_server_recycler_view)).getChildAt(0);
-        AppStartTest.run(() -> rows.getChildCount() == 4);
+        AndroidHost.waitFor(() -> rows.getChildCount() == 4);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             names.add(((TextView) rows.getChildAt(i).findViewById(R.id.country_name)).getText().toString());
@@ -134,21 +134,21 @@ public class MainScreenTest {
         AppStartTest.show("servers", chooser.getWindow().getDecorView());
 
         rows.getChildAt(2).performClick();
-        AppStartTest.run(chooser::isFinishing);
+        AndroidHost.waitFor(chooser::isFinishing);
         shadowOf(main).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        AppStartTest.run(() -> "Germany".equals(text(main, R.id.txt_country)));
+        AndroidHost.waitFor(() -> "Germany".equals(text(main, R.id.txt_country)));
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppStartTest.run(() -> "Germany".equals(text(next, R.id.txt_country)));
+        AndroidHost.waitFor(() -> "Germany".equals(text(next, R.id.txt_country)));
     }
 
     /** The power button on an idle screen: the user grants consent when asked and the session comes up. */
     static void connect(MainActivity main) throws Exception {
         main.findViewById(R.id.ib_dower).performClick();
-        AppStartTest.run(() -> "Connected".equals(text(main, R.id.txt_status)) || AndroidHost.consentAsked());
+        AndroidHost.waitFor(() -> "Connected".equals(text(main, R.id.txt_status)) || AndroidHost.consentAsked());
         if (AndroidHost.consentAsked()) {
             AndroidHost.grantConsent();
         }
-        AppStartTest.run(() -> "Connected".equals(text(main, R.id.txt_status)));
+        AndroidHost.waitFor(() -> "Connected".equals(text(main, R.id.txt_status)));
     }
 }

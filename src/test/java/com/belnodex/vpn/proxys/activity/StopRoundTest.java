@@ -46,9 +46,9 @@ public class StopRoundTest {
             MainScreenTest.connect(main);
             Dialog before = ShadowDialog.getLatestDialog();
             main.findViewById(R.id.ib_dower).performClick();
-            AppStartTest.run(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            AndroidHost.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-            AppStartTest.run(() -> "Not Connected".equals(MainScreenTest.text(main, R.id.txt_status)));
+            AndroidHost.waitFor(() -> "Not Connected".equals(MainScreenTest.text(main, R.id.txt_status)));
             assertEquals(Integer.valueOf(expected), Prefs.getInt("LGCloseadPre", 0));
         }
     }
