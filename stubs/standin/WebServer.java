@@ -33,6 +33,7 @@ import javax.net.ssl.SSLContext;
 public final class WebServer {
     private final HttpsServer server;
     private final Path config;
+    private volatile String configOverride;
     private final List<Map<String, Object>> countries;
 
     private WebServer(int port, Path directory) throws IOException, GeneralSecurityException {
@@ -58,6 +59,11 @@ public final class WebServer {
         return web;
     }
 
+    /** Serves this remote config instead of the file's, as a changed config would be. */
+    public void setConfig(String json) {
+        configOverride = json;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -68,7 +74,7 @@ public final class WebServer {
         byte[] body = null;
         String type = "application/json";
         if (host.equals("app.example") && path.equals("/config2.json")) {
-            body = Files.readAllBytes(config);
+            body = configOverride != null ? configOverride.getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(config);
         } else if (host.equals("developer.anchorfree.com") && path.matches("/static/flags/[a-z]{2}\\.svg")) {
             String code = path.substring("/static/flags/".length(), path.length() - 4).toUpperCase(Locale.ROOT);
             for (Map<String, Object> country : countries) {

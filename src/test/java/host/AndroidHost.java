@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowVpnService;
 
 /** What Android does for the app and Robolectric leaves out: providers, services on bind, a TUN. */
 public final class AndroidHost {
@@ -99,6 +100,8 @@ public final class AndroidHost {
                 Robolectric.buildActivity(StartVPNServiceShadowActivity.class, consent).setup().get();
         Intent dialog = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, null);
+        // As on a device, the granted consent is remembered: prepare() has nothing more to ask.
+        ShadowVpnService.setPrepareResult(null);
     }
 
     /**

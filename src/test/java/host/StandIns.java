@@ -11,7 +11,7 @@ import standin.WebServer;
 /** The stand-in servers of stubs/, on the ports the code's addresses name. */
 public final class StandIns implements AutoCloseable {
     public final BackendServer backend;
-    private final WebServer web;
+    public final WebServer web;
     private final DnsServer dns;
     private final RelayServer relay;
 

@@ -4,6 +4,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public abstract class NativeAdBase implements Ad {
 
@@ -71,6 +72,7 @@ public abstract class NativeAdBase implements Ad {
     /** Serves a blank ad: on the main looper, onMediaDownloaded (when media is cached) then onAdLoaded. */
     public void loadAd(NativeLoadAdConfig config) {
         final LoadConfig loadConfig = (LoadConfig) config;
+        Log.d("NativeAd", "loadAd placement=" + placementId);
         new Handler(Looper.getMainLooper()).post(() -> {
             NativeAdListener listener = loadConfig.listener;
             if (listener == null) {

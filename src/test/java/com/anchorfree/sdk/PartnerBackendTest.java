@@ -60,7 +60,7 @@ public class PartnerBackendTest {
     }
 
     /** Runs the main looper until the callback has answered, and returns its value or its error. */
-    static Object await(java.util.function.Consumer<ValueCallback<Object>> call) throws InterruptedException {
+    public static Object await(java.util.function.Consumer<ValueCallback<Object>> call) throws InterruptedException {
         List<Object> answer = new ArrayList<>();
         call.accept(new ValueCallback<Object>() {
             @Override

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
@@ -45,6 +46,7 @@ public abstract class AppOpenAd {
 
         @Override
         public void show(Activity activity) {
+            Log.d("AppOpenAd", "show over " + activity.getClass().getSimpleName());
             final boolean reused;
             synchronized (this) {
                 reused = shown;

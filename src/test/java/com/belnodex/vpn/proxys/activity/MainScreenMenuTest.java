@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -106,5 +108,15 @@ public class MainScreenMenuTest {
         ViewGroup nativeAd = main.findViewById(R.id.native_ad_container);
         AndroidHost.waitFor(() -> banner.getChildCount() == 1 && nativeAd.getChildCount() > 0);
         assertTrue(banner.getChildAt(0) instanceof com.ironsource.mediationsdk.IronSourceBannerLayout);
+    }
+
+    @Test
+    public void appOpenAdShowsWhenTheAppComesBackToTheForeground() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        long shown = AdPlacementsTest.logged("AppOpenAd", "show over MainActivity");
+        main.pause().stop();
+        main.start().resume();
+        AndroidHost.waitFor(() -> AdPlacementsTest.logged("AppOpenAd", "show over MainActivity") == shown + 1);
     }
 }

@@ -113,6 +113,15 @@ public class MainScreenTest {
     @Test
     public void chosenServerIsShownSavedAndRestored() throws Exception {
         MainActivity main = AppStartTest.openMainScreen();
+        chooseServer(main, 2, "servers");
+        AndroidHost.waitFor(() -> "Germany".equals(text(main, R.id.txt_country)));
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AndroidHost.waitFor(() -> "Germany".equals(text(next, R.id.txt_country)));
+    }
+
+    /** Opens the server list from the main screen, checks its rows, picks one and hands the result back. */
+    static void chooseServer(MainActivity main, int row, String screen) throws Exception {
         main.findViewById(R.id.cv_country_selected).performClick();
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         AndroidHost.waitFor(() -> {
@@ -131,15 +140,11 @@ public class MainScreenTest {
             names.add(((TextView) rows.getChildAt(i).findViewById(R.id.country_name)).getText().toString());
         }
         assertEquals(Arrays.asList("Best Server", "United States", "Germany", "Japan"), names);
-        AppStartTest.show("servers", chooser.getWindow().getDecorView());
+        AppStartTest.show(screen, chooser.getWindow().getDecorView());
 
-        rows.getChildAt(2).performClick();
+        rows.getChildAt(row).performClick();
         AndroidHost.waitFor(chooser::isFinishing);
         shadowOf(main).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        AndroidHost.waitFor(() -> "Germany".equals(text(main, R.id.txt_country)));
-
-        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AndroidHost.waitFor(() -> "Germany".equals(text(next, R.id.txt_country)));
     }
 
     /** The power button on an idle screen: the user grants consent when asked and the session comes up. */
