@@ -1,8 +1,11 @@
 /*
- * Stand-in for the app's HTTPS hosts, which can't be had: the remote config at
- * https://app.example/config2.json (from stubs/standin/config2.json) and the country flags at
+ * Stand-in for the HTTPS hosts the code names, which can't be had: the app's remote config at
+ * https://app.example/config2.json (from stubs/standin/config2.json), the country flags at
  * https://developer.anchorfree.com/static/flags/<cc>.svg (a one-colour placeholder per country of
- * the backend's list). Its certificate is in stubs/standin/standin.p12; runs trust it through
+ * the backend's list), the analytics uploads posted to https://app.example/<report> when a remote
+ * config names app.example as an analytics domain, and the bpl/cnl files that a remote config
+ * names at https://api-<server>.storage.example/storage/project/<carrier>/files/<kind>/<hash>.
+ * Its certificate is in stubs/standin/standin.p12; runs trust it through
  * stubs/standin/truststore.p12.
  */
 package standin;
@@ -34,6 +37,8 @@ public final class WebServer {
     private final HttpsServer server;
     private final Path config;
     private volatile String configOverride;
+    private final List<String> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<String> downloads = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> countries;
 
     private WebServer(int port, Path directory) throws IOException, GeneralSecurityException {
@@ -64,6 +69,22 @@ public final class WebServer {
         configOverride = json;
     }
 
+    /** The bodies posted to https://app.example/<path>, as an analytics domain of the remote config receives them. */
+    public List<String> uploads(String path) {
+        List<String> result = new java.util.ArrayList<>();
+        for (String upload : uploads) {
+            if (upload.startsWith(path + "\n")) {
+                result.add(upload.substring(path.length() + 1));
+            }
+        }
+        return result;
+    }
+
+    /** The paths of the remote files served so far. */
+    public List<String> downloads() {
+        return downloads;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -73,7 +94,18 @@ public final class WebServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body = null;
         String type = "application/json";
-        if (host.equals("app.example") && path.equals("/config2.json")) {
+        if (host.equals("app.example") && exchange.getRequestMethod().equals("POST")) {
+            try (InputStream in = exchange.getRequestBody()) {
+                uploads.add(path + "\n" + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            body = "{}".getBytes(StandardCharsets.UTF_8);
+        } else if (host.matches("api-[a-z]{2}-1\\.storage\\.example")
+                && path.matches("/storage/project/[^/]+/files/(bpl|cnl)/[^/]+")) {
+            // A remote file: the trusted networks (cnl) as an empty JSON list, the bypass list (bpl) empty.
+            downloads.add(path);
+            body = (path.contains("/cnl/") ? "[]" : "").getBytes(StandardCharsets.UTF_8);
+            type = "application/octet-stream";
+        } else if (host.equals("app.example") && path.equals("/config2.json")) {
             body = configOverride != null ? configOverride.getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(config);
         } else if (host.equals("developer.anchorfree.com") && path.matches("/static/flags/[a-z]{2}\\.svg")) {
             String code = path.substring("/static/flags/".length(), path.length() - 4).toUpperCase(Locale.ROOT);

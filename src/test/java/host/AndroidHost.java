@@ -18,6 +18,7 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
+import com.anchorfree.ucr.UCRService;
 import com.anchorfree.vpnsdk.vpnservice.AFVpnService;
 import com.anchorfree.vpnsdk.vpnservice.StartVPNServiceShadowActivity;
 
@@ -40,8 +41,9 @@ public final class AndroidHost {
 
     /** Installs the manifest's content providers in their init order, as Android does at process start. */
     public static void installProviders() throws Exception {
-        // The SDK binds its service while its provider starts, so the service must be there first.
+        // The SDK binds its services while its provider starts, so the services must be there first.
         createServiceOnBind(AFVpnService.class);
+        createServiceOnBind(UCRService.class);
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;

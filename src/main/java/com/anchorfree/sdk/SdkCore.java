@@ -24,7 +24,6 @@ import com.anchorfree.vpnsdk.switcher.SwitchableCredentialsSource;
 import com.anchorfree.vpnsdk.switcher.SwitchableCredentialsSource2;
 import com.anchorfree.vpnsdk.vpnservice.credentials.CredentialsContentProvider;
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
-import com.anchorfree.vpnsdk.vpnservice.ProcessUtils;
 import com.anchorfree.vpnsdk.vpnservice.ConnectionStatus;
 
 import com.google.gson.Gson;
@@ -33,6 +32,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+
+import vpn.sdk.core.reporting.EventDispatcher;
 
 /**
  * Process-wide wiring of the SDK, reached through getInstance, which requires SdkCoreHolder.core
@@ -97,9 +98,7 @@ class SdkCore {
         // runs a fresh chain.
         TelemetryTracker tracker = new TelemetryTracker(context, userRepository, eventBus, this::getSessionChain);
         TrackerHub.instance.register(tracker);
-        if (ProcessUtils.isVpnProcess(context)) {
-            createServiceComponent(context, storage, jsonMapper);
-        }
+        EventDispatcher.INSTANCE.setListener(TrackerHub.instance::track);
         reporter = new UnifiedLogger(jsonMapper, storage);
         // From here on TaggedLogger output goes to this reporter, whose level dispatchStatus sets.
         TaggedLogger.setSink(reporter);

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class UCRService extends Service {
 
-    private static final long UPLOAD_PERIOD_SECONDS = 30;
+    private static final long UPLOAD_PERIOD_SECONDS = 10;
 
     private UcrService ucrService;
     private ExecutorService eventExecutor;

@@ -51,8 +51,8 @@ public class PartnerBackendTest {
     }
 
     /** Builds the client as MainApplication does, after Android has installed the providers. */
+    /** The providers are in place (TestMainApplication); a fresh client is made as the app's start does. */
     static ServerApi startSdk() throws Exception {
-        AndroidHost.installProviders();
         SdkComponent.registry.clear();
         SdkRegistry.setLogLevel(2);
         return SdkRegistry.createVpnAccess(ClientInfo.newBuilder()

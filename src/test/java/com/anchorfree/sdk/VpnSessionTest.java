@@ -36,7 +36,7 @@ import standin.BackendServer;
 @Config(shadows = AndroidHost.TunBuilder.class)
 public class VpnSessionTest {
 
-    private StandIns standIns;
+    StandIns standIns;
     private BackendServer server;
     private final List<Object> states = new CopyOnWriteArrayList<>();
     private final List<long[]> traffic = new CopyOnWriteArrayList<>();
@@ -76,7 +76,7 @@ public class VpnSessionTest {
     }
 
     /** Logs in, listens as the main screen does and starts a session for the US. */
-    private void connect() throws Exception {
+    void connect() throws Exception {
         ServerApi api = PartnerBackendTest.startSdk();
         PartnerBackendTest.await(cb -> api.connect(AuthMethod.anonymous(), (ValueCallback) cb));
         SdkRegistry.addSdkListener(new VpnStateListener() {
