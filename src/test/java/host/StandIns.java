@@ -13,7 +13,7 @@ public final class StandIns implements AutoCloseable {
     public final BackendServer backend;
     public final WebServer web;
     private final DnsServer dns;
-    private final RelayServer relay;
+    public final RelayServer relay;
 
     private StandIns() throws Exception {
         Path dir = Paths.get("stubs/standin");

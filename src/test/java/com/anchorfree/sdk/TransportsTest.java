@@ -1,0 +1,117 @@
+package com.anchorfree.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.ParcelFileDescriptor;
+
+import com.anchorfree.vpnsdk.network.probe.ProbeResult;
+import com.anchorfree.vpnsdk.network.probe.ProbeTasks;
+import com.anchorfree.vpnsdk.network.probe.SocketProtector;
+import com.anchorfree.vpnsdk.vpnservice.AFVpnService;
+import com.anchorfree.vpnsdk.vpnservice.RemoteServerMessageListener;
+import com.anchorfree.vpnsdk.vpnservice.VpnControlService;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import host.AndroidHost;
+
+/** The service's transports at work: fallbacks, reconnects, probes and the relay. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AndroidHost.TunBuilder.class)
+public class TransportsTest {
+    private final VpnSessionTest session = new VpnSessionTest();
+
+    @Before
+    public void startServers() throws Exception {
+        session.startServers();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        session.stopServers();
+    }
+
+    /** The VPN service's binder, as a client of the service gets it. */
+    static VpnControlService bindService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<IBinder> bound = new CopyOnWriteArrayList<>();
+        app.bindService(new Intent(app, AFVpnService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                bound.add(service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        AndroidHost.waitFor(() -> !bound.isEmpty());
+        return VpnControlService.Stub.asInterface(bound.get(0));
+    }
+
+    @Test
+    public void relayMessageReachesTheServiceListeners() throws Exception {
+        session.connect();
+        List<String> messages = new CopyOnWriteArrayList<>();
+        bindService().registerServiceCallback(new RemoteServerMessageListener.Stub() {
+            @Override
+            public void onMessage(String message) {
+                messages.add(message);
+            }
+        });
+        AndroidHost.waitFor(() -> session.standIns.relay.clientCount() > 0);
+        session.standIns.relay.send("server says hello");
+        AndroidHost.waitFor(() -> messages.contains("server says hello"));
+        assertEquals(1, messages.size());
+    }
+
+    @Test
+    public void pingProbeResolvesThroughTheProtectedDnsAndReportsTheHost() throws Exception {
+        SocketProtector unprotected = new SocketProtector() {
+            @Override
+            public boolean protectSocket(ParcelFileDescriptor socket) {
+                return true;
+            }
+
+            @Override
+            public boolean protectFd(int fd) {
+                return true;
+            }
+        };
+        ProbeTasks reachable = new ProbeTasks(RuntimeEnvironment.getApplication(), unprotected);
+        ProbeTasks unknown = new ProbeTasks(RuntimeEnvironment.getApplication(), unprotected);
+        reachable.startProbe("service.example");
+        unknown.startProbe("nowhere.example");
+        // The ping starts once the probe's five seconds have passed.
+        Thread.sleep(6000);
+
+        bolts.Task<ProbeResult> probe = reachable.runProbe();
+        probe.waitForCompletion();
+        ProbeResult found = probe.getResult();
+        assertTrue(found.isAvailable());
+        assertEquals("127.0.0.1", new JSONObject(found.getResult()).getJSONObject("ping").getString("server_ip"));
+        probe = unknown.runProbe();
+        probe.waitForCompletion();
+        ProbeResult missing = probe.getResult();
+        assertFalse(missing.isAvailable());
+        assertEquals("invalid", missing.getResult());
+    }
+}
