@@ -244,6 +244,12 @@ public final class BackendServer {
         result.addProperty("expire_time", now + CREDENTIALS_TTL_MS);
         result.addProperty("user_country", code);
         result.add("servers", servers);
+        String type = params.getOrDefault("type", "HYDRA_TCP");
+        if (type.startsWith("OPENVPN_")) {
+            // The OpenVPN client config of this server, as the backend hands it out.
+            result.addProperty("openvpn_cert", "client\ndev tun\nproto " + (type.endsWith("UDP") ? "udp" : "tcp-client")
+                    + "\nremote 127.0.0.1 443\nauth-user-pass\n");
+        }
         return result;
     }
 

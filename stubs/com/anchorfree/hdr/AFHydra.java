@@ -35,6 +35,7 @@ public final class AFHydra {
     private static String config = "";
     private static long bytesDown = 0;
     private static long bytesUp = 0;
+    private static String refusal;
 
     private AFHydra() {
     }
@@ -60,14 +61,19 @@ public final class AFHydra {
             final HydraHeaderListener target = headerListener;
             final String address = firstServer(config);
             readTun(config, headerListener);
+            final String refused = refusal;
             engineThread.execute(() -> {
                 synchronized (lock) {
                     if (listener != target) {
                         return;
                     }
-                    state = "CONNECTED";
+                    state = refused == null ? "CONNECTED" : "IDLE";
                 }
-                target.onHdr("S:C1", address);
+                if (refused != null) {
+                    target.onHdr("E:" + refused.substring(0, refused.indexOf(' ')), refused.substring(refused.indexOf(' ') + 1));
+                } else {
+                    target.onHdr("S:C1", address);
+                }
             });
             ticks = engineThread.scheduleWithFixedDelay(() -> {
                 long down;
@@ -109,6 +115,13 @@ public final class AFHydra {
         }
         if (target != null) {
             engineThread.execute(() -> target.onHdr("E:" + code, message));
+        }
+    }
+
+    /** From now on a start reports "E:<code>" with the message instead of connecting, as when no server answers. */
+    public static void refuseStarts(int code, String message) {
+        synchronized (lock) {
+            refusal = code + " " + message;
         }
     }
 

@@ -38,7 +38,7 @@ public class HydraCredentialsSource implements CredentialsSource {
 
     private static final TaggedLogger LOG = TaggedLogger.forTag("HydraCredentialsSource");
 
-    private final ServerApi serverApi;
+    protected final ServerApi serverApi;
     private final RemoteFileManager remoteFileManager;
     private final ConfigSource configSource;
     private final StartParamsStore startParamsStore;
@@ -97,12 +97,12 @@ public class HydraCredentialsSource implements CredentialsSource {
         startParamsStore.storeStartParams(startArguments);
     }
 
-    private BundleFactory bundleFactory() {
+    protected BundleFactory bundleFactory() {
         BundleFactory factory = ServiceLocator.getInstance().find(BundleFactory.class);
         return factory != null ? factory : new BundleFactory(SwitchableCredentialsSource2.createGson());
     }
 
-    private Task<CredentialsResponse> loadTask(String virtualLocation, Bundle extra) {
+    protected Task<CredentialsResponse> loadTask(String virtualLocation, Bundle extra) {
         SessionInfo sessionInfo = bundleFactory().fromBundle(extra);
         SessionConfig sessionConfig = sessionInfo.getSessionConfig();
         String location = virtualLocation != null ? virtualLocation : sessionConfig.getVirtualLocation();

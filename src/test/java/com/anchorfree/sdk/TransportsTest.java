@@ -12,6 +12,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 
+import app.vpn.core.callbacks.ValueCallback;
+
+import com.anchorfree.hdr.AFHydra;
 import com.anchorfree.vpnsdk.network.probe.ProbeResult;
 import com.anchorfree.vpnsdk.network.probe.ProbeTasks;
 import com.anchorfree.vpnsdk.network.probe.SocketProtector;
@@ -113,5 +116,14 @@ public class TransportsTest {
         ProbeResult missing = probe.getResult();
         assertFalse(missing.isAvailable());
         assertEquals("invalid", missing.getResult());
+    }
+
+    @Test
+    public void hydraFailingToConnectFallsBackToOpenVpnTcp() throws Exception {
+        AFHydra.refuseStarts(196, "no server answers");
+        session.connect();
+        SessionInfo2 info = (SessionInfo2) PartnerBackendTest.await(cb -> SdkRegistry.registerCallback((ValueCallback) cb));
+        assertEquals("openvpn_tcp", info.getSessionConfig().getTransport());
+        assertEquals(2, session.standIns.backend.requestCount("/user/provide"));
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.anchorfree.sdk.BundleFactory;
 import com.anchorfree.sdk.SessionConfig;
 import com.anchorfree.sdk.SessionInfo;
+import com.anchorfree.sdk.services.ServiceLocator;
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
 
 import java.util.List;
@@ -26,6 +27,11 @@ public class TransportFallbackHandler extends ReconnectExceptionHandler {
 
     private final BundleFactory bundleFactory;
 
+    /** Built by class name from the service config's reconnect settings, with the SDK's BundleFactory. */
+    public TransportFallbackHandler() {
+        this(ServiceLocator.getInstance().get(BundleFactory.class));
+    }
+
     public TransportFallbackHandler(BundleFactory bundleFactory) {
         super(Integer.MAX_VALUE);
         this.bundleFactory = bundleFactory;
@@ -35,6 +41,7 @@ public class TransportFallbackHandler extends ReconnectExceptionHandler {
     protected boolean shouldReconnect(VpnStartArguments originalStartArgs, ErrorWrapper error,
                                       VpnState currentState, int attempt) {
         return super.shouldReconnect(originalStartArgs, error, currentState, attempt)
+                && currentState != VpnState.CONNECTED
                 && ErrorWrapper.unWrap(error) instanceof VpnException
                 && nextTransport(bundleFactory.fromBundle(originalStartArgs.getExtra()).getSessionConfig()) != null;
     }
@@ -54,7 +61,7 @@ public class TransportFallbackHandler extends ReconnectExceptionHandler {
         // The new transport gets its own credentials, so the old ones are not passed on.
         fallbackExtra.putAll(bundleFactory.build(fallbackConfig, null, sessionInfo.getClientInfo(),
                 extra.getString(KEY_SDK_VERSION, ""), false));
-        getReconnectManager().startVpnImmediately(originalStartArgs.withExtra(fallbackExtra));
+        getReconnectManager().startVpnWhenConnected(originalStartArgs.withExtra(fallbackExtra));
     }
 
     /**

@@ -5,7 +5,9 @@ package com.anchorfree.partner.api.data;
  * "type" parameter.
  */
 public enum ConnectionType {
-    HYDRA_TCP("HYDRA_TCP");
+    HYDRA_TCP("HYDRA_TCP"),
+    OPENVPN_TCP("OPENVPN_TCP"),
+    OPENVPN_UDP("OPENVPN_UDP");
 
     private final String value;
 
