@@ -1,6 +1,8 @@
 /*
  * Stand-in for the partner VPN backend, which can't be had: serves the /user/* protocol that the
  * SDK's partner API client speaks, with accounts, tokens, traffic and credentials held in memory.
+ * It also answers the device's connectivity check (http://connectivitycheck.gstatic.com/
+ * generate_204), with 204, or with a captive portal's page while one is switched on.
  */
 package standin;
 
@@ -64,6 +66,7 @@ public final class BackendServer {
     private final Map<String, String> remoteConfigs = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> requests = new ConcurrentHashMap<>();
     private volatile String loginVerdict;
+    private volatile boolean captivePortal;
     private final List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private BackendServer(int port, Path countriesFile) throws IOException {
@@ -71,6 +74,7 @@ public final class BackendServer {
                 new TypeToken<List<Map<String, Object>>>() { }.getType());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/user/", this::handle);
+        server.createContext("/generate_204", this::handle);
     }
 
     public static BackendServer start(int port, Path countriesFile) throws IOException {
@@ -102,6 +106,11 @@ public final class BackendServer {
         loginVerdict = verdict;
     }
 
+    /** While on, the connectivity check is answered by a captive portal's login page instead of 204. */
+    public void captivePortal(boolean on) {
+        captivePortal = on;
+    }
+
     public void setRemoteConfig(String carrier, String json) {
         remoteConfigs.put(carrier, json);
     }
@@ -119,6 +128,15 @@ public final class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
+        if (path.equals("/generate_204")) {
+            // http://connectivitycheck.gstatic.com/generate_204, the device's connectivity check.
+            byte[] portal = "<html>Log in to this network</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(captivePortal ? 200 : 204, captivePortal ? portal.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(captivePortal ? portal : new byte[0]);
+            }
+            return;
+        }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         Object answer;

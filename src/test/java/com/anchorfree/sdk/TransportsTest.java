@@ -3,16 +3,21 @@ package com.anchorfree.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 
 import app.vpn.core.callbacks.ValueCallback;
+import app.vpn.core.callbacks.VpnStateListener;
+import app.vpn.core.errors.ErrorWrapper;
 
 import com.anchorfree.hdr.AFHydra;
 import com.anchorfree.vpnsdk.network.probe.ProbeResult;
@@ -21,6 +26,7 @@ import com.anchorfree.vpnsdk.network.probe.SocketProtector;
 import com.anchorfree.vpnsdk.vpnservice.AFVpnService;
 import com.anchorfree.vpnsdk.vpnservice.RemoteServerMessageListener;
 import com.anchorfree.vpnsdk.vpnservice.VpnControlService;
+import com.anchorfree.vpnsdk.vpnservice.VpnState;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import host.AndroidHost;
 
@@ -125,5 +132,31 @@ public class TransportsTest {
         SessionInfo2 info = (SessionInfo2) PartnerBackendTest.await(cb -> SdkRegistry.registerCallback((ValueCallback) cb));
         assertEquals("openvpn_tcp", info.getSessionConfig().getTransport());
         assertEquals(2, session.standIns.backend.requestCount("/user/provide"));
+    }
+
+    @Test
+    public void startBehindACaptivePortalPausesUntilTheNetworkChanges() throws Exception {
+        session.standIns.backend.captivePortal(true);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        List<VpnState> states = new CopyOnWriteArrayList<>();
+        SdkRegistry.addSdkListener(new VpnStateListener() {
+            @Override
+            public void vpnStateChanged(VpnState state) {
+                states.add(state);
+                if (state == VpnState.PAUSED) {
+                    // The user logs in to the portal and the device moves to another network.
+                    session.standIns.backend.captivePortal(false);
+                    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                }
+            }
+
+            @Override
+            public void vpnError(ErrorWrapper error) {
+            }
+        });
+        session.connect();
+        assertTrue(states.toString(), states.indexOf(VpnState.PAUSED) < states.lastIndexOf(VpnState.CONNECTED));
     }
 }
