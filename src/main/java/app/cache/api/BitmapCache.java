@@ -1,6 +1,6 @@
 package app.cache.api;
 
-import app.cache.image.loader.api.events.Caches.Cache;
+import app.cache.events.Cache;
 
 import android.graphics.Bitmap;
 

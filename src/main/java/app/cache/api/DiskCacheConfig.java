@@ -17,8 +17,8 @@ public class DiskCacheConfig {
     }
 
     public static DiskCacheConfig createDefault(Context context) {
-        // maxMemory is cut to int before dividing, so a 256 MiB heap gives 16777216.
-        final int maxCount = (Long.valueOf(Runtime.getRuntime().maxMemory()).intValue() / 16);
+        // One sixteenth of maxMemory, capped at Integer.MAX_VALUE; a 256 MiB heap gives 16777216.
+        final int maxCount = (int) Math.min(Runtime.getRuntime().maxMemory() / 16, Integer.MAX_VALUE);
         // This is one sixteenth of free data-partition space, never below 10 MiB. For example, 1
         // GiB free gives 64 MiB.
         final long maxSize = Math.max(availableDiskBytes() / 16, 10 * 1024 * 1024);

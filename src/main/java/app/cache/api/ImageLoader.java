@@ -27,7 +27,7 @@ public class ImageLoader {
         if (config == null) {
             config = ImageLoaderConfig.createDefault(context);
         }
-        app.cache.image.loader.api.events.ImageLoader.initialize(context, config);
+        app.cache.events.ImageLoader.initialize(context, config);
     }
 
 }

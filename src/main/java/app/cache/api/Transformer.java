@@ -1,11 +1,11 @@
 package app.cache.api;
 
-import app.cache.image.loader.api.options.Converter;
-import app.cache.image.loader.api.options.RequestOptions;
+import app.cache.api.model.ImageResult;
+import app.cache.api.model.RequestOptions;
 
 /**
- * Produces a Converter configured by the given request options.
+ * Produces an ImageResult for the given request options.
  */
 public interface Transformer<T> {
-    Converter<T> withOptions(RequestOptions options);
+    ImageResult<T> withOptions(RequestOptions options);
 }

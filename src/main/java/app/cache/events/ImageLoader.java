@@ -1,6 +1,6 @@
 package app.cache.events;
 
-import app.cache.api.AdCacheOptions;
+import app.cache.api.ImageLoaderConfig;
 import app.cache.api.BitmapCache;
 import app.cache.api.ByteArrayCache;
 import app.cache.api.ByteCache;
@@ -41,9 +41,9 @@ public class ImageLoader {
     private   ExecutorService executor;
     private static volatile ImageLoader instance; //单例模式
     private DiskCacheConfig platform;
-    private  final AdCacheOptions options;
+    private  final ImageLoaderConfig options;
 
-    public ImageLoader(Context context,AdCacheOptions options) {
+    public ImageLoader(Context context,ImageLoaderConfig options) {
         Preconditions.requireNonNull(options);
         this.options=options;
         platform= options.getDiskCacheConfig();
@@ -63,7 +63,7 @@ public class ImageLoader {
 
 
     //初始化，指定加载器的属性，线程池、缓存器、下载器、解码器
-    public static synchronized void initialize(Context appContext,AdCacheOptions options) {
+    public static synchronized void initialize(Context appContext,ImageLoaderConfig options) {
         // Each call replaces the previous instance, and the lazily built components go with it.
         instance = new ImageLoader(appContext,options);
         // A null logger from the options leaves LogFacade silent.
@@ -77,10 +77,10 @@ public class ImageLoader {
         if (bitmapCache != null) {
             // A supplied bitmap cache is wrapped, while a supplied byte cache in createDecoder is
             // returned as is.
-            return CacheFactory.wrap(bitmapCache);
+            return CacheFactory.listening(bitmapCache);
         }
         // The default caches are sized by the disk config's max count, not its max size.
-        return  CacheFactory.create(platform.getMaxCount());
+        return  CacheFactory.bitmapCache(platform.getMaxCount());
     }
 
     private ByteArrayCache createDecoder() {
@@ -88,7 +88,7 @@ public class ImageLoader {
         if (byteCache != null) {
             return byteCache;
         }
-        return  ByteArrayCacheFactory.create(platform.getMaxCount());
+        return  ByteArrayCacheFactory.byteArrayCache(platform.getMaxCount());
     }
 
     private Transformer createNetwork() {

@@ -7,7 +7,7 @@ import app.cache.api.RequestBuilder;
 import app.cache.api.ResourceStore;
 import app.cache.api.ResultType;
 import app.cache.api.ThreadType;
-import app.cache.api.support.Lifecycle;
+import app.cache.api.model.Lifecycle;
 import app.cache.api.task.LoadTask;
 import app.cache.api.task.RequestError;
 import app.cache.api.task.Task;

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Utility class for reading lines
@@ -39,7 +40,7 @@ class LineReader implements Closeable {
 
 
     /**
-     * Only a charset equal to CharsetConstants.UTF_8 is accepted, so the charset.name() lookups in
+     * Only a charset equal to StandardCharsets.UTF_8 is accepted, so the charset.name() lookups in
      * readLine never fail to decode.
      */
     public LineReader(InputStream in, int capacity, Charset charset) {
@@ -49,7 +50,7 @@ class LineReader implements Closeable {
         if (capacity < 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
-        if(!charset.equals(CharsetConstants.UTF_8)) throw new IllegalArgumentException("Unsupported encoding");
+        if(!charset.equals(StandardCharsets.UTF_8)) throw new IllegalArgumentException("Unsupported encoding");
         this.source = in;
         this.charset = charset;
         buffer = new byte[capacity];
