@@ -12,12 +12,13 @@ public class HttpResponse {
     final String url;
     final long startTime;
     final long endTime;
+    final String body;
     /**
      * Taken from the underlying response's own success flag, not derived from statusCode here.
      */
     private final boolean success;
 
-    public HttpResponse(boolean success, int statusCode, String reason, Map<String, String> headers, String url, long startTime, long endTime) {
+    public HttpResponse(boolean success, int statusCode, String reason, Map<String, String> headers, String url, long startTime, long endTime, String body) {
         this.success = success;
         this.statusCode = statusCode;
         this.reason = reason;
@@ -25,6 +26,7 @@ public class HttpResponse {
         this.url = url;
         this.startTime = startTime;
         this.endTime = endTime;
+        this.body = body;
     }
 
     public int getStatusCode() {
@@ -43,8 +45,12 @@ public class HttpResponse {
         return this.url;
     }
 
+    public String getBody() {
+        return this.body;
+    }
+
     public long getDuration() {
-        return this.startTime - this.endTime;
+        return this.endTime - this.startTime;
     }
 
     public boolean isSuccess() {

@@ -1,9 +1,9 @@
 package app.http;
 
 import sdk.ad.component.lib.transport.http.HttpClient;
-import sdk.ad.component.lib.base.log.Logger2;
 import app.http.request.GetRequest;
 import app.http.request.PostRequest;
+import app.tnc.log.DebugLog;
 import app.tnc.log.ProcessUtils;
 import app.tnc.manager.ProbeInterceptor;
 import app.tnc.manager.TncConfigProvider;
@@ -25,7 +25,7 @@ public class NetworkClient {
     private ProbeInterceptor cacheInterceptor;
 
     public static void enableDebug() {
-        Logger2.setLevel(Logger2.Level.DEBUG);
+        DebugLog.enable();
     }
 
     public void init(Context context, boolean inc, boolean retry, TncConfigProvider tncConfigProvider) {

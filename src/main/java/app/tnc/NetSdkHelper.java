@@ -1,6 +1,6 @@
 package app.tnc;
 
-import app.tnc.core.NetDepend;
+import app.tnc.manager.TncConfigProvider;
 import app.tnc.core.TncCallback;
 import app.common.thread.ExecutorProvider;
 
@@ -8,30 +8,30 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adnet.core.OooOo;
 import com.bytedance.sdk.component.adnet.core.OooOo00;
 import com.bytedance.sdk.component.adnet.core.Oooo0;
+import com.bytedance.sdk.component.adnet.core.RequestQueue;
 import com.bytedance.sdk.component.adnet.core.o000oOoO;
 
 import java.io.File;
 
 public class NetSdkHelper {
     public static Oooo0 netClient;
-    private static NetDepend depend;
+    private static TncConfigProvider depend;
     private static TncCallback callback;
     private static String cacheDirPath;
 
     /**
      * Throws until a dependency is set. Building request URLs and listing domains both rely on it.
      */
-    public static NetDepend getDepend() {
+    public static TncConfigProvider getDepend() {
         if (depend == null) {
             throw new IllegalArgumentException("sITTNetDepend is null");
         }
         return depend;
     }
 
-    public static OooOo createRequestQueue(Context context) {
+    public static RequestQueue createRequestQueue(Context context) {
         return OooOo00.OooO00o(context);
     }
 

@@ -1,12 +1,12 @@
 package app.tnc;
 
 import app.image.loader.JsonRequest;
-import app.tnc.util.Logger2;
-import app.tnc.util.ProcessUtils;
-import app.tnc.util.ConnectivityUtils;
-import app.tnc.util.MessageHandler;
+import app.tnc.log.Logger2;
+import app.tnc.log.ProcessUtils;
+import com.belnodex.vpn.proxys.utils.NetworkUtils;
+import app.tnc.log.MainHandler;
 import app.tnc.util.UrlBuilder;
-import app.tnc.core.NetDepend;
+import app.tnc.manager.TncConfigProvider;
 import app.tnc.core.TncCallback;
 import app.tnc.core.TncSdk;
 import app.common.thread.ExecutorProvider;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Process-wide singleton that asks the configured servers for domain config, trying them in order.
  * Results reach the main thread as message 101 (success) or 102 (failure).
  */
-public class TncManager implements TncCallback, MessageHandler.MessageListener {
+public class TncManager implements TncCallback, MainHandler.MessageListener {
     private static TncManager sInstance = null;
     private final Context context;
     private volatile boolean loaded = false;
@@ -42,7 +42,7 @@ public class TncManager implements TncCallback, MessageHandler.MessageListener {
     private boolean refreshing = false;
     private AtomicBoolean refreshRunning = new AtomicBoolean(false);
     private final boolean backgroundMode;
-    final MessageHandler handler = new MessageHandler(Looper.getMainLooper(), this);
+    final MainHandler handler = new MainHandler(Looper.getMainLooper(), this);
 
     private TncManager(Context context, boolean backgroundMode) {
         this.context = context;
@@ -76,7 +76,7 @@ public class TncManager implements TncCallback, MessageHandler.MessageListener {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        urlBuilder.putInt("aid", NetSdkHelper.getDepend().getAid());
+        urlBuilder.putInt("aid", NetSdkHelper.getDepend().getAppId());
         urlBuilder.putString("device_platform", NetSdkHelper.getDepend().getPlatform());
         urlBuilder.putString("channel", NetSdkHelper.getDepend().getChannel());
         urlBuilder.putInt("version_code", NetSdkHelper.getDepend().getVersionCode());
@@ -116,11 +116,11 @@ public class TncManager implements TncCallback, MessageHandler.MessageListener {
                 return;
             }
             JSONObject params = new JSONObject();
-            Request<JSONObject> request = new JsonRequest(0, url, params, new com.bytedance.sdk.component.adnet.core.Oooo000.OooO00o_2<JSONObject>() {
+            Request<JSONObject> request = new JsonRequest(0, url, params, new com.bytedance.sdk.component.adnet.core.Response.Listener<JSONObject>() {
                 @Override
-                public void OooO0oO(com.bytedance.sdk.component.adnet.core.Oooo000<JSONObject> response) {
+                public void onResponse(com.bytedance.sdk.component.adnet.core.Response<JSONObject> response) {
                     String msg = null;
-                    JSONObject data = response.OooO00o;
+                    JSONObject data = response.result;
                     if (data == null) {
                         // Each failure moves to domainIndex + 1, so each host is tried at most
                         // once per chain.
@@ -147,7 +147,7 @@ public class TncManager implements TncCallback, MessageHandler.MessageListener {
                 }
 
                 @Override
-                public void OooO0oo(com.bytedance.sdk.component.adnet.core.Oooo000<JSONObject> response) {
+                public void onErrorResponse(com.bytedance.sdk.component.adnet.core.Response<JSONObject> response) {
                     requestConfig(domainIndex + 1);
                 }
             });
@@ -235,7 +235,7 @@ public class TncManager implements TncCallback, MessageHandler.MessageListener {
         // success and 2 min (120000 ms) since the last request; otherwise 12 h (43200000 ms) since
         // the last success.
         if (now - this.lastRefreshTime > refreshInterval && now - this.lastRequestTime > 120000L) {
-            boolean isConnected = ConnectivityUtils.isNetworkAvailable(this.context);
+            boolean isConnected = NetworkUtils.isNetworkAvailable(this.context);
             // Once state is loaded, an offline device is skipped. Before that, a refresh still
             // starts so performRequest loads saved state and reports 102.
             if (!this.loaded || isConnected) {
@@ -284,7 +284,7 @@ public class TncManager implements TncCallback, MessageHandler.MessageListener {
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
         AtomicBoolean atomicBoolean;
         switch (message.what) {
             case 101:
@@ -395,8 +395,8 @@ public class TncManager implements TncCallback, MessageHandler.MessageListener {
      * Never returns null: an empty array means no servers are configured.
      */
     public String[] getDomains() {
-        NetDepend depend = NetSdkHelper.getDepend();
-        String[] domains = depend.getConfigServers();
+        TncConfigProvider depend = NetSdkHelper.getDepend();
+        String[] domains = depend.getDomains();
         if (domains == null || domains.length <= 0) {
             return new String[0];
         }

@@ -21,8 +21,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Rebuilds the URL from parts: only scheme, host, encoded path and query pairs are copied from
- * url, so a port or fragment in it is not carried over.
+ * Rebuilds the URL from parts: scheme, host, port, encoded path and query pairs are copied from
+ * url, so a fragment in it is not carried over.
  */
 public class GetRequest extends BaseRequest {
     /**
@@ -62,6 +62,9 @@ public class GetRequest extends BaseRequest {
             Uri uri = Uri.parse(this.url);
             urlBuilder.setScheme(uri.getScheme());
             urlBuilder.setHost(uri.getHost());
+            if (uri.getPort() != -1) {
+                urlBuilder.setPort(uri.getPort());
+            }
             String path = uri.getEncodedPath();
             if (!TextUtils.isEmpty(path)) {
                 // A single leading slash is removed, e.g. "/a/b" is passed as "a/b".
@@ -116,7 +119,7 @@ public class GetRequest extends BaseRequest {
                                 headers.put(httpResHeaders.name(i), httpResHeaders.value(i));
                             }
                         }
-                        HttpResponse response1 = new HttpResponse(httpClientResponse.isSuccessful(), httpClientResponse.code(), httpClientResponse.message(), headers, httpClientResponse.request().url(), httpClientResponse.startTime(), httpClientResponse.endTime());
+                        HttpResponse response1 = new HttpResponse(httpClientResponse.isSuccessful(), httpClientResponse.code(), httpClientResponse.message(), headers, httpClientResponse.request().url(), httpClientResponse.startTime(), httpClientResponse.endTime(), httpClientResponse.body().string());
                         callback.onResponse(GetRequest.this, response1);
                     }
                 }
@@ -135,6 +138,9 @@ public class GetRequest extends BaseRequest {
             Uri uri = Uri.parse(this.url);
             urlBuilder.setScheme(uri.getScheme());
             urlBuilder.setHost(uri.getHost());
+            if (uri.getPort() != -1) {
+                urlBuilder.setPort(uri.getPort());
+            }
             String path = uri.getEncodedPath();
             if (!TextUtils.isEmpty(path)) {
                 if (path.startsWith("/")) {
@@ -175,7 +181,7 @@ public class GetRequest extends BaseRequest {
                         headers.put(httpResHeaders.name(i), httpResHeaders.value(i));
                     }
                 }
-                HttpResponse response1 = new HttpResponse(httpClientResponse.isSuccessful(), httpClientResponse.code(), httpClientResponse.message(), headers, httpClientResponse.request().url(), httpClientResponse.startTime(), httpClientResponse.endTime());
+                HttpResponse response1 = new HttpResponse(httpClientResponse.isSuccessful(), httpClientResponse.code(), httpClientResponse.message(), headers, httpClientResponse.request().url(), httpClientResponse.startTime(), httpClientResponse.endTime(), httpClientResponse.body().string());
                 return response1;
             }
         } catch (IOException e) {

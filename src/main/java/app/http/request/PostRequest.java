@@ -79,7 +79,7 @@ public class PostRequest extends BaseRequest {
                                 headers.put(httpResHeaders.name(i), httpResHeaders.value(i));
                             }
                         }
-                        HttpResponse response1 = new HttpResponse(httpClientResponse.isSuccessful(), httpClientResponse.code(), httpClientResponse.message(), headers, httpClientResponse.request().url(), httpClientResponse.startTime(), httpClientResponse.endTime());
+                        HttpResponse response1 = new HttpResponse(httpClientResponse.isSuccessful(), httpClientResponse.code(), httpClientResponse.message(), headers, httpClientResponse.request().url(), httpClientResponse.startTime(), httpClientResponse.endTime(), httpClientResponse.body().string());
                         callback.onResponse(PostRequest.this, response1);
                     }
                 }
@@ -125,7 +125,7 @@ public class PostRequest extends BaseRequest {
                 for (int i = 0; i < httpResHeaders.size(); i++) {
                     headers.put(httpResHeaders.name(i), httpResHeaders.value(i));
                 }
-                return new HttpResponse(httpClientResponse.isSuccessful(), httpClientResponse.code(), httpClientResponse.message(), headers, httpClientResponse.request().url(), httpClientResponse.startTime(), httpClientResponse.endTime());
+                return new HttpResponse(httpClientResponse.isSuccessful(), httpClientResponse.code(), httpClientResponse.message(), headers, httpClientResponse.request().url(), httpClientResponse.startTime(), httpClientResponse.endTime(), httpClientResponse.body().string());
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.adnet.core.OooOOO;
-import com.bytedance.sdk.component.adnet.core.Oooo000;
 import com.bytedance.sdk.component.adnet.core.Request;
+import com.bytedance.sdk.component.adnet.core.Response;
 import com.bytedance.sdk.component.adnet.core.o000oOoO;
 
 import app.component.net.media.loader.util.BitmapProcessor;
@@ -13,13 +13,13 @@ import app.component.net.media.loader.util.CacheHeaderUtil;
 
 public class BitmapRequest extends Request<Bitmap> {
     private final Object callbackLock = new Object();
-    private Oooo000.OooO00o_2<Bitmap> listener;
-    private final BitmapDecoder.Decoder decoder;
+    private Response.Listener<Bitmap> listener;
+    private final BitmapProcessor decoder;
 
     // Decoding lock so that we don't decode more than one image at a time (to avoid OOM's)
     private static final Object decodeLock = new Object();
 
-    public BitmapRequest(String url, Oooo000.OooO00o_2<Bitmap> listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config decodeConfig) {
+    public BitmapRequest(String url, Response.Listener<Bitmap> listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config decodeConfig) {
         super(0, url, listener);
         setRetryPolicy(new com.bytedance.sdk.component.adnet.core.OooO(1000, 2, 2.0f));
         this.listener = listener;
@@ -28,7 +28,7 @@ public class BitmapRequest extends Request<Bitmap> {
     }
 
     @Override
-    protected Oooo000<Bitmap> OooO00o(OooOOO response) {
+    protected Response<Bitmap> OooO00o(OooOOO response) {
         // The lock is static, so decoding is serialized across every instance. OOM is caught
         // inside the block, so the lock is still released and the failure goes back as a response
         // instead of escaping the request thread.
@@ -37,31 +37,31 @@ public class BitmapRequest extends Request<Bitmap> {
                 return decodeResponse(response);
             } catch (OutOfMemoryError e) {
                 o000oOoO.OooO0Oo("Caught OOM for %d byte image, url=%s", response.OooO0O0.length, getUrl());
-                return Oooo000.OooO0O0(new com.bytedance.sdk.component.adnet.err.OooO(e, 612));
+                return Response.OooO0O0(new com.bytedance.sdk.component.adnet.err.VAdError(e, 612));
             }
         }
     }
 
     @Override
-    protected void OooO0oO(Oooo000<Bitmap> response) {
-        Oooo000.OooO00o_2<Bitmap> listener;
+    protected void OooO0oO(Response<Bitmap> response) {
+        Response.Listener<Bitmap> listener;
         // Read the listener under the lock but call it outside, so a concurrent cancel() can't
         // null it mid-call and the callback never runs while holding the lock.
         synchronized (callbackLock) {
             listener = this.listener;
         }
         if (listener != null) {
-            listener.OooO0oO(response);
+            listener.onResponse(response);
         }
     }
 
-    private Oooo000<Bitmap> decodeResponse(OooOOO response) {
+    private Response<Bitmap> decodeResponse(OooOOO response) {
         Bitmap bitmap = decodeBitmap(response.OooO0O0);
         // A null decode result is reported through the error path built from the raw response.
         if (bitmap == null) {
-            return Oooo000.OooO0O0(new com.bytedance.sdk.component.adnet.err.OooO(response));
+            return Response.OooO0O0(new com.bytedance.sdk.component.adnet.err.VAdError(response));
         } else {
-            return Oooo000.OooO0OO(bitmap, CacheHeaderUtil.parseCacheHeaders(response));
+            return Response.OooO0OO(bitmap, CacheHeaderUtil.parseCacheHeaders(response));
         }
     }
 

@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.bytedance.sdk.component.adnet.core.OooOo;
-import com.bytedance.sdk.component.adnet.core.Oooo000;
+import com.bytedance.sdk.component.adnet.core.RequestQueue;
+import com.bytedance.sdk.component.adnet.core.Response;
 import com.bytedance.sdk.component.adnet.core.o000oOoO;
 
 import java.io.File;
@@ -21,11 +21,11 @@ import app.component.net.media.loader.StorageUtils;
 
 public class FileLoader {
     private final Map<String, DownloadTask> tasks;
-    private final OooOo downloader;
+    private final RequestQueue downloader;
     private Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public FileLoader(Context _context, OooOo _downloader) {
+    public FileLoader(Context _context, RequestQueue _downloader) {
         this.context = _context;
         this.downloader = _downloader;
         // Shared by callers of loadFile and by download callbacks, which remove entries on
@@ -61,7 +61,7 @@ public class FileLoader {
                 @Override
                 public void run() {
                     callback.onDownloadProgress(file.length(), file.length());
-                    callback.OooO0oO(Oooo000.OooO0OO(file, null));
+                    callback.onResponse(Response.OooO0OO(file, null));
                 }
             });
             return;
@@ -84,7 +84,7 @@ public class FileLoader {
         String localPath;
         if (file == null) {
             // Cache file is named after the Base64-encoded URL
-            String cacheKey = new String(Base64.encode(url.getBytes(), Base64.DEFAULT));
+            String cacheKey = new String(Base64.encode(url.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
             localPath = new File(getCacheDir(), cacheKey).getAbsolutePath();
         } else {
             localPath = file.getAbsolutePath();
@@ -98,9 +98,9 @@ public class FileLoader {
             return;
         }
 
-        task.start();
         // Registering under the URL is what lets later loads join this task.
         tasks.put(task.url, task);
+        task.start();
     }
 
     private boolean containsTask(String url) {
@@ -144,17 +144,17 @@ public class FileLoader {
                 }
 
                 @Override
-                public void OooO0oO(Oooo000<File> response) {
+                public void onResponse(Response<File> response) {
                     if (listeners != null) {
                         for (FileCallback callback : listeners) {
                             try {
-                                callback.OooO0oO(response);
+                                callback.onResponse(response);
                             } catch (Throwable throwable) {
                                 o000oOoO.OooO0O0(throwable, "file loader " + "onResponse" + " error");
                             }
 
                             try {
-                                callback.putFile(url, response.OooO00o);
+                                callback.putFile(url, response.result);
                             } catch (Throwable throwable) {
                                 o000oOoO.OooO0O0(throwable, "file loader " + "putFile" + " error");
                             }
@@ -165,12 +165,12 @@ public class FileLoader {
                 }
 
                 @Override
-                public void OooO0oo(Oooo000<File> response) {
+                public void onErrorResponse(Response<File> response) {
                     // The error path notifies the same way but never calls putFile.
                     if (listeners != null) {
-                        for (Oooo000.OooO00o_2 listener : listeners) {
+                        for (Response.Listener listener : listeners) {
                             try {
-                                listener.OooO0oo(response);
+                                listener.onErrorResponse(response);
                             } catch (Throwable throwable) {
                                 o000oOoO.OooO0O0(throwable, "file loader " + "onErrorResponse" + " error");
                             }
@@ -182,7 +182,7 @@ public class FileLoader {
             });
 
             request.setTag("FileLoader#" + url);
-            downloader.OooO00o(request);
+            downloader.add(request);
         }
 
         void addListener(FileCallback callback) {

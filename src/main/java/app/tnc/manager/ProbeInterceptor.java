@@ -1,8 +1,9 @@
 package app.tnc.manager;
 
-import app.net.sdk.core.http.client.Interceptor;
-import app.net.sdk.core.http.client.Request2;
-import app.net.sdk.core.http.client.Response;
+import sdk.ad.component.lib.net.tnc.TncManager;
+import sdk.ad.component.lib.transport.http.Interceptor;
+import sdk.ad.component.lib.transport.http.Request2;
+import sdk.ad.component.lib.transport.http.Response;
 
 import java.io.IOException;
 

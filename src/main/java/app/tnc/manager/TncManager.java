@@ -8,7 +8,6 @@ import app.http.request.GetRequest;
 import app.tnc.log.Logger2;
 import app.tnc.log.MainHandler;
 import app.tnc.log.ProcessUtils;
-import app.tnc.log.RegionChecker;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,6 +18,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+
+import com.belnodex.vpn.proxys.utils.NetworkUtils;
 
 import java.io.IOException;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -212,8 +213,8 @@ public class TncManager implements MainHandler.MessageListener {
         }
 
         if (refresh) {
-            boolean inRegion = RegionChecker.isRegionRestricted(context);
-            // Once state is restored, requests go out only when the region check returns true.
+            boolean inRegion = NetworkUtils.isNetworkAvailable(context);
+            // Once state is restored, requests go out only when the network check returns true.
             if (initialized && !inRegion) {
                 return;
             }
@@ -264,7 +265,7 @@ public class TncManager implements MainHandler.MessageListener {
 
                         JSONObject json = null;
                         try {
-                            String content = response.getUrl();
+                            String content = response.getBody();
                             json = new JSONObject(content);
                         } catch (Exception ignored) {}
 

@@ -1,0 +1,35 @@
+/* Stand-in for the ad SDK's request result (Volley-like): the result or the error of one request, plus the listener that receives it. */
+package com.bytedance.sdk.component.adnet.core;
+
+import com.bytedance.sdk.component.adnet.err.VAdError;
+
+public class Response<T> {
+    public final T result;
+    public final CacheEntry cacheEntry;
+    public final VAdError error;
+    /** 0 on success; otherwise the error's code (an HTTP status, or a local code such as 600 or 612). */
+    public final long errorCode;
+
+    private Response(T result, CacheEntry cacheEntry, VAdError error) {
+        this.result = result;
+        this.cacheEntry = cacheEntry;
+        this.error = error;
+        this.errorCode = error == null ? 0 : error.errorCode;
+    }
+
+    /** A success. */
+    public static <T> Response<T> OooO0OO(T result, CacheEntry cacheEntry) {
+        return new Response<T>(result, cacheEntry, null);
+    }
+
+    /** A failure. */
+    public static <T> Response<T> OooO0O0(VAdError error) {
+        return new Response<T>(null, null, error);
+    }
+
+    public interface Listener<T> {
+        void onResponse(Response<T> response);
+
+        void onErrorResponse(Response<T> response);
+    }
+}

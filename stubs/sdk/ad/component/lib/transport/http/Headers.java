@@ -1,0 +1,23 @@
+/* Stand-in for the ad SDK's response headers, in the order received. */
+package sdk.ad.component.lib.transport.http;
+
+public class Headers {
+
+    private final okhttp3.Headers headers;
+
+    Headers(okhttp3.Headers headers) {
+        this.headers = headers;
+    }
+
+    public int size() {
+        return headers.size();
+    }
+
+    public String name(int index) {
+        return headers.name(index);
+    }
+
+    public String value(int index) {
+        return headers.value(index);
+    }
+}
