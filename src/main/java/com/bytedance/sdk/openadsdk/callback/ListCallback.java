@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.callback;
 
-import com.bytedance.sdk.openadsdk.core.NetApi.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ public interface AdLoader<T> {
      * @param count       加载广告数量
      * @param callback    加载回调
      */
-    void loadAd(AdSlot adSlot, AdModel.RequestInfo info, int count, AdLoadCallback callback);
+    void loadAd(AdSlot adSlot, RequestInfo info, int count, AdLoadCallback callback);
 
     /**
      * 加载返回数据
@@ -46,9 +46,9 @@ public interface AdLoader<T> {
      * @param material 广告信息
      * @param words    过滤词
      */
-    void setFilterWords(AdModel.AdMaterial material, List<FilterWord> words);
+    void setFilterWords(AdMaterial material, List<FilterWord> words);
 
-    AdModel.ResourceManifest getAdConfig();
+    ResourceManifest getAdConfig();
 
     /**
      * 转换返回数据
@@ -71,7 +71,7 @@ public interface AdLoader<T> {
      * failure delivers a numeric code with a message.
      */
     interface AdLoadCallback {
-        void onSuccess(AdModel.SlotGroup group);
+        void onSuccess(SlotGroup group);
 
         void onError(int code, String message);
     }

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 public class AdSecurityHelper {
 
     public static void reportAdShow(){
-        if (!SdkServiceLocator.getSettings().isSecuritySdkEnabled()) {
+        if (!SdkServiceLocator.getFeatureManager().isSecuritySdkEnabled()) {
             return;
         }
-        // Device info must be non-empty before reporting, though its content is not passed on.
-        String jsonStr = DeviceInfo.getDeviceInfo(SdkServiceLocator.getContext());
+        // The device id must be non-empty before reporting, though it is not passed on.
+        String jsonStr = DeviceInfo.getDid(SdkServiceLocator.getAppContext());
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }
@@ -20,7 +20,7 @@ public class AdSecurityHelper {
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }
-        if (!SdkServiceLocator.getSettings().isSecuritySdkEnabled()){
+        if (!SdkServiceLocator.getFeatureManager().isSecuritySdkEnabled()){
             return;
         }
         SecuritySignatureManager.getInstance().setParams(jsonStr);
@@ -29,16 +29,16 @@ public class AdSecurityHelper {
     public static String getSha1(String source){
         // This returns null rather than an empty string when disabled. The source is only checked
         // for emptiness.
-        if (!SdkServiceLocator.getSettings().isSecuritySdkEnabled() || TextUtils.isEmpty(source)){
+        if (!SdkServiceLocator.getFeatureManager().isSecuritySdkEnabled() || TextUtils.isEmpty(source)){
             return null;
         }
         return SecuritySignatureManager.getInstance().getSha1();
     }
 
     public static String getVersion(String version){
-        // This uses the same device-info precondition as reportAdShow and returns null when it
+        // This uses the same device-id precondition as reportAdShow and returns null when it
         // fails.
-        if (!SdkServiceLocator.getSettings().isSecuritySdkEnabled() || TextUtils.isEmpty(DeviceInfo.getDeviceInfo(SdkServiceLocator.getContext()))){
+        if (!SdkServiceLocator.getFeatureManager().isSecuritySdkEnabled() || TextUtils.isEmpty(DeviceInfo.getDid(SdkServiceLocator.getAppContext()))){
             return null;
         }
         return SecuritySignatureManager.getInstance().getVersion(version);

@@ -11,7 +11,7 @@ public class AdSessionState {
     private static AdSessionState instance;
 
     private boolean enabled = true;
-    private AdModel.AdMaterial adInfo;
+    private AdMaterial adInfo;
 
     private TTRewardVideoAd.RewardAdInteractionListener rewardListener;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenListener;
@@ -35,7 +35,7 @@ public class AdSessionState {
         this.enabled = enabled;
     }
 
-    public void setAdInfo(AdModel.AdMaterial meta) {
+    public void setAdInfo(AdMaterial meta) {
         this.adInfo = meta;
     }
 
@@ -55,7 +55,7 @@ public class AdSessionState {
         return enabled;
     }
 
-    public AdModel.AdMaterial getAdInfo() {
+    public AdMaterial getAdInfo() {
         return adInfo;
     }
 

@@ -202,7 +202,7 @@ public class GlobalInfoStore {
             jsonStr = MultiProcessSp.getString("sp_global_info", key, null);
         } else {
             Context context = SdkServiceLocator.getAppContext();
-            jsonStr = SpHelper.getInstance(null, context).getString(key, null);
+            jsonStr = SpHelper.getInstance(null, context).getStringOrDefault(key, null);
         }
 
         if (TextUtils.isEmpty(jsonStr)) {

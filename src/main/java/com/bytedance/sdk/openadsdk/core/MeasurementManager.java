@@ -45,9 +45,9 @@ public class MeasurementManager {
     }
 
     private MeasurementManager() {
-        if (!TextUtils.isEmpty(SdkConfig.getInstance().getAppId())) {
+        if (!TextUtils.isEmpty(GlobalInfoStore.getInstance().getAppId())) {
             HashMap<String, Object> customInfo = new HashMap<>();
-            customInfo.put("app_id", SdkConfig.getInstance().getAppId());
+            customInfo.put("app_id", GlobalInfoStore.getInstance().getAppId());
             sdk.setCustomInfo(customInfo);
         }
     }
@@ -127,9 +127,9 @@ public class MeasurementManager {
             available.set(false);
             return;
         }
-        if (!TextUtils.isEmpty(SdkConfig.getInstance().getAppId())) {
+        if (!TextUtils.isEmpty(GlobalInfoStore.getInstance().getAppId())) {
             HashMap<String, Object> customInfo = new HashMap<>();
-            customInfo.put("app_id", SdkConfig.getInstance().getAppId());
+            customInfo.put("app_id", GlobalInfoStore.getInstance().getAppId());
             sdk.setCustomInfo(customInfo);
         }
     }

@@ -38,8 +38,8 @@ public class SdkInitializer {
    public static void startSdkTasks() {
       // The image loader is set up only when preload is enabled and a context exists. Exceptions
       // are swallowed so startup continues.
-      if (SdkServiceLocator.getSettings().isPreloadEnabled()) {
-         Context context = SdkServiceLocator.getContext();
+      if (SdkServiceLocator.getFeatureManager().isPreloadEnabled()) {
+         Context context = SdkServiceLocator.getAppContext();
          if (context != null) {
             try {
                ImageLoader imageLoader = ImageLoader.getInstance();
@@ -57,9 +57,9 @@ public class SdkInitializer {
       ViewUtils.initScreenMetrics(context);
       // Every initSdk call writes a new random UUID, replacing any earlier one.
       storeUuid(context);
-      SdkServiceLocator.getEventHandler().start();
+      SdkServiceLocator.getAdExecutor().start();
       AdSecurityHelper.setParams(DeviceInfo.getDid(context));
-      SdkServiceLocator.getLogHandler().start();
+      SdkServiceLocator.getStatsExecutor().start();
       TemplateManager.init();
       ModuleLoader.getInstance().start();
    }
@@ -69,7 +69,7 @@ public class SdkInitializer {
 
    private static void storeUuid(Context context) {
       String uuid = UUID.randomUUID().toString();
-      AdSdkPrefs.getInstance(context).putString4("uuid", uuid);
+      AdSdkPrefs.getInstance(context).putString("uuid", uuid);
    }
 
    /**

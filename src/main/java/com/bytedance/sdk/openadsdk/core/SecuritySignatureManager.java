@@ -9,13 +9,13 @@ import com.bytedance.sdk.openadsdk.TTSecAbs;
 public class SecuritySignatureManager {
 
     private static SecuritySignatureManager instance;
-    private static RiskSdkManager fallbackManager;
+    private static MeasurementManager fallbackManager;
     private volatile boolean reportedNow = false;
     private String cachedSha1 = null;
 
     private SecuritySignatureManager() {
         if (getSecAbs() == null) {
-            fallbackManager = RiskSdkManager.getInstance();
+            fallbackManager = MeasurementManager.getInstance();
         }
     }
 
@@ -30,7 +30,7 @@ public class SecuritySignatureManager {
         return instance;
     }
     private TTSecAbs getSecAbs(){
-        return GlobalInfoStore.getInstance().getTTSecAbs();
+        return GlobalInfoStore.getInstance().getSecAbs();
     }
 
     // A usable SHA-1 has at least 20 colon-separated bytes and is not all zeros.
@@ -70,7 +70,7 @@ public class SecuritySignatureManager {
             }
             // Cached value is kept for 30 days, given in milliseconds: 86400 * 30 * 1000 =
             // 2,592,000,000, which exceeds int range, so the long suffix is required.
-            cachedSha1 = GlobalInfoStore.getCached("sdk_app_sha1",86400*30*1000L);
+            cachedSha1 = GlobalInfoStore.getCachedValue("sdk_app_sha1",86400*30*1000L);
             if (!TextUtils.isEmpty(cachedSha1)) {
                 return cachedSha1;
             }
@@ -80,23 +80,23 @@ public class SecuritySignatureManager {
                 cachedSha1 = getSecAbs().NM_pullSg();
             }
             else if (fallbackManager != null) {
-                cachedSha1 = fallbackManager.getSha1();
+                cachedSha1 = fallbackManager.getSg();
             }
 
             // Values are uppercased before caching, so later reads return the same form.
             if (isValidSha1(cachedSha1)){
                 cachedSha1 = cachedSha1.toUpperCase();
-                GlobalInfoStore.putCached("sdk_app_sha1", cachedSha1);
+                GlobalInfoStore.putCachedValue("sdk_app_sha1", cachedSha1);
                 return cachedSha1;
             }
 
             // This runs only when neither provider gave a usable value. It reads the signature
             // through the app context.
-            cachedSha1 = AppSignatureUtils.getSha1(SdkServiceLocator.getContext());
+            cachedSha1 = AppSignatureUtils.getSha1(SdkServiceLocator.getAppContext());
 
             if (isValidSha1(cachedSha1)){
                 cachedSha1 = cachedSha1.toUpperCase();
-                GlobalInfoStore.putCached("sdk_app_sha1", cachedSha1);
+                GlobalInfoStore.putCachedValue("sdk_app_sha1", cachedSha1);
                 return cachedSha1;
             }
 
@@ -108,7 +108,7 @@ public class SecuritySignatureManager {
 
     public void reportNow(String reason) {
         if (fallbackManager != null) {
-            fallbackManager.reportNow(reason);
+            fallbackManager.report(reason);
         }
         // Only the security module call is limited to once. The fallback receives every report.
         if (reportedNow) {
@@ -123,7 +123,7 @@ public class SecuritySignatureManager {
     }
 
     public boolean isFallbackReady() {
-        return fallbackManager.isReady();
+        return fallbackManager.isAvailable();
     }
 
     public String getVersion(String version){

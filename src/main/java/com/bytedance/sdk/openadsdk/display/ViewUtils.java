@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.bytedance.sdk.component.utils.ExpandedTouchDelegate;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.ResourceUtils;
-import com.bytedance.sdk.openadsdk.core.AdModels.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 import com.bytedance.sdk.openadsdk.core.widget.TTRatingBar;
 import com.bytedance.sdk.openadsdk.core.widget.TTRatingBar2;
@@ -269,7 +269,7 @@ public class ViewUtils {
     public static void setCountText(TextView textView, AdMaterial adMaterial, Context context, String str) {
         int appDownCount = -1;
         if (adMaterial.getAppInfo() != null) {
-            appDownCount = adMaterial.getAppInfo().getDownloadCount();
+            appDownCount = adMaterial.getAppInfo().getCommentNum();
         }
         setCountText(textView, appDownCount, context, str);
     }

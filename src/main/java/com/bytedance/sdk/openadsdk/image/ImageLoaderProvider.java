@@ -8,10 +8,10 @@ import app.cache.api.internal.util.ResponseUtils;
 import app.cache.api.model.ImageResult;
 import app.cache.api.model.Lifecycle;
 import app.cache.api.model.RequestOptions;
-import app.net.request.Headers;
-import app.net.request.HttpClient;
-import app.net.request.Request2;
-import app.net.request.Response;
+import sdk.ad.component.lib.transport.http.Headers;
+import sdk.ad.component.lib.transport.http.HttpClient;
+import sdk.ad.component.lib.transport.http.Request2;
+import sdk.ad.component.lib.transport.http.Response;
 import app.thread.ThreadPool;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class ImageLoaderProvider {
             builder.setTransformer(new Transformer() {
                 @Override
                 public ImageResult withOptions(RequestOptions options) {
-                    HttpClient httpClient = new HttpClient();
+                    HttpClient httpClient = new HttpClient.Builder().build();
                     Request2.Builder builder0 = new Request2.Builder();
                     builder0.url(options.getUrl());
                     builder0.get();

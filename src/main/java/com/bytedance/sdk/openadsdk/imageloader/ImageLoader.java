@@ -10,7 +10,7 @@ import app.http.NetworkClient;
 import app.tnc.NetSdkHelper;
 import app.sdk.net.core.image.loader.BitmapLoader;
 import app.image.loader.FileLoader;
-import com.bytedance.sdk.component.adnet.core.NetResponse;
+import com.bytedance.sdk.component.adnet.core.Response;
 import com.bytedance.sdk.component.adnet.core.RequestQueue;
 import com.bytedance.sdk.component.adnet.face.IHttpStack;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
@@ -119,7 +119,7 @@ public class ImageLoader {
         createImageCallback(url, imageView, 0, 0));
   }
 
-  public void loadGif(String url, FileLoader.Callback callback) {
+  public void loadGif(String url, FileLoader.FileCallback callback) {
     if (gifRequest == null) {
       gifRequest = new FileLoader(context, getRequestQueue());
     }
@@ -197,7 +197,7 @@ public class ImageLoader {
     }
 
     @Override
-    public void onError(NetResponse<Bitmap> response) {
+    public void onError(Response<Bitmap> response) {
       if(imageView != null && imageView.getContext() instanceof Activity) {
         if(((Activity) imageView.getContext()).isFinishing()){
           return;
@@ -211,7 +211,7 @@ public class ImageLoader {
     }
 
     @Override
-    public void onLoadFailed(NetResponse<Bitmap> response) {
+    public void onLoadFailed(Response<Bitmap> response) {
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import app.tnc.NetSdkHelper;
 import com.bytedance.sdk.component.utils.HashUtils;
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.cache.FileCallback;
+import com.bytedance.sdk.openadsdk.cache2.FileCallback;
 import com.bytedance.sdk.openadsdk.cache2.TotalSizeDiskCache;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import app.sdk.net.core.thread.NamedTask;
 import app.sdk.net.core.thread.ThreadPool;
-import com.bytedance.sdk.component.adnet.core.NetResponse;
 import com.bytedance.sdk.component.adnet.core.RequestQueue;
 import com.bytedance.sdk.component.adnet.err.VAdError;
 
@@ -131,7 +130,7 @@ public class GifLoader {
 			}
 
 			@Override
-			public void onSuccess(NetResponse<byte[]> netResponse) {
+			public void onSuccess(com.bytedance.sdk.component.adnet.core.Response<byte[]> netResponse) {
 				// The key is removed before notifying, so a later load for the same url starts a
 				// fresh download instead of joining a finished one.
 				PendingRequest request = pendingRequests.remove(cacheKey);
@@ -143,7 +142,7 @@ public class GifLoader {
 			}
 
 			@Override
-			public void onFailure(NetResponse<byte[]> netResponse) {
+			public void onFailure(com.bytedance.sdk.component.adnet.core.Response<byte[]> netResponse) {
 				PendingRequest request = pendingRequests.remove(cacheKey);
 				if (request != null) {
 					request.response = netResponse;
@@ -203,7 +202,7 @@ public class GifLoader {
 				}
 			});
 		}
-		ThreadPool pool = null;
+		ThreadPool pool = ThreadPool.getInstance();
 		pool.execute(new NamedTask("GifLoader_get") {
 			@Override
 			public void run() {
@@ -234,7 +233,7 @@ public class GifLoader {
 		}
 
 		List<GifListener> listeners = Collections.synchronizedList(new ArrayList<GifListener>());
-		NetResponse response;
+		com.bytedance.sdk.component.adnet.core.Response response;
 		byte[] data;
 		VAdError error;
 

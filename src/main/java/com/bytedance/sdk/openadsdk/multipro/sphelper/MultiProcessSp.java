@@ -40,6 +40,10 @@ public class MultiProcessSp {
         putStringValue(null, key, value);
     }
 
+    public static synchronized void putString(String fileName, String key, String value) {
+        putStringValue(fileName, key, value);
+    }
+
     /**
      * Writes are synchronized on the class, so writes from this process reach the provider one at
      * a time. A null value is passed on, and the provider then stores nothing.
