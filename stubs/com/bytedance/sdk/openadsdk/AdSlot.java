@@ -9,6 +9,11 @@ public class AdSlot {
     private final int imgAcceptedWidth;
     private final int imgAcceptedHeight;
     private final int adCount;
+    private float expressViewAcceptedWidth;
+    private float expressViewAcceptedHeight;
+    private boolean autoPlay = true;
+    private String bidAdm;
+    private int durationSlotType;
 
     public AdSlot(String codeId, int imgAcceptedWidth, int imgAcceptedHeight, int adCount) {
         this.codeId = codeId;
@@ -19,6 +24,51 @@ public class AdSlot {
 
     public String getCodeId() {
         return codeId;
+    }
+
+    /** Express view size in dp, as the app asked for it. */
+    public void setExpressViewAcceptedSize(float width, float height) {
+        this.expressViewAcceptedWidth = width;
+        this.expressViewAcceptedHeight = height;
+    }
+
+    public float getExpressViewAcceptedWidth() {
+        return expressViewAcceptedWidth;
+    }
+
+    public float getExpressViewAcceptedHeight() {
+        return expressViewAcceptedHeight;
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /** Ad markup from a bid; null for a plain request. */
+    public String getBidAdm() {
+        return bidAdm;
+    }
+
+    public void setBidAdm(String bidAdm) {
+        this.bidAdm = bidAdm;
+    }
+
+    public int getDurationSlotType() {
+        return durationSlotType;
+    }
+
+    public void setDurationSlotType(int durationSlotType) {
+        this.durationSlotType = durationSlotType;
+    }
+
+    /** Reads what toJsonObj writes. */
+    public static AdSlot fromJson(JSONObject json) {
+        return new AdSlot(json.optString("mCodeId", null), json.optInt("mImgAcceptedWidth"),
+                json.optInt("mImgAcceptedHeight"), json.optInt("mAdCount"));
     }
 
     public JSONObject toJsonObj() {

@@ -14,6 +14,22 @@ public final class CryptoUtils {
         return NetworkUtils.isNetworkAvailable(context);
     }
 
+    public static int getNetworkType(Context context) {
+        return NetworkUtils.getNetworkType(context);
+    }
+
+    public static boolean isWifi(Context context) {
+        return NetworkUtils.getNetworkType(context) == NetworkUtils.TYPE_WIFI;
+    }
+
+    public static boolean is4G(Context context) {
+        return NetworkUtils.getNetworkType(context) == NetworkUtils.TYPE_4G;
+    }
+
+    public static boolean is5G(Context context) {
+        return NetworkUtils.getNetworkType(context) == NetworkUtils.TYPE_5G;
+    }
+
     public static String getProcessName(Context context) {
         if (context == null) {
             return null;

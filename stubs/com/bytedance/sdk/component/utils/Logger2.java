@@ -42,6 +42,10 @@ public final class Logger2 {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void w(String tag, String msg, Throwable t) {
+        Log.w(tag, String.valueOf(msg), t);
+    }
+
     public static void e(String tag, String msg, Throwable t) {
         Log.e(tag, String.valueOf(msg), t);
     }

@@ -43,4 +43,16 @@ public final class ResourceUtils {
         int id = getStringId(context, name);
         return id == 0 ? "" : context.getString(id);
     }
+
+    /** The named drawable, or null when absent. */
+    public static android.graphics.drawable.Drawable getDrawable(Context context, String name) {
+        int id = getDrawableId(context, name);
+        return id == 0 ? null : context.getResources().getDrawable(id, context.getTheme());
+    }
+
+    /** The named color, or 0 (transparent) when absent. */
+    public static int getColor(Context context, String name) {
+        int id = identifier(context, name, "color");
+        return id == 0 ? 0 : context.getResources().getColor(id, context.getTheme());
+    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK's ad click handler: remembers the last touch and tells its callback about clicks. */
+/* Stand-in for the ad SDK's ad click handler: remembers the last touch and the close view, and tells its callbacks about clicks. */
 package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
@@ -20,6 +20,8 @@ public class AdClickHandler implements View.OnClickListener, View.OnTouchListene
     protected DownloadHandler downloadHandler;
     protected TTNativeAd nativeAd;
     protected OnClickCallback onClickCallback;
+    protected ClickCallback clickCallback;
+    protected View closeView;
     protected float downX;
     protected float downY;
     protected long downTime;
@@ -47,6 +49,14 @@ public class AdClickHandler implements View.OnClickListener, View.OnTouchListene
         this.nativeAd = nativeAd;
     }
 
+    public void setCloseView(View closeView) {
+        this.closeView = closeView;
+    }
+
+    public void setClickCallback(ClickCallback clickCallback) {
+        this.clickCallback = clickCallback;
+    }
+
     public void setOnClickCallback(OnClickCallback onClickCallback) {
         this.onClickCallback = onClickCallback;
     }
@@ -66,6 +76,14 @@ public class AdClickHandler implements View.OnClickListener, View.OnTouchListene
         if (onClickCallback != null) {
             onClickCallback.onClick(v, material == null ? 0 : material.getInteractionType());
         }
+        if (clickCallback != null) {
+            clickCallback.onAdClick(v, material == null ? 0 : material.getInteractionType());
+        }
+    }
+
+    public interface ClickCallback {
+
+        void onAdClick(View v, int clickType);
     }
 
     public interface OnClickCallback {

@@ -63,6 +63,106 @@ public final class AdSlotUtils {
         }
     }
 
+    /** Reads the slot id "rit" from an ad's ext JSON; 0 when absent or unreadable. */
+    public static int getRit(String ext) {
+        if (TextUtils.isEmpty(ext)) {
+            return 0;
+        }
+        try {
+            return new JSONObject(ext).optInt("rit", 0);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The id of an ad's template; null without template info. */
+    public static String getTemplateId(AdMaterial material) {
+        return material == null || material.getTemplateInfo() == null ? null : material.getTemplateInfo().getId();
+    }
+
+    /** The ad's id and ext, handed to a template page with the ad. */
+    public static JSONObject getSessionParams(AdMaterial material) {
+        JSONObject params = new JSONObject();
+        if (material == null) {
+            return params;
+        }
+        try {
+            params.put("ad_id", material.getAdId());
+            params.put("ext", material.getExt());
+        } catch (Exception ignored) {
+        }
+        return params;
+    }
+
+    /** Event params of a video load: result, duration in ms, and the error when it failed. */
+    public static java.util.Map<String, Object> buildLoadVideoParams(boolean success, AdMaterial material, long durationMs,
+                                                                   long errorCode, String errorMsg) {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("success", success);
+        params.put("duration", durationMs);
+        if (!success) {
+            params.put("error_code", errorCode);
+            params.put("error_message", errorMsg);
+        }
+        if (material != null && material.getVideo() != null) {
+            params.put("video_size", material.getVideo().getSize());
+        }
+        return params;
+    }
+
+    public static boolean isDrawAd(AdMaterial material) {
+        return material != null && getSlotType(material.getExt()) == TYPE_DRAW_FEED;
+    }
+
+    public static boolean isRewardedVideo(AdMaterial material) {
+        return material != null && getSlotType(material.getExt()) == TYPE_REWARD;
+    }
+
+    public static boolean isFullScreenVideo(AdMaterial material) {
+        return material != null && getSlotType(material.getExt()) == TYPE_FULL_SCREEN;
+    }
+
+    /** Whether the end of a video shows the ad's info again: for feed and draw ads. */
+    public static boolean shouldBindAdInfo(AdMaterial material) {
+        if (material == null) {
+            return false;
+        }
+        int type = getSlotType(material.getExt());
+        return type == TYPE_FEED || type == TYPE_DRAW_FEED;
+    }
+
+    /** The device's total memory in kB, as text; null when unknown. */
+    public static String getTotalMemory(android.content.Context context) {
+        if (context == null) {
+            return null;
+        }
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return null;
+        }
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return String.valueOf(info.totalMem / 1024);
+    }
+
+    /** Video stats: first-frame time and the played time. */
+    public static java.util.Map<String, Object> buildExtraParams(long firstFrameCostMs, AdMaterial material,
+                                                               com.bytedance.sdk.openadsdk.core.playback.player.VideoPlayer player) {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("first_frame_cost", firstFrameCostMs);
+        params.put("played_time", player == null ? 0L : player.getPlayedTime());
+        return params;
+    }
+
+    /** Video stats: the play position and the played time. */
+    public static java.util.Map<String, Object> buildPlayStatsParams(AdMaterial material, long playPosition,
+                                                                   com.bytedance.sdk.openadsdk.core.playback.player.VideoPlayer player) {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("play_position", playPosition);
+        params.put("played_time", player == null ? 0L : player.getPlayedTime());
+        return params;
+    }
+
     /** The ad-type tag of a slot-type code; "embeded_ad" for unknown codes. */
     public static String getAdTypeTag(int slotType) {
         switch (slotType) {

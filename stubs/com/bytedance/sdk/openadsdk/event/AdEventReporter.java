@@ -26,4 +26,16 @@ public final class AdEventReporter {
     public static void reportShowDuration(String durationMillis, AdMaterial material, String adType) {
         Log.d(TAG, "show duration " + durationMillis + " ms, " + adType);
     }
+
+    public static void reportEvent(Context context, AdMaterial material, String adType, String event, Map<String, Object> params) {
+        Log.d(TAG, event + " " + adType + " " + params);
+    }
+
+    public static void reportLoadSuccess(Context context, AdMaterial material, String adUnitId, long loadStart) {
+        Log.d(TAG, "load success " + adUnitId + " in " + (System.currentTimeMillis() - loadStart) + " ms");
+    }
+
+    public static void reportLoadTime(AdMaterial material, String adUnitId, long durationMs) {
+        Log.d(TAG, "load time " + adUnitId + " " + durationMs + " ms");
+    }
 }

@@ -1,5 +1,10 @@
-/* Stand-in for the ad SDK's fallback settings: keeps the fallback_optimize value from the resource manifest. */
+/* Stand-in for the ad SDK's fallback settings: keeps the fallback_optimize value from the resource manifest and loads dynamic templates (none is available, as no templates are fetched). */
 package com.bytedance.sdk.openadsdk.core.fallback;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.render.listener.TemplateLoadListener;
 
 public final class FallbackSettings {
 
@@ -10,7 +15,12 @@ public final class FallbackSettings {
 
         private static volatile String fallbackOptimize;
 
+        private TemplateLoadListener listener;
+
         private FallbackOptimizer() {
+        }
+
+        public FallbackOptimizer(Context context, AdMaterial material) {
         }
 
         public static void setFallbackOptimize(String value) {
@@ -19,6 +29,18 @@ public final class FallbackSettings {
 
         public static String getFallbackOptimize() {
             return fallbackOptimize;
+        }
+
+        public void setTemplateLoadListener(TemplateLoadListener listener) {
+            this.listener = listener;
+        }
+
+        /** Reports the template tree for the given info JSON: null, as no template is stored. */
+        public void load(String infoJson) {
+            TemplateLoadListener l = listener;
+            if (l != null) {
+                l.onLoad(null);
+            }
         }
     }
 }

@@ -28,6 +28,7 @@ public class AdMaterial {
     private String geckoId;
     private String creativeExtra;
     private TemplateInfo templateInfo;
+    private RenderConfig renderConfig;
     private VideoInfo video;
     private int showCount;
     private int renderSequence = 0;
@@ -161,6 +162,21 @@ public class AdMaterial {
 
     public TemplateInfo getTemplateInfo() {
         return this.templateInfo;
+    }
+
+    /**
+     * The app name from the app info; null without app info.
+     */
+    public String getAppName() {
+        return this.appInfo == null ? null : this.appInfo.getAppName();
+    }
+
+    public RenderConfig getRenderConfig() {
+        return this.renderConfig;
+    }
+
+    public void setRenderConfig(RenderConfig renderConfig) {
+        this.renderConfig = renderConfig;
     }
 
     public int getLevel() {
@@ -967,6 +983,21 @@ public class AdMaterial {
 
     public void setRenderControl(int i) {
         this.renderControl = i;
+    }
+
+    /**
+     * Dynamic render settings; extraJson carries "render_delay_time".
+     */
+    public static class RenderConfig {
+        private String extraJson;
+
+        public String getExtraJson() {
+            return this.extraJson;
+        }
+
+        public void setExtraJson(String str) {
+            this.extraJson = str;
+        }
     }
 
     /**

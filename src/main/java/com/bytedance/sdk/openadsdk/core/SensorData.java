@@ -16,6 +16,8 @@ public class SensorData {
     private int satellites;
     private double speed;
     private float accelX;
+    private boolean success;
+    private int errorCode;
 
     public void setAccelZ(float f) {
         this.accelZ = f;
@@ -120,5 +122,21 @@ public class SensorData {
 
     public float getGyroX() {
         return this.gyroX;
+    }
+
+    public boolean isSuccess() {
+        return this.success;
+    }
+
+    public void setSuccess(boolean z) {
+        this.success = z;
+    }
+
+    public int getErrorCode() {
+        return this.errorCode;
+    }
+
+    public void setErrorCode(int i) {
+        this.errorCode = i;
     }
 }

@@ -1,11 +1,11 @@
 package com.bytedance.sdk.openadsdk.core;
 
 /**
- * Notified when something is shown (onShow) and hidden (onHide).
+ * Notified when rendering succeeds (onRenderSuccess) or fails (onRenderFail).
  */
 public interface StateListener {
 
-    void onShow();
+    void onRenderSuccess();
 
-    void onHide();
+    void onRenderFail();
 }

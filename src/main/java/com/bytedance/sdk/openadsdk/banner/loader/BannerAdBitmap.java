@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.banner.loader;
 
 import android.graphics.Bitmap;
 
-import com.bytedance.sdk.openadsdk.core.AdModels.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 
 /**
  * Pairs a loaded banner image with the ad material it was fetched for.

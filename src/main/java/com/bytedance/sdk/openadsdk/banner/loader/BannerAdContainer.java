@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.ResourceUtils;
-import com.bytedance.sdk.openadsdk.core.AdModel.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 import com.bytedance.sdk.openadsdk.dislike.DislikeManager;
 import com.bytedance.sdk.openadsdk.display.ViewUtils;

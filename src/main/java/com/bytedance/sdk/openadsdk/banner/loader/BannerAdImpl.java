@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.bytedance.sdk.openadsdk.core.AdClickHelper;
 import com.bytedance.sdk.openadsdk.core.EmptyView;
-import com.bytedance.sdk.openadsdk.core.AdModels.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.dislike.DislikeDialog;
 
 import java.util.Map;
@@ -44,7 +44,7 @@ public class BannerAdImpl implements WeakHandler.MessageCallback, TTBannerAd {
      * Refresh delay in milliseconds, always 30000 to 120000 once set; 0 before that.
      */
     private int intervalTime;
-    private adkit.render.base.core.banner.impl.BannerRenderer renderer;
+    private download.api.api.api.api.api.DownloadHandler renderer;
 
     private final BannerAdManager adManager;
     private String adType = "banner_ad";
@@ -64,9 +64,9 @@ public class BannerAdImpl implements WeakHandler.MessageCallback, TTBannerAd {
      * Only interaction type 4 gets a renderer; for every other type null is stored and handed to
      * the click delegate.
      */
-    private adkit.render.base.core.banner.impl.BannerRenderer createRenderer(AdMaterial material) {
+    private download.api.api.api.api.api.DownloadHandler createRenderer(AdMaterial material) {
         if (material.getInteractionType() == 4) {
-            return adkit.render.base.core.banner.impl.BannerRendererFactory.create(this.context, material, this.adType);
+            return download.api.api.api.api.api.DownloadHandlerFactory.create(this.context, material, this.adType);
         }
         return null;
     }
@@ -145,7 +145,7 @@ public class BannerAdImpl implements WeakHandler.MessageCallback, TTBannerAd {
                 }
                 // The show is tracked only for material that reports isReady().
                 if (material.isReady()) {
-                    AdSlotUtils.trackShow(material, view);
+                    AdSlotUtils.handleAdShow(material, view);
                 }
             }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import adkit.image.loader.core.cache.result.ImageResponse;
+import app.sdk.net.core.image.loader.BitmapLoader;
 
-import com.bytedance.sdk.component.adnet.core.NetResponse;
+import com.bytedance.sdk.component.adnet.core.Response;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.event.AdEventLogger;
@@ -17,9 +17,9 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.core.AdErrorMessages;
 import com.bytedance.sdk.openadsdk.core.AdLoader;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
-import com.bytedance.sdk.openadsdk.core.AdModels.AdImage;
-import com.bytedance.sdk.openadsdk.core.AdModels.AdMaterial;
-import com.bytedance.sdk.openadsdk.core.AdModels.SlotGroup;
+import com.bytedance.sdk.openadsdk.core.AdImage;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.SlotGroup;
 
 import java.lang.ref.WeakReference;
 
@@ -63,11 +63,11 @@ public class BannerAdManager {
         String url = ((AdImage) material.getImages().get(0)).getUrl();
         ImageRequestCallback requestCallback = new ImageRequestCallback() {
             @Override // com.bytedance.sdk.openadsdk.imageloader.ImageRequestCallback
-            public void onStart(NetResponse<Bitmap> response) {
+            public void onStart(Response<Bitmap> response) {
             }
 
             @Override // com.bytedance.sdk.openadsdk.imageloader.ImageRequestCallback
-            public void onResult(ImageResponse.Image response, boolean isCache) {
+            public void onResult(BitmapLoader.BitmapResult response, boolean isCache) {
                 // A result without a bitmap counts as a failure, the same as onFailure.
                 if (response == null || response.getBitmap() == null) {
                     if (callback != null) {
@@ -82,7 +82,7 @@ public class BannerAdManager {
             }
 
             @Override // com.bytedance.sdk.openadsdk.imageloader.ImageRequestCallback
-            public void onFailure(NetResponse<Bitmap> response) {
+            public void onFailure(Response<Bitmap> response) {
                 if (callback != null) {
                     callback.onLoadFailed();
                 }
@@ -133,9 +133,9 @@ public class BannerAdManager {
                                     // finish at 1450 logs 450. Other loads pass the start time
                                     // itself.
                                     long total = System.currentTimeMillis() - requestStartTime;
-                                    AdEventLogger.logBidBannerLoad(material, AdSlotUtils.toSlotType(1), total);
+                                    AdEventLogger.logBidBannerLoad(material, AdSlotUtils.getAdTypeTag(1), total);
                                 } else {
-                                    AdEventLogger.logBannerLoad((Context) BannerAdManager.this.contextRef.get(), material, AdSlotUtils.toSlotType(slot.getDurationSlotType()), requestStartTime);
+                                    AdEventLogger.logBannerLoad((Context) BannerAdManager.this.contextRef.get(), material, AdSlotUtils.getAdTypeTag(slot.getDurationSlotType()), requestStartTime);
                                 }
                                 listener.onBannerAdLoad(banner);
                             }

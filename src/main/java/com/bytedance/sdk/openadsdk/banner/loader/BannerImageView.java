@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.openadsdk.core.AdModels.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 
 /**
  * One slide of the banner: a full-size image plus the material it shows.

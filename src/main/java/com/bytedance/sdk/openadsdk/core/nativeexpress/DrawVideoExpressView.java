@@ -3,10 +3,10 @@ package com.bytedance.sdk.openadsdk.core.nativeexpress;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.core.AdModels;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 
 public class DrawVideoExpressView extends BaseVideoExpressView {
-    public DrawVideoExpressView(Context context, AdModels.AdMaterial adInfo, AdSlot adSlot) {
+    public DrawVideoExpressView(Context context, AdMaterial adInfo, AdSlot adSlot) {
         super(context, adInfo, adSlot);
     }
 
@@ -14,7 +14,7 @@ public class DrawVideoExpressView extends BaseVideoExpressView {
      * Sets viewType and builds the video view with the same "draw_ad" type.
      */
     @Override
-    public void initVideoView(Context context, AdModels.AdMaterial adInfo, AdSlot adSlot) {
+    public void initVideoView(Context context, AdMaterial adInfo, AdSlot adSlot) {
         this.viewType = "draw_ad";
         this.expressView = new NativeExpressVideoView(context, adInfo, adSlot, "draw_ad");
         attachView(this.expressView, this.layoutParams);

@@ -11,9 +11,12 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.core.AdModels;
+import com.bytedance.sdk.openadsdk.core.AdImage;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.EventParams;
+import com.bytedance.sdk.openadsdk.core.SensorData;
 import com.bytedance.sdk.openadsdk.core.JsBridge;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.interceptor.InterceptorContext;
@@ -24,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.widget.webview.WebViewCache;
 import com.bytedance.sdk.openadsdk.core.widget.webview.WebViewConfigurator;
 import com.bytedance.sdk.openadsdk.core.widget.webview.template.TemplateManager;
 import com.bytedance.sdk.openadsdk.display.AdSlotUtils;
-import com.bytedance.sdk.openadsdk.utils.UIUtils;
+import com.bytedance.sdk.openadsdk.display.ViewUtils;
 import com.bytedance.sdk.openadsdk.utils.UserAgentUtils;
 
 import java.lang.ref.WeakReference;
@@ -42,14 +45,14 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
     private JsBridge jsBridge;
     protected WeakReference<SSWebView> webViewRef;
     private boolean hasClicked;
-    private AdModels.PlayConfig templateConfig;
-    private AdModels.AdMaterial.TemplateInfo dynamicInfo;
+    private TemplateManager.TemplateConfig templateConfig;
+    private AdMaterial.TemplateInfo dynamicInfo;
     private ExpressRenderer renderListener;
     private int renderType = 8;
     private boolean canShow;
     private Context appContext;
     private InterceptorContext renderInfo;
-    private AdModels.AdMaterial adInfo;
+    private AdMaterial adInfo;
     private com.bytedance.sdk.openadsdk.stats.WebViewTimeTracker renderConfig;
     private float acceptedHeight;
     private float acceptedWidth;
@@ -97,8 +100,8 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
      */
     private void setLayoutSize(float acceptedWidth, float acceptedHeight) {
         renderInfo.getCallback().finishLoading();
-        int dimensionPixelSize = (int) UIUtils.dipToPxFloat(appContext, acceptedWidth);
-        int dimensionPixelSize2 = (int) UIUtils.dipToPxFloat(appContext, acceptedHeight);
+        int dimensionPixelSize = (int) ViewUtils.dipToPxFloat(appContext, acceptedWidth);
+        int dimensionPixelSize2 = (int) ViewUtils.dipToPxFloat(appContext, acceptedHeight);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getWebView().getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new FrameLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize2);
@@ -121,7 +124,7 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
      * Reports the sensor data's error code instead of showing when canShow is false or a click has
      * already been recorded.
      */
-    private void renderWithSize(final AdModels.SensorData sensorData, final float width, final float width2) {
+    private void renderWithSize(final SensorData sensorData, final float width, final float width2) {
         if (!canShow || hasClicked) {
             notifyRenderError(sensorData.getErrorCode());
         } else {
@@ -167,7 +170,7 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
             settings.setUseWideViewPort(true);
         } catch (Exception e) {
-            Logger.error("WebViewRender", e.toString());
+            Logger2.error("WebViewRender", e.toString());
         }
     }
 
@@ -180,7 +183,7 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
     private void initAdData() {
         adId = adInfo.getAdId();
         appName = adInfo.getExt();
-        adType = AdSlotUtils.getAdType(templateType);
+        adType = AdSlotUtils.getSlotType(templateType);
         adSlot.getCodeId();
     }
 
@@ -199,7 +202,7 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
             JSONArray array = new JSONArray();
             if (adInfo.getImages() != null) {
                 for (int i = 0; i < adInfo.getImages().size(); i++) {
-                    AdModels.AdImage image = adInfo.getImages().get(i);
+                    AdImage image = adInfo.getImages().get(i);
                     JSONObject jSONObject2 = new JSONObject();
                     jSONObject2.put("height", image.getHeight());
                     jSONObject2.put("width", image.getWidth());
@@ -217,7 +220,7 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
                 copywriting.put("comment_num", adInfo.getAppInfo().getCommentNum());
                 copywriting.put("score", adInfo.getAppInfo().getScore());
                 copywriting.put("app_size", adInfo.getAppInfo().getAppSize());
-                copywriting.put("app", adInfo.getAppInfo().getApp());
+                copywriting.put("app", adInfo.getAppInfo().toJson());
             }
             if (adInfo.getVideo() != null) {
                 copywriting.put("video", adInfo.getVideo().toJson());
@@ -317,7 +320,7 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
     }
 
     @Override
-    public void render(final AdModels.SensorData sensorData) {
+    public void render(final SensorData sensorData) {
         // Error 105 covers both missing sensor data and a non-positive value in either dimension.
         if (sensorData == null) {
             renderListener.renderError(105);
@@ -347,7 +350,7 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
     }
 
     @Override
-    public void onEvent(int i, AdModels.EventParams eventParams) {
+    public void onEvent(int i, EventParams eventParams) {
         if (renderCallback != null) {
             renderCallback.onEvent(i, eventParams);
         }

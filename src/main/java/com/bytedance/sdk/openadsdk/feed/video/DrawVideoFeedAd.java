@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bytedance.sdk.component.utils.CryptoUtils;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
-import com.bytedance.sdk.openadsdk.core.AdModel.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeDrawVideoTsView;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
@@ -27,7 +27,7 @@ public class DrawVideoFeedAd extends NativeVideoFeedAd implements TTDrawFeedAd {
     public DrawVideoFeedAd(Context context, AdMaterial material, int adType) {
         super(context, material, adType);
 
-        setEventTag("embeded_ad");
+        setAdTag("embeded_ad");
     }
 
     /**
@@ -35,7 +35,7 @@ public class DrawVideoFeedAd extends NativeVideoFeedAd implements TTDrawFeedAd {
      * Wi-Fi, 4G or 5G, and 5 accepts Wi-Fi or 5G. Any other type returns false.
      */
     private boolean isAutoPlayAllowed(int slotType) {
-        int type = SdkServiceLocator.getFeatureManager().getAutoPlayType(slotType);
+        int type = SdkServiceLocator.getFeatureManager().getAutoPlayPolicy(slotType);
         // 3 表示不自动播放，其余类型按网络状态判断
         if (3 == type) {
             return false;
@@ -71,8 +71,8 @@ public class DrawVideoFeedAd extends NativeVideoFeedAd implements TTDrawFeedAd {
     }
 
     @Override
-    protected void setEventTag(String adUnitId) {
-        super.setEventTag(adUnitId);
+    protected void setAdTag(String adUnitId) {
+        super.setAdTag(adUnitId);
     }
 
     @Override
@@ -93,11 +93,11 @@ public class DrawVideoFeedAd extends NativeVideoFeedAd implements TTDrawFeedAd {
                     @Override
                     public void onStatusChanged(boolean isCompleted, long currentPosition, long duration, long totalDuration,
                                                 boolean isCacheVideo) {
-                        videoState.isCompleted = isCompleted;
-                        videoState.duration = currentPosition;
-                        videoState.totalPlayDuration = duration;
-                        videoState.currentPlayPosition = totalDuration;
-                        videoState.isAutoPlay = isCacheVideo;
+                        videoStatus.isCompleted = isCompleted;
+                        videoStatus.duration = currentPosition;
+                        videoStatus.totalPlayDuration = duration;
+                        videoStatus.currentPlayPosition = totalDuration;
+                        videoStatus.isAutoPlay = isCacheVideo;
                     }
                 });
                 videoView.setVideoAdLoadListener(this);
@@ -105,7 +105,7 @@ public class DrawVideoFeedAd extends NativeVideoFeedAd implements TTDrawFeedAd {
 
                 int slotType = AdSlotUtils.getSlotType(material.getExt());
                 videoView.setIsAutoPlay(isAutoPlayAllowed(slotType));
-                videoView.setIsQuiet(SdkServiceLocator.getFeatureManager().isVideoMuted(slotType));
+                videoView.setIsQuiet(SdkServiceLocator.getFeatureManager().isMuted(slotType));
 
                 // Values stored by the setters are applied only here. A setter called after
                 // getAdView does not affect a view that has already been returned.

@@ -11,8 +11,8 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.cache.VideoPreload;
 import com.bytedance.sdk.openadsdk.core.AdErrorMessages;
 import com.bytedance.sdk.openadsdk.core.AdLoader;
-import com.bytedance.sdk.openadsdk.core.AdModel.AdMaterial;
-import com.bytedance.sdk.openadsdk.core.AdModel.SlotGroup;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.SlotGroup;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 import com.bytedance.sdk.openadsdk.core.media.cache.VideoPreloader;
 import com.bytedance.sdk.openadsdk.display.AdSlotUtils;
@@ -95,7 +95,7 @@ public class FeedAdLoader {
                         param.setFileHash(material.getVideo().getFileHash());
                         param.setSize(material.getVideo().getSize());
                         param.setCacheDir(CacheDirConstants.getFeedCacheDir());
-                        param.setPreloadSize(material.getVideo().getPreloadSize());
+                        param.setPreloadSize(material.getVideo().getVideoPreloadSize());
 
                         VideoPreloader.preload(param);
                     }
@@ -105,7 +105,7 @@ public class FeedAdLoader {
                     listener.onError(-4, AdErrorMessages.getMessage(-4));
                 } else {
                     // adSlot is dereferenced without a null check here, unlike in loadFeedAd.
-                    String adUnitId = AdSlotUtils.getTagForSlotType(adSlot.getDurationSlotType());
+                    String adUnitId = AdSlotUtils.getAdTypeTag(adSlot.getDurationSlotType());
                     // Load success is reported with the first material from the response, even if
                     // that material was filtered out.
                     AdEventReporter.reportLoadSuccess(context, materials.get(0), adUnitId, loadStart);
@@ -166,7 +166,7 @@ public class FeedAdLoader {
                         param.setFileHash(material.getVideo().getFileHash());
                         param.setSize(material.getVideo().getSize());
                         param.setCacheDir(CacheDirConstants.getFeedCacheDir());
-                        param.setPreloadSize(material.getVideo().getPreloadSize());
+                        param.setPreloadSize(material.getVideo().getVideoPreloadSize());
 
                         VideoPreloader.preload(param);
                     }
@@ -185,12 +185,12 @@ public class FeedAdLoader {
                             long now = System.currentTimeMillis();
                             AdEventReporter.reportLoadTime(materials.get(0), adUnitId, now - loadStart);
                         } else {
-                            adUnitId = AdSlotUtils.getTagForSlotType(adSlot.getDurationSlotType());
+                            adUnitId = AdSlotUtils.getAdTypeTag(adSlot.getDurationSlotType());
                             AdEventReporter.reportLoadSuccess(context, materials.get(0), adUnitId, loadStart);
                         }
                     } else {
                         // Without a slot, the tag comes from 5, the same value passed as adType.
-                        String adUnitId = AdSlotUtils.getTagForSlotType(5);
+                        String adUnitId = AdSlotUtils.getAdTypeTag(5);
                         AdEventReporter.reportLoadSuccess(context, materials.get(0), adUnitId, loadStart);
                     }
 

@@ -37,7 +37,7 @@ class NativeVideoFeedAd extends BaseNativeAd implements TTFeedAd, NativeVideoCon
 
         // Runs after the field initialisers, so initPlayPolicy starts from useSlotAutoPlay false
         // and autoPlay true.
-        adId = AdSlotUtils.parseSlotId(material.getExt());
+        adId = AdSlotUtils.getRit(material.getExt());
         initPlayPolicy(adId);
 
         setAdTag("embeded_ad");
@@ -52,7 +52,7 @@ class NativeVideoFeedAd extends BaseNativeAd implements TTFeedAd, NativeVideoCon
         adType = result;
         this.adSlot = adSlot;
         videoStatus = new VideoPlayInfo();
-        adId = AdSlotUtils.parseSlotId(material.getExt());
+        adId = AdSlotUtils.getRit(material.getExt());
         initPlayPolicy(adId);
 
         setAdTag("embeded_ad");
@@ -185,7 +185,7 @@ class NativeVideoFeedAd extends BaseNativeAd implements TTFeedAd, NativeVideoCon
     @Override
     public double getVideoDuration() {
         if (material != null && material.getVideo() != null) {
-            return material.getVideo().getDuration();
+            return material.getVideo().getVideoDuration();
         }
         return 0;
     }
@@ -202,13 +202,13 @@ class NativeVideoFeedAd extends BaseNativeAd implements TTFeedAd, NativeVideoCon
         if (3 == policy) {
             useSlotAutoPlay = false;
             autoPlay = false;
-        } else if (1 == policy && CryptoUtils.isWifiConnected(context)) {
+        } else if (1 == policy && CryptoUtils.isWifi(context)) {
             useSlotAutoPlay = false;
             autoPlay = true;
         } else if (2 == policy) {
-            boolean isCurrentNetWorkPlayable = CryptoUtils.is4GConnected(context) ||
-                    CryptoUtils.isWifiConnected(context) ||
-                    CryptoUtils.is5GConnected(context);
+            boolean isCurrentNetWorkPlayable = CryptoUtils.is4G(context) ||
+                    CryptoUtils.isWifi(context) ||
+                    CryptoUtils.is5G(context);
 
             if (isCurrentNetWorkPlayable) {
                 useSlotAutoPlay = false;
@@ -217,7 +217,7 @@ class NativeVideoFeedAd extends BaseNativeAd implements TTFeedAd, NativeVideoCon
         } else if (4 == policy) {
             useSlotAutoPlay = true;
         } else if (5 == policy &&
-                (CryptoUtils.isWifiConnected(context) || CryptoUtils.is5GConnected(context))) {
+                (CryptoUtils.isWifi(context) || CryptoUtils.is5G(context))) {
             autoPlay = true;
         }
     }

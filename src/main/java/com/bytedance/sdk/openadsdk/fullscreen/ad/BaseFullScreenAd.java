@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.component.reward.view.FullTopLayout;
-import com.bytedance.sdk.openadsdk.core.AdModel.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.ClickListeners.DownloadClickListener;
 import com.bytedance.sdk.openadsdk.fullscreen.video.FullVideoController.TopBarController;
 

@@ -12,8 +12,8 @@ import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.activity.TTWebsiteActivity;
 import com.bytedance.sdk.openadsdk.component.reward.view.FullTopLayout;
 import com.bytedance.sdk.openadsdk.component.reward.view.RatioImageView;
-import com.bytedance.sdk.openadsdk.core.AdModel.AdImage;
-import com.bytedance.sdk.openadsdk.core.AdModel.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdImage;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.ClickListeners.AdClickListener;
 import com.bytedance.sdk.openadsdk.core.ClickListeners.BaseClickListener;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
@@ -128,12 +128,12 @@ public class FullScreenImageAd extends BaseFullScreenAd {
         }
     }
 
-    private downloader.core.api.model.handler.impl.DownloadHandler createDownloadHandler(AdMaterial ad) {
+    private download.api.api.api.api.api.DownloadHandler createDownloadHandler(AdMaterial ad) {
         // Only interaction type 4 gets an app download handler. For every other type the click
         // listener is given null.
         int interactionType = ad.getInteractionType();
         if (interactionType == 4) {
-            return new downloader.core.api.model.handler.impl.AppDownloadHandler(
+            return new download.api.api.api.api.api.DownloadHandler(
                     SdkServiceLocator.getAppContext(), ad, pageTag);
         }
         return null;
@@ -287,7 +287,7 @@ public class FullScreenImageAd extends BaseFullScreenAd {
             return;
         }
         // The first argument is passed as null; only the rating bar is bound here.
-        ViewUtils.bindRatingBar(null, ratingBar, adData, activity);
+        ViewUtils.setRatingScore(null, ratingBar, adData, activity);
     }
 
     private boolean isDownloadType() {
@@ -300,7 +300,7 @@ public class FullScreenImageAd extends BaseFullScreenAd {
         if (commentView == null || materialData == null) {
             return;
         }
-        ViewUtils.bindCommentCount(commentView, materialData, activity, "tt_comment_num_backup");
+        ViewUtils.setCountText(commentView, materialData, activity, "tt_comment_num_backup");
     }
 
     @Override
@@ -333,7 +333,7 @@ public class FullScreenImageAd extends BaseFullScreenAd {
             rewardFullVideoControl.setSoundEnabled(false);
             playableLoadingView.setFeedbackVisibility(View.GONE);
         } else {
-            rewardFullVideoControl.setSoundEnabled(adData.getPackageOpen());
+            rewardFullVideoControl.setSoundEnabled(adData.getIsPackageOpen() == 1);
             playableLoadingView.setFeedbackVisibility(View.VISIBLE);
             rewardFullVideoControl.showTopBar();
         }

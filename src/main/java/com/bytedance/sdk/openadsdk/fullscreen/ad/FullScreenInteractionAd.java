@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.component.reward.view.FullInteractionStyleView;
 import com.bytedance.sdk.openadsdk.component.reward.view.FullTopLayout;
-import com.bytedance.sdk.openadsdk.core.AdModel.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.fullscreen.video.FullVideoController.TopBarController;
 
 public class FullScreenInteractionAd extends BaseFullScreenAd {
@@ -80,7 +80,7 @@ public class FullScreenInteractionAd extends BaseFullScreenAd {
             rewardFullVideoControl.setCloseEnabled(false);
             playableLoadingView.setFeedbackVisibility(View.GONE);
         } else {
-            rewardFullVideoControl.setSoundEnabled(adData.getPackageOpen());
+            rewardFullVideoControl.setSoundEnabled(adData.getIsPackageOpen() == 1);
             rewardFullVideoControl.setSkipEnabled(isInteractionType());
             rewardFullVideoControl.setCloseEnabled(isInteractionType());
             if (isInteractionType()) {

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.interaction.load;
 
-import ext.download.sdk.core.ad.handler.DownloadHandler;
-import ext.download.sdk.core.ad.handler.DownloadHandlerFactory;
-import ext.net.image.core.cache.loader.BitmapLoader;
+import download.api.api.api.api.api.DownloadHandler;
+import download.api.api.api.api.api.DownloadHandlerFactory;
+import app.sdk.net.core.image.loader.BitmapLoader;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.component.adnet.core.NetResponse;
+import com.bytedance.sdk.component.adnet.core.Response;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.bytedance.sdk.openadsdk.core.AdClickHandler;
@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.core.InsertAdDialog;
 import com.bytedance.sdk.openadsdk.core.InteractionClickHandler;
 import com.bytedance.sdk.openadsdk.core.StateListener;
 import com.bytedance.sdk.openadsdk.event.AdEventLogger;
-import com.bytedance.sdk.openadsdk.net.NetClient;
+import com.bytedance.sdk.openadsdk.imageloader.ImageLoader;
 import com.bytedance.sdk.openadsdk.display.AdSlotUtils;
 
 import java.util.Map;
@@ -57,14 +57,14 @@ class InteractionAdImpl implements TTInteractionAd {
         // request.
         int stableHeight = material.getImages().get(0).getHeight();
         String imageUrl = material.getImages().get(0).getUrl();
-        NetClient.getInstance().getBitmapRequest().loadBitmap(imageUrl, new BitmapLoader.BitmapListener() {
+        ImageLoader.getInstance().getBitmapRequest().loadBitmap(imageUrl, new BitmapLoader.BitmapListener() {
             @Override
-            public void onSuccessResponse(NetResponse<Bitmap> response) {
+            public void onSuccessResponse(Response<Bitmap> response) {
 
             }
 
             @Override
-            public void onResponse(BitmapLoader.BitmapContainer container, boolean isImmediate) {
+            public void onResponse(BitmapLoader.BitmapResult container, boolean isImmediate) {
                 if (container == null || container.getBitmap() == null) {
                     if (renderCallback != null) {
                         renderCallback.onRenderFail();
@@ -80,7 +80,7 @@ class InteractionAdImpl implements TTInteractionAd {
             }
 
             @Override
-            public void onErrorResponse(NetResponse<Bitmap> response) {
+            public void onErrorResponse(Response<Bitmap> response) {
                 if (renderCallback != null) {
                     renderCallback.onRenderFail();
                 }
@@ -124,7 +124,7 @@ class InteractionAdImpl implements TTInteractionAd {
                 }
 
                 if (material.isReady()) {
-                    AdSlotUtils.onImageShown(material, imageView);
+                    AdSlotUtils.handleAdShow(material, imageView);
                 }
             }
         });

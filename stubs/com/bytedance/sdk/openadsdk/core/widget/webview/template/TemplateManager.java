@@ -1,9 +1,14 @@
-/* Stand-in for the ad SDK's template manager: marks template support as initialised (no templates are fetched). */
+/* Stand-in for the ad SDK's template manager: marks template support as initialised and holds the template page URL (no templates are fetched). */
 package com.bytedance.sdk.openadsdk.core.widget.webview.template;
+
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 
 public final class TemplateManager {
 
+    private static final TemplateManager INSTANCE = new TemplateManager();
     private static volatile boolean initialized;
+
+    private volatile String templateUrl;
 
     private TemplateManager() {
     }
@@ -14,5 +19,39 @@ public final class TemplateManager {
 
     public static boolean isInitialized() {
         return initialized;
+    }
+
+    public static boolean isReady() {
+        return initialized;
+    }
+
+    public static TemplateManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The page that hosts templates; null until set, as none is fetched. */
+    public String getTemplateUrl() {
+        return templateUrl;
+    }
+
+    public void setTemplateUrl(String url) {
+        this.templateUrl = url;
+    }
+
+    /** The downloaded template config for an ad's template; null, as no templates are fetched. */
+    public static TemplateConfig getTemplateConfig(AdMaterial material) {
+        return null;
+    }
+
+    public static final class TemplateConfig {
+        private final String refer;
+
+        public TemplateConfig(String refer) {
+            this.refer = refer;
+        }
+
+        public String getRefer() {
+            return refer;
+        }
     }
 }

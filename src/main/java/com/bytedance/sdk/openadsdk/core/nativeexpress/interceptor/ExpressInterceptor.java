@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.core.nativeexpress.interceptor;
 import android.content.Context;
 import android.view.View;
 
-import com.bytedance.sdk.openadsdk.core.AdModels.AdMaterial;
-import com.bytedance.sdk.openadsdk.core.AdModels.SensorData;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.SensorData;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressContainer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.InterceptListener;
@@ -46,7 +46,7 @@ public class ExpressInterceptor implements Interceptor {
             // onStart fires before the renderer is attached, so every attempt reports a start even
             // if it later hands off to the next interceptor.
             interceptorContext.getCallback().onStart();
-            renderView.setExpressRenderer(new ExpressRenderer() {
+            renderView.startRender(new ExpressRenderer() {
                 @Override
                 public void onError(int code) {
                     // onFail is reported even when the chain then hands off to a later

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.nativeexpress.interceptor;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.core.AdModels.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import app.thread.pool.core.executor.ThreadPool;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.stats.WebViewTimeTracker;
-import com.bytedance.sdk.openadsdk.core.AdModels.SensorData;
+import com.bytedance.sdk.openadsdk.core.SensorData;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.InterceptListener;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressWebRender;

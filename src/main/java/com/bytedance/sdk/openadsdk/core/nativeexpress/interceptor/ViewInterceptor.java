@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.nativeexpress.interceptor;
 import android.content.Context;
 import android.view.View;
 
-import com.bytedance.sdk.openadsdk.core.AdModels.SensorData;
+import com.bytedance.sdk.openadsdk.core.SensorData;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.InterceptListener;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ViewRenderCallback;

@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.core.render.model.WidgetTemplate;
 import com.bytedance.sdk.openadsdk.core.render.listener.TemplateLoadListener;
-import com.bytedance.sdk.openadsdk.core.AdModels.PlayConfig;
-import com.bytedance.sdk.openadsdk.core.AdModels.AdMaterial;
-import com.bytedance.sdk.openadsdk.core.AdModels.SensorData;
+import com.bytedance.sdk.openadsdk.core.EventParams;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.SensorData;
 import com.bytedance.sdk.openadsdk.core.SdkInitializer;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 import com.bytedance.sdk.openadsdk.core.dynamic.dynamicview.DynamicBaseWidget;
@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.RenderErrorListener;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressContainer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressRenderCallback;
-import com.bytedance.sdk.openadsdk.core.render.template.FallbackOptimizer;
+import com.bytedance.sdk.openadsdk.core.fallback.FallbackSettings.FallbackOptimizer;
 import com.bytedance.sdk.openadsdk.core.render.model.AdInfoBuilder;
 import com.bytedance.sdk.openadsdk.core.render.model.AppInfoBuilder;
 import com.bytedance.sdk.openadsdk.display.AdSlotUtils;
@@ -170,13 +170,13 @@ public class DynamicExpressRender implements ViewProvider, ExpressRenderCallback
         if (SdkServiceLocator.getFeatureManager() != null) {
             try {
                 // Keys added before an exception stay in the result; later keys are missing.
-                int localSlotId = AdSlotUtils.parseSlotId(slotId);
+                int localSlotId = AdSlotUtils.getRit(slotId);
                 int rvSkipTime = SdkServiceLocator.getFeatureManager().getRvSkipTime(String.valueOf(localSlotId));
                 boolean isFvSkip = SdkServiceLocator.getFeatureManager().isFvSkipShow(String.valueOf(localSlotId));
                 settingsObj.put("voice_control", SdkServiceLocator.getFeatureManager().getVoiceControl(localSlotId));
                 settingsObj.put("rv_skip_time", rvSkipTime);
                 settingsObj.put("fv_skip_show", isFvSkip);
-                settingsObj.put("show_dislike", adConfig != null && adConfig.isShowDislike());
+                settingsObj.put("show_dislike", adConfig != null && adConfig.isDislikeEnabled());
                 settingsObj.put("video_adaptation", adConfig != null ? adConfig.getVideoAdaptation() : 0);
             } catch (Exception ignored) {
             }
@@ -200,10 +200,10 @@ public class DynamicExpressRender implements ViewProvider, ExpressRenderCallback
     }
 
     @Override
-    public void onEvent(int type, PlayConfig playConfig) {
+    public void onEvent(int type, EventParams eventParams) {
         // Events are dropped when no listener is set.
         if (renderErrorListener != null) {
-            renderErrorListener.onEvent(type, playConfig);
+            renderErrorListener.onEvent(type, eventParams);
         }
     }
 

@@ -32,7 +32,8 @@ import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 import com.bytedance.sdk.openadsdk.core.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.playback.player.VideoPlayer;
-import com.bytedance.sdk.openadsdk.core.playback.utils.ProgressUtils;
+import com.bytedance.sdk.openadsdk.core.media.utils.VideoUtils;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.IVideoLayout;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoHost;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoLayout;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoListener;
@@ -51,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class BaseVideoController implements WeakHandler.Callback, NativeVideoListener,
+public abstract class BaseVideoController implements WeakHandler.MessageCallback, NativeVideoListener,
         VideoEventListener {
 
     private NativeVideoListener.PlayCallback playCallback;
@@ -165,7 +166,7 @@ public abstract class BaseVideoController implements WeakHandler.Callback, Nativ
 
         initVideoLayout(context);
 
-        slotType = AdSlotUtils.parseExtInt(materialMeta.getExt());
+        slotType = AdSlotUtils.parseAdType(materialMeta.getExt());
         supportsRenderStart = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
@@ -203,7 +204,7 @@ public abstract class BaseVideoController implements WeakHandler.Callback, Nativ
     private void sendPlayEvent() {
         if (materialMeta != null) {
             List<String> eventList = materialMeta.getPlayStartUrls();
-            SdkServiceLocator.getCacheStore().addEvents(TrackUtils.buildEvents(eventList,
+            SdkServiceLocator.getCacheStore().sendUrls(TrackUtils.buildEvents(eventList,
                     true, materialMeta));
         }
     }
@@ -431,7 +432,7 @@ public abstract class BaseVideoController implements WeakHandler.Callback, Nativ
 
             videoLayout.onEndCardShown();
 
-            videoLayout.resetViews();
+            videoLayout.resetView();
         }
     }
 
@@ -503,7 +504,7 @@ public abstract class BaseVideoController implements WeakHandler.Callback, Nativ
         currentPosition = progress;
         duration = totalDuration;
         videoLayout.onDurationChanged(progress, totalDuration);
-        int percent = ProgressUtils.getPercent(progress, totalDuration);
+        int percent = VideoUtils.calculateProgress(progress, totalDuration);
         videoLayout.setSeekProgress(percent);
 
         try {
@@ -546,10 +547,10 @@ public abstract class BaseVideoController implements WeakHandler.Callback, Nativ
     @SuppressLint("InflateParams")
     private void initVideoLayout(Context context) {
         View adVideoLayout = LayoutInflater.from(context.getApplicationContext()).inflate((ResourceUtils.getLayoutId(context, "tt_video_play_layout_for_live")), null, false);
-        EnumSet<NativeVideoHost.Option> hideOptions = EnumSet.noneOf(NativeVideoHost.Option.class);
+        EnumSet<IVideoLayout.LayoutFlag> hideOptions = EnumSet.noneOf(IVideoLayout.LayoutFlag.class);
 
-        hideOptions.add(NativeVideoHost.Option.hideCloseBtn);
-        hideOptions.add(NativeVideoHost.Option.hideBackBtn);
+        hideOptions.add(IVideoLayout.LayoutFlag.hideCloseBtn);
+        hideOptions.add(IVideoLayout.LayoutFlag.hideBackBtn);
         videoLayout = new NativeVideoLayout(context.getApplicationContext(), adVideoLayout, true, hideOptions, materialMeta, this);
 
         videoLayout.setPlayCallback(this);
@@ -571,7 +572,7 @@ public abstract class BaseVideoController implements WeakHandler.Callback, Nativ
             if (video != null) {
                 cacheInfo.setFileHash(video.getFileHash());
             }
-            cacheInfo.setVideoType(String.valueOf(AdSlotUtils.parseExtInt(materialMeta.getExt())));
+            cacheInfo.setVideoType(String.valueOf(AdSlotUtils.parseAdType(materialMeta.getExt())));
         }
 
         if (videoPlayer != null) {
@@ -649,7 +650,7 @@ public abstract class BaseVideoController implements WeakHandler.Callback, Nativ
         long eventTime = System.currentTimeMillis() - startTime;
         playCostTime = eventTime;
         if (playCallback != null) {
-            playCallback.onPlayCompleted(eventTime, ProgressUtils.getPercent(currentPosition, duration));
+            playCallback.onPlayCompleted(eventTime, VideoUtils.calculateProgress(currentPosition, duration));
         }
 
         if (AdSlotUtils.shouldBindAdInfo(materialMeta)) {
@@ -789,7 +790,7 @@ public abstract class BaseVideoController implements WeakHandler.Callback, Nativ
 
         if (videoLayout != null) {
             videoLayout.resetState();
-            videoLayout.resetViews();
+            videoLayout.resetView();
             videoLayout.setVideoDimensions(cacheInfo.getWidth(), cacheInfo.getHeight());
             videoLayout.attachTo(containerView);
         }
@@ -918,7 +919,7 @@ public abstract class BaseVideoController implements WeakHandler.Callback, Nativ
                 }
                 if (playCallback != null) {
                     playCallback.onBufferEnd(playCostTime,
-                            ProgressUtils.getPercent(currentPosition, duration));
+                            VideoUtils.calculateProgress(currentPosition, duration));
                 }
                 break;
             case 304: {
@@ -1012,7 +1013,7 @@ public abstract class BaseVideoController implements WeakHandler.Callback, Nativ
      */
     @Override
     public int getPlayPercent() {
-        int percent = ProgressUtils.getPercent(maxPosition, duration);
+        int percent = VideoUtils.calculateProgress(maxPosition, duration);
         return percent;
     }
 
@@ -1205,7 +1206,7 @@ public abstract class BaseVideoController implements WeakHandler.Callback, Nativ
         if (fullscreen) {
             setFullscreen(false);
             if (videoLayout != null) {
-                videoLayout.exitFullscreen(containerView);
+                videoLayout.onParentDetached(containerView);
             }
             // 1 is not a landscape value, so the fullscreen window flag is set.
             setScreenOrientation(1);
@@ -1433,14 +1434,14 @@ public abstract class BaseVideoController implements WeakHandler.Callback, Nativ
         if (fullscreen) {
             setScreenOrientation(isLandscape ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (videoLayout != null) {
-                videoLayout.enterFullscreen(containerView);
+                videoLayout.onParentAttached(containerView);
 
                 videoLayout.setAutoPlay(false);
             }
         } else {
             setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (videoLayout != null) {
-                videoLayout.exitFullscreen(containerView);
+                videoLayout.onParentDetached(containerView);
 
                 videoLayout.setAutoPlay(false);
             }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.utils.WeakHandler;
-import com.bytedance.sdk.openadsdk.core.AdData.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 import com.bytedance.sdk.openadsdk.core.media.utils.VideoUtils;
 import com.bytedance.sdk.openadsdk.core.widget.FullScreenHelper;
@@ -123,7 +123,7 @@ public class NativeVideoControlView extends NativeVideoLayout {
     private final Rect timeLeftMargins = new Rect();
     private final Rect fullScreenButtonMargins = new Rect();
 
-    public NativeVideoControlView(Context context, View contentView, boolean hidePlayButton, EnumSet<VideoLayoutOptions.Flag> layoutFlags, AdMaterial adInfo, VideoPlayerListener playerListener, boolean autoPlay) {
+    public NativeVideoControlView(Context context, View contentView, boolean hidePlayButton, EnumSet<IVideoLayout.LayoutFlag> layoutFlags, AdMaterial adInfo, VideoController playerListener, boolean autoPlay) {
         super(context, contentView, hidePlayButton, layoutFlags, adInfo, playerListener, autoPlay);
         // Message 1 on this handler is the delayed release posted by onEndCardShown and handled in
         // handleMessage.
@@ -139,7 +139,7 @@ public class NativeVideoControlView extends NativeVideoLayout {
         screenHeight = displayMetrics.heightPixels;
         // A null flag set becomes an empty set, so the later layoutFlags.contains() calls never
         // need a null check.
-        this.layoutFlags = layoutFlags == null ? EnumSet.noneOf(VideoLayoutOptions.Flag.class) : layoutFlags;
+        this.layoutFlags = layoutFlags == null ? EnumSet.noneOf(IVideoLayout.LayoutFlag.class) : layoutFlags;
         this.playerListener = playerListener;
         this.adInfo = adInfo;
 
@@ -359,7 +359,7 @@ public class NativeVideoControlView extends NativeVideoLayout {
         fullScreenHelper.bindRootView(rootView);
 
         // The close button shows only outside the media view and when hideCloseBtn is absent.
-        ViewUtils.setViewVisibility(closeButton, !mediaViewShown && !layoutFlags.contains(VideoLayoutOptions.Flag.hideCloseBtn) ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(closeButton, !mediaViewShown && !layoutFlags.contains(IVideoLayout.LayoutFlag.hideCloseBtn) ? View.VISIBLE : View.GONE);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,7 +371,7 @@ public class NativeVideoControlView extends NativeVideoLayout {
 
         // The back button shows outside the media view, or in any mode when alwayShowBackBtn is
         // set.
-        ViewUtils.setViewVisibility(backButton, (!mediaViewShown || (layoutFlags.contains(VideoLayoutOptions.Flag.alwayShowBackBtn))) ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(backButton, (!mediaViewShown || (layoutFlags.contains(IVideoLayout.LayoutFlag.alwayShowBackBtn))) ? View.VISIBLE : View.GONE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -491,8 +491,8 @@ public class NativeVideoControlView extends NativeVideoLayout {
         ViewUtils.setViewVisibility(finishCoverImage, View.VISIBLE);
         ViewUtils.setViewVisibility(coverCenterLayout, View.VISIBLE);
 
-        if (finishCoverImage != null && this.adInfo != null && this.adInfo.getVideo() != null && this.adInfo.getVideo().getExt() != null) {
-            ImageLoader.getInstance().displayImage(this.adInfo.getVideo().getExt(), finishCoverImage);
+        if (finishCoverImage != null && this.adInfo != null && this.adInfo.getVideo() != null && this.adInfo.getVideo().getCoverUrl() != null) {
+            ImageLoader.getInstance().displayImage(this.adInfo.getVideo().getCoverUrl(), finishCoverImage);
         }
 
         String title = "";
@@ -508,11 +508,11 @@ public class NativeVideoControlView extends NativeVideoLayout {
 
         // An icon URL wins over the text badge. If there is neither an icon nor a title, neither
         // badge changes visibility.
-        if (this.adInfo != null && this.adInfo.getIcon() != null && this.adInfo.getIcon().getImageUrl() != null) {
+        if (this.adInfo != null && this.adInfo.getIcon() != null && this.adInfo.getIcon().getUrl() != null) {
             ViewUtils.setViewVisibility(adLogoImage, View.VISIBLE);
             ViewUtils.setViewVisibility(adImageText, View.INVISIBLE);
             if (adLogoImage != null) {
-                ImageLoader.getInstance().displayImage(this.adInfo.getIcon().getImageUrl(), adLogoImage);
+                ImageLoader.getInstance().displayImage(this.adInfo.getIcon().getUrl(), adLogoImage);
                 adLogoImage.setOnClickListener(mainVideoController);
                 adLogoImage.setOnTouchListener(mainVideoController);
             }
@@ -651,7 +651,7 @@ public class NativeVideoControlView extends NativeVideoLayout {
         if (!mediaViewShown) {
             ViewUtils.setViewVisibility(closeButton, View.GONE);
             ViewUtils.setViewVisibility(backButton, View.GONE);
-        } else if (layoutFlags.contains(VideoLayoutOptions.Flag.hideCloseBtn)) {
+        } else if (layoutFlags.contains(IVideoLayout.LayoutFlag.hideCloseBtn)) {
             ViewUtils.setViewVisibility(closeButton, View.GONE);
         }
     }
@@ -669,10 +669,10 @@ public class NativeVideoControlView extends NativeVideoLayout {
         ViewUtils.setViewVisibility(playButton, View.GONE);
         if (!mediaViewShown && !isFullScreenMode) {
             ViewUtils.setViewVisibility(closeButton, View.GONE);
-            if (!layoutFlags.contains(VideoLayoutOptions.Flag.alwayShowBackBtn)) {
+            if (!layoutFlags.contains(IVideoLayout.LayoutFlag.alwayShowBackBtn)) {
                 ViewUtils.setViewVisibility(backButton, View.GONE);
             }
-        } else if (layoutFlags.contains(VideoLayoutOptions.Flag.hideCloseBtn)) {
+        } else if (layoutFlags.contains(IVideoLayout.LayoutFlag.hideCloseBtn)) {
             ViewUtils.setViewVisibility(closeButton, View.GONE);
         }
         if (disableForEndcard) {
@@ -698,7 +698,7 @@ public class NativeVideoControlView extends NativeVideoLayout {
         }
         ViewUtils.setViewVisibility(playButton, isPaused && loadingRetryLayout.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
         if (!mediaViewShown && !isFullScreenMode) {
-            if (!layoutFlags.contains(VideoLayoutOptions.Flag.hideCloseBtn) && !disableForEndcard) {
+            if (!layoutFlags.contains(IVideoLayout.LayoutFlag.hideCloseBtn) && !disableForEndcard) {
                 ViewUtils.setViewVisibility(closeButton, View.VISIBLE);
             }
             ViewUtils.setViewVisibility(backButton, !disableForEndcard ? View.VISIBLE : View.GONE);
@@ -723,10 +723,10 @@ public class NativeVideoControlView extends NativeVideoLayout {
         ViewUtils.fadeIn(loadingProgressLayout);
         ViewUtils.fadeOutAndHide(isFeedStyle);
 
-        // The cover is loaded only when the video carries a non-null ext value.
-        if (loadingCoverImage != null && adInfo != null && adInfo.getVideo() != null && adInfo.getVideo().getExt() != null) {
+        // The cover is loaded only when the video carries a non-null cover URL.
+        if (loadingCoverImage != null && adInfo != null && adInfo.getVideo() != null && adInfo.getVideo().getCoverUrl() != null) {
             ViewUtils.fadeIn(loadingCoverImage);
-            ImageLoader.getInstance().displayImage(adInfo.getVideo().getExt(), loadingCoverImage);
+            ImageLoader.getInstance().displayImage(adInfo.getVideo().getCoverUrl(), loadingCoverImage);
         }
         if (playButton.getVisibility() == View.VISIBLE) {
             ViewUtils.setViewVisibility(playButton, View.GONE);
@@ -776,7 +776,7 @@ public class NativeVideoControlView extends NativeVideoLayout {
         // Restores the text styles saved when full-screen started.
         updateTextStyle(isFullScreenMode);
         ViewUtils.setViewVisibility(topLayout, View.GONE);
-        if (layoutFlags.contains(VideoLayoutOptions.Flag.alwayShowBackBtn)) {
+        if (layoutFlags.contains(IVideoLayout.LayoutFlag.alwayShowBackBtn)) {
             ViewUtils.setViewVisibility(backButton, View.VISIBLE);
         }
 
@@ -887,7 +887,7 @@ public class NativeVideoControlView extends NativeVideoLayout {
 
         // Inline, non-fixed layouts cap the second bound at the tt_video_container_maxheight
         // dimension.
-        if (!isMediaViewShown() && !isEndCardShown() && !layoutFlags.contains(VideoLayoutOptions.Flag.fixedSize)) {
+        if (!isMediaViewShown() && !isEndCardShown() && !layoutFlags.contains(IVideoLayout.LayoutFlag.fixedSize)) {
             width = appContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId(appContext, "tt_video_container_maxheight"));
         }
 

@@ -19,15 +19,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adsdk.download.api.core.impl.handler.DownloadHandler;
-import adsdk.download.api.core.impl.handler.DownloadHandlerFactory;
+import download.api.api.api.api.api.DownloadHandler;
+import download.api.api.api.api.api.DownloadHandlerFactory;
 import com.bytedance.sdk.component.utils.CryptoUtils;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.utils.WeakHandler;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
-import com.bytedance.sdk.openadsdk.core.AdModels.AdMaterial;
-import com.bytedance.sdk.openadsdk.core.AdModels.VideoInfo;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.ClickListeners.ClickCreativeListener;
 import com.bytedance.sdk.openadsdk.core.ClickListeners.ClickListener;
 import com.bytedance.sdk.openadsdk.core.SdkConfig;
@@ -47,7 +47,7 @@ import com.bytedance.sdk.openadsdk.imageloader.ImageLoader;
 import java.lang.ref.WeakReference;
 import java.util.EnumSet;
 
-public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayout, RenderSurfaceListener, FullScreenHelper.VideoViewListener, VideoProgressHelper.TrafficTipListener {
+public class NativeVideoLayout implements WeakHandler.MessageCallback, IVideoLayout, RenderSurfaceListener, FullScreenHelper.VideoViewListener, VideoProgressHelper.TrafficTipListener {
     boolean autoPlay;
     private TextView drawAdButton;
     private View drawCoverCenterLayout;
@@ -81,7 +81,8 @@ public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayo
     int videoHeight = 0;
     boolean mediaViewShown = true;
     VideoProgressHelper trafficTipLayout = null;
-    VideoLayoutCallback playCallback = null;
+    VideoEventListener playCallback = null;
+    VideoEventListener layoutCallback = null;
     private final String deviceModel = Build.MODEL;
     DownloadHandler creativeInfo = null;
     ClickCreativeListener mainVideoController = null;
@@ -99,7 +100,7 @@ public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayo
         if (this instanceof NativeVideoControlView) {
             return;
         }
-        this.appContext = SdkServiceLocator.getContext().getApplicationContext();
+        this.appContext = SdkServiceLocator.getAppContext().getApplicationContext();
         // Runs before initControllers, so here it only records the flag; both click controllers
         // are still null and are not touched. initControllers then reads autoPlay to configure
         // them.
@@ -174,7 +175,7 @@ public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayo
     }
 
     private boolean isSimpleDrawAd() {
-        return AdMaterial.isSpecialAdType(this.adInfo) && this.adInfo.getExtra() == null && this.adInfo.getRenderMode() == 1;
+        return AdMaterial.isSpecialAdType(this.adInfo) && this.adInfo.getCreativeExtra() == null && this.adInfo.getRenderControl() == 1;
     }
 
     /**
@@ -350,7 +351,7 @@ public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayo
             return;
         }
         updateProgressVisibility(false, this.mediaViewShown);
-        findFinishCoverViews(this.rootView, SdkServiceLocator.getContext());
+        findFinishCoverViews(this.rootView, SdkServiceLocator.getAppContext());
         View view = this.finishCoverLayout;
         if (view != null) {
             ViewUtils.setViewVisibility(view, 0);
@@ -362,7 +363,7 @@ public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayo
         // Draw ads show the draw cover and hide the regular cover center layout. All other ads
         // show the regular one.
         if (AdSlotUtils.isDrawAd(this.adInfo)) {
-            bindDrawCover(this.rootView, SdkServiceLocator.getContext());
+            bindDrawCover(this.rootView, SdkServiceLocator.getAppContext());
             ViewUtils.setViewVisibility(this.coverCenterLayout, 8);
             ViewUtils.setViewVisibility(this.finishCoverImage, 0);
             ViewUtils.setViewVisibility(this.drawCoverCenterLayout, 0);
@@ -371,7 +372,7 @@ public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayo
             TextView textView = this.replayButton;
             // When the network type is 0 the replay button is hidden again after being shown
             // above.
-            if (textView != null && CryptoUtils.getNetworkType(SdkServiceLocator.getContext()) == 0) {
+            if (textView != null && CryptoUtils.getNetworkType(SdkServiceLocator.getAppContext()) == 0) {
                 ViewUtils.setViewVisibility(this.replayButton, 8);
             }
             View view2 = this.finishCoverLayout;
@@ -404,8 +405,8 @@ public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayo
                             // division is integer before the float assignment. Portrait frames
                             // keep the existing layout params.
                             if (bitmap.getWidth() > bitmap.getHeight()) {
-                                float scaledHeight = bitmap.getHeight() * ViewUtils.getScreenWidth(SdkServiceLocator.getContext()) / bitmap.getWidth();
-                                layoutParams.width = ViewUtils.getScreenWidth(SdkServiceLocator.getContext());
+                                float scaledHeight = bitmap.getHeight() * ViewUtils.getScreenWidth(SdkServiceLocator.getAppContext()) / bitmap.getWidth();
+                                layoutParams.width = ViewUtils.getScreenWidth(SdkServiceLocator.getAppContext());
                                 layoutParams.height = (int) scaledHeight;
                                 layoutParams.addRule(13);
                                 NativeVideoLayout.this.finishCoverImage.setLayoutParams(layoutParams);
@@ -414,14 +415,14 @@ public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayo
                             return;
                         }
                         // With no frame bitmap, the static cover image is loaded instead.
-                        ImageLoader.getInstance().loadImage(NativeVideoLayout.this.adInfo.getVideo().getCoverUrl(), NativeVideoLayout.this.finishCoverImage);
+                        ImageLoader.getInstance().displayImage(NativeVideoLayout.this.adInfo.getVideo().getCoverUrl(), NativeVideoLayout.this.finishCoverImage);
                     }
                 });
             }
         } else {
             ViewUtils.setViewVisibility(this.coverCenterLayout, 0);
             if (this.finishCoverImage != null && this.adInfo != null && this.adInfo.getVideo() != null && this.adInfo.getVideo().getCoverUrl() != null) {
-                ImageLoader.getInstance().loadImage(this.adInfo.getVideo().getCoverUrl(), this.finishCoverImage);
+                ImageLoader.getInstance().displayImage(this.adInfo.getVideo().getCoverUrl(), this.finishCoverImage);
             }
         }
         // The display name is the first non-empty of source, app name and title. It falls back to
@@ -430,10 +431,10 @@ public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayo
         RoundImageView roundImageView = this.adLogoImage;
         // An icon URL takes priority and hides the letter badge. Without one, the badge shows the
         // first character of the display name.
-        if (roundImageView != null && this.adInfo != null && this.adInfo.getIcon() != null && this.adInfo.getIcon().getImageUrl() != null) {
+        if (roundImageView != null && this.adInfo != null && this.adInfo.getIcon() != null && this.adInfo.getIcon().getUrl() != null) {
             ViewUtils.setViewVisibility(roundImageView, 0);
             ViewUtils.setViewVisibility(this.adImageText, 4);
-            ImageLoader.getInstance().loadImage(this.adInfo.getIcon().getImageUrl(), this.adLogoImage);
+            ImageLoader.getInstance().displayImage(this.adInfo.getIcon().getUrl(), this.adLogoImage);
             // Only simple draw ads route icon taps through clickVideoController; every other ad
             // uses mainVideoController.
             if (isSimpleDrawAd()) {
@@ -578,12 +579,12 @@ public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayo
     }
 
     /**
-     * Controllers that are not a VideoLayoutCallback are ignored, leaving playCallback and the
+     * Controllers that are not a VideoEventListener are ignored, leaving playCallback and the
      * traffic tip unset.
      */
     public void setPlayCallback(NativeVideoController nativeVideoController) {
-        if (nativeVideoController instanceof VideoLayoutCallback) {
-            this.playCallback = (VideoLayoutCallback) nativeVideoController;
+        if (nativeVideoController instanceof VideoEventListener) {
+            this.playCallback = (VideoEventListener) nativeVideoController;
             initTrafficTip();
         }
     }
@@ -640,7 +641,7 @@ public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayo
         ImageView imageView = this.loadingCoverImage;
         if (imageView != null && (adMaterial = this.adInfo) != null && adMaterial.getVideo() != null && this.adInfo.getVideo().getCoverUrl() != null) {
             ViewUtils.fadeIn(this.loadingCoverImage);
-            ImageLoader.getInstance().loadImage(this.adInfo.getVideo().getCoverUrl(), this.loadingCoverImage);
+            ImageLoader.getInstance().displayImage(this.adInfo.getVideo().getCoverUrl(), this.loadingCoverImage);
         }
         if (this.playButton.getVisibility() == 0) {
             ViewUtils.setViewVisibility(this.playButton, 8);
@@ -1009,6 +1010,25 @@ public class NativeVideoLayout implements WeakHandler.MessageHandler, IVideoLayo
     }
 
     public void onEndCardShown() {
+    }
+
+    public void onVideoReset() {
+    }
+
+    public void hideLoadingViews() {
+    }
+
+    public void setSeekPosition(long j) {
+    }
+
+    public void setControlsVisible(boolean z, boolean z2, boolean z3) {
+    }
+
+    /**
+     * This layout has no seek controls, so a seek never needs a reset here.
+     */
+    public boolean needResetOnSeek(int i) {
+        return false;
     }
 
     @Override

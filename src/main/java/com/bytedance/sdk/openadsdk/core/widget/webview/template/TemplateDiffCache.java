@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.bytedance.sdk.openadsdk.core.AdModels.EventParams;
+import com.bytedance.sdk.openadsdk.core.EventParams;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 import com.bytedance.sdk.openadsdk.multipro.db.MultiProcessDbHelper;
 

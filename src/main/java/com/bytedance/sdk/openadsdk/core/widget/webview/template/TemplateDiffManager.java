@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.display.AdSlotUtils;
 import com.bytedance.sdk.openadsdk.display.UrlEncoder;
-import com.bytedance.sdk.openadsdk.core.AdModels.AdMaterial;
-import com.bytedance.sdk.openadsdk.core.AdModels.EventParams;
+import com.bytedance.sdk.openadsdk.core.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.EventParams;
 import com.bytedance.sdk.openadsdk.core.SdkConfig;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 import com.bytedance.sdk.openadsdk.core.request.ParamBuilder;
@@ -133,7 +133,7 @@ public class TemplateDiffManager {
         // This runs on every path that does not return early, including after a fetch. It uses the
         // version the caller passed in, not the fetched one.
         boolean isLptClosed = TemplateVersionUtils.isVersionChanged(version);
-        if (!TemplateState.isLoaded() || isLptClosed) {
+        if (!TemplateManager.isInitialized() || isLptClosed) {
             TemplateUpdater.getInstance().setNeedUpdate(true);
         }
     }

@@ -1,0 +1,12 @@
+/* Stand-in for the ad SDK's dynamic countdown container widget: a dynamic template node (nothing drawn here). */
+package com.bytedance.sdk.openadsdk.core.dynamic.dynamicview;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.core.render.model.WidgetTemplate;
+
+public class DynamicTimeOuterContainerWidgetImp extends DynamicBaseWidgetImp {
+    public DynamicTimeOuterContainerWidgetImp(Context context, DynamicRootView rootView, WidgetTemplate template) {
+        super(context, rootView, template);
+    }
+}
