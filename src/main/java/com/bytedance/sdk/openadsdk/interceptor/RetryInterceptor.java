@@ -4,7 +4,7 @@ public abstract class RetryInterceptor<IN, OUT> extends Interceptor<IN, OUT> {
 
     private IN input;
 
-    protected abstract OUT execute();
+    protected abstract OUT createAttemptInput();
 
     protected abstract boolean shouldRetry(Throwable e);
 
@@ -13,13 +13,13 @@ public abstract class RetryInterceptor<IN, OUT> extends Interceptor<IN, OUT> {
     }
 
     /**
-     * Each attempt calls execute again and proceeds with its result. When shouldRetry rejects the
+     * Each attempt calls createAttemptInput again and proceeds with its result. When shouldRetry rejects the
      * latest error, that error is rethrown unwrapped.
      */
     private Object retry(Chain<OUT> chain, IN previousInput, Throwable e) throws Throwable {
         while (shouldRetry(e)) {
             try {
-                OUT output = execute();
+                OUT output = createAttemptInput();
                 return chain.proceed(output);
             } catch (ChainImpl.ChainException ex) {
                 // proceed is inside the try, so failures in later steps also lead to a retry.
@@ -33,10 +33,10 @@ public abstract class RetryInterceptor<IN, OUT> extends Interceptor<IN, OUT> {
 
     @Override
     public final Object intercept(Chain<OUT> chain, IN input) throws Throwable {
-        // Stored before execute, so execute can read it through getInput.
+        // Stored before createAttemptInput, so it can read it through getInput.
         this.input = input;
         try {
-            return chain.proceed(execute());
+            return chain.proceed(createAttemptInput());
         } catch (ChainImpl.ChainException e) {
             return retry(chain, input, e.getCause());
         } catch (Throwable throwable) {

@@ -31,7 +31,7 @@ public class LocalVersionLoader extends Interceptor {
     }
 
     @Override
-    public Object execute(Chain chain, Object platform) throws Throwable {
+    public Object intercept(Chain chain, Object platform) throws Throwable {
         return loadLocalVersions(chain, (String) platform);
     }
 

@@ -127,7 +127,7 @@ public class UpdateTaskFactory {
             @Override
             public <T> void onError(Chain<T> chain, Interceptor interceptor, Throwable error) {
                 super.onError(chain, interceptor, error);
-                UpdatePackage updatePackage = (UpdatePackage) chain.getOutput(UpdatePackageTask.class);
+                UpdatePackage updatePackage = (UpdatePackage) chain.getOutputOf((Class) UpdatePackageTask.class);
                 context.onUpdateTaskFailed(updatePackage.getChannel(), error);
             }
         };
@@ -136,7 +136,7 @@ public class UpdateTaskFactory {
     /**
      * Order matters. Local versions are loaded first so that CheckUpdateInterceptor can compare
      * against them. Packages are prepared next, then routed by file type, and ChannelTask runs
-     * last. updateDirInfo must be non-null because its access keys and resource dir are read here.
+     * last. updateDirInfo must be non-null because its access keys are read here.
      */
     public static Chain<Object> buildPipeline(
             UpdateListener context,
@@ -162,7 +162,7 @@ public class UpdateTaskFactory {
         specs.add(checkBuilder.build());
         InterceptorSpec.Builder packBuilder = InterceptorSpec.Builder.newBuilder();
         packBuilder.setInterceptorClass(UpdatePackageTask.class);
-        packBuilder.setArgs(updateDirInfo.getResourceDir());
+        // No args: ParallelInterceptor takes only an Executor and otherwise uses the default one.
         packBuilder.setTypeToken(createUpdateCallback(context));
         specs.add(packBuilder.build());
 
@@ -194,7 +194,7 @@ public class UpdateTaskFactory {
         branchSpec.addInterceptor(passSpec.build());
 
         // The branch node goes after UpdatePackageTask and before ChannelTask.
-        specs.add(branchBase.build(FileTypeBranchInterceptor.class));
+        specs.add(branchBase.interceptor(FileTypeBranchInterceptor.class));
         InterceptorSpec.Builder channelBuilder = InterceptorSpec.Builder.newBuilder();
         channelBuilder.setInterceptorClass(ChannelTask.class);
         channelBuilder.setTypeToken(createPackageCallback(context));
@@ -219,7 +219,7 @@ public class UpdateTaskFactory {
         branchBuilder.branch("full")
                 .addInterceptors(fullUpdateSpecs(context, targetFile, updateDirInfo,
                         spyFactory));
-        return branchBuilder.build(UpdateModeBranchInterceptor.class);
+        return branchBuilder.interceptor(UpdateModeBranchInterceptor.class);
     }
 
     /**
@@ -255,7 +255,7 @@ public class UpdateTaskFactory {
             @Override
             public <T> void onStart(Chain<T> chain, Interceptor interceptor) {
                 super.onStart(chain, interceptor);
-                Pair<String, Long> channel = chain.getInput(ChannelTask.class);
+                Pair<String, Long> channel = chain.getInputOf(ChannelTask.class);
                 context.onChannelUpdated(channel.first, channel.second);
             }
         };
@@ -317,13 +317,13 @@ public class UpdateTaskFactory {
                 super.onError(chain, interceptor, error);
                 // Failure reports use the input of UpdateModeBranchInterceptor, while success
                 // reports use its output.
-                context.onUpdateFailed(chain.getInput(UpdateModeBranchInterceptor.class), error);
+                context.onUpdateFailed(chain.getInputOf(UpdateModeBranchInterceptor.class), error);
             }
 
             @Override
             public <T> void onEnd(Chain<T> chain, Interceptor interceptor) {
                 super.onEnd(chain, interceptor);
-                context.onUpdateSuccess(chain.getOutput(UpdateModeBranchInterceptor.class));
+                context.onUpdateSuccess(chain.getOutputOf(UpdateModeBranchInterceptor.class));
             }
         };
     }
@@ -343,7 +343,7 @@ public class UpdateTaskFactory {
             @Override
             public <T> void onError(Chain<T> chain, Interceptor interceptor, Throwable error) {
                 super.onError(chain, interceptor, error);
-                context.onUpdateFailed(chain.getInput(UpdateModeBranchInterceptor.class), error);
+                context.onUpdateFailed(chain.getInputOf(UpdateModeBranchInterceptor.class), error);
             }
         };
     }
@@ -366,7 +366,7 @@ public class UpdateTaskFactory {
                 .addInterceptors(channelUpdateSpecs(context, targetFile, updateDirInfo,
                         spyFactory));
 
-        return zipBuilder.build(UpdateModeBranchInterceptor.class);
+        return zipBuilder.interceptor(UpdateModeBranchInterceptor.class);
     }
 
     /**
@@ -383,20 +383,20 @@ public class UpdateTaskFactory {
             @Override
             public <T> void onError(Chain<T> chain, Interceptor interceptor, Throwable throwable) {
                 super.onError(chain, interceptor, throwable);
-                context.onDownloadFailed(chain.getInput(UpdateModeBranchInterceptor.class), throwable);
+                context.onDownloadFailed(chain.getInputOf(UpdateModeBranchInterceptor.class), throwable);
 
             }
 
             @Override
             public <T> void onEnd(Chain<T> chain, Interceptor interceptor) {
                 super.onEnd(chain, interceptor);
-                context.onDownloadSuccess(chain.getOutput(UpdateModeBranchInterceptor.class));
+                context.onDownloadSuccess(chain.getOutputOf(UpdateModeBranchInterceptor.class));
             }
 
             @Override
             public <T> void onRetry(Chain<T> chain, Interceptor interceptor) {
                 super.onRetry(chain, interceptor);
-                context.onDownloadRetry(chain.getInput(UpdateModeBranchInterceptor.class));
+                context.onDownloadRetry(chain.getInputOf(UpdateModeBranchInterceptor.class));
             }
 
         };
@@ -419,7 +419,7 @@ public class UpdateTaskFactory {
             public <T> void onError(Chain<T> chain, Interceptor interceptor, Throwable error) {
                 super.onError(chain, interceptor, error);
                 Map<String, Map<String, Object>> channelMap =
-                        chain.getInput(CheckUpdateInterceptor.class);
+                        chain.getInputOf(CheckUpdateInterceptor.class);
 
                 context.onCheckUpdateFailed(channelMap, error);
             }
@@ -428,9 +428,9 @@ public class UpdateTaskFactory {
             public <T> void onEnd(Chain<T> chain, Interceptor interceptor) {
                 super.onEnd(chain, interceptor);
                 List<UpdatePackage> packages =
-                        chain.getOutput(CheckUpdateInterceptor.class);
+                        chain.getOutputOf(CheckUpdateInterceptor.class);
                 Map<String, Map<String, Object>> channelMap =
-                        chain.getInput(CheckUpdateInterceptor.class);
+                        chain.getInputOf(CheckUpdateInterceptor.class);
                 // Packages are grouped by access key in the order they arrive. Packages with keys
                 // A, B, A give {A: [p1, p3], B: [p2]}. An empty package list still calls
                 // onCheckUpdateSuccess, with an empty map.
@@ -518,7 +518,7 @@ public class UpdateTaskFactory {
         zipBuilder.branch("full")
                 .addInterceptors(emptyFullSpecs(context, targetFile, updateDirInfo));
 
-        return zipBuilder.build(UpdateModeBranchInterceptor.class);
+        return zipBuilder.interceptor(UpdateModeBranchInterceptor.class);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0Oo_2;
+import com.bytedance.sdk.openadsdk.interceptor.Chain;
 import com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooO0o0.OooOOO;
 import com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooO0o0.OooOOO0;
 import com.bytedance.sdk.openadsdk.preload.geckox.model.UpdatePackage;
@@ -21,29 +21,29 @@ class OooO0o_2 {
      * Builds a callback that passes the interceptor's statistics to resultCallback whenever this
      * step starts, ends or fails.
      */
-    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0OO(final com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooO0O0_2 resultCallback) {
-        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooO0OO(final com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooO0O0_2 resultCallback) {
+        return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
 
             @Override
-            public <T> void OooO00o(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
+            public <T> void onResult(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 // As in every override here, the base method runs first and the record is written
                 // afterwards.
-                super.OooO00o(chain, interceptor);
+                super.onResult(chain, interceptor);
                 // The record is handed to resultCallback on each of the three events, so one run
                 // can reach the callback more than once.
-                OooO.OooO0OO(resultCallback, OooO0O0_2.OooO00o(interceptor.OooO0o()));
+                OooO.OooO0OO(resultCallback, OooO0O0_2.OooO00o(interceptor.getPipelineId()));
             }
 
             @Override
-            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0O0(chain, interceptor, e);
-                OooO.OooO0OO(resultCallback, OooO0O0_2.OooO00o(interceptor.OooO0o()));
+            public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onFailure(chain, interceptor, e);
+                OooO.OooO0OO(resultCallback, OooO0O0_2.OooO00o(interceptor.getPipelineId()));
             }
 
             @Override
-            public <T> void OooO0Oo(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0Oo(chain, interceptor, e);
-                OooO.OooO0OO(resultCallback, OooO0O0_2.OooO00o(interceptor.OooO0o()));
+            public <T> void onException(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onException(chain, interceptor, e);
+                OooO.OooO0OO(resultCallback, OooO0O0_2.OooO00o(interceptor.getPipelineId()));
             }
         };
     }
@@ -52,20 +52,20 @@ class OooO0o_2 {
      * Builds a callback that fills a channel's record when the step behind OooOOO0 starts. It then
      * sets OooOoo0 and OooOoO0 on success or failure, and failures also add an entry to OooOo0o.
      */
-    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0O0(final Context context) {
-        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooO0O0(final Context context) {
+        return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
 
             @Override
-            public <T> void OooO0o0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO0o0(chain, interceptor);
-                // The key passed to chain.OooO0OO must be the same one under which this step
+            public <T> void onInterceptStart(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onInterceptStart(chain, interceptor);
+                // The key passed to chain.getInputOf must be the same one under which this step
                 // stored its Pair. This factory reads OooOOO0, while OooO0o0(Context) reads
                 // OooOOO. With a different key the unchecked cast can throw ClassCastException, or
                 // a null result fails at pair.second.
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
                 // The record is looked up again by channel on every callback rather than held in a
                 // field, so each event finds it using only the chain and the interceptor.
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
                 packageStatistic.OooOo0O = pair.first.toString();
                 packageStatistic.OooOOOo = com.bytedance.sdk.openadsdk.preload.geckox.utils.OooOOO.OooO00o(context);
@@ -86,10 +86,10 @@ class OooO0o_2 {
             }
 
             @Override
-            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO0OO(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onInterceptEnd(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 // Marks success and stamps the finish time, leaving the url, start time and ids
@@ -99,10 +99,10 @@ class OooO0o_2 {
             }
 
             @Override
-            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0O0(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onFailure(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 String url = pair.first.toString();
@@ -123,14 +123,14 @@ class OooO0o_2 {
      * Same pattern as OooO0O0(Context), but reads the Pair stored under OooOOO and writes the
      * OooO0Oo, OooO0o, OooO0oo and OooO0oO group. It also records the patch id.
      */
-    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0o0(final Context context) {
-        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooO0o0(final Context context) {
+        return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
 
             @Override
-            public <T> void OooO0o0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO0o0(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onInterceptStart(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onInterceptStart(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
                 packageStatistic.OooO0Oo = pair.first.toString();
                 packageStatistic.OooOOOo = com.bytedance.sdk.openadsdk.preload.geckox.utils.OooOOO.OooO00o(context);
@@ -143,10 +143,10 @@ class OooO0o_2 {
             }
 
             @Override
-            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO0OO(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onInterceptEnd(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooO0oo = true;
@@ -154,10 +154,10 @@ class OooO0o_2 {
             }
 
             @Override
-            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0O0(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onFailure(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 String url = pair.first.toString();
@@ -177,14 +177,14 @@ class OooO0o_2 {
      * Success and failure both set OooOoo and OooOoO. Only failure sets OooOooo, so a later
      * success leaves an earlier message in place.
      */
-    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0oO() {
-        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooO0oO() {
+        return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
 
             @Override
-            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO0OO(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onInterceptEnd(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOoo = true;
@@ -192,10 +192,10 @@ class OooO0o_2 {
             }
 
             @Override
-            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0O0(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onFailure(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOoo = false;
@@ -209,13 +209,13 @@ class OooO0o_2 {
      * Writes OooOooO, OooOoOO and Oooo000, the same fields OooOO0() writes. If both are attached
      * to one channel, the one called last wins.
      */
-    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0oo() {
-        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooO0oo() {
+        return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
             @Override
-            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO0OO(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onInterceptEnd(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOooO = true;
@@ -223,10 +223,10 @@ class OooO0o_2 {
             }
 
             @Override
-            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0O0(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onFailure(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOooO = false;
@@ -240,15 +240,15 @@ class OooO0o_2 {
      * Both failure callbacks write the same three fields. Whichever runs last for a channel
      * decides the stored message and time.
      */
-    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooOO0() {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooOO0() {
 
-        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+        return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
 
             @Override
-            public <T> void OooO00o(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO00o(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onResult(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onResult(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOooO = true;
@@ -256,10 +256,10 @@ class OooO0o_2 {
             }
 
             @Override
-            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0O0(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onFailure(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOooO = false;
@@ -268,10 +268,10 @@ class OooO0o_2 {
             }
 
             @Override
-            public <T> void OooO0Oo(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0Oo(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onException(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onException(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOooO = false;
@@ -282,17 +282,17 @@ class OooO0o_2 {
     }
 
     /**
-     * The flag is set true when OooO00o fires, not on OooO0OO. The two failure callbacks store
+     * The flag is set true when onResult fires, not on onInterceptEnd. The two failure callbacks store
      * their message in different fields, OooOo0 and Oooo000.
      */
-    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooOO0O() {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooOO0O() {
 
-        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+        return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
             @Override
-            public <T> void OooO00o(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO00o(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onResult(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onResult(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0O = true;
@@ -301,15 +301,15 @@ class OooO0o_2 {
 
             // Forwards to the base method only; this callback records nothing on this event.
             @Override
-            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO0OO(chain, interceptor);
+            public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onInterceptEnd(chain, interceptor);
             }
 
             @Override
-            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0O0(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onFailure(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0O = false;
@@ -318,10 +318,10 @@ class OooO0o_2 {
             }
 
             @Override
-            public <T> void OooO0Oo(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0Oo(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onException(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onException(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0O = false;
@@ -335,14 +335,14 @@ class OooO0o_2 {
      * Shares the OooOO0 flag and the OooOo00 message with OooO0o(), but stamps OooOOO0 where
      * OooO0o() stamps OooOOO.
      */
-    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0Oo() {
-        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooO0Oo() {
+        return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
 
             @Override
-            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0O0(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onFailure(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0 = false;
@@ -351,10 +351,10 @@ class OooO0o_2 {
             }
 
             @Override
-            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO0OO(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onInterceptEnd(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0 = true;
@@ -367,14 +367,14 @@ class OooO0o_2 {
      * The success path sets only the flag. Within this class OooOO0o and OooOOoo are written only
      * on failure.
      */
-    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO00o() {
-        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooO00o() {
+        return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
 
             @Override
-            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO0OO(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onInterceptEnd(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooO = true;
@@ -382,10 +382,10 @@ class OooO0o_2 {
 
 
             @Override
-            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0O0(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onFailure(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooO = false;
@@ -396,16 +396,16 @@ class OooO0o_2 {
     }
 
     /**
-     * Writes the same flag and time fields as the OooO00o and failure callbacks of OooOO0O(), so
+     * Writes the same flag and time fields as the onResult and failure callbacks of OooOO0O(), so
      * attaching both to one channel makes them overwrite each other.
      */
-    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO() {
-        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooO() {
+        return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
             @Override
-            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO0OO(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onInterceptEnd(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0O = true;
@@ -414,10 +414,10 @@ class OooO0o_2 {
             }
 
             @Override
-            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0O0(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onFailure(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0O = false;
@@ -431,14 +431,14 @@ class OooO0o_2 {
      * Success and failure both stamp OooOOO. Only failure sets OooOo00, which also receives the
      * message from OooO0Oo().
      */
-    static com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2 OooO0o() {
-        return new com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO0OO.OooO00o_2() {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooO0o() {
+        return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
 
             @Override
-            public <T> void OooO0OO(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor) {
-                super.OooO0OO(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
+                super.onInterceptEnd(chain, interceptor);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0 = true;
@@ -446,10 +446,10 @@ class OooO0o_2 {
             }
 
             @Override
-            public <T> void OooO0O0(OooO0Oo_2<T> chain, com.bytedance.sdk.openadsdk.OooOOOo.OooO0O0.OooO interceptor, Throwable e) {
-                super.OooO0O0(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.OooO0OO(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.OooO0o())
+            public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
+                super.onFailure(chain, interceptor, e);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0 = false;
