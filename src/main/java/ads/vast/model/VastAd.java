@@ -2,9 +2,10 @@ package ads.vast.model;
 
 import android.net.Uri;
 
-import com.applovin.impl.sdk.OooO;
+import ads.video.vast.model.VastTracker;
+
 import com.applovin.impl.sdk.OooO00o.OooOO0O;
-import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
@@ -30,8 +31,8 @@ public class VastAd extends OooOO0O {
     private final SystemInfo systemInfo;
     private final VideoCreative videoCreative;
     private final CompanionAd companionAd;
-    private final Set<Tracker> impressionTrackers;
-    private final Set<Tracker> errorTrackers;
+    private final Set<VastTracker> impressionTrackers;
+    private final Set<VastTracker> errorTrackers;
     private final String videoUri;
     private final long createdAtMillis;
 
@@ -89,7 +90,7 @@ public class VastAd extends OooOO0O {
     }
 
     @Override
-    public List<OooO.OooO0OO> o00Ooo() {
+    public List<com.applovin.impl.sdk.OooO.OooO0OO> o00Ooo() {
         // adObject can be changed by setHtmlTemplate and clearStreamingFlag, so reads that build
         // postbacks from it hold the same lock.
         synchronized (adObjectLock) {
@@ -115,7 +116,7 @@ public class VastAd extends OooOO0O {
         // which policy a stored value selects. Any value below 0 or at or past values.length, for
         // example -1 or 3 when there are three constants, falls back to UNSPECIFIED instead of
         // throwing.
-        final int cachePolicyOrdinal = sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o00OO0oO).intValue();
+        final int cachePolicyOrdinal = sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00OO0oO).intValue();
         if (cachePolicyOrdinal < 0 || cachePolicyOrdinal >= values.length) {
             return VideoCreative.CachePolicy.UNSPECIFIED;
         }
@@ -213,12 +214,12 @@ public class VastAd extends OooOO0O {
         }
     }
 
-    public Set<Tracker> getTrackers(TrackerType type, String event) {
+    public Set<VastTracker> getTrackers(TrackerType type, String event) {
         return getTrackersForEvents(type, new String[]{event});
     }
 
-    public Set<Tracker> getTrackersForEvents(TrackerType type, String[] events) {
-        sdk.o0000O0O().OooO0oO("VastAd", "Retrieving trackers of type '" + type + "' and " +
+    public Set<VastTracker> getTrackersForEvents(TrackerType type, String[] events) {
+        sdk.getLogger().info("VastAd", "Retrieving trackers of type '" + type + "' and " +
                 "events '" + Arrays.toString(events) + "'...");
 
         // IMPRESSION and ERROR return the builder's sets as they are, without copying, so callers
@@ -238,27 +239,27 @@ public class VastAd extends OooOO0O {
             return errorTrackers;
         } else {
             // Every enum constant is handled above, so only a null type reaches this branch.
-            sdk.o0000O0O().OooOO0o("VastAd", "Failed to retrieve trackers of invalid type '" + type + "' and events '" + Arrays.toString(events) + "'");
+            sdk.getLogger().debug("VastAd", "Failed to retrieve trackers of invalid type '" + type + "' and events '" + Arrays.toString(events) + "'");
 
             return Collections.emptySet();
         }
     }
 
-    private Set<Tracker> getVideoClickTrackers() {
-        return videoCreative != null ? videoCreative.getClickTrackers() : Collections.<Tracker>emptySet();
+    private Set<VastTracker> getVideoClickTrackers() {
+        return videoCreative != null ? videoCreative.getClickTrackers() : Collections.<VastTracker>emptySet();
     }
 
-    private Set<Tracker> getCompanionClickTrackers() {
-        return companionAd != null ? companionAd.getClickTrackers() : Collections.<Tracker>emptySet();
+    private Set<VastTracker> getCompanionClickTrackers() {
+        return companionAd != null ? companionAd.getClickTrackers() : Collections.<VastTracker>emptySet();
     }
 
-    private Set<Tracker> collectTrackers(CachingOperation operation, String[] events) {
+    private Set<VastTracker> collectTrackers(CachingOperation operation, String[] events) {
         // no events
         if (events == null || events.length <= 0) {
             return Collections.emptySet();
         }
 
-        Map<String, Set<Tracker>> events2Trackers = null;
+        Map<String, Set<VastTracker>> events2Trackers = null;
 
         // Collect events
         if (operation == CachingOperation.VIDEO && videoCreative != null) {
@@ -267,7 +268,7 @@ public class VastAd extends OooOO0O {
             events2Trackers = companionAd.getEventTrackers();
         }
 
-        final Set<Tracker> collectedTrackers = new HashSet<>();
+        final Set<VastTracker> collectedTrackers = new HashSet<>();
 
         // Match events
         if (events2Trackers != null && !events2Trackers.isEmpty()) {
@@ -380,12 +381,12 @@ public class VastAd extends OooOO0O {
         private SystemInfo systemInfo;
         private VideoCreative videoCreative;
         private CompanionAd companionAd;
-        private com.applovin.impl.sdk.OooO00o.OooO0O0_2 baseAd;
+        private com.applovin.impl.sdk.ad.AdFormat baseAd;
 
-        private OooOo0 sdk;
+        private CoreSdk sdk;
 
-        private Set<Tracker> impressionTrackers;
-        private Set<Tracker> errorTrackers;
+        private Set<VastTracker> impressionTrackers;
+        private Set<VastTracker> errorTrackers;
 
         private long createdAtMillis;
 
@@ -427,7 +428,7 @@ public class VastAd extends OooOO0O {
             return this;
         }
 
-        public Builder setSdk(OooOo0 sdk) {
+        public Builder setSdk(CoreSdk sdk) {
             if (sdk == null) {
                 throw new IllegalArgumentException("No sdk specified.");
             }
@@ -446,17 +447,17 @@ public class VastAd extends OooOO0O {
             return this;
         }
 
-        public Builder setImpressionTrackers(Set<Tracker> impressionTrackers) {
+        public Builder setImpressionTrackers(Set<VastTracker> impressionTrackers) {
             this.impressionTrackers = impressionTrackers;
             return this;
         }
 
-        public Builder setErrorTrackers(Set<Tracker> errorTrackers) {
+        public Builder setErrorTrackers(Set<VastTracker> errorTrackers) {
             this.errorTrackers = errorTrackers;
             return this;
         }
 
-        public Builder setBaseAd(com.applovin.impl.sdk.OooO00o.OooO0O0_2 ad) {
+        public Builder setBaseAd(com.applovin.impl.sdk.ad.AdFormat ad) {
             this.baseAd = ad;
             return this;
         }

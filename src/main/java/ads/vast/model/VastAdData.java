@@ -1,11 +1,11 @@
 package ads.vast.model;
 
-import com.applovin.impl.sdk.OooOo0;
-import com.applovin.impl.sdk.OooO00o.OooO0O0_2;
+import com.applovin.impl.sdk.CoreSdk;
+import com.applovin.impl.sdk.ad.AdFormat;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.Utils;
-import com.applovin.impl.sdk.utils.o0OoOo0;
+import com.applovin.impl.sdk.utils.XmlNode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,16 +25,16 @@ public class VastAdData {
 
     private final JSONObject extensionJson;
 
-    private final OooO0O0_2 adLoadContext;
+    private final AdFormat adLoadContext;
 
-    protected List<o0OoOo0> ads;
+    protected List<XmlNode> ads;
 
     private final long createdAtMillis;
 
     public VastAdData(JSONObject jsonObject,
                       JSONObject extensionJson,
-                      OooO0O0_2 adLoadContext,
-                      OooOo0 sdk) {
+                      AdFormat adLoadContext,
+                      CoreSdk sdk) {
         this.responseJson = jsonObject;
         this.extensionJson = extensionJson;
         this.adLoadContext = adLoadContext;
@@ -47,7 +47,7 @@ public class VastAdData {
         return this.ads.size();
     }
 
-    public List<o0OoOo0> getAds() {
+    public List<XmlNode> getAds() {
         // Returns the backing list, not a copy, so changes made through it show up in getAdCount.
         return this.ads;
     }
@@ -64,7 +64,7 @@ public class VastAdData {
         return this.createdAtMillis;
     }
 
-    public OooO0O0_2 getAdLoadContext() {
+    public AdFormat getAdLoadContext() {
         return adLoadContext;
     }
 

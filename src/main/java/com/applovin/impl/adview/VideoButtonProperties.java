@@ -24,7 +24,7 @@ public class VideoButtonProperties
 
     public VideoButtonProperties(JSONObject jsonObject, CoreSdk sdk)
     {
-        sdk.getLogger().log("VideoButtonProperties", "Updating video button properties with JSON = " + JsonUtils.maybeConvertToIndentedString(jsonObject));
+        sdk.getLogger().debug("VideoButtonProperties", "Updating video button properties with JSON = " + JsonUtils.maybeConvertToIndentedString(jsonObject));
         // Width and height are percentages of the screen size, not pixels. The layout divides them
         // by 100 and truncates the result.
         width = JsonUtils.getInt(jsonObject, "width", 64);

@@ -3,8 +3,8 @@ package com.applovin.impl.mediation;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.applovin.impl.sdk.OooOo0;
-import com.applovin.impl.sdk.o00O0O;
+import com.applovin.impl.sdk.CoreSdk;
+import com.applovin.impl.sdk.SessionLogger;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.mediation.adapter.MaxAdapter;
@@ -19,8 +19,8 @@ import org.json.JSONObject;
  * Coordinates initialization of mediation adapters.
  */
 public class AdapterInitManager {
-    private final OooOo0 sdk;
-    private final o00O0O logger;
+    private final CoreSdk sdk;
+    private final SessionLogger logger;
     private final AtomicBoolean initializationStarted = new AtomicBoolean();
 
     // Adapter initialization event result data
@@ -33,9 +33,9 @@ public class AdapterInitManager {
     private boolean startedWithoutActivity;
     private final Object initLock = new Object();
 
-    public AdapterInitManager(OooOo0 sdk) {
+    public AdapterInitManager(CoreSdk sdk) {
         this.sdk = sdk;
-        this.logger = sdk.o0000O0O();
+        this.logger = sdk.getLogger();
     }
 
     public void initialize(final Activity activity) {
@@ -44,12 +44,12 @@ public class AdapterInitManager {
             // nothing.
             startedWithoutActivity = (activity == null);
 
-            final OooO0O0$OooO0O0 initTask = new OooO0O0$OooO0O0(activity, sdk);
-            sdk.OooOOo0().OooO0o(initTask);
+            final AdapterInitTask initTask = new AdapterInitTask(activity, sdk);
+            sdk.getFileManager().dispatch(initTask);
         }
     }
 
-    void recordInitializationResult(final OooO00o$OooOO0 spec, final long initializationTimeMillis,
+    void recordInitializationResult(final MediationAdapterSpec spec, final long initializationTimeMillis,
                                     final MaxAdapter.InitializationStatus status, final String errorMessage) {
         // Only final statuses are recorded; a null or still-initializing report is ignored so a
         // later final one can be recorded.
@@ -64,12 +64,12 @@ public class AdapterInitManager {
                 didInitialize = true;
 
                 // Store the class name to mark the adapter as initialized
-                initializedClasses.add(spec.OooO0OO());
+                initializedClasses.add(spec.getAdapterClass());
 
                 // Track the initialization state for each adapter
                 final JSONObject initJsonObj = new JSONObject();
 
-                JsonUtils.putString(initJsonObj, "class", spec.OooO0OO());
+                JsonUtils.putString(initJsonObj, "class", spec.getAdapterClass());
                 JsonUtils.putString(initJsonObj, "init_status", String.valueOf(status.getCode()));
                 // Stored JSON-quoted, so the value carries its own surrounding quotes, unlike the
                 // event bundle below, which gets the raw message and only when it is valid.
@@ -84,34 +84,34 @@ public class AdapterInitManager {
             // Track adapter events
             Bundle eventParameters = new Bundle();
             eventParameters.putString("type", "DID_INITIALIZE");
-            eventParameters.putString("network_name", spec.OooO0Oo());
+            eventParameters.putString("network_name", spec.getAdapterName());
             eventParameters.putInt("initialization_status", status.getCode());
             if (StringUtils.isValidString(errorMessage)) {
                 eventParameters.putString("error_message", errorMessage);
             }
-            sdk.OoooOoo().OooO0O0(eventParameters, "max_adapter_events");
+            sdk.getTrackingHelper().track(eventParameters, "max_adapter_events");
 
-            sdk.Oooo0O0(spec);
+            sdk.onAdapterInitialized(spec);
 
             // Send adapter initialization postback
-            sdk.OooO0OO().processAdapterInitializationPostback(spec,
+            sdk.getMediationService().processAdapterInitializationPostback(spec,
                     initializationTimeMillis, status, errorMessage);
-            sdk.OoooOoo().OooO0o0(status, spec.OooO0OO());
+            sdk.getTrackingHelper().trackAdapterStatus(status, spec.getAdapterClass());
         }
     }
 
-    public void initializeAdapter(OooO00o$OooOO0 spec, final Activity activity) {
+    public void initializeAdapter(MediationAdapterSpec spec, final Activity activity) {
         Bundle eventParameters = new Bundle();
         eventParameters.putString("type", "WILL_INITIALIZE");
-        eventParameters.putString("network_name", spec.OooO0Oo());
+        eventParameters.putString("network_name", spec.getAdapterName());
         // Sent even when no wrapper is found below and nothing is initialized.
-        sdk.OoooOoo().OooO0O0(eventParameters, "max_adapter_events");
+        sdk.getTrackingHelper().track(eventParameters, "max_adapter_events");
 
-        OooOO0O adapterWrapper = sdk.OooO00o().OooO00o(spec);
+        AdapterWrapper adapterWrapper = sdk.getAdapterRegistry().loadAdapter(spec);
         if (adapterWrapper != null) {
-            logger.OooO("MediationAdapterInitializationManager", "Initializing adapter " + spec);
+            logger.warnMessage("MediationAdapterInitializationManager", "Initializing adapter " + spec);
 
-            adapterWrapper.OooO(MaxAdapterParametersImpl.OooO0O0(spec), activity);
+            adapterWrapper.initialize(MaxAdapterParametersImpl.fromSpec(spec), activity);
         }
     }
 
@@ -132,9 +132,9 @@ public class AdapterInitManager {
     /**
      * Whether the given adapter has reported its initialization.
      */
-    boolean isInitialized(final OooO00o$OooOO0 spec) {
+    boolean isInitialized(final MediationAdapterSpec spec) {
         synchronized (initLock) {
-            return initializedClasses.contains(spec.OooO0OO());
+            return initializedClasses.contains(spec.getAdapterClass());
         }
     }
 

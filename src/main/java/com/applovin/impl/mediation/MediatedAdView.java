@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.SdkKeys;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.mediation.MaxAdFormat;
@@ -59,12 +58,12 @@ public class MediatedAdView
         // setting.
         if (refreshSeconds >= 0) return refreshSeconds;
 
-        return getFullResponseLong("ad_refresh_ms", sdk.getSettingValue(SdkKeys.AD_REFRESH_MS));
+        return getFullResponseLong("ad_refresh_ms", sdk.getStoredSettingValue(SettingKeys.AD_REFRESH_MS));
     }
 
     public boolean isProeEnabled()
     {
-        return getAdObjectBoolean("proe", sdk.getSettingValue(SdkKeys.PROE));
+        return getAdObjectBoolean("proe", sdk.getStoredSettingValue(SettingKeys.PROE));
     }
 
     public long getBackgroundColor()
@@ -133,14 +132,14 @@ public class MediatedAdView
 
     public long getViewabilityImpDelayMs()
     {
-        return getAdObjectLong("viewability_imp_delay_ms", sdk.getSettingValue(SettingKeys.VIEWABILITY_IMP_DELAY_MS));
+        return getAdObjectLong("viewability_imp_delay_ms", sdk.getStoredSettingValue(SettingKeys.VIEWABILITY_IMP_DELAY_MS));
     }
 
     public float getViewabilityMinAlpha()
     {
         // Only the setting is divided by 100, so a setting of 10 gives 0.1f. A value from the ad
         // object is used as it is.
-        return getAdObjectFloat("viewability_min_alpha", sdk.getSettingValue(SettingKeys.VIEWABILITY_MIN_ALPHA) / 100.0f);
+        return getAdObjectFloat("viewability_min_alpha", sdk.getStoredSettingValue(SettingKeys.VIEWABILITY_MIN_ALPHA) / 100.0f);
     }
 
     public int getViewabilityMinPixels()
@@ -156,7 +155,7 @@ public class MediatedAdView
 
     public long getViewabilityTimerMinVisibleMs()
     {
-        return getAdObjectLong("viewability_timer_min_visible_ms", sdk.getSettingValue(SettingKeys.VIEWABILITY_TIMER_MIN_VISIBLE_MS));
+        return getAdObjectLong("viewability_timer_min_visible_ms", sdk.getStoredSettingValue(SettingKeys.VIEWABILITY_TIMER_MIN_VISIBLE_MS));
     }
 
     public int getViewabilityMinWidth()
@@ -180,7 +179,7 @@ public class MediatedAdView
         // viewability_min_width.
         if (minWidth != null)
         {
-            return getAdObjectInt("viewability_min_width", sdk.getSettingValue(minWidth));
+            return getAdObjectInt("viewability_min_width", sdk.getStoredSettingValue(minWidth));
         }
 
         return 0;
@@ -207,7 +206,7 @@ public class MediatedAdView
         // viewability_min_height.
         if (minHeight != null)
         {
-            return getAdObjectInt("viewability_min_height", sdk.getSettingValue(minHeight));
+            return getAdObjectInt("viewability_min_height", sdk.getStoredSettingValue(minHeight));
         }
 
         return 0;

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.PendingAdCallback;
-import com.applovin.impl.sdk.SdkKeys;
+import com.applovin.impl.sdk.setting.SettingKeys;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -56,7 +56,7 @@ public class MediatedFullscreenAd
             return adExpirationMs;
         }
 
-        return getFullResponseLong("ad_expiration_ms", sdk.getSettingValue(SdkKeys.AD_EXPIRATION_MS));
+        return getFullResponseLong("ad_expiration_ms", sdk.getStoredSettingValue(SettingKeys.AD_EXPIRATION_MS));
     }
 
     public long getAdHiddenTimeoutMs()
@@ -69,7 +69,7 @@ public class MediatedFullscreenAd
             return liveRefreshSecs;
         }
 
-        return getFullResponseLong("ad_hidden_timeout_ms", sdk.getSettingValue(SdkKeys.AD_HIDDEN_TIMEOUT_MS));
+        return getFullResponseLong("ad_hidden_timeout_ms", sdk.getStoredSettingValue(SettingKeys.AD_HIDDEN_TIMEOUT_MS));
     }
 
     public AtomicBoolean getDisplayed()
@@ -129,7 +129,7 @@ public class MediatedFullscreenAd
             return delay;
         }
 
-        return getFullResponseLong("ad_hidden_on_ad_dismiss_callback_delay_ms", sdk.getSettingValue(SdkKeys.AD_HIDDEN_ON_AD_DISMISS_CALLBACK_DELAY_MS));
+        return getFullResponseLong("ad_hidden_on_ad_dismiss_callback_delay_ms", sdk.getStoredSettingValue(SettingKeys.AD_HIDDEN_ON_AD_DISMISS_CALLBACK_DELAY_MS));
     }
 
     public long getTimeSinceLoadCompletedMs()
@@ -151,13 +151,13 @@ public class MediatedFullscreenAd
 
         // Unlike the other delays, this one skips the full response and goes straight from the ad
         // object to the SDK setting.
-        return sdk.getSettingValue(SdkKeys.FULLSCREEN_DISPLAY_DELAY_MS);
+        return sdk.getStoredSettingValue(SettingKeys.FULLSCREEN_DISPLAY_DELAY_MS);
     }
 
     public long getAdHiddenMinDelayMs()
     {
         // Any value in the ad object is used as it is, including a negative one.
-        long adHiddenMinDelayMs = getAdObjectLong("ahdm", sdk.getSettingValue(SdkKeys.AD_HIDDEN_MIN_DELAY_MS));
+        long adHiddenMinDelayMs = getAdObjectLong("ahdm", sdk.getStoredSettingValue(SettingKeys.AD_HIDDEN_MIN_DELAY_MS));
         return adHiddenMinDelayMs;
     }
 
@@ -172,7 +172,7 @@ public class MediatedFullscreenAd
             return shouldSchedule;
         }
 
-        return getFullResponseBoolean("schedule_ad_hidden_on_ad_dismiss", sdk.getSettingValue(SdkKeys.SCHEDULE_AD_HIDDEN_ON_AD_DISMISS));
+        return getFullResponseBoolean("schedule_ad_hidden_on_ad_dismiss", sdk.getStoredSettingValue(SettingKeys.SCHEDULE_AD_HIDDEN_ON_AD_DISMISS));
     }
 
     public String getBCode()

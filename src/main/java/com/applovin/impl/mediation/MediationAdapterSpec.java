@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.SdkKeys;
+import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
 
@@ -268,7 +268,7 @@ public class MediationAdapterSpec
 
     public long getAdapterTimeoutMs()
     {
-        return getAdObjectLong("adapter_timeout_ms", sdk.getSettingValue(SdkKeys.ADAPTER_TIMEOUT_MS));
+        return getAdObjectLong("adapter_timeout_ms", sdk.getStoredSettingValue(SettingKeys.ADAPTER_TIMEOUT_MS));
     }
 
     public boolean isTesting()
@@ -299,7 +299,7 @@ public class MediationAdapterSpec
 
         // mute_state is read from the ad object first, then the full response, then the SDK
         // setting.
-        final int muteState = getAdObjectInt("mute_state", getFullResponseInt("mute_state", sdk.getSettingValue(SdkKeys.MUTE_STATE)));
+        final int muteState = getAdObjectInt("mute_state", getFullResponseInt("mute_state", sdk.getStoredSettingValue(SettingKeys.MUTE_STATE)));
         // -1 leaves is_muted unset. 2 follows the SDK's mute setting, 0 means muted, and any other
         // value means not muted.
         if (muteState != -1)

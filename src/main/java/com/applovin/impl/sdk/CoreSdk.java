@@ -48,6 +48,7 @@ import com.applovin.sdk.AppLovinUserService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -336,7 +337,7 @@ public class CoreSdk
 
     public <T> T getStoredSettingValue(final SettingKeys<T> key)
     {
-        return settingsManager.getStoredValue( key );
+        return settingsManager.getValue( key );
     }
 
     public <T> T getPreferenceValue(final String key, T defaultValue, final Class typeClass, final SharedPreferences sharedPreferences)
@@ -369,8 +370,8 @@ public class CoreSdk
         // The returned previous policy is restored at the end of the method.
         final StrictMode.ThreadPolicy threadPolicy = StrictMode.allowThreadDiskReads();
         this.sharedPrefsHelper = new SharedPreferencesManager( this );
-        this.settingsManager = new SettingsManager( this );
         this.logger = new SessionLogger( this );
+        this.settingsManager = new SettingsManager( this );
 
         // instantiate managers
         adWaterfallManager = new AdWaterfallManager( this );
@@ -581,7 +582,7 @@ public class CoreSdk
         List<String> pendingAdapters = getSettingList( MediationSettingKeys.requiredAdapters );
         if ( pendingAdapters.size() > 0 )
         {
-            List<String> initializedClasses = mediationManager.getInitializedClasses();
+            Collection<String> initializedClasses = mediationManager.getInitializedClasses();
             if ( initializedClasses.containsAll( pendingAdapters ) )
             {
                 logger.debug( "AppLovinSdk", "All required adapters initialized" );
@@ -1020,7 +1021,7 @@ public class CoreSdk
                     // isAdFormatFiltered.
                     eligibleAdFormats = parseAdFormats( response );
 
-                    ConnectionUtils.updateVariables( response, CoreSdk.this );
+                    ConnectionUtils.updateVariables2( response, CoreSdk.this );
 
                     // Check and update zones
                     ConnectionUtils.processZones( response, CoreSdk.this );
@@ -1060,7 +1061,7 @@ public class CoreSdk
 
     public List<MaxAdFormat> getAdFormatList(SettingKeys<String> key)
     {
-        return settingsManager.getList( key );
+        return settingsManager.getAdFormats( key );
     }
 
     public void setUserId(final String userId)

@@ -54,7 +54,7 @@ public class SessionLogger {
     }
 
     private boolean isLoggingEnabled() {
-        return sdk.getSettingsManager().isLoggingEnabled();
+        return sdk.getSettingsManager().isVerboseLoggingEnabled();
     }
 
     /**

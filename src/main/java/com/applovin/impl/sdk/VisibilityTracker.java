@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.applovin.impl.mediation.MediatedAds.MediatedAdView;
+import com.applovin.impl.mediation.MediatedAdView;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.mediation.ads.MaxAdView;
@@ -54,7 +54,7 @@ public class VisibilityTracker {
                 if (adView == null || view == null) return;
 
                 if (meetsVisibilityRequirements(adView, view)) {
-                    logger.d("VisibilityTracker", "View met visibility requirements. Logging visibility impression..");
+                    logger.debug("VisibilityTracker", "View met visibility requirements. Logging visibility impression..");
                     stopTracking();
                     VisibilityImpressionListener listener = impressionListenerRef.get();
                     if (listener != null) {
@@ -105,14 +105,14 @@ public class VisibilityTracker {
         }
 
         if (rootView == null) {
-            logger.d("VisibilityTracker", "Unable to set view tree observer due to no root view.");
+            logger.debug("VisibilityTracker", "Unable to set view tree observer due to no root view.");
             return;
         }
 
         ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
         // A dead observer cannot take new listeners.
         if (!viewTreeObserver.isAlive()) {
-            logger.w("VisibilityTracker", "Unable to set view tree observer since the view tree observer is not alive.");
+            logger.warnMessage("VisibilityTracker", "Unable to set view tree observer since the view tree observer is not alive.");
             return;
         }
 
@@ -165,7 +165,7 @@ public class VisibilityTracker {
 
     public void startTracking(MediatedAdView mediatedAdView) {
         synchronized (lock) {
-            logger.d("VisibilityTracker", "Tracking Visibility...");
+            logger.debug("VisibilityTracker", "Tracking Visibility...");
             // Clears any previous session first. The lock is reentrant, so the nested synchronized
             // block is allowed.
             stopTracking();

@@ -4,13 +4,13 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.net.Uri;
 
-import com.applovin.impl.adview.OooOOOO;
+import com.applovin.impl.adview.VideoButtonProperties;
 import com.applovin.impl.adview.OooOo;
-import com.applovin.impl.adview.j;
+import com.applovin.impl.adview.CloseButtonStyles;
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.impl.sdk.OooO.OooO0OO;
-import com.applovin.impl.sdk.OooOo0;
-import com.applovin.impl.sdk.o0Oo0oo;
+import com.applovin.impl.sdk.CoreSdk;
+import com.applovin.impl.sdk.WebViewInfo;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
@@ -41,7 +41,7 @@ public abstract class OooOO0O
     private List<OooO0OO> OooOO0o;
     private List<OooO0OO> OooOOO0;
 
-    public OooOO0O(JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.OooO00o.OooO0O0_2 adFormat, OooOo0 sdk) {
+    public OooOO0O(JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.ad.AdFormat adFormat, CoreSdk sdk) {
         super(adObject, fullResponse, adFormat, sdk);
         // OooO00o returns this same list, not a copy, so additions through o0Oo0oo are visible to
         // anyone holding it.
@@ -55,7 +55,7 @@ public abstract class OooOO0O
      * size is read on every call.
      */
     private Map<String, String> o000000(PointF pointF, boolean isVideoClick) {
-        Point screenSize = com.applovin.impl.sdk.utils.OooOO0.OooO00o(sdk.OooOO0());
+        Point screenSize = com.applovin.impl.sdk.utils.SystemUtils.getScreenSize(sdk.getContext());
         Map<String, String> macros = new HashMap<>(5);
         macros.put("{CLCODE}", getClCode());
         macros.put("{CLICK_X}", String.valueOf(pointF.x));
@@ -79,8 +79,8 @@ public abstract class OooOO0O
         return template != null ? StringUtils.replace(template, macros) : null;
     }
 
-    private j.OooO00o_2 oo0o0Oo(boolean hasVideo) {
-        return hasVideo ? j.OooO00o_2.WHITE_ON_TRANSPARENT : j.OooO00o_2.WHITE_ON_BLACK;
+    private CloseButtonStyles.CloseStyle oo0o0Oo(boolean hasVideo) {
+        return hasVideo ? CloseButtonStyles.CloseStyle.WHITE_ON_TRANSPARENT : CloseButtonStyles.CloseStyle.WHITE_ON_BLACK;
     }
 
     public OooO0O0_2 OooO() {
@@ -107,10 +107,10 @@ public abstract class OooOO0O
         return json != null ? JsonUtils.getString(json, "video_button_html", "") : "";
     }
 
-    public OooOOOO OooO0OO() {
+    public VideoButtonProperties OooO0OO() {
         JSONObject json = getJsonObjectFromAdObject("video_button_properties", null);
         // The properties object may be null here and is passed on as is.
-        return new OooOOOO(json, sdk);
+        return new VideoButtonProperties(json, sdk);
     }
 
     public boolean OooO0Oo() {
@@ -136,7 +136,7 @@ public abstract class OooOO0O
     public List<String> OooOO0() {
         String rawPrefixes = getStringFromAdObject("resource_cache_prefix", null);
         // When the ad gives no prefixes, the list comes from SDK settings.
-        return rawPrefixes != null ? CollectionUtils.explode(rawPrefixes) : sdk.ooOO(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o0ooOO0);
+        return rawPrefixes != null ? CollectionUtils.explode(rawPrefixes) : sdk.getSettingList(com.applovin.impl.sdk.setting.SettingKeys.o0ooOO0);
     }
 
     public String OooOO0O() {
@@ -185,7 +185,7 @@ public abstract class OooOO0O
     }
 
     public int OooOo() {
-        return getIntFromAdObject("close_button_size", sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o0000oO0).intValue());
+        return getIntFromAdObject("close_button_size", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000oO0).intValue());
     }
 
     public boolean OooOo0() {
@@ -210,14 +210,14 @@ public abstract class OooOO0O
     }
 
     public int OooOoO() {
-        return getIntFromAdObject("close_button_horizontal_margin", sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o0000o).intValue());
+        return getIntFromAdObject("close_button_horizontal_margin", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000o).intValue());
     }
 
     public int OooOoO0() {
-        return getIntFromAdObject("close_button_top_margin", sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o0000oOO).intValue());
+        return getIntFromAdObject("close_button_top_margin", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000oOO).intValue());
     }
 
-    public j.OooO00o_2 o0000O0O() {
+    public CloseButtonStyles.CloseStyle o0000O0O() {
         int closeStyle = getIntFromAdObject("close_style", -1);
         // -1 means the ad sets no close style, so the style follows whether the ad has a video.
         if (closeStyle == -1) {
@@ -226,15 +226,15 @@ public abstract class OooOO0O
         return OooOoOO(closeStyle);
     }
 
-    protected j.OooO00o_2 OooOoOO(int closeStyle) {
+    protected CloseButtonStyles.CloseStyle OooOoOO(int closeStyle) {
         // Only 1 and 2 are special; 0 and every other value give WHITE_ON_BLACK.
         if (closeStyle == 1) {
-            return j.OooO00o_2.WHITE_ON_TRANSPARENT;
+            return CloseButtonStyles.CloseStyle.WHITE_ON_TRANSPARENT;
         }
         if (closeStyle == 2) {
-            return j.OooO00o_2.INVISIBLE;
+            return CloseButtonStyles.CloseStyle.INVISIBLE;
         }
-        return j.OooO00o_2.WHITE_ON_BLACK;
+        return CloseButtonStyles.CloseStyle.WHITE_ON_BLACK;
     }
 
     public List<OooO0OO> OooOoo(PointF pointF) {
@@ -359,7 +359,7 @@ public abstract class OooOO0O
      * This base version only logs a warning and reports false.
      */
     public boolean o00000Oo() {
-        sdk.o0000O0O().OooOO0o("DirectAd", "Attempting to invoke isVideoStream() from base ad class");
+        sdk.getLogger().debug("DirectAd", "Attempting to invoke isVideoStream() from base ad class");
         return false;
     }
 
@@ -371,12 +371,12 @@ public abstract class OooOO0O
      * This base version only logs a warning and returns null.
      */
     public Uri o00000oO() {
-        sdk.o0000O0O().OooOO0o("DirectAd", "Attempting to invoke getVideoClickDestinationUri() from base ad class");
+        sdk.getLogger().debug("DirectAd", "Attempting to invoke getVideoClickDestinationUri() from base ad class");
         return null;
     }
 
     public boolean OoooOOO() {
-        return getBooleanFromAdObject("lhs_skip_button", sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o000O0));
+        return getBooleanFromAdObject("lhs_skip_button", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o000O0));
     }
 
     public long OoooOOo() {
@@ -475,7 +475,7 @@ public abstract class OooOO0O
         return getLongFromAdObject("close_delay", 0);
     }
 
-    public j.OooO00o_2 o000OO() {
+    public CloseButtonStyles.CloseStyle o000OO() {
         // With no skip_style, the skip button uses the close style, which may itself fall back to
         // the video-based default.
         int closeStyle = getIntFromAdObject("skip_style", -1);
@@ -499,7 +499,7 @@ public abstract class OooOO0O
     }
 
     public boolean o000oOoO() {
-        return getBooleanFromAdObject("lhs_close_button", sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o0000o0o));
+        return getBooleanFromAdObject("lhs_close_button", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000o0o));
     }
 
     public String o0000O00() {
@@ -556,12 +556,12 @@ public abstract class OooOO0O
         Map<String, String> headers = new HashMap<>();
         Boolean defaultVal = false;
         if (getBooleanFromAdObject("send_webview_http_headers", defaultVal)) {
-            headers.putAll(o0Oo0oo.OooO0o0());
+            headers.putAll(WebViewInfo.getHeaders());
         }
         // Added after putAll, so this User-Agent replaces any User-Agent from that header set;
         // with both flags off the map is empty.
         if (getBooleanFromAdObject("use_webview_ua_for_postbacks", defaultVal)) {
-            headers.put("User-Agent", o0Oo0oo.OooO00o());
+            headers.put("User-Agent", WebViewInfo.getUserAgent());
         }
         return headers;
     }
@@ -570,7 +570,7 @@ public abstract class OooOO0O
      * This base version only logs a warning and returns null.
      */
     public Uri o0000Ooo() {
-        sdk.o0000O0O().OooOO0o("DirectAd", "Attempting to invoke getVideoUri() from base ad class");
+        sdk.getLogger().debug("DirectAd", "Attempting to invoke getVideoUri() from base ad class");
         return null;
     }
 
@@ -604,7 +604,7 @@ public abstract class OooOO0O
         return getIntFromAdObject("whalt",
                 Utils.isBML(getSize())
                         ? 1
-                        : (sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o00Oo0o0).booleanValue() ? 0 : -1));
+                        : (sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00Oo0o0).booleanValue() ? 0 : -1));
     }
 
     public boolean o00ooo() {
@@ -659,11 +659,11 @@ public abstract class OooOO0O
          * straight from SDK settings.
          */
         private OooO0o_2() {
-            OooO00o = AppLovinSdkUtils.dpToPx(sdk.OooOO0(), OooOo());
-            OooO0O0 = AppLovinSdkUtils.dpToPx(sdk.OooOO0(), OooOoO0());
-            OooO0OO = AppLovinSdkUtils.dpToPx(sdk.OooOO0(), OooOoO());
-            OooO0Oo = AppLovinSdkUtils.dpToPx(sdk.OooOO0(), sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o00000Oo).intValue());
-            OooO0o0 = AppLovinSdkUtils.dpToPx(sdk.OooOO0(), sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o00000OO).intValue());
+            OooO00o = AppLovinSdkUtils.dpToPx(sdk.getContext(), OooOo());
+            OooO0O0 = AppLovinSdkUtils.dpToPx(sdk.getContext(), OooOoO0());
+            OooO0OO = AppLovinSdkUtils.dpToPx(sdk.getContext(), OooOoO());
+            OooO0Oo = AppLovinSdkUtils.dpToPx(sdk.getContext(), sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00000Oo).intValue());
+            OooO0o0 = AppLovinSdkUtils.dpToPx(sdk.getContext(), sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00000OO).intValue());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.OooOO0;
 
-import com.applovin.impl.sdk.OooO0OO$OooO;
-import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.OooO0OO;
+import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
 
 import java.util.Map;
@@ -13,17 +13,17 @@ import org.json.JSONObject;
  */
 public abstract class o0OOO0o extends o0OO00O {
 
-    protected o0OOO0o(String taskName, OooOo0 sdk) {
+    protected o0OOO0o(String taskName, CoreSdk sdk) {
         super(taskName, sdk);
     }
 
     protected abstract void OooOo0(JSONObject response);
 
-    protected abstract OooO0OO$OooO OooOo00();
+    protected abstract OooO0OO.OooO OooOo00();
 
     protected abstract void OooOo0O();
 
-    private JSONObject OooOOoo(OooO0OO$OooO pendingReward) {
+    private JSONObject OooOOoo(OooO0OO.OooO pendingReward) {
         JSONObject payload = OooOOo();
         JsonUtils.putString(payload, "result", pendingReward.OooO0Oo());
         Map<String, String> map = pendingReward.OooO0OO();
@@ -37,17 +37,17 @@ public abstract class o0OOO0o extends o0OO00O {
     @Override
     protected int OooOOo0() {
         // Value taken from setting o0OOO0o.
-        return OooO0OO_4.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o0OOO0o);
+        return sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0OOO0o);
     }
 
     @Override
     public void run() {
-        OooO0OO$OooO pendingReward = OooOo00();
+        OooO0OO.OooO pendingReward = OooOo00();
         // Without a pending reward, OooOo0O runs and no request is sent.
         if (pendingReward != null) {
-            OooO0Oo("Reporting pending reward: " + pendingReward + "...");
+            logDebug("Reporting pending reward: " + pendingReward + "...");
 
-            OooOOOo(OooOOoo(pendingReward), new com.applovin.impl.sdk.network.OooO0O0_2.OooO0OO_2<JSONObject>() {
+            OooOOOo(OooOOoo(pendingReward), new com.applovin.impl.sdk.network.HttpClient.OooO0OO_2<JSONObject>() {
                 @Override
                 public void OooO0OO(int errorCode, String reason, JSONObject response) {
                     // Failures only pass the error code on to OooOOO.
@@ -60,7 +60,7 @@ public abstract class o0OOO0o extends o0OO00O {
                 }
             });
         } else {
-            OooO("Pending reward not found");
+            logWarning("Pending reward not found");
             OooOo0O();
         }
     }

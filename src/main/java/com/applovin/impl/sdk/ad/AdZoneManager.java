@@ -2,6 +2,7 @@ package com.applovin.impl.sdk.ad;
 
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.impl.sdk.CoreSdk;
+import com.applovin.impl.sdk.OooO00o.OooOO0O;
 import com.applovin.impl.sdk.SessionLogger;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.mediation.MaxAdFormat;
@@ -113,7 +114,7 @@ public class AdZoneManager
         }
     }
 
-    public void onAdDismissed(final BaseDirectAd incentivizedAd)
+    public void onAdDismissed(final OooOO0O incentivizedAd)
     {
         if ( !isReady() ) return;
 

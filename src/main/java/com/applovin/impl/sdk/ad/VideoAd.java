@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.applovin.impl.adview.CloseButtonStyles;
 import com.applovin.impl.sdk.CoreSdk;
+import com.applovin.impl.sdk.OooO00o.OooOO0O;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
 
@@ -16,7 +17,7 @@ import static com.applovin.impl.sdk.utils.JsonUtils.getString;
 import static com.applovin.impl.sdk.utils.JsonUtils.putString;
 
 public final class VideoAd
-        extends BaseDirectAd
+        extends OooOO0O
 {
     /**
      * These three values are captured at construction. Later edits to adObject do not change them.
@@ -41,7 +42,7 @@ public final class VideoAd
     }
 
     @Override
-    public void startPlayback()
+    public void OooOooo()
     {
         synchronized ( adObjectLock )
         {
@@ -55,17 +56,17 @@ public final class VideoAd
     @Override
     public boolean hasVideoUrl()
     {
-        return getVideoUri() != null;
+        return o0000Ooo() != null;
     }
 
     @Override
-    public String getAdIdentifier()
+    public String o00000()
     {
         return video;
     }
 
     @Override
-    public boolean isVideoStream()
+    public boolean o00000Oo()
     {
         // Checks only that the key is present, so a key holding an empty string still counts.
         // getVideoUri ignores an empty value.
@@ -73,7 +74,7 @@ public final class VideoAd
     }
 
     @Override
-    public Uri getVideoClickDestinationUri()
+    public Uri o00000oO()
     {
         final String videoClickDestinationUrlString = getStringFromAdObject( "video_click_url", "" );
         if ( StringUtils.isValidString( videoClickDestinationUrlString ) )
@@ -125,7 +126,7 @@ public final class VideoAd
     }
 
     @Override
-    public Uri getVideoUri()
+    public Uri o0000Ooo()
     {
         // A valid stream URL takes precedence over the video URL. The result is null when neither
         // is valid.
@@ -185,7 +186,7 @@ public final class VideoAd
     public CloseButtonStyles.CloseStyle getExpandableStyle()
     {
         // Falls back to the INVISIBLE style's value when expandable_style is absent.
-        return resolveCloseStyle(getIntFromAdObject( "expandable_style", CloseButtonStyles.CloseStyle.INVISIBLE.getValue() ) );
+        return OooOoOO(getIntFromAdObject( "expandable_style", CloseButtonStyles.CloseStyle.INVISIBLE.getValue() ) );
     }
 
     public String getVideoEndUrl()
@@ -202,7 +203,7 @@ public final class VideoAd
      * video and stream URL values read when this ad was created.
      */
     @Override
-    public JSONObject getAdJson()
+    public JSONObject o0OOO0o()
     {
         JSONObject fullResponseCopy;
 

@@ -3,10 +3,10 @@ package com.applovin.impl.sdk.setting;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.applovin.impl.sdk.OooO0Oo.OooO00o_2;
-import com.applovin.impl.sdk.OooO0Oo.OooO0O0_2;
-import com.applovin.impl.sdk.OooOo0;
-import com.applovin.impl.sdk.o00O0O;
+import com.applovin.impl.sdk.setting.MediationSettingKeys;
+import com.applovin.impl.sdk.setting.SettingKeys;
+import com.applovin.impl.sdk.CoreSdk;
+import com.applovin.impl.sdk.SessionLogger;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.mediation.MaxAdFormat;
@@ -22,43 +22,43 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Keeps setting values in memory, keyed by each key's OooO0OO() name, and persists them to
+ * Keeps setting values in memory, keyed by each key's getName() name, and persists them to
  * SharedPreferences. Every read and write of settingValues happens while holding lock.
  */
 public class SettingsManager {
-  protected final OooOo0 sdk;
-  protected final o00O0O logger;
+  protected final CoreSdk sdk;
+  protected final SessionLogger logger;
   protected final Context context;
   protected final SharedPreferences preferences;
   private final Map<String, Object> settingValues = new HashMap<>();
   private final Object lock = new Object();
 
-  public SettingsManager(final OooOo0 sdk) {
+  public SettingsManager(final CoreSdk sdk) {
     this.sdk = sdk;
-    this.logger = sdk.o0000O0O();
-    this.context = sdk.OooOO0();
+    this.logger = sdk.getLogger();
+    this.context = sdk.getContext();
     // Every instance uses the same preferences file. Stored entries are told apart only by the
     // prefix from getSettingsPrefix().
     this.preferences = context.getSharedPreferences("com.applovin.sdk.1", Context.MODE_PRIVATE);
 
     // Force-load these classes so their static fields are initialized
     try {
-      Class.forName(OooO0O0_2.class.getName());
-      Class.forName(OooO00o_2.class.getName());
+      Class.forName(SettingKeys.class.getName());
+      Class.forName(MediationSettingKeys.class.getName());
     } catch (Throwable t) {
       // Ignored
     }
 
 
     try {
-      Field field = Utils.getField(sdk.o00000Oo().getClass(), "localSettings");
+      Field field = Utils.getField(sdk.getSdkSettings().getClass(), "localSettings");
       field.setAccessible(true);
-      HashMap<String, Object> localSettings = (HashMap) field.get(sdk.o00000Oo());
+      HashMap<String, Object> localSettings = (HashMap) field.get(sdk.getSdkSettings());
     } catch (Throwable t) {
       // Ignored
     }
 
-    // load() runs after the force-load above, so OooO0O0_2.OooO0o0() is read only once that
+    // load() runs after the force-load above, so SettingKeys.all() is read only once that
     // class's static fields are initialized.
     load();
   }
@@ -97,7 +97,7 @@ public class SettingsManager {
   private String getSettingsPrefix() {
     // A shortened key S gives the prefix "com.applovin.sdk.S.". A different sdk key therefore
     // reads and writes a separate set of entries.
-    return "com.applovin.sdk." + Utils.shortenKey(sdk.o0000oO()) + ".";
+    return "com.applovin.sdk." + Utils.shortenKey(sdk.getSdkKey()) + ".";
   }
 
   /**
@@ -106,7 +106,7 @@ public class SettingsManager {
    * @param key setting key
    * @return List of MaxAdFormat
    */
-  public List<MaxAdFormat> getAdFormats(final OooO0O0_2<String> key) {
+  public List<MaxAdFormat> getAdFormats(final SettingKeys<String> key) {
     // 6 is only the initial capacity; the list grows for longer lists.
     final List<MaxAdFormat> result = new ArrayList<>(6);
     for (final String it : getStringList(key)) {
@@ -126,13 +126,13 @@ public class SettingsManager {
    * @return setting
    */
   @SuppressWarnings("unchecked")
-  public <T> OooO0O0_2<T> getKeyByName(final String name, final OooO0O0_2<T> defaultValue) {
+  public <T> SettingKeys<T> getKeyByName(final String name, final SettingKeys<T> defaultValue) {
     // Linear scan that returns the first key whose name matches, so with duplicate names the
     // earlier key wins. The cast to T is not checked at runtime.
     synchronized (lock) {
-      for (final OooO0O0_2<?> key : OooO0O0_2.OooO0o0()) {
-        if (key.OooO0OO().equals(name)) {
-          return (OooO0O0_2<T>) key;
+      for (final SettingKeys<?> key : SettingKeys.all()) {
+        if (key.getName().equals(name)) {
+          return (SettingKeys<T>) key;
         }
       }
 
@@ -148,7 +148,7 @@ public class SettingsManager {
    * @param <T> setting value type
    * @return setting value
    */
-  public <T> T getValue(final OooO0O0_2<T> key) {
+  public <T> T getValue(final SettingKeys<T> key) {
     if (key == null) {
       throw new IllegalArgumentException("No setting type specified");
     }
@@ -156,11 +156,11 @@ public class SettingsManager {
     synchronized (lock) {
       // No entry (or a null one) means the key's OooO0Oo() is returned. A stored value is passed
       // through OooO0O0 rather than returned as is.
-      final Object storedValue = settingValues.get(key.OooO0OO());
+      final Object storedValue = settingValues.get(key.getName());
       if (storedValue == null) {
-        return key.OooO0Oo();
+        return key.getDefaultValue();
       }
-      return key.OooO0O0(storedValue);
+      return key.convert(storedValue);
     }
   }
 
@@ -172,12 +172,12 @@ public class SettingsManager {
     synchronized (lock) {
       final SharedPreferences.Editor editor = preferences.edit();
 
-      for (final OooO0O0_2<?> key : OooO0O0_2.OooO0o0()) {
-        final Object value = settingValues.get(key.OooO0OO());
+      for (final SettingKeys<?> key : SettingKeys.all()) {
+        final Object value = settingValues.get(key.getName());
         // Keys with no in-memory value are skipped, so nothing is written for them here.
         if (value != null) {
-          final String fullKey = prefix + key.OooO0OO();
-          sdk.OoooO00(fullKey, value, editor);
+          final String fullKey = prefix + key.getName();
+          sdk.writePreferenceValue(fullKey, value, editor);
         }
       }
 
@@ -207,24 +207,24 @@ public class SettingsManager {
 
         try {
           // Names that match no known key are ignored without logging.
-          final OooO0O0_2<?> settingKey = getKeyByName(key, null);
+          final SettingKeys<?> settingKey = getKeyByName(key, null);
           if (settingKey != null) {
             // A JSON value of the wrong kind throws here. Only this key is skipped; the loop goes
             // on with the rest.
-            final Object newValue = parseValue(key, jsonObject, settingKey.OooO0Oo());
+            final Object newValue = parseValue(key, jsonObject, settingKey.getDefaultValue());
 
-            settingValues.put(settingKey.OooO0OO(), newValue);
+            settingValues.put(settingKey.getName(), newValue);
 
             // Also record when this particular setting was received
-            if (settingKey == OooO0O0_2.o00OOO0) {
+            if (settingKey == SettingKeys.o00OOO0) {
               // The receive time is stored as a Long in epoch milliseconds under o00OOO0O's name.
-              settingValues.put(OooO0O0_2.o00OOO0O.OooO0OO(), System.currentTimeMillis());
+              settingValues.put(SettingKeys.o00OOO0O.getName(), System.currentTimeMillis());
             }
           }
         } catch (JSONException jsone) {
-          logger.OooO0oo("SettingsManager", "Unable to parse JSON settingsValues array", jsone);
+          logger.error("SettingsManager", "Unable to parse JSON settingsValues array", jsone);
         } catch (Throwable th) {
-          logger.OooO0oo("SettingsManager", "Unable to convert setting object ", th);
+          logger.error("SettingsManager", "Unable to convert setting object ", th);
         }
       }
     }
@@ -237,7 +237,7 @@ public class SettingsManager {
    * @param value new value to set
    * @param <T>   setting value type
    */
-  public <T> void setValue(final OooO0O0_2<?> type, final Object value) {
+  public <T> void setValue(final SettingKeys<?> type, final Object value) {
     // A null value is rejected because getValue treats a missing or null entry as "use the
     // default". The value's type is not checked against the key.
     if (type == null) {
@@ -247,7 +247,7 @@ public class SettingsManager {
     }
 
     synchronized (lock) {
-      settingValues.put(type.OooO0OO(), value);
+      settingValues.put(type.getName(), value);
     }
   }
 
@@ -257,7 +257,7 @@ public class SettingsManager {
    * @param key setting key
    * @return List of String
    */
-  public List<String> getStringList(final OooO0O0_2<String> key) {
+  public List<String> getStringList(final SettingKeys<String> key) {
     // A null key throws IllegalArgumentException from getValue.
     return CollectionUtils.explode(getValue(key));
   }
@@ -270,19 +270,19 @@ public class SettingsManager {
   public void load() {
     final String prefix = getSettingsPrefix();
     synchronized (lock) {
-      for (final OooO0O0_2<?> key : OooO0O0_2.OooO0o0()) {
+      for (final SettingKeys<?> key : SettingKeys.all()) {
         try {
-          final String fullKey = prefix + key.OooO0OO();
-          final Object defaultValue = key.OooO0Oo();
+          final String fullKey = prefix + key.getName();
+          final Object defaultValue = key.getDefaultValue();
           // A null default throws here; the catch logs it and moves on to the next key.
-          final Object storedValue = sdk.OooOooO(fullKey, null, defaultValue.getClass(), preferences);
+          final Object storedValue = sdk.getPreferenceValue(fullKey, null, defaultValue.getClass(), preferences);
           // Entries missing from preferences leave the map unchanged. Values already in memory for
           // those keys are kept, not cleared.
           if (storedValue != null) {
-            settingValues.put(key.OooO0OO(), storedValue);
+            settingValues.put(key.getName(), storedValue);
           }
         } catch (Exception e) {
-          logger.OooO0oo("SettingsManager", "Unable to load \"" + key.OooO0OO() + "\"", e);
+          logger.error("SettingsManager", "Unable to load \"" + key.getName() + "\"", e);
         }
       }
     }
@@ -299,12 +299,12 @@ public class SettingsManager {
       settingValues.clear();
     }
 
-    sdk.Oooo0(preferences);
+    sdk.syncPreferences(preferences);
   }
 
   public boolean isVerboseLoggingEnabled() {
     // Short-circuit: the setting is read only when the SDK-level flag is false.
-    return sdk.o00000Oo().isVerboseLoggingEnabled() || (Boolean) getValue(OooO0O0_2.OooOO0o);
+    return sdk.getSdkSettings().isVerboseLoggingEnabled() || (Boolean) getValue(SettingKeys.OooOO0o);
   }
 
 }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FetchMultizoneAdTask extends FetchAdTask {
+public class FetchMultizoneAdTask extends FetchNextAdTask {
 
     private final List<String> zoneIds;
 

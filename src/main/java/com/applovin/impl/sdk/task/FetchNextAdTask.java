@@ -1,8 +1,9 @@
 package com.applovin.impl.sdk.task;
 
 import com.applovin.impl.sdk.CoreSdk;
+import com.applovin.impl.sdk.OooOO0.o00oO0o;
 import com.applovin.impl.sdk.SessionEvent;
-import com.applovin.impl.sdk.SessionEventStore;
+import com.applovin.impl.sdk.PreferenceStore;
 import com.applovin.impl.sdk.WebViewInfo;
 import com.applovin.impl.sdk.ad.AdFormat;
 import com.applovin.impl.sdk.ad.AdZone;
@@ -57,11 +58,11 @@ public class FetchNextAdTask extends BaseTask {
             sdk.getPreferenceStore().record(SessionEvent.NETWORK_ERROR);
         }
 
-        sdk.getTrackingManager().trackFailure(zone, isFallbackTask(), statusCode);
+        sdk.getTrackingManager().handleZoneError(zone, isFallbackTask(), statusCode);
         adLoadListener.failedToReceiveAd(statusCode);
     }
 
-    private void refreshSessionIfNeeded(SessionEventStore preferenceStore) {
+    private void refreshSessionIfNeeded(PreferenceStore preferenceStore) {
         final long lastRefreshTimeMills = preferenceStore.getTime(SessionEvent.LAST_REFRESH_TIME);
         final long nowMills = System.currentTimeMillis();
         final TimeUnit timeUnitMills = TimeUnit.MINUTES;
@@ -158,7 +159,7 @@ public class FetchNextAdTask extends BaseTask {
         }
 
         // Update session stats
-        final SessionEventStore preferenceStore = sdk.getPreferenceStore();
+        final PreferenceStore preferenceStore = sdk.getPreferenceStore();
         preferenceStore.record(SessionEvent.AD_LOAD_STARTED);
         // Seeds the refresh clock on the first load. Without it, the stored 0 would make the first
         // interval check see the whole epoch as elapsed.
@@ -218,9 +219,9 @@ public class FetchNextAdTask extends BaseTask {
                 requestBuilder.setLogResponse(sdk.getStoredSettingValue(SettingKeys.LOG_RESPONSE));
             }
 
-            RepeatRequestTask<JSONObject> task = new RepeatRequestTask<JSONObject>(requestBuilder.build(), sdk) {
+            o00oO0o<JSONObject> task = new o00oO0o<JSONObject>(requestBuilder.build(), sdk) {
                 @Override
-                public void onSuccess(JSONObject jsonObject, int statusCode) {
+                public void OooO0O0(JSONObject jsonObject, int statusCode) {
                     // Any non-200 code on the success path, 204 for example, takes the failure
                     // path. processResponse runs only for 200.
                     if (statusCode != 200) {
@@ -230,18 +231,18 @@ public class FetchNextAdTask extends BaseTask {
 
                     // Latency and size go into the response JSON before processing, so later
                     // handlers read them from the ad response.
-                    JsonUtils.putLong(jsonObject, "ad_fetch_latency_millis", responseInfo.getLatencyMillis());
-                    JsonUtils.putLong(jsonObject, "ad_fetch_response_size", responseInfo.getResponseSize());
+                    JsonUtils.putLong(jsonObject, "ad_fetch_latency_millis", OooOOO0_2.getLatencyMillis());
+                    JsonUtils.putLong(jsonObject, "ad_fetch_response_size", OooOOO0_2.getResponseSize());
                     processResponse(jsonObject);
                 }
 
                 @Override
-                public void onFailure(int statusCode, String description, JSONObject responseBody) {
+                public void OooO0OO(int statusCode, String description, JSONObject responseBody) {
                     notifyFailure(statusCode);
                 }
             };
-            task.setFallbackUrl(SettingKeys.FALLBACK_RETRY_COUNT);
-            task.setBackupUrl(SettingKeys.BACKUP_RETRY_COUNT);
+            task.OooOOO(SettingKeys.FALLBACK_RETRY_COUNT);
+            task.OooOOo(SettingKeys.BACKUP_RETRY_COUNT);
             sdk.getFileManager().dispatch(task);
         } catch (Throwable th) {
             logError("Unable to fetch ad " + zone, th);

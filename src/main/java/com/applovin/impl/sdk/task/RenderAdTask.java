@@ -1,5 +1,6 @@
 package com.applovin.impl.sdk.task;
 
+import com.applovin.impl.sdk.AdCacheOptions;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.ad.AdFormat;
 import com.applovin.impl.sdk.ad.VideoAd;

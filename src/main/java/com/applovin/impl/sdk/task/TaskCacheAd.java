@@ -3,9 +3,9 @@ package com.applovin.impl.sdk.task;
 import android.net.Uri;
 
 import com.applovin.impl.sdk.OooO;
-import com.applovin.impl.sdk.OooO00o.OooO00o_2;
+import com.applovin.impl.sdk.ad.VideoAd;
 import com.applovin.impl.sdk.OooOO0.OooO0o_2;
-import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.sdk.AppLovinAdLoadListener;
 
 import java.util.regex.Matcher;
@@ -15,13 +15,13 @@ import java.util.regex.Pattern;
  * Runs the caching steps for an ad. The order of steps depends on the streaming flags.
  */
 public class TaskCacheAd extends OooO0o_2 {
-  private final OooO00o_2 ad;
+  private final VideoAd ad;
   private boolean cacheVideoFirst;
   private boolean streaming;
 
   public TaskCacheAd(
-      OooO00o_2 ad,
-      OooOo0 sdk,
+      VideoAd ad,
+      CoreSdk sdk,
       AppLovinAdLoadListener listener
   ) {
     super("TaskCacheAppLovinAd", ad, sdk, listener);
@@ -30,31 +30,31 @@ public class TaskCacheAd extends OooO0o_2 {
 
   private void cacheHtmlResources() {
     logInfo("Caching HTML resources...");
-    String cachedHtml = OooOOoo(ad.o000OOo(), ad.OooOO0(), ad);
-    ad.o0000OOo(cachedHtml);
+    String cachedHtml = OooOOoo(ad.getVideoEndUrl(), ad.OooOO0(), ad);
+    ad.setHtml(cachedHtml);
     ad.Oooo00O(true);
     logInfo("Finish caching non-video resources for ad #" + ad.getAdIdNumber());
-    sdk.o0000O0O().OooO0OO(getTaskName(), "Ad updated with cachedHTML = " + ad.o000OOo());
+    sdk.getLogger().debug(getTaskName(), "Ad updated with cachedHTML = " + ad.getVideoEndUrl());
   }
 
   private void cacheVideoResource() {
     if (OooOo0o()) {
       return;
     }
-    Uri cachedVideoFileUri = OooOoO0(ad.o0000o0());
+    Uri cachedVideoFileUri = OooOoO0(ad.getVideo());
     if (cachedVideoFileUri != null) {
       // Only the first occurrence of the video URL is replaced. quoteReplacement keeps any '$' or
       // '\' in the URI from being read as group references.
       if (ad.OoooOO0()) {
         // Replace the literal video URL, not a regular expression built from it
-        String replacedVideoHtml = ad.o000OOo().replaceFirst(Pattern.quote(ad.o0000Oo()),
+        String replacedVideoHtml = ad.getVideoEndUrl().replaceFirst(Pattern.quote(ad.getVideo()),
             Matcher.quoteReplacement(cachedVideoFileUri.toString()));
-        ad.o0000OOo(replacedVideoHtml);
+        ad.setHtml(replacedVideoHtml);
         logInfo("Replaced video URL with cached video URI in HTML for web video ad");
       }
       // The ad is changed only when a cached URI came back; a null result leaves it untouched.
-      ad.o0000OoO();
-      ad.o0000OOO(cachedVideoFileUri);
+      ad.clearStreamUrl();
+      ad.setVideoUri(cachedVideoFileUri);
     }
   }
 

@@ -137,9 +137,9 @@ public class ConnectionUtils {
         // Clearing the device token makes getAuthParameters fall back to the api_key on the next
         // request, unless SKIP_API_KEY is set.
         if (errorCode == 401) { // Unauthorized
-            settingsManager.putSetting(SettingKeys.AUTH_TOKEN, "");
-            settingsManager.putSetting(SettingKeys.DEVICE_TOKEN, "");
-            settingsManager.saveSettings();
+            settingsManager.setValue(SettingKeys.AUTH_TOKEN, "");
+            settingsManager.setValue(SettingKeys.DEVICE_TOKEN, "");
+            settingsManager.save();
 
             SessionLogger.logErrorMessage(
                     "AppLovinSdk",
@@ -147,8 +147,8 @@ public class ConnectionUtils {
             );
         } else if (errorCode == 418) {
             // Persisted, so the disabled flag survives restarts until settings change it.
-            settingsManager.putSetting(SettingKeys.SDK_DISABLED, Boolean.TRUE);
-            settingsManager.saveSettings();
+            settingsManager.setValue(SettingKeys.SDK_DISABLED, Boolean.TRUE);
+            settingsManager.save();
         } else if (errorCode >= 400 && errorCode < 500) { // On other 4xx error codes, reset the SDK state if enabled.
             if (sdk.getStoredSettingValue(SettingKeys.RESET_STATE_ON_CLIENT_ERROR)) {
                 sdk.resetSdkState();
@@ -213,8 +213,8 @@ public class ConnectionUtils {
                 // Update settings
                 final SettingsManager settingsManager = sdk.getSettingsManager();
                 if (!response.isNull("settings")) {
-                    settingsManager.updateSettings(response.getJSONObject("settings"));
-                    settingsManager.saveSettings();
+                    settingsManager.updateFromJson(response.getJSONObject("settings"));
+                    settingsManager.save();
                 }
             }
         } catch (JSONException e) {
@@ -286,7 +286,7 @@ public class ConnectionUtils {
         final JSONArray responseZones = JsonUtils.getJSONArray(response, "zones", null);
 
         if (responseZones != null && responseZones.length() > 0) {
-            sdk.getTrackingManager().processZones(responseZones);
+            sdk.getTrackingManager().loadZones(responseZones);
         }
     }
 
@@ -340,7 +340,7 @@ public class ConnectionUtils {
         final JSONArray responseZones = JsonUtils.getJSONArray(response, "zones", null);
 
         if (responseZones != null) {
-            sdk.getTrackingManager().updateZones(responseZones);
+            sdk.getTrackingManager().getZones(responseZones);
         }
     }
 

@@ -1,0 +1,50 @@
+/* Stand-in for the SDK's postback and ad-statistics helpers: a postback is a URL with its headers. */
+package com.applovin.impl.sdk;
+
+import com.applovin.impl.sdk.OooO00o.OooOO0O;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class OooO {
+
+    private OooO() {
+    }
+
+    /** One postback: the URL to send and the headers to send it with. */
+    public static class OooO0OO {
+
+        private final String url;
+        private final Map<String, String> headers;
+
+        public OooO0OO(String url, Map<String, String> headers) {
+            this.url = url;
+            this.headers = headers != null ? headers : Collections.<String, String>emptyMap();
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public Map<String, String> getHeaders() {
+            return headers;
+        }
+    }
+
+    /** Per-ad statistics, written to the SDK log. */
+    public static final class OooOO0 {
+
+        private OooOO0() {
+        }
+
+        /** Marks the ad as cached. */
+        public static void OooO0Oo(OooOO0O ad, CoreSdk sdk) {
+            sdk.getLogger().debug("AdStats", "Ad #" + ad.getAdIdNumber() + " cached");
+        }
+
+        /** Records how long the ad took from creation to cached. */
+        public static void OooO0OO(long elapsedMillis, OooOO0O ad, CoreSdk sdk) {
+            sdk.getLogger().debug("AdStats", "Ad #" + ad.getAdIdNumber() + " cached after " + elapsedMillis + " ms");
+        }
+    }
+}

@@ -1,0 +1,45 @@
+/* Stand-in for the SDK's string helpers: validity check, macro replacement, hex. */
+package com.applovin.impl.sdk.utils;
+
+import java.util.Locale;
+import java.util.Map;
+
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    public static boolean isValidString(String value) {
+        return value != null && !value.isEmpty();
+    }
+
+    public static String emptyIfNull(String value) {
+        return value != null ? value : "";
+    }
+
+    public static boolean containsIgnoreCase(String text, String part) {
+        return text != null && part != null && text.toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
+    }
+
+    /** Replaces every occurrence of each key by its value. */
+    public static String replace(String text, Map<String, String> replacements) {
+        if (text == null || replacements == null) {
+            return text;
+        }
+        String result = text;
+        for (Map.Entry<String, String> entry : replacements.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null) {
+                result = result.replace(entry.getKey(), entry.getValue());
+            }
+        }
+        return result;
+    }
+
+    public static String toHexString(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(String.format(Locale.US, "%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,49 @@
+/* Stand-in for the SDK's ad size: a label with width and height (-1 = match parent). */
+package com.applovin.sdk;
+
+public class AppLovinAdSize {
+
+    public static final AppLovinAdSize BANNER = new AppLovinAdSize(-1, 50, "BANNER");
+    public static final AppLovinAdSize LEADER = new AppLovinAdSize(-1, 90, "LEADER");
+    public static final AppLovinAdSize MREC = new AppLovinAdSize(300, 250, "MREC");
+    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize(-1, -1, "INTER");
+    public static final AppLovinAdSize CROSS_PROMO = new AppLovinAdSize(-1, -1, "XPROMO");
+
+    private static final AppLovinAdSize[] ALL = {BANNER, LEADER, MREC, INTERSTITIAL, CROSS_PROMO};
+
+    private final int width;
+    private final int height;
+    private final String label;
+
+    private AppLovinAdSize(int width, int height, String label) {
+        this.width = width;
+        this.height = height;
+        this.label = label;
+    }
+
+    public static AppLovinAdSize fromString(String label) {
+        for (AppLovinAdSize size : ALL) {
+            if (size.label.equalsIgnoreCase(label)) {
+                return size;
+            }
+        }
+        return null;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    @Override
+    public String toString() {
+        return label;
+    }
+}
