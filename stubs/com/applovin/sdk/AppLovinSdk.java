@@ -18,4 +18,8 @@ public final class AppLovinSdk {
     public AppLovinSdk(CoreSdk coreSdk) {
         this.coreSdk = coreSdk;
     }
+
+    public AppLovinSdkSettings getSettings() {
+        return coreSdk.getSdkSettings();
+    }
 }

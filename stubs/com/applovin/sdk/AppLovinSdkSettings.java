@@ -6,6 +6,7 @@ public class AppLovinSdkSettings {
     private boolean verboseLogging;
     private boolean muted;
     private boolean exceptionHandlerEnabled = true;
+    private boolean requiresActivityContext;
 
     public boolean isVerboseLoggingEnabled() {
         return verboseLogging;
@@ -21,5 +22,10 @@ public class AppLovinSdkSettings {
 
     public boolean isExceptionHandlerEnabled() {
         return exceptionHandlerEnabled;
+    }
+
+    /** Whether adapters need the SDK initialized with an Activity rather than an application context. */
+    public boolean requiresActivityContext() {
+        return requiresActivityContext;
     }
 }

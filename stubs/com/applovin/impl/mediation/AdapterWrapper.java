@@ -24,4 +24,13 @@ public class AdapterWrapper {
     public View getAdView() {
         return null;
     }
+
+    /** No network adapter is bundled, so there is no adapter or network SDK version. */
+    public String getSdkVersion() {
+        return null;
+    }
+
+    public String getAdapterVersion() {
+        return null;
+    }
 }

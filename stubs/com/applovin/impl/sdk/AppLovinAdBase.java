@@ -14,6 +14,8 @@ import org.json.JSONObject;
 
 public abstract class AppLovinAdBase implements AppLovinAd {
 
+    private volatile boolean shown;
+
     protected final JSONObject adObject;
     protected final JSONObject fullResponse;
     protected final Object adObjectLock = new Object();
@@ -133,6 +135,15 @@ public abstract class AppLovinAdBase implements AppLovinAd {
 
     public boolean hasVideoUrl() {
         return false;
+    }
+
+    /** Whether the ad has been shown once; set by whoever shows it. */
+    public boolean hasShown() {
+        return shown;
+    }
+
+    public void setHasShown(boolean shown) {
+        this.shown = shown;
     }
 
     public long getCreatedAtMillis() {

@@ -12,10 +12,12 @@ import java.lang.ref.WeakReference;
 public class DataManager {
 
     private WeakReference<Activity> activity = new WeakReference<>(null);
+    private Application application;
 
     public DataManager(Context context) {
         if (context.getApplicationContext() instanceof Application) {
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+            application = (Application) context.getApplicationContext();
+            application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityResumed(Activity resumed) {
                     activity = new WeakReference<>(resumed);
@@ -26,5 +28,17 @@ public class DataManager {
 
     public Activity getActivity() {
         return activity.get();
+    }
+
+    public void addActivityLifecycleCallbacks(ActivityLifecycleAdapter callbacks) {
+        if (application != null) {
+            application.registerActivityLifecycleCallbacks(callbacks);
+        }
+    }
+
+    public void removeActivityLifecycleCallbacks(ActivityLifecycleAdapter callbacks) {
+        if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(callbacks);
+        }
     }
 }

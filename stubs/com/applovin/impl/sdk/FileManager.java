@@ -32,6 +32,11 @@ public class FileManager {
         Context context = sdk.getContext();
         if (context != null) {
             params.put("package_name", context.getPackageName());
+            try {
+                params.put("app_version", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+            } catch (Exception e) {
+                // Package not visible: the version stays out of the parameters.
+            }
         }
         params.put("os", "android");
         params.put("os_version", Build.VERSION.RELEASE);

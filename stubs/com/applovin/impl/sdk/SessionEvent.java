@@ -10,5 +10,6 @@ public enum SessionEvent {
     LAST_REFRESH_TIME,
     LAST_AD_SHOWN_TIME,
     SESSION_COUNT,
-    APP_RESUMED
+    APP_RESUMED,
+    MISSING_CONFIG_ON_SHOW
 }

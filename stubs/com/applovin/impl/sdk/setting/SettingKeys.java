@@ -11,6 +11,9 @@ public class SettingKeys<T> {
 
     private static final List<SettingKeys<?>> ALL = new ArrayList<>();
 
+    public static final SettingKeys<Boolean> SHOW_AD_ONLY_ONCE = new SettingKeys<>("show_ad_only_once", Boolean.TRUE);
+    public static final SettingKeys<Boolean> RUN_GC_BEFORE_SHOW = new SettingKeys<>("run_gc_before_show", Boolean.FALSE);
+    public static final SettingKeys<Long> PRESENT_DELAY_MILLIS = new SettingKeys<>("present_delay_millis", 0L);
     public static final SettingKeys<Boolean> AD_ZONES_ENABLED = new SettingKeys<>("ad_zones_enabled", Boolean.TRUE);
     public static final SettingKeys<Boolean> PRIORITIZE_CACHING_BY_AD_TYPE = new SettingKeys<>("prioritize_caching_by_ad_type", Boolean.FALSE);
     public static final SettingKeys<Boolean> VPN_DETECTION_ENABLED = new SettingKeys<>("vpn_detection_enabled", Boolean.FALSE);
@@ -55,6 +58,10 @@ public class SettingKeys<T> {
     public static final SettingKeys<Integer> o0OOO0o = new SettingKeys<>("reward_postback_max_attempts", 3);
     public static final SettingKeys<Integer> o0000oO0 = new SettingKeys<>("close_button_size", 30);
     public static final SettingKeys<Integer> o0000o = new SettingKeys<>("close_button_horizontal_margin", 5);
+    public static final SettingKeys<Integer> ICON_SIZE_DP = new SettingKeys<>("icon_size_dp", 32);
+    public static final SettingKeys<Integer> ICON_GRAVITY = new SettingKeys<>("icon_gravity", 83);
+    public static final SettingKeys<Integer> ICON_MARGIN_DP = new SettingKeys<>("icon_margin_dp", 8);
+    public static final SettingKeys<Integer> PROGRESS_BAR_BOTTOM_MARGIN = new SettingKeys<>("progress_bar_bottom_margin", 0);
     public static final SettingKeys<Integer> o0000oOO = new SettingKeys<>("close_button_top_margin", 5);
     public static final SettingKeys<Integer> o00000Oo = new SettingKeys<>("close_button_touch_area", 0);
     public static final SettingKeys<Integer> o00000OO = new SettingKeys<>("close_button_outside_touch_area", 0);

@@ -38,6 +38,11 @@ public class TaskQueue {
         return executor;
     }
 
+    /** Executor of the background queue, for plain runnables. */
+    public java.util.concurrent.Executor getBackgroundExecutor() {
+        return executor(QueueType.BACKGROUND);
+    }
+
     public void dispatch(BaseTask task) {
         dispatch(task, QueueType.MAIN);
     }

@@ -31,11 +31,16 @@ public final class CollectionUtils {
 
     /** Joins at most {@code limit} items with commas. */
     public static String implode(Collection<String> items, int limit) {
+        return implode(items, ",", limit);
+    }
+
+    /** Joins at most {@code limit} items with {@code separator}. */
+    public static String implode(Collection<String> items, String separator, int limit) {
         StringBuilder sb = new StringBuilder();
         Iterator<String> it = items.iterator();
         for (int i = 0; i < limit && it.hasNext(); i++) {
             if (i > 0) {
-                sb.append(',');
+                sb.append(separator);
             }
             sb.append(it.next());
         }

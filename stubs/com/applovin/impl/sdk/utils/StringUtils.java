@@ -1,12 +1,43 @@
 /* Stand-in for the SDK's string helpers: validity check, macro replacement, hex. */
 package com.applovin.impl.sdk.utils;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.SpannedString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+
 import java.util.Locale;
 import java.util.Map;
 
 public final class StringUtils {
 
     private StringUtils() {
+    }
+
+    /** Text in one colour, size (dip) and typeface style. */
+    public static SpannedString createSpannedString(String text, int color, int sizeDip, int style) {
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(sizeDip, true), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new StyleSpan(style), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return new SpannedString(spannable);
+    }
+
+    /** A list row's detail value: text in one colour. */
+    public static SpannedString createListItemDetailSpannedString(String text, int color) {
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return new SpannedString(spannable);
+    }
+
+    /** A list row's detail label: text in one colour at 12 dip. */
+    public static SpannedString createListItemDetailSubSpannedString(String text, int color) {
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(12, true), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return new SpannedString(spannable);
     }
 
     public static boolean isValidString(String value) {

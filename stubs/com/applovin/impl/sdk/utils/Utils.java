@@ -2,6 +2,7 @@
 package com.applovin.impl.sdk.utils;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
@@ -142,6 +143,33 @@ public final class Utils {
 
     public static boolean hasAndroidCoreJsonLibrary(CoreSdk sdk) {
         return JSONObject.class.getName().equals("org.json.JSONObject");
+    }
+
+    /** The ad to show for {@code ad}; this fragment hands out no placeholder ads, so it is the ad itself. */
+    public static com.applovin.sdk.AppLovinAd maybeRetrieveNonDummyAd(com.applovin.sdk.AppLovinAd ad, CoreSdk sdk) {
+        return ad;
+    }
+
+    public static long secondsToMillisLong(float seconds) {
+        return (long) (seconds * 1000f);
+    }
+
+    /** Shows a plain alert with an OK button. */
+    public static void showAlert(String title, String message, Context context) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public static boolean checkClassesExistence(List<String> classNames) {
+        for (String className : classNames) {
+            if (checkClassExistence(className)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean checkClassExistence(String className) {

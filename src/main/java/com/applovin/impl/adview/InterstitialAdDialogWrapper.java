@@ -12,9 +12,9 @@ import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.SdkKeys;
 import com.applovin.impl.sdk.SessionEvent;
-import com.applovin.impl.sdk.ad.BaseDirectAd;
+import com.applovin.impl.sdk.OooO00o.OooOO0O;
+import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.impl.sdk.utils.ConnectionUtils;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.sdk.AppLovinAd;
@@ -57,14 +57,14 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
      */
     private final WeakReference<Context> contextRef;
 
-    private volatile BaseDirectAd currentAd;
+    private volatile OooOO0O currentAd;
     private final String wrapperId;
     private volatile AppLovinAdLoadListener adLoadListener;
     private volatile AppLovinAdClickListener adClickListener;
     private volatile AppLovinAdDisplayListener adDisplayListener;
     private volatile AppLovinAdVideoPlaybackListener videoPlaybackListener;
     private volatile Dismissible dismissListener;
-    private volatile BaseDirectAd.AdTarget adStats;
+    private volatile OooOO0O.OooO0OO_2 adStats;
 
     protected final CoreSdk sdkCore;
 
@@ -115,13 +115,13 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         return sdkCore;
     }
 
-    public BaseDirectAd getAd() {
+    public OooOO0O getAd() {
         return currentAd;
     }
 
     final void launchActivity(final Context context) {
         // Requires currentAd, which prepareAndPresent sets before scheduling the launch.
-        Class<?> targetActivity = currentAd.isFs2Enabled() ?
+        Class<?> targetActivity = currentAd.o00000oo() ?
                 com.applovin.adview.AppLovinFullscreenActivity.class :
                 com.applovin.adview.AppLovinInterstitialActivity.class;
 
@@ -157,16 +157,16 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         StrictMode.setThreadPolicy(threadPolicy);
     }
 
-    private void showWithOptionalAlert(BaseDirectAd ad, Context context, final Runnable callback) {
+    private void showWithOptionalAlert(OooOO0O ad, Context context, final Runnable callback) {
         // The alert appears only when the ad has no event id, asks for it, the device is offline
         // and the context is an Activity, which a dialog needs for its window. Otherwise the
         // callback runs at once.
-        if (TextUtils.isEmpty(ad.getEventId()) && ad.shouldShowNia() && !ConnectionUtils.isNetworkConnected(context) && context instanceof Activity) {
+        if (TextUtils.isEmpty(ad.OooOOO0()) && ad.Ooooo00() && !ConnectionUtils.isNetworkConnected(context) && context instanceof Activity) {
 
             final AlertDialog modalDialog =  new AlertDialog.Builder(context)
-                    .setTitle(ad.getNiaTitle())
-                    .setMessage(ad.getNiaMessage())
-                    .setPositiveButton(ad.getNiaButtonTitle(), null)
+                    .setTitle(ad.Ooooo0o())
+                    .setMessage(ad.OooooO0())
+                    .setPositiveButton(ad.OooooOO(), null)
                     .create();
 
             // The launch continues after the alert is dismissed, whichever way it is closed.
@@ -215,7 +215,7 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         this.videoPlaybackListener = videoPlaybackListener;
     }
 
-    public BaseDirectAd.AdTarget getAdStats() {
+    public OooOO0O.OooO0OO_2 getAdStats() {
         return adStats;
     }
 
@@ -228,7 +228,7 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         isDismissed = true;
         wrappers.remove(wrapperId);
 
-        BaseDirectAd lastAd = currentAd;
+        OooOO0O lastAd = currentAd;
     }
 
     @Override
@@ -286,12 +286,12 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
 
         // With the show-once setting on, showing the ad a second time throws instead of notifying
         // listeners.
-        if (((AppLovinAdBase) maybeSource).hasShown() && sdk.getStoredSettingValue(SdkKeys.SettingKeys.SHOW_AD_ONLY_ONCE).booleanValue()) {
+        if (((AppLovinAdBase) maybeSource).hasShown() && sdk.getStoredSettingValue(SettingKeys.SHOW_AD_ONLY_ONCE).booleanValue()) {
             throw new IllegalStateException("Failed to display ad - ad can only be displayed once. Load the next ad.");
         }
 
-        if (maybeSource instanceof BaseDirectAd) {
-            final BaseDirectAd ableToCast = (BaseDirectAd) maybeSource;
+        if (maybeSource instanceof OooOO0O) {
+            final OooOO0O ableToCast = (OooOO0O) maybeSource;
             prepareAndPresent(ableToCast, context);
         } else {
             sdk.getLogger().errorMessage("InterstitialAdDialogWrapper", "Failed to show interstitial: unknown ad type provided: '" + maybeSource + "'");
@@ -299,13 +299,13 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         }
     }
 
-    private void prepareAndPresent(BaseDirectAd ad, Context context) {
+    private void prepareAndPresent(OooOO0O ad, Context context) {
 
         final CoreSdk sdk = sdkCore;
         // Without an active config the ad is still shown, with interaction enabled and the event
         // recorded.
-        if (sdk.getDataManager().getActiveConfig() == null) {
-            ad.setInteractionEnabled(true);
+        if (sdk.getConfiguration() == null) {
+            ad.o0OO00O(true);
 
             sdk.getPreferenceStore().record(SessionEvent.MISSING_CONFIG_ON_SHOW);
         }
@@ -315,7 +315,7 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
 
         // Runs GC on the background executor so the UI thread is not blocked; presentation does
         // not wait for it.
-        if (sdk.getStoredSettingValue(SdkKeys.SettingKeys.RUN_GC_BEFORE_SHOW)) {
+        if (sdk.getStoredSettingValue(SettingKeys.RUN_GC_BEFORE_SHOW)) {
             sdk.getFileManager().getBackgroundExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -325,10 +325,10 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         }
 
         this.currentAd = ad;
-        this.adStats = currentAd.getAdTarget();
+        this.adStats = currentAd.o0000();
 
         // Negative setting values clamp to zero: -200 gives 0, and 500 gives a 500 ms post.
-        final long delay = Math.max(0, sdk.getStoredSettingValue(SdkKeys.SettingKeys.PRESENT_DELAY_MILLIS));
+        final long delay = Math.max(0, sdk.getStoredSettingValue(SettingKeys.PRESENT_DELAY_MILLIS));
         sdk.getLogger().debug("InterstitialAdDialogWrapper", "Presenting ad with delay of " + delay);
 
         // Order is the optional offline alert first, then the launch posted to the main looper

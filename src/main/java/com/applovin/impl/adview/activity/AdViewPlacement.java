@@ -6,11 +6,11 @@ import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.impl.adview.SkipButton;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.ad.BaseDirectAd;
+import com.applovin.impl.sdk.OooO00o.OooOO0O;
 
 public class AdViewPlacement extends BaseLayoutPresenter {
 
-    public AdViewPlacement(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
+    public AdViewPlacement(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
         super(ad, activity, sdk);
     }
 
@@ -21,8 +21,8 @@ public class AdViewPlacement extends BaseLayoutPresenter {
     public void showAdView(SkipButton skipButton, AppLovinAdView adView) {
         container.addView(adView);
         if (skipButton != null) {
-            int gravity = Gravity.TOP | (ad.isLhsCloseButtonEnabled() ? Gravity.LEFT : Gravity.RIGHT);
-            addPositionedView(ad.getPixelSizes(), gravity, skipButton);
+            int gravity = Gravity.TOP | (ad.o000oOoO() ? Gravity.LEFT : Gravity.RIGHT);
+            addPositionedView(ad.OooOo0o(), gravity, skipButton);
         }
         activity.setContentView(container);
     }

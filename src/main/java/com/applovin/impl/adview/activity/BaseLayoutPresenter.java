@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.impl.adview.SkipButton;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.ad.BaseDirectAd;
+import com.applovin.impl.sdk.OooO00o.OooOO0O;
 
 /**
  * Builds a black, full-screen FrameLayout that subclasses fill with children and then set as the
@@ -17,7 +17,7 @@ import com.applovin.impl.sdk.ad.BaseDirectAd;
 abstract class BaseLayoutPresenter {
 
     final CoreSdk sdk;
-    final BaseDirectAd ad;
+    final OooOO0O ad;
     final ViewGroup container;
     final AppLovinFullscreenActivity activity;
     /**
@@ -28,7 +28,7 @@ abstract class BaseLayoutPresenter {
             FrameLayout.LayoutParams.MATCH_PARENT,
             Gravity.CENTER);
 
-    BaseLayoutPresenter(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
+    BaseLayoutPresenter(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
         this.ad = ad;
         this.sdk = sdk;
 
@@ -38,15 +38,15 @@ abstract class BaseLayoutPresenter {
         container.setLayoutParams(adLayoutParams);
     }
 
-    void addPositionedView(BaseDirectAd.PixelSizes pixelSizes, int gravity, SkipButton skipButton) {
+    void addPositionedView(OooOO0O.OooO0o_2 pixelSizes, int gravity, SkipButton skipButton) {
         // Must run before the copy below so the new params pick up the updated size.
-        skipButton.updateSizeAndGravity(pixelSizes.closeButtonSizePx, pixelSizes.countdownSizePx, pixelSizes.progressBarHeightPx, gravity);
+        skipButton.updateSizeAndGravity(pixelSizes.OooO00o, pixelSizes.OooO0Oo, pixelSizes.OooO0o0, gravity);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(skipButton.getLayoutParams());
-        int horizontalMargin = pixelSizes.closeButtonHorizontalMarginPx;
+        int horizontalMargin = pixelSizes.OooO0OO;
         // The same margin goes on both sides because only the side matching the gravity takes
         // effect. The bottom margin is 0.
-        layoutParams.setMargins(horizontalMargin, pixelSizes.closeButtonTopMarginPx, horizontalMargin, 0);
+        layoutParams.setMargins(horizontalMargin, pixelSizes.OooO0O0, horizontalMargin, 0);
         layoutParams.gravity = gravity;
         container.addView(skipButton, layoutParams);
     }

@@ -9,13 +9,13 @@ import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.impl.adview.LoadingSpinner;
 import com.applovin.impl.adview.SkipButton;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.ad.BaseDirectAd;
+import com.applovin.impl.sdk.OooO00o.OooOO0O;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.sdk.AppLovinSdkUtils;
 
 public class ImageAdLayout extends BaseLayoutPresenter {
 
-    public ImageAdLayout(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
+    public ImageAdLayout(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
         super(ad, activity, sdk);
     }
 
@@ -28,13 +28,13 @@ public class ImageAdLayout extends BaseLayoutPresenter {
         container.addView(imageView);
 
         if (closeButton != null) {
-            final int gravity = Gravity.TOP | (ad.isLhsSkipButtonEnabled() ? Gravity.LEFT : Gravity.RIGHT);
-            addPositionedView(ad.getPixelSizes(), gravity, closeButton);
+            final int gravity = Gravity.TOP | (ad.OoooOOO() ? Gravity.LEFT : Gravity.RIGHT);
+            addPositionedView(ad.OooOo0o(), gravity, closeButton);
         }
 
         if (skipButton != null) {
-            final int gravity = Gravity.TOP | (ad.isLhsCloseButtonEnabled() ? Gravity.LEFT : Gravity.RIGHT);
-            addPositionedView(ad.getPixelSizes(), gravity, skipButton);
+            final int gravity = Gravity.TOP | (ad.o000oOoO() ? Gravity.LEFT : Gravity.RIGHT);
+            addPositionedView(ad.OooOo0o(), gravity, skipButton);
         }
 
         if (poweredByView != null) {

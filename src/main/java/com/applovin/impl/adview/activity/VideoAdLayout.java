@@ -16,7 +16,7 @@ import com.applovin.impl.adview.LoadingSpinner;
 import com.applovin.impl.adview.SkipButton;
 import com.applovin.impl.adview.VideoButtonProperties;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.ad.BaseDirectAd;
+import com.applovin.impl.sdk.OooO00o.OooOO0O;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.impl.sdk.utils.SystemUtils;
 import com.applovin.impl.sdk.utils.Utils;
@@ -25,7 +25,7 @@ import com.applovin.sdk.AppLovinSdkUtils;
 
 public class VideoAdLayout extends BaseLayoutPresenter {
 
-    public VideoAdLayout(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
+    public VideoAdLayout(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
         super(ad, activity, sdk);
     }
 
@@ -36,7 +36,7 @@ public class VideoAdLayout extends BaseLayoutPresenter {
     public void layoutAd(ImageView poweredByView, SkipButton skipButton, final HtmlWebView videoButtonView,
                          LoadingSpinner spinner, ProgressBar spinnerView, View videoView, AppLovinAdView adView) {
         // With RWVBV the stack, from bottom to top, is: ad view, touch-blocking cover, video.
-        if (ad.isRwvbvEnabled()) {
+        if (ad.OoooO0()) {
             adView.setLayoutParams(adLayoutParams);
             container.addView(adView);
 
@@ -68,7 +68,7 @@ public class VideoAdLayout extends BaseLayoutPresenter {
         }
 
         if (videoButtonView != null) {
-            VideoButtonProperties videoButtonProperties = ad.getVideoButtonProperties();
+            VideoButtonProperties videoButtonProperties = ad.OooO0OO();
             double widthMultiplierFromPercentage = videoButtonProperties.getWidth() / 100.0;
             double heightMultiplierFromPercentage = videoButtonProperties.getHeight() / 100.0;
 
@@ -116,8 +116,8 @@ public class VideoAdLayout extends BaseLayoutPresenter {
         }
 
         if (skipButton != null) {
-            int gravity = Gravity.TOP | (ad.isLhsSkipButtonEnabled() ? Gravity.LEFT : Gravity.RIGHT);
-            addPositionedView(ad.getPixelSizes(), gravity, skipButton);
+            int gravity = Gravity.TOP | (ad.OoooOOO() ? Gravity.LEFT : Gravity.RIGHT);
+            addPositionedView(ad.OooOo0o(), gravity, skipButton);
         }
 
         if (poweredByView != null) {
@@ -154,8 +154,8 @@ public class VideoAdLayout extends BaseLayoutPresenter {
         com.applovin.impl.sdk.utils.ViewUtils.showInContainer(container, viewToReveal);
 
         if (skipButton != null) {
-            int gravity = Gravity.TOP | (ad.isLhsCloseButtonEnabled() ? Gravity.LEFT : Gravity.RIGHT);
-            addPositionedView(ad.getPixelSizes(), gravity, skipButton);
+            int gravity = Gravity.TOP | (ad.o000oOoO() ? Gravity.LEFT : Gravity.RIGHT);
+            addPositionedView(ad.OooOo0o(), gravity, skipButton);
         }
     }
 }

@@ -1,6 +1,6 @@
-package com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0Oo;
+package com.applovin.impl.mediation.OooO0oO.OooO00o;
 
-import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.mediation.MaxAdFormat;
 
@@ -25,7 +25,7 @@ public class OooO00o_2
      * Missing "name" or "display_name" become empty strings. The format can end up null, which
      * OooO0Oo() reports as "Unknown".
      */
-    public OooO00o_2(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0o0.OooO0O0_2> map, OooOo0 coresdk)
+    public OooO00o_2(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo> map, CoreSdk coresdk)
     {
         OooO0OO = JsonUtils.getString(jsonobject, "name", "");
         OooO0Oo = JsonUtils.getString(jsonobject, "display_name", "");

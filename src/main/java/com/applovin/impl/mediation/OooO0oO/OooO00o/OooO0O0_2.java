@@ -1,6 +1,6 @@
-package com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0Oo;
+package com.applovin.impl.mediation.OooO0oO.OooO00o;
 
-import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -14,14 +14,14 @@ public class OooO0O0_2
 
     private final OooO0o_2 OooO0Oo;
     private final String OooO0OO;
-    private final com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0o0.OooO0O0_2 OooO00o;
+    private final com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo OooO00o;
     private final String OooO0O0;
     private final List<OooO0o_2> OooO0o0;
 
     /**
      * The network info is stored as passed, not read from the JSON.
      */
-    public OooO0O0_2(JSONObject jsonobject, com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0o0.OooO0O0_2 mediatednetworkinfo, OooOo0 coresdk)
+    public OooO0O0_2(JSONObject jsonobject, com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo mediatednetworkinfo, CoreSdk coresdk)
     {
         OooO00o = mediatednetworkinfo;
         OooO0O0 = JsonUtils.getString(jsonobject, "name", "");
@@ -60,7 +60,7 @@ public class OooO0O0_2
         return OooO0OO;
     }
 
-    public com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0o0.OooO0O0_2 OooO00o()
+    public com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo OooO00o()
     {
         return OooO00o;
     }

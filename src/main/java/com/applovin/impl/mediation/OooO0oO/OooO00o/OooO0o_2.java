@@ -1,6 +1,6 @@
-package com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0Oo;
+package com.applovin.impl.mediation.OooO0oO.OooO00o;
 
-import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ public class OooO0o_2
     private final String OooO00o;
     private final String OooO0O0;
 
-    public OooO0o_2(JSONObject jsonobject, OooOo0 coresdk)
+    public OooO0o_2(JSONObject jsonobject, CoreSdk coresdk)
     {
         // A missing id becomes an empty string, but a missing price stays null.
         OooO00o = JsonUtils.getString(jsonobject, "id", "");

@@ -1,6 +1,6 @@
-package com.applovin.impl.mediation.OooO0oO.OooO00o2$OooO0o0;
+package com.applovin.impl.mediation.OooO0oO.OooO00o2;
 
-import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.Utils;
 
@@ -18,7 +18,7 @@ public class OooO00o_2
     private final String  description;
     private final boolean exists;
 
-    OooO00o_2(final JSONObject checkObject, final OooOo0 sdk)
+    OooO00o_2(final JSONObject checkObject, final CoreSdk sdk)
     {
         name = JsonUtils.getString( checkObject, "name", "" );
         description = JsonUtils.getString( checkObject, "description", "" );

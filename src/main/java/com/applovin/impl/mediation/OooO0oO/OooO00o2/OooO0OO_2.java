@@ -1,8 +1,8 @@
-package com.applovin.impl.mediation.OooO0oO.OooO00o2$OooO0o0;
+package com.applovin.impl.mediation.OooO0oO.OooO00o2;
 
-import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
-import com.applovin.impl.sdk.utils.OooOO0O;
+import com.applovin.impl.sdk.utils.ConnectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +16,10 @@ public class OooO0OO_2
     private final boolean hasConfig;
     private final String  description;
 
-    public OooO0OO_2(final JSONObject configObject, final OooOo0 sdk)
+    public OooO0OO_2(final JSONObject configObject, final CoreSdk sdk)
     {
         // Computed even without cleartext settings; it only decides which text getMessage returns.
-        hasConfig = com.applovin.impl.sdk.utils.OooO0OO_2.OooO00o( sdk.OooOO0() ).OooO0OO();
+        hasConfig = com.applovin.impl.sdk.utils.OooO0OO_2.OooO00o( sdk.getContext() ).OooO0OO();
 
         final JSONObject settingsObject = JsonUtils.getJSONObject( configObject, "cleartext_traffic", null );
         if ( settingsObject != null )
@@ -28,7 +28,7 @@ public class OooO0OO_2
             description = JsonUtils.getString( settingsObject, "description", "" );
 
             // When this holds, the domain list is never read and cleartext is reported as allowed.
-            if ( OooOO0O.OooO0oO() )
+            if ( ConnectionUtils.isCleartextTrafficAllowed() )
             {
                 allowed = true;
             }
@@ -42,7 +42,7 @@ public class OooO0OO_2
                 boolean allDomainsAllowed = domains.size() > 0;
                 for ( final String domain : domains )
                 {
-                    if ( !OooOO0O.OooOO0( domain ) )
+                    if ( !ConnectionUtils.isCleartextTrafficAllowedFor( domain ) )
                     {
                         allDomainsAllowed = false;
                         // The first failing domain decides the result; later domains are not
@@ -56,10 +56,10 @@ public class OooO0OO_2
         else
         {
             // With no "cleartext_traffic" object, the description stays empty and only
-            // OooOO0O.OooO0oO() decides.
+            // ConnectionUtils.isCleartextTrafficAllowed() decides.
             hasSettings = false;
             description = "";
-            allowed = OooOO0O.OooO0oO();
+            allowed = ConnectionUtils.isCleartextTrafficAllowed();
         }
     }
 

@@ -1,8 +1,8 @@
-package com.applovin.impl.mediation.OooO0oO.OooO00o2$OooO0o0;
+package com.applovin.impl.mediation.OooO0oO.OooO00o2;
 
 import android.content.Context;
 
-import com.applovin.impl.sdk.utils.OooOO0;
+import com.applovin.impl.sdk.utils.SystemUtils;
 
 public class OooO0o_2
 {
@@ -17,7 +17,7 @@ public class OooO0o_2
         this.permissionName = permissionName.replace( "android.permission.", "" );
         this.description = description;
 
-        granted = OooOO0.OooO0OO( permissionName, context );
+        granted = SystemUtils.hasPermission( permissionName, context );
     }
 
     public String getPermissionName()

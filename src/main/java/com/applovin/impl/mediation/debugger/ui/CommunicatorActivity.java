@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.applovin.communicator.AppLovinCommunicator;
 import com.applovin.communicator.AppLovinCommunicatorMessage;
 import com.applovin.communicator.AppLovinCommunicatorSubscriber;
-import com.applovin.impl.sdk.utils.OooO00o_2;
+import com.applovin.impl.sdk.utils.ActivityLifecycleAdapter;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.sdk.OooOO0;
 
@@ -67,11 +67,11 @@ public class CommunicatorActivity
     /**
      * Calls startActivity and invokes the callback below when the newly-created Activity is ready.
      */
-    protected void startActivity(final Class targetClass, final com.applovin.impl.sdk.OooO0O0_2 registry, final ActivityCallback readyCallback)
+    protected void startActivity(final Class targetClass, final com.applovin.impl.sdk.DataManager registry, final ActivityCallback readyCallback)
     {
         // The listener removes itself after the first matching activity; if the target is never
         // created, it stays registered.
-        final OooO00o_2 activityLifecycleAdapter = new OooO00o_2()
+        final ActivityLifecycleAdapter activityLifecycleAdapter = new ActivityLifecycleAdapter()
         {
             @Override
             public void onActivityCreated(final Activity activity, final Bundle savedInstanceState)
@@ -82,13 +82,13 @@ public class CommunicatorActivity
                     readyCallback.onReady( activity );
 
                     // Now that this is complete we don't need to listen anymore for callbacks
-                    registry.OooO0Oo( this );
+                    registry.removeActivityLifecycleCallbacks( this );
                 }
             }
         };
 
         // Listen for the creation of the target activity
-        registry.OooO0O0( activityLifecycleAdapter );
+        registry.addActivityLifecycleCallbacks( activityLifecycleAdapter );
 
         startActivity( new Intent( this, targetClass ) );
     }

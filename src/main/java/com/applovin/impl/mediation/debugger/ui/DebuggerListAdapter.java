@@ -6,10 +6,13 @@ import android.graphics.Typeface;
 import android.text.SpannedString;
 import android.text.TextUtils;
 
-import com.applovin.impl.mediation.OooO0oO.OooO00o$OooO0Oo;
-import com.applovin.impl.mediation.debugger.ui.OooO00o.OooO;
-import com.applovin.impl.mediation.debugger.ui.OooO00o.OooO0OO_2;
-import com.applovin.impl.mediation.debugger.ui.OooO00o.OooO0o_2;
+import com.applovin.impl.mediation.OooO0oO.OooO00o.OooO00o_2;
+import com.applovin.impl.mediation.OooO0oO.OooO00o.OooO0O0_2;
+import com.applovin.impl.mediation.OooO0oO.OooO00o.OooO0o_2;
+import com.applovin.impl.mediation.debugger.ui.list.ListAdapter;
+import com.applovin.impl.mediation.debugger.ui.list.ListItemViewModel;
+import com.applovin.impl.mediation.debugger.ui.list.SectionListItem;
+import com.applovin.impl.mediation.debugger.ui.networks.NetworkListAdapter;
 import com.applovin.impl.sdk.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -20,16 +23,16 @@ import java.util.List;
  * only that network's rows are shown, and only in the section its OooO0o0() flag picks.
  */
 public class DebuggerListAdapter
-    extends OooO0o_2
+    extends ListAdapter
 {
-    private final OooO00o$OooO0Oo.OooO00o_2 debuggerData;
-    private final OooO00o$OooO0Oo.OooO0O0_2 selectedNetwork;
+    private final OooO00o_2 debuggerData;
+    private final OooO0O0_2 selectedNetwork;
 
-    private final List<OooO0OO_2> infoItems;
-    private final List<OooO0OO_2> bidderItems;
-    private final List<OooO0OO_2> waterfallItems;
+    private final List<ListItemViewModel> infoItems;
+    private final List<ListItemViewModel> bidderItems;
+    private final List<ListItemViewModel> waterfallItems;
 
-    public DebuggerListAdapter(final OooO00o$OooO0Oo.OooO00o_2 adUnitInfo, final OooO00o$OooO0Oo.OooO0O0_2 selectedNetwork, final Context context)
+    public DebuggerListAdapter(final OooO00o_2 adUnitInfo, final OooO0O0_2 selectedNetwork, final Context context)
     {
         super( context );
 
@@ -45,10 +48,10 @@ public class DebuggerListAdapter
         notifyDataSetChanged();
     }
 
-    private List<OooO0OO_2> createInfoItems()
+    private List<ListItemViewModel> createInfoItems()
     {
         // The capacity of 2 is only a hint; a third item is added when a network is selected.
-        final List<OooO0OO_2> result = new ArrayList<>( 2 );
+        final List<ListItemViewModel> result = new ArrayList<>( 2 );
         result.add( createIdItem() );
         result.add( createAdFormatItem() );
 
@@ -60,7 +63,7 @@ public class DebuggerListAdapter
         return result;
     }
 
-    private List<OooO0OO_2> createWaterfallItems()
+    private List<ListItemViewModel> createWaterfallItems()
     {
         // A selected network whose OooO0o0() is true appears only under bidders, so the waterfall
         // stays empty. createBidderItems is the mirror case.
@@ -69,9 +72,9 @@ public class DebuggerListAdapter
             return new ArrayList<>();
         }
 
-        final List<OooO00o$OooO0Oo.OooO0O0_2> networks = debuggerData.OooO0o().OooO0OO();
-        final List<OooO0OO_2> result = new ArrayList<>( networks.size() );
-        for ( final OooO00o$OooO0Oo.OooO0O0_2 info : networks )
+        final List<OooO0O0_2> networks = debuggerData.OooO0o().OooO0OO();
+        final List<ListItemViewModel> result = new ArrayList<>( networks.size() );
+        for ( final OooO0O0_2 info : networks )
         {
             // Networks are matched by equals on OooO0O0(), so selectedNetwork.OooO0O0() must not
             // be null.
@@ -85,30 +88,30 @@ public class DebuggerListAdapter
 
             // Each network's line-item rows follow its own row directly, so list order mirrors the
             // source network order.
-            for ( OooO00o$OooO0Oo.OooO0o_2 lineItem : info.OooO0o() )
+            for ( OooO0o_2 lineItem : info.OooO0o() )
             {
-                final OooO0OO_2.OooO0O0_2 itemBuilder = OooO0OO_2.OooOOo0();
-                itemBuilder.OooO0Oo( lineItem.OooO00o() );
-                itemBuilder.OooO( lineItem.OooO0O0() );
-                itemBuilder.OooOO0( true );
+                final ListItemViewModel.Builder itemBuilder = ListItemViewModel.rightDetailBuilder();
+                itemBuilder.setTitle( lineItem.OooO00o() );
+                itemBuilder.setSubtitle( lineItem.OooO0O0() );
+                itemBuilder.setEnabled( true );
 
-                result.add( itemBuilder.OooO0o() );
+                result.add( itemBuilder.build() );
             }
         }
 
         return result;
     }
 
-    private List<OooO0OO_2> createBidderItems()
+    private List<ListItemViewModel> createBidderItems()
     {
         if ( selectedNetwork != null && !selectedNetwork.OooO0o0() )
         {
             return new ArrayList<>();
         }
 
-        final List<OooO00o$OooO0Oo.OooO0O0_2> networks = debuggerData.OooO0o().OooO00o();
-        final List<OooO0OO_2> result = new ArrayList<>( networks.size() );
-        for ( final OooO00o$OooO0Oo.OooO0O0_2 info : networks )
+        final List<OooO0O0_2> networks = debuggerData.OooO0o().OooO00o();
+        final List<ListItemViewModel> result = new ArrayList<>( networks.size() );
+        for ( final OooO0O0_2 info : networks )
         {
             if ( selectedNetwork != null && !selectedNetwork.OooO0O0().equals( info.OooO0O0() ) )
             {
@@ -124,37 +127,37 @@ public class DebuggerListAdapter
         return result;
     }
 
-    private OooO0OO_2 createIdItem()
+    private ListItemViewModel createIdItem()
     {
-        final OooO0OO_2.OooO0O0_2 idItemBuilder = OooO0OO_2.OooOOo0();
-            idItemBuilder.OooO0Oo( "ID" );
-            idItemBuilder.OooO( debuggerData.OooO0O0() );
+        final ListItemViewModel.Builder idItemBuilder = ListItemViewModel.rightDetailBuilder();
+            idItemBuilder.setTitle( "ID" );
+            idItemBuilder.setSubtitle( debuggerData.OooO0O0() );
 
-        return idItemBuilder.OooO0o();
+        return idItemBuilder.build();
     }
 
-    private OooO0OO_2 createAdFormatItem()
+    private ListItemViewModel createAdFormatItem()
     {
-        final OooO0OO_2.OooO0O0_2 adFormatItemBuilder = OooO0OO_2.OooOOo0();
-            adFormatItemBuilder.OooO0Oo( "Ad Format" );
-            adFormatItemBuilder.OooO( debuggerData.OooO0Oo() );
+        final ListItemViewModel.Builder adFormatItemBuilder = ListItemViewModel.rightDetailBuilder();
+            adFormatItemBuilder.setTitle( "Ad Format" );
+            adFormatItemBuilder.setSubtitle( debuggerData.OooO0Oo() );
 
-        return adFormatItemBuilder.OooO0o();
+        return adFormatItemBuilder.build();
     }
 
-    private OooO0OO_2 createSelectedNetworkItem()
+    private ListItemViewModel createSelectedNetworkItem()
     {
-        final OooO0OO_2.OooO0O0_2 selectedNetworkNameBuilder = OooO0OO_2.OooOOo0();
-            selectedNetworkNameBuilder.OooO0Oo( "Selected Network" );
-            selectedNetworkNameBuilder.OooO( selectedNetwork.OooO0OO() );
+        final ListItemViewModel.Builder selectedNetworkNameBuilder = ListItemViewModel.rightDetailBuilder();
+            selectedNetworkNameBuilder.setTitle( "Selected Network" );
+            selectedNetworkNameBuilder.setSubtitle( selectedNetwork.OooO0OO() );
 
-        return selectedNetworkNameBuilder.OooO0o();
+        return selectedNetworkNameBuilder.build();
     }
 
     @Override
-    protected int OooO00o(final int section)
+    protected int getItemCountInSection(final int section)
     {
-        final List<OooO0OO_2> sectionItems;
+        final List<ListItemViewModel> sectionItems;
         // Any index other than INFO or BIDDERS falls through to the waterfall list, including
         // out-of-range ones.
         if ( section == SectionType.INFO.ordinal() )
@@ -174,7 +177,7 @@ public class DebuggerListAdapter
     }
 
     @Override
-    protected int OooO0Oo()
+    protected int getSectionCount()
     {
         // COUNT is a sentinel whose ordinal (3) equals the number of real sections, so new
         // sections must be declared before it.
@@ -182,7 +185,7 @@ public class DebuggerListAdapter
     }
 
     @Override
-    protected List<OooO0OO_2> OooO0o(final int section)
+    protected List<ListItemViewModel> getSectionItems(final int section)
     {
         if ( section == SectionType.INFO.ordinal() )
         {
@@ -199,20 +202,20 @@ public class DebuggerListAdapter
     }
 
     @Override
-    protected OooO0OO_2 OooO0o0(final int section)
+    protected ListItemViewModel getSectionHeader(final int section)
     {
         // Header labels follow the same INFO, BIDDERS, WATERFALL order as the item lists above.
         if ( section == SectionType.INFO.ordinal() )
         {
-            return new OooO( "INFO" );
+            return new SectionListItem( "INFO" );
         }
         else if ( section == SectionType.BIDDERS.ordinal() )
         {
-            return new OooO( "BIDDERS" );
+            return new SectionListItem( "BIDDERS" );
         }
         else
         {
-            return new OooO( "WATERFALL" );
+            return new SectionListItem( "WATERFALL" );
         }
     }
 
@@ -230,36 +233,36 @@ public class DebuggerListAdapter
     }
 
     public class NetworkItem
-        extends com.applovin.impl.mediation.debugger.ui.b.a$OooO0o
+        extends NetworkListAdapter.NetworkListItem
     {
-        private final OooO00o$OooO0Oo.OooO0O0_2 network;
+        private final OooO0O0_2 network;
 
-        NetworkItem(final OooO00o$OooO0Oo.OooO0O0_2 networkInfo, final String line, final boolean enabled)
+        NetworkItem(final OooO0O0_2 networkInfo, final String line, final boolean enabled)
         {
-            super( networkInfo.OooO00o(), DebuggerListAdapter.this.OooO0Oo );
+            super( networkInfo.OooO00o(), DebuggerListAdapter.this.context );
 
             network = networkInfo;
 
-            OooO0OO_4 = StringUtils.createSpannedString( networkInfo.OooO0OO(), -16777216, 18, Typeface.BOLD );
-            OooO0Oo = !TextUtils.isEmpty( line ) ? new SpannedString( line ) : null;
+            title = StringUtils.createSpannedString( networkInfo.OooO0OO(), -16777216, 18, Typeface.BOLD );
+            subtitle = !TextUtils.isEmpty( line ) ? new SpannedString( line ) : null;
             // Every network row is disabled when a network is selected, because that network is
             // already the one being shown.
-            OooO0O0 = enabled;
+            this.enabled = enabled;
         }
 
         @Override
-        public boolean OooO0O0()
+        public boolean isEnabled()
         {
-            return OooO0O0;
+            return enabled;
         }
 
         @Override
-        public int OooO0OO()
+        public int getSecondaryTextColor()
         {
             return Color.DKGRAY;
         }
 
-        public OooO00o$OooO0Oo.OooO0O0_2 getNetwork()
+        public OooO0O0_2 getNetwork()
         {
             return network;
         }

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.widget.ListView;
 
-import com.applovin.impl.mediation.model.adunit.AdUnitInfo;
+import com.applovin.impl.mediation.OooO0oO.OooO00o.OooO00o_2;
 import com.applovin.impl.mediation.debugger.ui.CommunicatorActivity;
 import com.applovin.impl.mediation.debugger.ui.list.ListAdapter;
 import com.applovin.impl.mediation.debugger.ui.list.ListItemViewModel;
@@ -26,7 +26,7 @@ import java.util.List;
 public class AdUnitListActivity
     extends CommunicatorActivity
 {
-    private List<AdUnitInfo> adUnits;
+    private List<OooO00o_2> adUnits;
     private ListAdapter adapter;
     private ListView listView;
     private List<ListItemViewModel> listItems;
@@ -35,19 +35,19 @@ public class AdUnitListActivity
      * Builds one enabled DETAIL row per ad unit, in the same order as the input, so a row's
      * position is also its ad unit's index. An empty input gives an empty list.
      */
-    private List<ListItemViewModel> buildListItems(List<AdUnitInfo> adUnits) {
+    private List<ListItemViewModel> buildListItems(List<OooO00o_2> adUnits) {
         List<ListItemViewModel> listItems = new ArrayList<>(adUnits.size());
-        for (AdUnitInfo adUnit : adUnits)
+        for (OooO00o_2 adUnit : adUnits)
         {
             // The subtitle has two lines, each with a gray label followed by the black value: the
             // ID on the first line and the format on the second.
             SpannableStringBuilder combined = new SpannableStringBuilder(StringUtils.createListItemDetailSubSpannedString("ID\t\t\t\t\t\t", Color.GRAY));
-            combined.append(StringUtils.createListItemDetailSpannedString(adUnit.getId(), Color.BLACK));
+            combined.append(StringUtils.createListItemDetailSpannedString(adUnit.OooO0O0(), Color.BLACK));
             combined.append(new SpannedString("\n"));
             combined.append(StringUtils.createListItemDetailSubSpannedString("FORMAT  ", Color.GRAY));
-            combined.append(StringUtils.createListItemDetailSpannedString(adUnit.getFormat(), Color.BLACK));
+            combined.append(StringUtils.createListItemDetailSpannedString(adUnit.OooO0Oo(), Color.BLACK));
             ListItemViewModel.Builder item = ListItemViewModel.builder(ListItemViewModel.ItemType.DETAIL);
-            item.setTitle(StringUtils.createSpannedString(adUnit.getName(), Color.BLACK, 18, 1));
+            item.setTitle(StringUtils.createSpannedString(adUnit.OooO0OO(), Color.BLACK, 18, 1));
             item.setSubtitle(new SpannedString(combined));
             item.setDefaultRightIcon(this);
             item.setEnabled(true);
@@ -56,7 +56,7 @@ public class AdUnitListActivity
         return listItems;
     }
 
-    public void initialize(final List<AdUnitInfo> adUnits,
+    public void initialize(final List<OooO00o_2> adUnits,
                            final CoreSdk sdk) {
         this.adUnits = adUnits;
         // The rows are built before the adapter so that getSectionItems returns them from the

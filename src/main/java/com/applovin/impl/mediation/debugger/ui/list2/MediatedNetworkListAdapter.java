@@ -10,10 +10,10 @@ import android.text.style.AbsoluteSizeSpan;
 import com.applovin.impl.mediation.debugger.ui.list.ListAdapter;
 import com.applovin.impl.mediation.debugger.ui.list.ListItemViewModel;
 import com.applovin.impl.mediation.debugger.ui.list.SectionListItem;
-import com.applovin.impl.mediation.manifest.NetworkInfoModels.CleartextTrafficCheck;
-import com.applovin.impl.mediation.manifest.NetworkInfoModels.ExistenceCheck;
-import com.applovin.impl.mediation.manifest.NetworkInfoModels.MediatedNetworkInfo;
-import com.applovin.impl.mediation.manifest.NetworkInfoModels.NetworkCapabilityInfo;
+import com.applovin.impl.mediation.OooO0oO.OooO00o2.OooO0OO_2;
+import com.applovin.impl.mediation.OooO0oO.OooO00o2.OooO00o_2;
+import com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo;
+import com.applovin.impl.mediation.OooO0oO.OooO00o2.OooO0o_2;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.ColorUtils;
 import com.applovin.mediation.adapter.MaxAdapter;
@@ -93,7 +93,7 @@ public class MediatedNetworkListAdapter
 
     private int getStatusColor(final boolean enabled)
     {
-        return ColorUtils.getColor( enabled ? com.applovin.sdk.DebuggerColors.statusOk : com.applovin.sdk.DebuggerColors.statusError, context );
+        return ColorUtils.getColor2( enabled ? com.applovin.sdk.DebuggerColors.statusOk : com.applovin.sdk.DebuggerColors.statusError, context );
     }
 
     /**
@@ -110,7 +110,7 @@ public class MediatedNetworkListAdapter
         }
 
         builder.setTitle( "Test Mode" );
-        builder.setDetail( status.getDisplayName() );
+        builder.setSubtitle( status.getDisplayName() );
         builder.setSecondaryTextColor( status.getTextColor() );
         builder.setIdentifier( status.getMessage() );
         builder.setEnabled( true );
@@ -122,20 +122,20 @@ public class MediatedNetworkListAdapter
      * Passing rows are disabled with no subtitle. Failing rows stay enabled and carry tapHint and
      * the permission's message. An empty list gives an empty section; a null list throws.
      */
-    private List<ListItemViewModel> createPermissionItems(final List<NetworkCapabilityInfo> permissions)
+    private List<ListItemViewModel> createPermissionItems(final List<OooO0o_2> permissions)
     {
         final List<ListItemViewModel> items = new ArrayList<>( permissions.size() );
         if ( permissions.size() > 0 )
         {
-            for ( final NetworkCapabilityInfo permission : permissions )
+            for ( final OooO0o_2 permission : permissions )
             {
                 final boolean enabled = permission.isGranted();
                 final ListItemViewModel.ItemType type = enabled ? ListItemViewModel.ItemType.RIGHT_DETAIL : ListItemViewModel.ItemType.DETAIL;
                 final ListItemViewModel.Builder builder = ListItemViewModel.builder( type );
 
-                builder.setTitle( permission.getName() );
+                builder.setTitle( permission.getPermissionName() );
                 builder.setSubtitle( enabled ? null : tapHint );
-                builder.setIdentifier( permission.getMessage() );
+                builder.setIdentifier( permission.getDescription() );
                 builder.setRightIconResource( getStatusIconRes( enabled ) );
                 builder.setRightIconColor( getStatusColor( enabled ) );
                 builder.setEnabled( !enabled );
@@ -150,10 +150,10 @@ public class MediatedNetworkListAdapter
     /**
      * Gives at most one row, and none when cleartext traffic is not required.
      */
-    private List<ListItemViewModel> createCleartextItems(final CleartextTrafficCheck cleartextStatus)
+    private List<ListItemViewModel> createCleartextItems(final OooO0OO_2 cleartextStatus)
     {
         final List<ListItemViewModel> items = new ArrayList<>( 1 );
-        if ( cleartextStatus.isRequired() )
+        if ( cleartextStatus.hasSettings() )
         {
             final boolean enabled = cleartextStatus.isAllowed();
             final ListItemViewModel.ItemType type = enabled ? ListItemViewModel.ItemType.RIGHT_DETAIL : ListItemViewModel.ItemType.DETAIL;
@@ -175,20 +175,20 @@ public class MediatedNetworkListAdapter
     /**
      * Same pass and fail rules as the permission rows, applied to existence checks.
      */
-    private List<ListItemViewModel> createConfigurationItems(final List<ExistenceCheck> checks)
+    private List<ListItemViewModel> createConfigurationItems(final List<OooO00o_2> checks)
     {
         final List<ListItemViewModel> items = new ArrayList<>( checks.size() );
         if ( checks.size() > 0 )
         {
-            for ( final ExistenceCheck existenceCheck : checks )
+            for ( final OooO00o_2 existenceCheck : checks )
             {
-                final boolean enabled = existenceCheck.exists();
+                final boolean enabled = existenceCheck.doesExist();
                 final ListItemViewModel.ItemType type = enabled ? ListItemViewModel.ItemType.RIGHT_DETAIL : ListItemViewModel.ItemType.DETAIL;
                 final ListItemViewModel.Builder builder = ListItemViewModel.builder( type );
 
                 builder.setTitle( existenceCheck.getName() );
                 builder.setSubtitle( enabled ? null : tapHint );
-                builder.setIdentifier( existenceCheck.getMessage() );
+                builder.setIdentifier( existenceCheck.getDescription() );
                 builder.setRightIconResource( getStatusIconRes( enabled ) );
                 builder.setRightIconColor( getStatusColor( enabled ) );
                 builder.setEnabled( !enabled );
@@ -205,7 +205,7 @@ public class MediatedNetworkListAdapter
         final ListItemViewModel.Builder builder = ListItemViewModel.rightDetailBuilder();
 
         builder.setTitle( "Region/VPN Required" );
-        builder.setDetail( CollectionUtils.implode( regions, ", ", regions.size() ) );
+        builder.setSubtitle( CollectionUtils.implode( regions, ", ", regions.size() ) );
 
         return builder.build();
     }
@@ -215,7 +215,7 @@ public class MediatedNetworkListAdapter
         final ListItemViewModel.Builder builder = ListItemViewModel.rightDetailBuilder();
 
         builder.setTitle( "Adapter" );
-        builder.setDetail( network.getAdapterVersion() );
+        builder.setSubtitle( network.getAdapterVersion() );
 
         // The status icon appears only when no version string is present. It then shows whether
         // the adapter was found, in place of a version.
@@ -233,7 +233,7 @@ public class MediatedNetworkListAdapter
         final ListItemViewModel.Builder builder = ListItemViewModel.rightDetailBuilder();
 
         builder.setTitle( "SDK" );
-        builder.setDetail( network.getSdkVersion() );
+        builder.setSubtitle( network.getSdkVersion() );
 
         // As with the adapter row, the found or not-found icon replaces a missing SDK version.
         if ( TextUtils.isEmpty( network.getSdkVersion() ) )
@@ -305,7 +305,7 @@ public class MediatedNetworkListAdapter
         {
             builder = ListItemViewModel.rightDetailBuilder();
             builder.setTitle( "Initialization Status" );
-            builder.setDetail( getInitializationStatusText( network.getInitializationStatus() ) );
+            builder.setSubtitle( getInitializationStatusText( network.getInitializationStatus() ) );
 
             // The plain status row is informational and cannot be tapped.
             enabled = false;
