@@ -4,11 +4,13 @@ package com.applovin.adview;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.applovin.impl.adview.AdViewController;
 import com.applovin.sdk.AppLovinAd;
 
 public class AppLovinAdView extends FrameLayout {
 
     private AppLovinAd renderedAd;
+    private final AdViewController adViewController = new AdViewController();
 
     public AppLovinAdView(Context context) {
         super(context);
@@ -20,5 +22,9 @@ public class AppLovinAdView extends FrameLayout {
 
     public AppLovinAd getRenderedAd() {
         return renderedAd;
+    }
+
+    public AdViewController getAdViewController() {
+        return adViewController;
     }
 }

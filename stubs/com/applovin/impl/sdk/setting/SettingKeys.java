@@ -91,6 +91,15 @@ public class SettingKeys<T> {
     public static final SettingKeys<Boolean> PROE = new SettingKeys<>("proe", Boolean.FALSE);
     public static final SettingKeys<Boolean> SCHEDULE_AD_HIDDEN_ON_AD_DISMISS = new SettingKeys<>("schedule_ad_hidden_on_ad_dismiss", Boolean.FALSE);
     public static final SettingKeys<Integer> MUTE_STATE = new SettingKeys<>("mute_state", 2);
+    public static final SettingKeys<Integer> LOADING_SPINNER_SIZE = new SettingKeys<>("loading_spinner_size", 30);
+    public static final SettingKeys<Boolean> SHOW_MUTE_BUTTON = new SettingKeys<>("show_mute_button", Boolean.TRUE);
+    public static final SettingKeys<Boolean> CHECK_MUTE_STATE_FOR_MUTE_BUTTON = new SettingKeys<>("check_mute_state_for_mute_button", Boolean.FALSE);
+    public static final SettingKeys<Boolean> SHOW_MUTE_BUTTON_WHEN_UNMUTED = new SettingKeys<>("show_mute_button_when_unmuted", Boolean.FALSE);
+    public static final SettingKeys<Boolean> VIDEO_TOUCH_TO_CLICK = new SettingKeys<>("video_touch_to_click", Boolean.FALSE);
+    public static final SettingKeys<Long> PROGRESS_BAR_UPDATE_INTERVAL_MILLIS = new SettingKeys<>("progress_bar_update_interval_millis", 250L);
+    public static final SettingKeys<Boolean> RESUME_VIDEO_IMMEDIATELY = new SettingKeys<>("resume_video_immediately", Boolean.FALSE);
+    public static final SettingKeys<Long> o00OO0O = new SettingKeys<>("vast_progress_tracking_interval_millis", 1000L);
+    public static final SettingKeys<Boolean> FAIL_AD_ON_VIDEO_CACHE_ERROR = new SettingKeys<>("fail_ad_on_video_cache_error", Boolean.FALSE);
     public static final SettingKeys<Integer> VIEWABILITY_MIN_ALPHA = new SettingKeys<>("viewability_min_alpha", 10);
     public static final SettingKeys<Integer> BANNER_VIEWABILITY_MIN_WIDTH = new SettingKeys<>("banner_viewability_min_width", 320);
     public static final SettingKeys<Integer> BANNER_VIEWABILITY_MIN_HEIGHT = new SettingKeys<>("banner_viewability_min_height", 50);

@@ -11,7 +11,10 @@ import ads.vast.model.VastTrackingEvents;
 import ads.video.vast.model.VastUtils;
 
 import com.applovin.adview.AppLovinFullscreenActivity;
-import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.adview.ProgressTimer;
+import com.applovin.impl.adview.activity.fullscreen.FullscreenVideoAdPresenter;
+import com.applovin.impl.sdk.CoreSdk;
+import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
@@ -24,13 +27,13 @@ import java.util.concurrent.TimeUnit;
  * Adds VAST tracking on top of OooO: impression, progress, pause, resume, mute, click, skip, error
  * and close trackers.
  */
-public class OooO0OO_2 extends OooO {
+public class OooO0OO_2 extends FullscreenVideoAdPresenter {
 
     // Video progress trackers that have not fired yet
     private final Set<VastTracker> OoooOOo = new HashSet<>();
     private final VastAd OoooOOO;
 
-    public OooO0OO_2(com.applovin.impl.sdk.OooO00o.OooOO0O ad, AppLovinFullscreenActivity activity, OooOo0 sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public OooO0OO_2(com.applovin.impl.sdk.OooO00o.OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(ad, activity, sdk, adClickListener, displayListener, videoPlaybackListener);
 
         // The ad must be a VastAd; any other type fails here with ClassCastException.
@@ -49,8 +52,8 @@ public class OooO0OO_2 extends OooO {
     private void Oooo00o() {
         // Catches up progress trackers whose offsets the periodic check never reached before
         // completion.
-        if (OoooOO0() && !OoooOOo.isEmpty()) {
-            OooO0o0.OooOO0O("InterActivityV2", "Firing " + OoooOOo.size() + " un-fired video progress trackers when video was completed.");
+        if (hasReachedSkipPoint() && !OoooOOo.isEmpty()) {
+            logger.debug("InterActivityV2", "Firing " + OoooOOo.size() + " un-fired video progress trackers when video was completed.");
             OoooooO(OoooOOo);
         }
     }
@@ -82,7 +85,7 @@ public class OooO0OO_2 extends OooO {
     private void Ooooooo(Set<VastTracker> trackers, TrackingReason reason) {
         if (trackers == null || trackers.isEmpty()) return;
 
-        long playheadMillis = OooOoo.getCurrentPosition();
+        long playheadMillis = videoView.getCurrentPosition();
 
         // toSeconds truncates, so 4999 ms is sent as 4 s.
         long playheadSeconds = TimeUnit.MILLISECONDS.toSeconds(playheadMillis);
@@ -90,29 +93,29 @@ public class OooO0OO_2 extends OooO {
         MediaFile mediaFile = OoooOOO.getVideoFile();
         Uri mediaUrl = mediaFile != null ? mediaFile.getUri() : null;
 
-        OooO0o0.OooO0oO("InterActivityV2", "Firing " + trackers.size() + " tracker(s): " + trackers);
+        logger.info("InterActivityV2", "Firing " + trackers.size() + " tracker(s): " + trackers);
 
-        VastUtils.fireTrackers(trackers, playheadSeconds, mediaUrl, reason, OooO0Oo);
+        VastUtils.fireTrackers(trackers, playheadSeconds, mediaUrl, reason, sdk);
     }
 
     @Override
-    public void OooOOo() {
-        super.OooOOo();
+    public void startPresenting() {
+        super.startPresenting();
 
-        Oooo0OO.OooO0o0("PROGRESS_TRACKING", OooO0Oo.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o00OO0O).longValue(), new com.applovin.impl.adview.OooOO0.OooO0O0_2() {
+        progressTimer.addProgressListener("PROGRESS_TRACKING", sdk.getStoredSettingValue(SettingKeys.o00OO0O).longValue(), new ProgressTimer.ProgressListener() {
             @Override
-            public void a() {
-                long timeLeft = OooO0OO_2.this.OooOoo.getDuration() - OooO0OO_2.this.OooOoo.getCurrentPosition();
-                // With Oooo0oO at 30000, a 30000 ms duration and position 12500, timeLeft is 17500
+            public void onProgressTick() {
+                long timeLeft = OooO0OO_2.this.videoView.getDuration() - OooO0OO_2.this.videoView.getCurrentPosition();
+                // With videoDuration at 30000, a 30000 ms duration and position 12500, timeLeft is 17500
                 // and the playhead is 12 s.
-                long playheadSeconds = TimeUnit.MILLISECONDS.toSeconds(OooO0OO_2.this.Oooo0oO - timeLeft);
+                long playheadSeconds = TimeUnit.MILLISECONDS.toSeconds(OooO0OO_2.this.videoDuration - timeLeft);
 
                 Set<VastTracker> trackers = new HashSet<>();
 
                 // Iterates over a copy because removing from the live set while iterating would
                 // throw ConcurrentModificationException.
                 for (VastTracker tracker : new HashSet<>(OooO0OO_2.this.OoooOOo)) {
-                    if (tracker.shouldFire(playheadSeconds, OooO0OO_2.this.Oooo00O())) {
+                    if (tracker.shouldFire(playheadSeconds, OooO0OO_2.this.getPlaybackPercent())) {
                         trackers.add(tracker);
                         OooO0OO_2.this.OoooOOo.remove(tracker);
                     }
@@ -122,82 +125,82 @@ public class OooO0OO_2 extends OooO {
             }
 
             @Override
-            public boolean b() {
-                // The check keeps running only while Oooo is false.
-                return !OooO0OO_2.this.Oooo;
+            public boolean shouldContinueTicking() {
+                // The check keeps running only while postitialShown is false.
+                return !OooO0OO_2.this.postitialShown;
             }
         });
     }
 
     @Override
-    public void OooOOoo() {
-        super.OooOOoo();
+    public void resumeVideo() {
+        super.resumeVideo();
 
-        // Once Oooo is set, pause and resume fire the companion trackers instead of the video
+        // Once postitialShown is set, pause and resume fire the companion trackers instead of the video
         // ones.
-        OooooOo((Oooo ? VastAd.TrackerType.COMPANION : VastAd.TrackerType.VIDEO), "resume");
+        OooooOo((postitialShown ? VastAd.TrackerType.COMPANION : VastAd.TrackerType.VIDEO), "resume");
     }
 
     @Override
-    public void OooOo0() {
-        // Both close sets fire before super.OooOo0() tears down the ad.
+    public void dismiss() {
+        // Both close sets fire before super.dismiss() tears down the ad.
         OooooOo(VastAd.TrackerType.VIDEO, "close");
         OooooOo(VastAd.TrackerType.COMPANION, "close");
-        super.OooOo0();
+        super.dismiss();
     }
 
     @Override
-    public void OooOo00() {
-        super.OooOo00();
+    public void pauseVideo() {
+        super.pauseVideo();
 
-        OooooOo((Oooo ? VastAd.TrackerType.COMPANION : VastAd.TrackerType.VIDEO), "pause");
+        OooooOo((postitialShown ? VastAd.TrackerType.COMPANION : VastAd.TrackerType.VIDEO), "pause");
     }
 
     @Override
-    public void Oooo0OO(PointF lastPoint) {
+    public void handleVideoClick(PointF lastPoint) {
         OooooO0(VastAd.TrackerType.VIDEO_CLICK);
-        super.Oooo0OO(lastPoint);
+        super.handleVideoClick(lastPoint);
     }
 
     @Override
-    public void OoooO00(String message) {
+    public void handleMediaError(String message) {
         OooooOO(VastAd.TrackerType.ERROR, TrackingReason.MEDIA_FILE_ERROR);
-        super.OoooO00(message);
+        super.handleMediaError(message);
     }
 
     @Override
-    public void OoooOOO() {
+    public void skipVideo() {
         OooooOo(VastAd.TrackerType.VIDEO, "skip");
-        super.OoooOOO();
+        super.skipVideo();
     }
 
     @Override
-    public void OoooOOo() {
-        super.OoooOOo();
+    public void toggleMute() {
+        super.toggleMute();
 
-        OooooOo(VastAd.TrackerType.VIDEO, (Oooo0o ? "mute" : "unmute"));
+        OooooOo(VastAd.TrackerType.VIDEO, (muted ? "mute" : "unmute"));
     }
 
     @Override
-    public void OoooOo0() {
+    public void showPostitial() {
         Oooo00o();
 
-        // Without a valid companion the ad is dismissed; with one already shown (Oooo set),
+        // Without a valid companion the ad is dismissed; with one already shown (postitialShown set),
         // nothing further happens.
         if (VastUtils.hasValidCompanionAd(OoooOOO)) {
-            if (!Oooo) {
+            if (!postitialShown) {
                 OooooOo(VastAd.TrackerType.COMPANION, "creativeView");
-                super.OoooOo0();
+                super.showPostitial();
             }
         } else {
-            OooO0o0.OooO0oO("InterActivityV2", "VAST ad does not have valid companion ad - dismissing...");
-            OooOo0();
+            logger.info("InterActivityV2", "VAST ad does not have valid companion ad - dismissing...");
+            dismiss();
         }
     }
 
     @Override
-    protected void c() {
-        Oooo0OO.OooO0oo();
-        super.c();
+    public void cleanup() {
+        progressTimer.stop();
+        super.cleanup();
     }
 }

@@ -25,7 +25,7 @@ import com.applovin.impl.adview.ProgressTimer;
 import com.applovin.impl.adview.SkipButton;
 import com.applovin.impl.adview.VideoButtonManager;
 import com.applovin.impl.adview.VideoButtonProperties;
-import com.applovin.impl.adview.activity.AdLayouts.VideoAdLayout;
+import com.applovin.impl.adview.activity.VideoAdLayout;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.ad.BaseDirectAd;
 import com.applovin.impl.sdk.ad.DisplayFailureListener;
@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * HTML video button, loading spinner and progress bar. Streaming presenters also listen for video
  * caching failures.
  */
-public class FullscreenVideoAdExoPlayerPresenter extends BaseLayoutPresenter implements AppLovinCommunicatorSubscriber
+public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter implements AppLovinCommunicatorSubscriber
 {
     private final VideoAdLayout videoAdLayout;
     private final Handler mainHandler;

@@ -28,10 +28,10 @@ import com.applovin.impl.adview.ProgressTimer;
 import com.applovin.impl.adview.SkipButton;
 import com.applovin.impl.adview.VideoButtonManager;
 import com.applovin.impl.adview.VideoButtonProperties;
-import com.applovin.impl.adview.activity.FullscreenLayouts.VideoAdLayout;
+import com.applovin.impl.adview.activity.VideoAdLayout;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.ad.BaseDirectAd;
-import com.applovin.impl.sdk.ad.DisplayFailureListener;
+import com.applovin.impl.sdk.OooO00o.OooOO0O;
+import com.applovin.impl.sdk.OooO00o.OooOOO;
 import com.applovin.impl.sdk.ad.VideoAd;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.impl.sdk.task.RunnableTask;
@@ -44,7 +44,7 @@ import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.applovin.sdk.ResourceIds;
+import com.applovin.sdk.OooO0O0_2;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -78,7 +78,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
     private MediaPlayer mediaPlayer;
     private final HtmlWebView htmlWebView;
 
-    public FullscreenVideoAdPresenter(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public FullscreenVideoAdPresenter(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
 
         adViewController = new VideoAdLayout(this.ad, activity, sdk);
@@ -86,7 +86,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         buttonListener = new VideoButtonListener();
         mainHandler = new Handler(Looper.getMainLooper());
         progressTimer = new ProgressTimer(mainHandler, sdk);
-        cacheEnabled = ad.isVideoStream2();
+        cacheEnabled = ad.o00000Oo();
         muted = isMutedByDefault();
         // -1 means no saved position. Only pauseVideo sets a real value, and resumeVideo consumes
         // it.
@@ -110,14 +110,14 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         videoView.setOnErrorListener(playerListener);
 
         // Set touch listeners
-        videoView.setOnTouchListener(new AppLovinTouchToClickListener(sdk, SettingKeys.touchToClickEnabled, activity, playerListener));
+        videoView.setOnTouchListener(new AppLovinTouchToClickListener(sdk, SettingKeys.VIDEO_TOUCH_TO_CLICK, activity, playerListener));
 
         WidgetClickListener widgetClickListener = new WidgetClickListener();
 
         // Video widgets
         // Skip/Close button
-        if (this.ad.getCloseDelayMillis() >= 0) {
-            skipButton = new SkipButton(this.ad.getSkipStyle(), activity);
+        if (this.ad.o0000oo() >= 0) {
+            skipButton = new SkipButton(this.ad.o000OO(), activity);
             skipButton.setVisibility(View.GONE);
             skipButton.setOnClickListener(widgetClickListener);
         } else {
@@ -136,7 +136,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         }
 
         // HTML webview
-        String videoButtonHtmlTemplate = this.ad.getVideoButtonHtml();
+        String videoButtonHtmlTemplate = this.ad.OooO0O0();
         if (StringUtils.isValidString(videoButtonHtmlTemplate)) {
             VideoButtonManager videoButtonManager = new VideoButtonManager(this.sdk);
             // The manager holds the listener only weakly. The buttonListener field keeps it
@@ -150,7 +150,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
 
         // Video caching loading spinner
         if (cacheEnabled) {
-            LoadingSpinner spinner = new LoadingSpinner(activity, this.sdk.getStoredSettingValue(SettingKeys.spinnerSize), android.R.attr.progressBarStyleLarge);
+            LoadingSpinner spinner = new LoadingSpinner(activity, this.sdk.getStoredSettingValue(SettingKeys.LOADING_SPINNER_SIZE), android.R.attr.progressBarStyleLarge);
             spinner.setColor(Color.parseColor("#75FFFFFF"));
             spinner.setBackgroundColor(Color.parseColor("#00000000"));
             spinner.setVisibility(View.GONE);
@@ -162,17 +162,17 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         }
 
         //Top progress bar
-        if (this.ad.isProgressBarEnabled()) {
+        if (this.ad.OooOOO()) {
             final ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             progressBar.setMax(10000);
             progressBar.setPadding(0, 0, 0, 0);
             if (SystemUtils.isLollipopOrHigher()) {
-                progressBar.setProgressTintList(ColorStateList.valueOf(this.ad.getProgressBarColor()));
+                progressBar.setProgressTintList(ColorStateList.valueOf(this.ad.OooOOOO()));
             }
             this.progressBar = progressBar;
 
             // Ticks stop once the postitial is shown. The last tick hides the bar.
-            progressTimer.addProgressListener("PROGRESS_BAR", sdk.getStoredSettingValue(SettingKeys.progressTimerDelayMs), new ProgressTimer.ProgressListener() {
+            progressTimer.addProgressListener("PROGRESS_BAR", sdk.getStoredSettingValue(SettingKeys.PROGRESS_BAR_UPDATE_INTERVAL_MILLIS), new ProgressTimer.ProgressListener() {
                 @Override
                 public void onProgressTick() {
                     if (postitialShown) {
@@ -201,14 +201,14 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
      * allowControlsUnmuted is set.
      */
     private static boolean shouldShowVideoControls(boolean muted, CoreSdk sdk) {
-        boolean videoControlsEnabled = sdk.getStoredSettingValue(SettingKeys.videoControlsEnabled);
+        boolean videoControlsEnabled = sdk.getStoredSettingValue(SettingKeys.SHOW_MUTE_BUTTON);
         if (!videoControlsEnabled) return false;
 
-        boolean requireMuteForControls = sdk.getStoredSettingValue(SettingKeys.requireMuteForControls);
+        boolean requireMuteForControls = sdk.getStoredSettingValue(SettingKeys.CHECK_MUTE_STATE_FOR_MUTE_BUTTON);
         if (requireMuteForControls) {
             if (muted) return true;
             else {
-                return sdk.getStoredSettingValue(SettingKeys.allowControlsUnmuted);
+                return sdk.getStoredSettingValue(SettingKeys.SHOW_MUTE_BUTTON_WHEN_UNMUTED);
             }
         } else {
             return true;
@@ -231,7 +231,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         if (SystemUtils.isLollipopOrHigher()) {
             // Prefer the animated drawable. Without it, or below Lollipop, fall back to the ad's
             // static mute or unmute image.
-            AnimatedVectorDrawable muteAnim = (AnimatedVectorDrawable) activity.getDrawable(muted ? ResourceIds.MUTE_ANIMATION : ResourceIds.UNMUTE_ANIMATION);
+            AnimatedVectorDrawable muteAnim = (AnimatedVectorDrawable) activity.getDrawable(muted ? OooO0O0_2.OooO0oo : OooO0O0_2.OooO0oO);
             if (muteAnim != null) {
                 muteButton.setScaleType(ImageView.ScaleType.FIT_XY);
                 muteButton.setImageDrawable(muteAnim);
@@ -240,7 +240,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
             }
         }
 
-        Uri uri = muted ? ad.getMuteImage() : ad.getUnmuteImage();
+        Uri uri = muted ? ad.Oooo0o0() : ad.Oooo0o();
 
         // Loading an image from a URI can read disk on the main thread. The previous policy is
         // restored right after.
@@ -250,7 +250,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
     }
 
     private void updateWebViewTimers() {
-        VideoButtonProperties props = ad.getVideoButtonProperties();
+        VideoButtonProperties props = ad.OooO0OO();
         if (props == null) return;
 
         if (!props.isTapToFade()) return;
@@ -282,12 +282,12 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         // A cached source disables streaming. Otherwise the video streams and no spinner or
         // cache-failure subscription exists.
         setStreamingEnabled(!cacheEnabled);
-        videoView.setVideoURI(ad.getVideoUri2());
+        videoView.setVideoURI(ad.o0000Ooo());
         StrictMode.setThreadPolicy(oldPolicy);
 
-        if (ad.shouldShowRewardedInterstitialOverlayAlert()) {
+        if (ad.Oooooo()) {
             // After the overlay alert, playback resumes 250 ms after the helper's callback.
-            playbackHelper.start(ad, new Runnable() {
+            alertManager.showRewardedInterstitialOverlayAlert(ad, new Runnable() {
                 @Override
                 public void run() {
                     scheduleResume(250);
@@ -309,23 +309,23 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         if (skipButton != null) {
             // Fallback for when rendering never starts: the skip countdown still begins after the
             // maximum buffering time.
-            sdk.getFileManager().submitTask(new RunnableTask(sdk, new Runnable() {
+            sdk.getFileManager().schedule(new RunnableTask(sdk, new Runnable() {
                 @Override
                 public void run() {
                     startPlaybackTimer();
                 }
-            }), TaskQueue.QueueType.MAIN, ad.getCloseDelayMaxBufferingTimeMillis(), true);
+            }), TaskQueue.QueueType.MAIN, ad.o0000oO(), true);
         }
 
         beginPresentation(muted);
     }
 
     @Override
-    public void onWindowFocusChanged2(boolean hasFocus) {
-        super.onWindowFocusChanged2(hasFocus);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
 
         if (hasFocus) {
-            long delay = sdk.getStoredSettingValue(SettingKeys.reducedSkipDelayEnabled) ? 0 : 250;
+            long delay = sdk.getStoredSettingValue(SettingKeys.RESUME_VIDEO_IMMEDIATELY) ? 0 : 250;
             scheduleResume(delay);
         } else if (!postitialShown) {
             // Once the postitial is shown, the video is already paused or stopped, so losing focus
@@ -376,10 +376,10 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
     }
 
     protected void handleVideoClick(PointF tapLocation) {
-        if (ad.isVideoClickable()) {
+        if (ad.OooO0Oo()) {
             logger.debug("InterActivityV2", "Clicking through video");
 
-            final Uri clickThroughUri = ad.getVideoClickDestinationUri2();
+            final Uri clickThroughUri = ad.o00000oO();
             // Without a destination, the tap is ignored and no click is tracked.
             if (clickThroughUri != null) {
                 AdListenerInvoker.notifyAdClicked(clickListener, ad);
@@ -402,13 +402,13 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         }, delay);
     }
 
-    private void resumeVideo() {
+    protected void resumeVideo() {
         // Skip resuming while the postitial is showing or the app is paused.
         if (postitialShown) {
             logger.warnMessage("InterActivityV2", "Skip video resume - postitial shown");
 
             return;
-        } else if (sdk.getBridgeAdapters().isAppPaused()) {
+        } else if (sdk.getBridgeAdapters().isSkippingResume()) {
             logger.warnMessage("InterActivityV2", "Skip video resume - app paused");
 
             return;
@@ -452,8 +452,8 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
 
         // Report the error only once
         if (errorReported.compareAndSet(false, true)) {
-            if (displayListener instanceof DisplayFailureListener) {
-                ((DisplayFailureListener) displayListener).onAdDisplayFailed(message);
+            if (displayListener instanceof OooOOO) {
+                ((OooOOO) displayListener).onAdDisplayFailed(message);
             }
 
             cleanup();
@@ -461,7 +461,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
     }
 
     protected boolean hasReachedSkipPoint() {
-        return getPlaybackPercent() >= ad.getVideoCompletionPercent();
+        return getPlaybackPercent() >= ad.OooOOOo();
     }
 
     protected boolean canSkipNow() {
@@ -473,9 +473,9 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
 
         // An explicit reward duration takes precedence over the percent. If both are negative, no
         // skip offset is scheduled at all.
-        if (ad.getReportRewardDurationMillis() >= 0 || ad.getReportRewardPercent() >= 0) {
-            if (ad.getReportRewardDurationMillis() >= 0) {
-                rewardDurationMillis = ad.getReportRewardDurationMillis();
+        if (ad.OoooOOo() >= 0 || ad.OoooOo0() >= 0) {
+            if (ad.OoooOOo() >= 0) {
+                rewardDurationMillis = ad.OoooOOo();
             } else {
                 // This branch requires the ad to be a VideoAd; any other type throws
                 // ClassCastException here.
@@ -487,13 +487,13 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
                 }
 
                 // Add the close delay, given in seconds.
-                if (videoAd.isReportRewardPercentIncludeCloseDelay()) {
+                if (videoAd.OoooOoO()) {
                     int preVideoOffsetDuration = (int) videoAd.getMraidCloseDelay();
 
                     // The second delay is used only when the first is zero or negative. If both
                     // are non-positive, nothing is added.
                     if (preVideoOffsetDuration <= 0) {
-                        preVideoOffsetDuration = (int) videoAd.getCloseDelayGraphicMillis();
+                        preVideoOffsetDuration = (int) videoAd.o0000O0();
 
                         if (preVideoOffsetDuration > 0) {
                             rewardDurationMillis += TimeUnit.SECONDS.toMillis(preVideoOffsetDuration);
@@ -504,7 +504,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
                 }
 
                 // Apply the reward percentage to the total duration.
-                rewardDurationMillis = (long) (rewardDurationMillis * (ad.getReportRewardPercent() / 100.0));
+                rewardDurationMillis = (long) (rewardDurationMillis * (ad.OoooOo0() / 100.0));
             }
 
             scheduleSkipButton(rewardDurationMillis);
@@ -515,7 +515,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         // Both the buffering-timeout task and the first rendered frame call this, and the flag
         // makes sure the skip countdown is scheduled only once.
         if (timerStarted.compareAndSet(false, true)) {
-            showAfterDelay(skipButton, ad.getCloseDelayMillis(), new Runnable() {
+            showAfterDelay(skipButton, ad.o0000oo(), new Runnable() {
                 @Override
                 public void run() {
                     skipTimeMs = -1;
@@ -533,7 +533,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         tracker.trackSkip();
 
         // Either closes the ad outright or shows the postitial in place of the rest of the video.
-        if (ad.isDismissOnSkip()) {
+        if (ad.o0000O()) {
             cleanup();
         } else {
             showPostitial();
@@ -562,14 +562,14 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         logger.debug("InterActivityV2", "Showing postitial...");
 
         // Pauses instead of stopping when that flag is set, so the position is kept.
-        pauseOrStopVideo(ad.isUpiospEnabled());
+        pauseOrStopVideo(ad.OoooO());
 
         adViewController.revealView(closeButton, adView);
-        executeJavascript("javascript:al_onPoststitialShow();", ad.getPoststitialShownForwardDelayMillis());
+        executeJavascript("javascript:al_onPoststitialShow();", ad.OooOOo());
 
         if (closeButton != null) {
-            if (ad.getCloseDelayGraphicMillis() >= 0) {
-                showAfterDelay(closeButton, ad.getCloseDelayGraphicMillis(), new Runnable() {
+            if (ad.o0000O0() >= 0) {
+                showAfterDelay(closeButton, ad.o0000O0(), new Runnable() {
                     @Override
                     public void run() {
                         closeButtonShownAt = SystemClock.elapsedRealtime();
@@ -634,7 +634,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
             long adId = messageData.getLong("ad_id");
             // The topic is shared by all ads, so only failures for this ad's id count, and only
             // while caching is on.
-            if (sdk.getStoredSettingValue(SettingKeys.videoCacheErrorEnabled) && adId == ad.getAdIdNumber() && cacheEnabled) {
+            if (sdk.getStoredSettingValue(SettingKeys.FAIL_AD_ON_VIDEO_CACHE_ERROR) && adId == ad.getAdIdNumber() && cacheEnabled) {
                 int responseCode = messageData.getInt("load_response_code");
                 String errMsg = messageData.getString("load_exception_message");
                 // Counts as a failure when an exception message is present or the status is
@@ -656,7 +656,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
                 if (canSkipNow()) {
                     pauseVideo();
                     showPrompt();
-                    playbackHelper.stop();
+                    alertManager.showSkipPrompt();
                 } else {
                     skipVideo();
                 }
@@ -735,7 +735,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
 
                 // When the overlay alert is pending, pause on the first frame. The video then
                 // resumes through scheduleResume once the alert is done.
-                if (playbackHelper.isPending()) {
+                if (alertManager.isAlertShowing()) {
                     pauseVideo();
                 }
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {

@@ -9,12 +9,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.applovin.adview.AppLovinFullscreenActivity;
-import com.applovin.impl.adview.a;
-import com.applovin.impl.adview.activity.OooO00o$OooOO0O;
-import com.applovin.impl.adview.n;
-import com.applovin.impl.sdk.OooOO0.o0OoOo0;
-import com.applovin.impl.sdk.OooOO0.oo0o0Oo;
-import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.adview.LoadingSpinner;
+import com.applovin.impl.adview.SkipButton;
+import com.applovin.impl.adview.activity.ImageAdLayout;
+import com.applovin.impl.sdk.CoreSdk;
+import com.applovin.impl.sdk.ad.VideoAd;
+import com.applovin.impl.sdk.setting.SettingKeys;
+import com.applovin.impl.sdk.task.RunnableTask;
+import com.applovin.impl.sdk.task.TaskQueue;
+import com.applovin.impl.sdk.utils.SystemUtils;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
@@ -26,16 +29,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Fullscreen video ad whose controls (skip, mute, spinner) sit over a web view and are driven by
  * its video start and progress callbacks.
  */
-public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.adview.OooO {
+public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.applovin.impl.adview.OooO {
     /*
      * VARIABLES & INITIALIZATION
      */
     private final boolean loaderEnabled;
     private boolean muted;
 
-    private final n skipButton;
+    private final SkipButton skipButton;
     private final ImageView muteButton;
-    private final a progressIndicator;
+    private final LoadingSpinner progressIndicator;
 
     private AtomicBoolean postitialShown;
     private AtomicBoolean skipTimerStarted;
@@ -46,16 +49,16 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
     private double videoDuration;
 
 
-    private final OooO00o$OooOO0O viewRenderer = new OooO00o$OooOO0O(OooO0OO_4, OooO0o, OooO0Oo);
+    private final ImageAdLayout viewRenderer = new ImageAdLayout(ad, activity, sdk);
 
-    public InterstitialVideoAd(final com.applovin.impl.sdk.OooO00o.OooOO0O baseDirectAd, final AppLovinFullscreenActivity activity, final OooOo0 sdk, final AppLovinAdClickListener clickListener, final AppLovinAdDisplayListener displayListener, final AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public InterstitialVideoAd(final com.applovin.impl.sdk.OooO00o.OooOO0O baseDirectAd, final AppLovinFullscreenActivity activity, final CoreSdk sdk, final AppLovinAdClickListener clickListener, final AppLovinAdDisplayListener displayListener, final AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(baseDirectAd, activity, sdk, clickListener, displayListener, videoPlaybackListener);
 
-        loaderEnabled = OooO0OO_4.o00000Oo();
+        loaderEnabled = ad.o00000Oo();
 
         postitialShown = new AtomicBoolean();
         skipTimerStarted = new AtomicBoolean();
-        muted = OooOooo();
+        muted = isMutedByDefault();
         // -2 until the skip button's delay completes, -1 once it has, then the measured skip time
         // once the user skips.
         skipElapsedMillis = -2L;
@@ -65,7 +68,7 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
 
         // Create the skip button if necessary
         if (baseDirectAd.o0000oo() >= 0) {
-            skipButton = new n(baseDirectAd.o000OO(),
+            skipButton = new SkipButton(baseDirectAd.o000OO(),
                     activity);
             skipButton.setVisibility(View.GONE);
             skipButton.setOnClickListener(videoButtonClickListener);
@@ -85,9 +88,9 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
         }
 
         if (loaderEnabled) {
-            progressIndicator = new a(
+            progressIndicator = new LoadingSpinner(
                     activity,
-                    sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o000OoOO).intValue(),
+                    sdk.getStoredSettingValue(SettingKeys.LOADING_SPINNER_SIZE).intValue(),
                     android.R.attr.progressBarStyleLarge
             );
             // ARGB strings: a translucent white spinner over a fully transparent background.
@@ -101,12 +104,12 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
 
     //region Views & Rendering
 
-    private static boolean isSkipEnabled(final boolean isStartingMuted, final OooOo0 sdk) {
-        final boolean isAdMuteVisible = sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o000O0o0).booleanValue();
+    private static boolean isSkipEnabled(final boolean isStartingMuted, final CoreSdk sdk) {
+        final boolean isAdMuteVisible = sdk.getStoredSettingValue(SettingKeys.SHOW_MUTE_BUTTON).booleanValue();
         if (!isAdMuteVisible) return false;
 
-        final boolean shouldMuteAudio = sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o000O0oO).booleanValue();
-        return !shouldMuteAudio || isStartingMuted || sdk.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o000O).booleanValue();
+        final boolean shouldMuteAudio = sdk.getStoredSettingValue(SettingKeys.CHECK_MUTE_STATE_FOR_MUTE_BUTTON).booleanValue();
+        return !shouldMuteAudio || isStartingMuted || sdk.getStoredSettingValue(SettingKeys.SHOW_MUTE_BUTTON_WHEN_UNMUTED).booleanValue();
     }
 
     /**
@@ -115,8 +118,8 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
      */
     private void updateMuteIcon(final boolean isStartingMuted) {
         // Prefer the animated icons where the platform supports them
-        if (com.applovin.impl.sdk.utils.OooOO0.OooO0o()) {
-            final AnimatedVectorDrawable muteDrawable = (AnimatedVectorDrawable) OooO0o.getDrawable(isStartingMuted
+        if (SystemUtils.isLollipopOrHigher()) {
+            final AnimatedVectorDrawable muteDrawable = (AnimatedVectorDrawable) activity.getDrawable(isStartingMuted
                     ? com.applovin.sdk.OooO0O0_2.OooO0oo
                     : com.applovin.sdk.OooO0O0_2.OooO0oO);
 
@@ -132,8 +135,8 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
         }
 
         Uri resourceUri = isStartingMuted
-                ? OooO0OO_4.Oooo0o0()
-                : OooO0OO_4.Oooo0o();
+                ? ad.Oooo0o0()
+                : ad.Oooo0o();
         // setImageURI reads the file on the calling thread, so disk reads are allowed for this one
         // call and the previous policy is restored right after.
         StrictMode.ThreadPolicy thread  =  StrictMode.allowThreadDiskReads();
@@ -146,7 +149,7 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
         // delay, later ones do nothing.
         if (skipTimerStarted.compareAndSet(false, true)) {
             // Show the skip button after its delay
-            OooO0oo(skipButton, OooO0OO_4.o0000oo(), new Runnable() {
+            showAfterDelay(skipButton, ad.o0000oo(), new Runnable() {
                 @Override
                 public void run() {
                     skipElapsedMillis = -1L;
@@ -161,11 +164,11 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
     @Override
     public void OooO00o(final double duration) {
         // Sync the mute state with the web video
-        OooOOOO("javascript:al_setVideoMuted(" + muted + ");");
+        executeJavascript("javascript:al_setVideoMuted(" + muted + ");");
 
         // Hide the loading spinner
         if (progressIndicator != null) {
-            progressIndicator.OooO0O0();
+            progressIndicator.hide();
         }
 
         // Start the skip timer once the video starts playing
@@ -173,15 +176,15 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
             startSkipTimer();
         }
 
-        OooOO0o.getAdViewController().OoooOO0();
+        adView.getAdViewController().OoooOO0();
         // Must be set before updateSkipDelay, which reads it for the percentage delay.
         videoDuration = duration;
 
         updateSkipDelay();
 
-        if (OooO0OO_4.Oooooo()) {
-            OooOo.OooO0Oo(
-                    OooO0OO_4,
+        if (ad.Oooooo()) {
+            alertManager.showRewardedInterstitialOverlayAlert(
+                    ad,
                     null
             );
         }
@@ -195,20 +198,20 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
     //endregion
 
     @Override
-    public void OooOOo() {
+    public void startPresenting() {
         // Add buttons to the UI
-        viewRenderer.OooO0O0(muteButton, skipButton, OooOOO0_2, progressIndicator, OooOO0o);
+        viewRenderer.layoutAd(muteButton, skipButton, closeButton, progressIndicator, adView);
 
         // Setup the view
-        OooOO0o.getAdViewController().OooOO0o(InterstitialVideoAd.this);
+        adView.getAdViewController().OooOO0o(InterstitialVideoAd.this);
         OooOO0o(false);
 
         // Show the loading spinner if necessary
         if (progressIndicator != null) {
-            progressIndicator.OooO00o();
+            progressIndicator.show();
         }
 
-        OooOO0o.renderAd(OooO0OO_4);
+        adView.renderAd(ad);
 
         // Start the skip delay countdown
         if (skipButton != null) {
@@ -221,23 +224,23 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
                 }
             };
 
-            final oo0o0Oo taskShowSkip = new oo0o0Oo(OooO0Oo, showRunnable);
-            OooO0Oo.OooOOo0().OooO(taskShowSkip, o0OoOo0.OooO0O0_2.MAIN, OooO0OO_4.o0000oO(), true);
+            final RunnableTask taskShowSkip = new RunnableTask(sdk, showRunnable);
+            sdk.getFileManager().schedule(taskShowSkip, TaskQueue.QueueType.MAIN, ad.o0000oO(), true);
         }
 
-        super.OooOOOo(muted);
+        super.beginPresentation(muted);
     }
 
     @Override
-    public void OooOo0() {
-        OooOoO();
-        super.OooOo0();
+    public void dismiss() {
+        updateAdState();
+        super.dismiss();
     }
 
     @Override
-    protected void OooOoO() {
+    protected void updateAdState() {
         // percentPlayed is truncated, so 74.9 is reported as 74.
-        super.OooO0o0(
+        super.updateProgress(
                 (int) percentPlayed,
                 loaderEnabled,
                 hasReachedSkipPercent(),
@@ -250,24 +253,24 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
         // Milliseconds since the skip button appeared.
         skipElapsedMillis = SystemClock.elapsedRealtime() - startTimeMillis;
 
-        OooO0o0.OooO0oO("InterActivityV2", "Skipping video with skip time: " + skipElapsedMillis + "ms");
+        logger.info("InterActivityV2", "Skipping video with skip time: " + skipElapsedMillis + "ms");
 
-        OooO0oO.OooOOO();
+        tracker.trackSkip();
 
         // Either closes the ad directly or shows the postitial, depending on the ad.
-        if (OooO0OO_4.o0000O()) {
-            OooOo0();
+        if (ad.o0000O()) {
+            dismiss();
         } else {
             showPostitial();
         }
     }
 
     protected boolean hasReachedSkipPercent() {
-        return this.percentPlayed >= OooO0OO_4.OooOOOo();
+        return this.percentPlayed >= ad.OooOOOo();
     }
 
     protected boolean isSkipAvailable() {
-        return OooOooo() && !hasReachedSkipPercent();
+        return isMutedByDefault() && !hasReachedSkipPercent();
     }
 
     /**
@@ -276,12 +279,12 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
     protected void updateSkipDelay() {
         // A fixed delay wins whenever it is zero or more; if both values are negative the delay is
         // left unchanged.
-        if (OooO0OO_4.OoooOOo() >= 0 || OooO0OO_4.OoooOo0() >= 0) {
+        if (ad.OoooOOo() >= 0 || ad.OoooOo0() >= 0) {
             long skipDelayMillis;
 
-            if (OooO0OO_4.OoooOOo() >= 0) {
+            if (ad.OoooOOo() >= 0) {
                 // If the skip delay is set, use that as the millis to delay
-                skipDelayMillis = OooO0OO_4.OoooOOo();
+                skipDelayMillis = ad.OoooOOo();
             } else {
                 // Otherwise, calculate the delay based on the set percentage
                 long videoLengthMillis = 0;
@@ -292,8 +295,8 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
                 }
 
                 // Add the ad's skip offset, or its fallback duration when there is no offset
-                if (((com.applovin.impl.sdk.OooO00o.OooO00o_2) OooO0OO_4).OoooOoO()) {
-                    int vastAdSkipOffsetSeconds = (int) ((com.applovin.impl.sdk.OooO00o.OooO00o_2) OooO0OO_4).o0000o0o();
+                if (((VideoAd) ad).OoooOoO()) {
+                    int vastAdSkipOffsetSeconds = (int) ((VideoAd) ad).getMraidCloseDelay();
 
                     if (vastAdSkipOffsetSeconds > 0) {
 
@@ -301,7 +304,7 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
 
                     }
                     else {
-                        int vastAdVideoDurationSeconds = (int) OooO0OO_4.o0000O0();
+                        int vastAdVideoDurationSeconds = (int) ad.o0000O0();
 
                         if (vastAdVideoDurationSeconds > 0) {
 
@@ -314,31 +317,31 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
 
                 // Example: 30 s video, no offset, 15 s fallback gives 45000 ms; at 20 the delay is
                 // 9000 ms.
-                double percentMultiplier = OooO0OO_4.OoooOo0() / 100.0;
+                double percentMultiplier = ad.OoooOo0() / 100.0;
                 skipDelayMillis = (long) (videoLengthMillis * percentMultiplier);
             }
 
-            OooO0o(skipDelayMillis);
+            scheduleSkipButton(skipDelayMillis);
         }
     }
 
     protected void toggleMute() {
         muted = !muted;
-        OooOOOO("javascript:al_setVideoMuted(" + muted + ");");
+        executeJavascript("javascript:al_setVideoMuted(" + muted + ");");
 
         // Swap the mute icon
         updateMuteIcon(muted);
 
         // Update the volume for the player
-        OooOOO0(muted, 0L);
+        syncMuteState(muted, 0L);
     }
 
     public void showPostitial() {
         // Runs once; later calls from skipVideo, a_ or a second skip do nothing.
         if (postitialShown.compareAndSet(false, true)) {
-            OooO0o0.OooO0oO("InterActivityV2", "Showing postitial...");
+            logger.info("InterActivityV2", "Showing postitial...");
 
-            OooOOOO("javascript:al_showPostitial();");
+            executeJavascript("javascript:al_showPostitial();");
 
             if (skipButton != null) {
                 skipButton.setVisibility(View.GONE);
@@ -349,34 +352,34 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
             }
 
             if (progressIndicator != null) {
-                progressIndicator.OooO0O0();
+                progressIndicator.hide();
             }
 
-            if (OooOOO0_2 != null) {
+            if (closeButton != null) {
                 // Show close button
-                if (OooO0OO_4.o0000O0() >= 0) {
+                if (ad.o0000O0() >= 0) {
                     final Runnable showCloseRunnable = new Runnable() {
                         @Override
                         public void run() {
                             // Records when the close button became visible.
-                            OooOOo = SystemClock.elapsedRealtime();
+                            closeButtonShownAt = SystemClock.elapsedRealtime();
                         }
                     };
 
-                    OooO0oo(OooOOO0_2, OooO0OO_4.o0000O0(), showCloseRunnable);
+                    showAfterDelay(closeButton, ad.o0000O0(), showCloseRunnable);
                 } else {
-                    OooOOO0_2.setVisibility(View.VISIBLE);
+                    closeButton.setVisibility(View.VISIBLE);
                 }
             }
 
-            OooOO0o.getAdViewController().OoooOOo();
+            adView.getAdViewController().OoooOOo();
         }
     }
 
     @Override
-    public void a() {
+    public void onContinueFromPrompt() {
         // Only logs; playback is resumed elsewhere once the prompt is dismissed.
-        OooO0o0.OooO0oO("InterActivityV2", "Continue video from prompt - will resume in onWindowFocusChanged(true) when alert dismisses");
+        logger.info("InterActivityV2", "Continue video from prompt - will resume in onWindowFocusChanged(true) when alert dismisses");
     }
 
     @Override
@@ -385,8 +388,8 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
     }
 
     @Override
-    public void b() {
-        OooO0o0.OooO0oO("InterActivityV2", "Skipping video from prompt");
+    public void onSkipFromPrompt() {
+        logger.info("InterActivityV2", "Skipping video from prompt");
 
         skipVideo();
     }
@@ -395,7 +398,7 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
     public void b_() {
         // Show the spinner
         if (progressIndicator != null) {
-            progressIndicator.OooO00o();
+            progressIndicator.show();
         }
     }
 
@@ -403,7 +406,7 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
     public void c() {
         // Hide the spinner
         if (progressIndicator != null) {
-            progressIndicator.OooO0O0();
+            progressIndicator.hide();
         }
     }
 
@@ -416,16 +419,16 @@ public class InterstitialVideoAd extends OooO00o_2 implements com.applovin.impl.
             // view.
             if (v == skipButton) {
                 if (isSkipAvailable()) {
-                    OooOoo0();
+                    showPrompt();
 
-                    OooOo.OooO0oO();
+                    alertManager.showSkipPrompt();
                 } else {
                     skipVideo();
                 }
             } else if (v == muteButton) {
                 toggleMute();
             } else {
-                OooO0o0.OooOO0o(
+                logger.debug(
                         "InterActivityV2",
                         "Unhandled click on widget: " + v
                 );
