@@ -12,7 +12,10 @@ import ads.video.vast.model.VastUtils;
 import ads.vast.model.VideoCreative;
 
 import com.applovin.adview.AppLovinFullscreenActivity;
-import com.applovin.impl.sdk.OooOo0;
+import com.applovin.impl.adview.ProgressTimer;
+import com.applovin.impl.adview.activity.fullscreen.FullscreenVideoAdExoPlayerPresenter;
+import com.applovin.impl.sdk.CoreSdk;
+import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
@@ -22,16 +25,16 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Same VAST tracking as OooO0OO_2, built on OooOO0, with an engagement delay that also considers
- * the skip offset.
+ * Same VAST tracking as OooO0OO_2, built on FullscreenVideoAdExoPlayerPresenter, with an
+ * engagement delay that also considers the skip offset.
  */
-public class OooO0o_2 extends OooOO0 {
+public class OooO0o_2 extends FullscreenVideoAdExoPlayerPresenter {
 
     // Video progress trackers that have not fired yet
     private final Set<VastTracker> OoooOo0 = new HashSet<>();
     private final VastAd OoooOOo;
 
-    public OooO0o_2(com.applovin.impl.sdk.OooO00o.OooOO0O ad, AppLovinFullscreenActivity activity, OooOo0 sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public OooO0o_2(com.applovin.impl.sdk.OooO00o.OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(ad, activity, sdk, adClickListener, displayListener, videoPlaybackListener);
 
         // The ad must be a VastAd; any other type fails here with ClassCastException.
@@ -50,8 +53,8 @@ public class OooO0o_2 extends OooOO0 {
     private void Oooooo0() {
         // Catches up progress trackers whose offsets the periodic check never reached before
         // completion.
-        if (OoooOoO() && !OoooOo0.isEmpty()) {
-            OooO0o0.OooOO0O("InterActivityV2", "Firing " + OoooOo0.size() + " un-fired video progress trackers when video was completed.");
+        if (isSkipAvailable() && !OoooOo0.isEmpty()) {
+            logger.debug("InterActivityV2", "Firing " + OoooOo0.size() + " un-fired video progress trackers when video was completed.");
             o00Ooo(OoooOo0);
         }
     }
@@ -83,7 +86,7 @@ public class OooO0o_2 extends OooOO0 {
     private void o00o0O(Set<VastTracker> trackers, TrackingReason reason) {
         if (trackers == null || trackers.isEmpty()) return;
 
-        long playheadMillis = OooOoo.getCurrentPosition();
+        long playheadMillis = player.getCurrentPosition();
 
         // toSeconds truncates, so 4999 ms is sent as 4 s.
         long playheadSeconds = TimeUnit.MILLISECONDS.toSeconds(playheadMillis);
@@ -91,29 +94,29 @@ public class OooO0o_2 extends OooOO0 {
         MediaFile mediaFile = OoooOOo.getVideoFile();
         Uri mediaUrl = mediaFile != null ? mediaFile.getUri() : null;
 
-        OooO0o0.OooO0oO("InterActivityV2", "Firing " + trackers.size() + " tracker(s): " + trackers);
+        logger.info("InterActivityV2", "Firing " + trackers.size() + " tracker(s): " + trackers);
 
-        VastUtils.fireTrackers(trackers, playheadSeconds, mediaUrl, reason, OooO0Oo);
+        VastUtils.fireTrackers(trackers, playheadSeconds, mediaUrl, reason, sdk);
     }
 
     @Override
-    public void OooOOo() {
-        super.OooOOo();
+    public void startPresenting() {
+        super.startPresenting();
 
-        Oooo0o0.OooO0o0("PROGRESS_TRACKING", OooO0Oo.OooOoo0(com.applovin.impl.sdk.OooO0Oo.OooO0O0_2.o00OO0O).longValue(), new com.applovin.impl.adview.OooOO0.OooO0O0_2() {
+        progressTimer.addProgressListener("PROGRESS_TRACKING", sdk.getStoredSettingValue(SettingKeys.o00OO0O).longValue(), new ProgressTimer.ProgressListener() {
             @Override
-            public void a() {
-                long timeLeft = OooO0o_2.this.OooOoo.getDuration() - OooO0o_2.this.OooOoo.getCurrentPosition();
-                // With Oooo0oo at 30000, a 30000 ms duration and position 12500, timeLeft is 17500
+            public void onProgressTick() {
+                long timeLeft = OooO0o_2.this.player.getDuration() - OooO0o_2.this.player.getCurrentPosition();
+                // With videoDurationMillis at 30000, a 30000 ms duration and position 12500, timeLeft is 17500
                 // and the playhead is 12 s.
-                long playheadSeconds = TimeUnit.MILLISECONDS.toSeconds(OooO0o_2.this.Oooo0oo - timeLeft);
+                long playheadSeconds = TimeUnit.MILLISECONDS.toSeconds(OooO0o_2.this.videoDurationMillis - timeLeft);
 
                 Set<VastTracker> trackers = new HashSet<>();
 
                 // Iterates over a copy because removing from the live set while iterating would
                 // throw ConcurrentModificationException.
                 for (VastTracker tracker : new HashSet<>(OooO0o_2.this.OoooOo0)) {
-                    if (tracker.shouldFire(playheadSeconds, OooO0o_2.this.OooooOo())) {
+                    if (tracker.shouldFire(playheadSeconds, OooO0o_2.this.getCurrentPercent())) {
                         trackers.add(tracker);
                         OooO0o_2.this.OoooOo0.remove(tracker);
                     }
@@ -123,52 +126,51 @@ public class OooO0o_2 extends OooOO0 {
             }
 
             @Override
-            public boolean b() {
-                // The check keeps running only while OoooO0 is false.
-                return !OooO0o_2.this.OoooO0;
+            public boolean shouldContinueTicking() {
+                // The check keeps running only while postitialShown is false.
+                return !OooO0o_2.this.postitialShown;
             }
         });
     }
 
     @Override
-    public void OooOOoo() {
-        super.OooOOoo();
+    public void resumeVideo() {
+        super.resumeVideo();
 
-        // Once OoooO0 is set, pause and resume fire the companion trackers instead of the video
+        // Once postitialShown is set, pause and resume fire the companion trackers instead of the video
         // ones.
-        ooOO((OoooO0 ? VastAd.TrackerType.COMPANION : VastAd.TrackerType.VIDEO), "resume");
+        ooOO((postitialShown ? VastAd.TrackerType.COMPANION : VastAd.TrackerType.VIDEO), "resume");
     }
 
     @Override
-    public void OooOo0() {
-        // Both close sets fire before super.OooOo0() tears down the ad.
+    public void dismiss() {
+        // Both close sets fire before super.dismiss() tears down the ad.
         ooOO(VastAd.TrackerType.VIDEO, "close");
         ooOO(VastAd.TrackerType.COMPANION, "close");
-        super.OooOo0();
+        super.dismiss();
     }
 
     @Override
-    public void OooOo00() {
-        super.OooOo00();
+    public void pauseVideo() {
+        super.pauseVideo();
 
-        ooOO((OoooO0 ? VastAd.TrackerType.COMPANION : VastAd.TrackerType.VIDEO), "pause");
+        ooOO((postitialShown ? VastAd.TrackerType.COMPANION : VastAd.TrackerType.VIDEO), "pause");
     }
 
     @Override
-    public void Oooo0O0(PointF lastPoint) {
+    public void handleVideoClick(PointF lastPoint) {
         Ooooooo(VastAd.TrackerType.VIDEO_CLICK);
-        super.Oooo0O0(lastPoint);
+        super.handleVideoClick(lastPoint);
     }
 
     @Override
-    public void OoooO00(String message) {
+    public void handleMediaError(String message) {
         o0OoOo0(VastAd.TrackerType.ERROR, TrackingReason.MEDIA_FILE_ERROR);
-        super.OoooO00(message);
+        super.handleMediaError(message);
     }
 
     // Schedules the engagement timer from the reward duration, or from the skip offset or video duration
-    @Override
-    protected void Ooooo00() {
+    protected void scheduleSkipOffset() {
         long delayMillis = 0;
         // With both OoooOOo() and OoooOo0() negative, no timer is scheduled at all.
         if (OoooOOo.OoooOOo() >= 0 || OoooOOo.OoooOo0() >= 0) {
@@ -178,12 +180,12 @@ public class OooO0o_2 extends OooOO0 {
                 delayMillis = OoooOOo.OoooOOo();
             } else {
                 VideoCreative videoCreative = OoooOOo.getVideoCreative();
-                // A positive skip offset wins over Oooo0oo, which is taken as milliseconds as it
+                // A positive skip offset wins over videoDurationMillis, which is taken as milliseconds as it
                 // stands.
                 if (videoCreative != null && videoCreative.getSkipOffsetSeconds() > 0) {
                     delayMillis = TimeUnit.SECONDS.toMillis(videoCreative.getSkipOffsetSeconds());
-                } else if (Oooo0oo > 0) {
-                    delayMillis = Oooo0oo;
+                } else if (videoDurationMillis > 0) {
+                    delayMillis = videoDurationMillis;
                 }
 
                 if (OoooOOo.OoooOoO()) {
@@ -196,43 +198,43 @@ public class OooO0o_2 extends OooOO0 {
                 // (5000 + 3000) * 0.5 = 4000 ms.
                 delayMillis *= (OoooOOo.OoooOo0() / 100.0);
             }
-            OooO0o(delayMillis);
+            scheduleSkipButton(delayMillis);
         }
     }
 
     @Override
-    public void Ooooo0o() {
+    public void skipVideo() {
         ooOO(VastAd.TrackerType.VIDEO, "skip");
-        super.Ooooo0o();
+        super.skipVideo();
     }
 
     @Override
-    public void OooooO0() {
-        super.OooooO0();
+    public void toggleMute() {
+        super.toggleMute();
 
-        ooOO(VastAd.TrackerType.VIDEO, (Oooo0oO ? "mute" : "unmute"));
+        ooOO(VastAd.TrackerType.VIDEO, (muted ? "mute" : "unmute"));
     }
 
     @Override
-    public void OooooOO() {
+    public void showPoststitial() {
         Oooooo0();
 
-        // Without a valid companion the ad is dismissed; with one already shown (OoooO0 set),
+        // Without a valid companion the ad is dismissed; with one already shown (postitialShown set),
         // nothing further happens.
         if (VastUtils.hasValidCompanionAd(OoooOOo)) {
-            if (!OoooO0) {
+            if (!postitialShown) {
                 ooOO(VastAd.TrackerType.COMPANION, "creativeView");
-                super.OooooOO();
+                super.showPoststitial();
             }
         } else {
-            OooO0o0.OooO0oO("InterActivityV2", "VAST ad does not have valid companion ad - dismissing...");
-            OooOo0();
+            logger.info("InterActivityV2", "VAST ad does not have valid companion ad - dismissing...");
+            dismiss();
         }
     }
 
     @Override
-    protected void c() {
-        Oooo0o0.OooO0oo();
-        super.c();
+    public void cleanup() {
+        progressTimer.stop();
+        super.cleanup();
     }
 }

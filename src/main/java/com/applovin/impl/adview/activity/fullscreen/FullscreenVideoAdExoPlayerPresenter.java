@@ -27,8 +27,8 @@ import com.applovin.impl.adview.VideoButtonManager;
 import com.applovin.impl.adview.VideoButtonProperties;
 import com.applovin.impl.adview.activity.VideoAdLayout;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.ad.BaseDirectAd;
-import com.applovin.impl.sdk.ad.DisplayFailureListener;
+import com.applovin.impl.sdk.OooO00o.OooOO0O;
+import com.applovin.impl.sdk.OooO00o.OooOOO;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.impl.sdk.task.RunnableTask;
 import com.applovin.impl.sdk.task.TaskQueue;
@@ -40,7 +40,6 @@ import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.applovin.sdk.Drawables;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -83,23 +82,23 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
     private long videoSkipTimeMillis;
     private long skipStartMillis;
 
-    public FullscreenVideoAdExoPlayerPresenter(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener adDisplayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener)
+    public FullscreenVideoAdExoPlayerPresenter(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener adDisplayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener)
     {
         super(ad, activity, sdk, adClickListener, adDisplayListener, videoPlaybackListener);
 
         videoAdLayout = new VideoAdLayout(ad, activity, sdk);
 
         videoButtonListener = new VideoButtonHandler();
-        videoStream = ad.isVideoStream2();
+        videoStream = ad.o00000Oo();
         mainHandler = new Handler(Looper.getMainLooper());
         progressTimer = new ProgressTimer(mainHandler, sdk);
-        muted = shouldStartMuted();
+        muted = isMutedByDefault();
         // -1 marks that no paused position is stored.
         pausedPositionMillis = -1;
         mediaErrorHandled = new AtomicBoolean();
         skipTimerStarted = new AtomicBoolean();
         // Stays -2 until the skip button finishes fading in, becomes -1 then, and becomes the
-        // elapsed skip time in skipVideo; every state is passed on by refreshLayout.
+        // elapsed skip time in skipVideo; every state is passed on by updateAdState.
         videoSkipTimeMillis = -2;
         skipStartMillis = 0;
 
@@ -109,11 +108,11 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         }
 
         ControlClickListener controlClickListener = new ControlClickListener();
-        // A negative close delay means no skip button, and startPresentation then never schedules
+        // A negative close delay means no skip button, and startPresenting then never schedules
         // the skip timer.
-        if (ad.getCloseDelayMillis() >= 0)
+        if (ad.o0000oo() >= 0)
         {
-            skipButton = new SkipButton(ad.getSkipStyle(), activity);
+            skipButton = new SkipButton(ad.o000OO(), activity);
             skipButton.setVisibility(View.GONE);
             skipButton.setOnClickListener(controlClickListener);
         }
@@ -137,7 +136,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             posterImage = null;
         }
 
-        String videoButtonHtml = ad.getVideoButtonHtml();
+        String videoButtonHtml = ad.OooO0O0();
         if (StringUtils.isValidString(videoButtonHtml))
         {
             VideoButtonManager videoButtonManager = new VideoButtonManager(sdk);
@@ -160,7 +159,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             loadingSpinner.setBackgroundColor(Color.parseColor("#00000000"));
             loadingSpinner.setVisibility(View.GONE);
 
-            // Streaming presenters listen for caching failures of the video; destroy unsubscribes
+            // Streaming presenters listen for caching failures of the video; destroyVideoComponents unsubscribes
             // under the same condition.
             AppLovinCommunicator.getInstance(activity).subscribe(this, "video_caching_failed");
         }
@@ -169,7 +168,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             loadingSpinner = null;
         }
 
-        if (ad.isProgressBarEnabled())
+        if (ad.OooOOO())
         {
             progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             // A maximum of 10000 gives the bar steps of a hundredth of a percent.
@@ -177,15 +176,15 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             progressBar.setPadding(0, 0, 0, 0);
             if (SystemUtils.isLollipopOrHigher())
             {
-                progressBar.setProgressTintList(ColorStateList.valueOf(ad.getProgressBarColor()));
+                progressBar.setProgressTintList(ColorStateList.valueOf(ad.OooOOOO()));
             }
 
-            progressTimer.startTimer("PROGRESS_BAR", sdk.getStoredSettingValue(SettingKeys.PROGRESS_BAR_UPDATE_INTERVAL_MILLIS), new ProgressTimer.ProgressListener()
+            progressTimer.addProgressListener("PROGRESS_BAR", sdk.getStoredSettingValue(SettingKeys.PROGRESS_BAR_UPDATE_INTERVAL_MILLIS), new ProgressTimer.ProgressListener()
             {
                 @Override
-                public void onTick()
+                public void onProgressTick()
                 {
-                    // Once the postitial is shown the bar is hidden, and isActive reports the
+                    // Once the postitial is shown the bar is hidden, and shouldContinueTicking reports the
                     // timer as inactive.
                     if (postitialShown)
                     {
@@ -202,7 +201,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
                 }
 
                 @Override
-                public boolean isActive()
+                public boolean shouldContinueTicking()
                 {
                     return !postitialShown;
                 }
@@ -228,7 +227,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         AppLovinTouchToClickListener playerTouchListener = new AppLovinTouchToClickListener(sdk, SettingKeys.VIDEO_TOUCH_TO_CLICK, activity, videoTouchListener);
         playerView.setOnTouchListener(playerTouchListener);
 
-        // The player is prepared here with playWhenReady off; startPresentation turns playback on.
+        // The player is prepared here with playWhenReady off; startPresenting turns playback on.
         prepareVideo();
     }
 
@@ -237,7 +236,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
      */
     private void fadeVideoButton()
     {
-        VideoButtonProperties properties = ad.getVideoButtonProperties();
+        VideoButtonProperties properties = ad.OooO0OO();
         if (properties != null && properties.isTapToFade() && !postitialShown && videoButtonWebView != null)
         {
             // The fade direction follows the current state: INVISIBLE fades in, any other
@@ -284,13 +283,13 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
     }
 
     @Override
-    public void startPresentation()
+    public void startPresenting()
     {
         // All views are laid out before playback is switched on.
         videoAdLayout.layoutAd(posterImage, skipButton, videoButtonWebView, loadingSpinner, progressBar, playerView, adView);
         player.setPlayWhenReady(true);
 
-        if (ad.shouldShowRewardedInterstitialOverlayAlert())
+        if (ad.Oooooo())
         {
             alertManager.showRewardedInterstitialOverlayAlert(ad, new Runnable()
             {
@@ -303,27 +302,27 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             });
         }
 
-        if (videoStream) loadingSpinner.start();
+        if (videoStream) loadingSpinner.show();
 
         adView.renderAd(ad);
 
-        videoTracker.trackVideoStream(videoStream ? 1 : 0);
+        tracker.trackVideoStart(videoStream ? 1 : 0);
         if (skipButton != null)
         {
             // The skip timer is started after the close delay max buffering time; startSkipTimer
             // runs its body only once.
-            sdk.getFileManager().submit(new RunnableTask(sdk, new Runnable()
+            sdk.getFileManager().schedule(new RunnableTask(sdk, new Runnable()
             {
                 @Override
                 public void run()
                 {
                     startSkipTimer();
                 }
-            }), TaskQueue.QueueType.MAIN, ad.getCloseDelayMaxBufferingTimeMillis(), true);
+            }), TaskQueue.QueueType.MAIN, ad.o0000oO(), true);
         }
 
         // Applies the initial mute state chosen in the constructor.
-        super.setMuted(muted);
+        super.beginPresentation(muted);
     }
 
 
@@ -353,15 +352,15 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
     {
         // Stops progress ticks and removes everything pending on the main handler before the final
         // layout refresh, so no tick runs after dismissal starts.
-        progressTimer.stopTimer();
+        progressTimer.stop();
         mainHandler.removeCallbacksAndMessages(null);
-        refreshLayout();
+        updateAdState();
 
         super.dismiss();
     }
 
     @Override
-    public void destroy()
+    public void destroyVideoComponents()
     {
         // The player is released here and must not be used afterwards.
         player.release();
@@ -371,13 +370,13 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             AppLovinCommunicator.getInstance(activity).unsubscribe(this, "video_caching_failed");
         }
 
-        super.destroy();
+        super.destroyVideoComponents();
     }
 
     @Override
-    protected void refreshLayout()
+    protected void updateAdState()
     {
-        super.applyLayout(getCurrentPercent(), videoStream, isSkipAvailable(), videoSkipTimeMillis);
+        super.updateProgress(getCurrentPercent(), videoStream, isSkipAvailable(), videoSkipTimeMillis);
     }
 
     protected void resumeVideo()
@@ -388,7 +387,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             return;
         }
 
-        if (sdk.getBridgeAdapters().isAppPaused())
+        if (sdk.getBridgeAdapters().isSkippingResume())
         {
             logger.warnMessage("InterActivityV2", "Skip video resume - app paused");
             return;
@@ -399,7 +398,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         if (pausedPositionMillis >= 0)
         {
             long seekTime = pausedPositionMillis;
-            long vrsbtMillis = ad.getVrsbtMillis();
+            long vrsbtMillis = ad.OoooO0O();
             // Rewinds by the ad's vrsbt amount before resuming, clamped at zero: paused at 12000
             // ms with vrsbt 2000 gives 10000 ms, and paused at 1500 ms gives 0. With vrsbt of zero
             // or less there is no seek, and the player continues from where it stopped.
@@ -410,7 +409,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             }
             logger.debug("InterActivityV2", "Resuming video at position " + seekTime + "ms for MediaPlayer: " + player);
             player.setPlayWhenReady(true);
-            progressTimer.resumeTimer();
+            progressTimer.resume();
             // Reset so that a second resume without a new pause does nothing.
             pausedPositionMillis = -1;
 
@@ -425,7 +424,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
                     {
                         if (loadingSpinner != null)
                         {
-                            loadingSpinner.start();
+                            loadingSpinner.show();
                         }
                     }
                 });
@@ -457,16 +456,16 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
     {
         // On a non-clickable video a tap toggles the video button fade instead of clicking
         // through.
-        if (ad.isVideoClickable())
+        if (ad.OooO0Oo())
         {
             logger.debug("InterActivityV2", "Clicking through video");
-            Uri videoClickDestination = ad.getVideoClickDestinationUri2();
+            Uri videoClickDestination = ad.o00000oO();
             // Without a destination no click is notified or tracked.
             if (videoClickDestination != null)
             {
                 AdListenerInvoker.notifyAdClicked(clickListener, ad);
                 sdk.getAdService().trackAndLaunchVideoClick(ad, adView, videoClickDestination, lastClickLocation);
-                videoTracker.trackVideoClick();
+                tracker.trackVideoClick();
             }
         }
         else
@@ -495,9 +494,9 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         // only logged.
         if (mediaErrorHandled.compareAndSet(false, true))
         {
-            if (displayListener instanceof DisplayFailureListener)
+            if (displayListener instanceof OooOOO)
             {
-                ((DisplayFailureListener) displayListener).onAdDisplayFailed(message);
+                ((OooOOO) displayListener).onAdDisplayFailed(message);
             }
             dismiss();
         }
@@ -512,11 +511,11 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             AnimatedVectorDrawable drawable;
             if (muted)
             {
-                drawable = (AnimatedVectorDrawable) activity.getDrawable(Drawables.mutedIcon);
+                drawable = (AnimatedVectorDrawable) activity.getDrawable(com.applovin.sdk.OooO0O0_2.OooO0oo);
             }
             else
             {
-                drawable = (AnimatedVectorDrawable) activity.getDrawable(Drawables.unmutedIcon);
+                drawable = (AnimatedVectorDrawable) activity.getDrawable(com.applovin.sdk.OooO0O0_2.OooO0oO);
             }
 
             if (drawable != null)
@@ -529,7 +528,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         }
 
         // Fallback to static image if animated unmute image is unavailable or not Lollipop+...
-        Uri muteImageUri = muted ? ad.getMuteImage() : ad.getUnmuteImage();
+        Uri muteImageUri = muted ? ad.Oooo0o0() : ad.Oooo0o();
         // setImageURI reads the image on the calling thread, so disk reads are allowed for this
         // call only and the previous policy is restored right after.
         StrictMode.ThreadPolicy oldPolicy = StrictMode.allowThreadDiskReads();
@@ -540,12 +539,12 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
     protected boolean isSkipAvailable()
     {
         // Skip counts as available once the played percent reaches the ad's completion percent.
-        return getCurrentPercent() >= ad.getVideoCompletionPercent();
+        return getCurrentPercent() >= ad.OooOOOo();
     }
 
     protected boolean canCloseFromSkip()
     {
-        return isSkippable() && !isSkipAvailable();
+        return isSkipEligible() && !isSkipAvailable();
     }
 
     @Override
@@ -586,8 +585,8 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         videoSkipTimeMillis = SystemClock.elapsedRealtime() - skipStartMillis;
         logger.debug("InterActivityV2", "Skipping video with skip time: " + videoSkipTimeMillis + "ms");
 
-        videoTracker.trackVideoSkip();
-        if (ad.isDismissOnSkip())
+        tracker.trackSkip();
+        if (ad.o0000O())
         {
             dismiss();
         }
@@ -604,7 +603,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         player.setVolume(muted ? 0 : 1);
 
         updateMuteImage(muted);
-        applyMuteState(muted, 0);
+        syncMuteState(muted, 0);
     }
 
     public void showPoststitial()
@@ -612,20 +611,20 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         // The percent is stored before playback stops, for use once the position reads 0.
         captureAndPause();
         videoAdLayout.revealView(closeButton, adView);
-        runJavascript("javascript:al_onPoststitialShow();", ad.getPoststitialShownForwardDelayMillis());
+        executeJavascript("javascript:al_onPoststitialShow();", ad.OooOOo());
 
         if (closeButton != null)
         {
             // A non-negative graphic delay fades the close button in and records the postitial
             // time when the fade finishes; a negative delay shows it at once.
-            if (ad.getCloseDelayGraphicMillis() >= 0)
+            if (ad.o0000O0() >= 0)
             {
-                fadeInView(closeButton, ad.getCloseDelayGraphicMillis(), new Runnable()
+                showAfterDelay(closeButton, ad.o0000O0(), new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        postitialShownAtMillis = SystemClock.elapsedRealtime();
+                        closeButtonShownAt = SystemClock.elapsedRealtime();
                     }
                 });
             }
@@ -642,9 +641,9 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
     {
         // The buffering indicator is shown only for non-stream videos; streams use the loading
         // spinner instead.
-        setBufferingVisible(!videoStream);
+        setStreamingEnabled(!videoStream);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, "com.applovin.sdk"));
-        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(ad.getVideoUri2()));
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(ad.o0000Ooo()));
 
         player.setMediaSource(videoSource);
         player.prepare();
@@ -657,7 +656,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         // Ensure we only start the timer once
         if (skipTimerStarted.compareAndSet(false, true))
         {
-            fadeInView(skipButton, ad.getCloseDelayMillis(), new Runnable()
+            showAfterDelay(skipButton, ad.o0000oo(), new Runnable()
             {
                 @Override
                 public void run()
@@ -702,7 +701,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             // any earlier state unchanged.
             pausedPositionMillis = player.getCurrentPosition();
             player.setPlayWhenReady(false);
-            progressTimer.pauseTimer();
+            progressTimer.pause();
             logger.debug("InterActivityV2", "Paused video at position " + pausedPositionMillis + "ms");
         }
         else
@@ -711,25 +710,25 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         }
     }
 
-    private class VideoButtonHandler implements VideoButtonManager.VideoButtonListener
+    private class VideoButtonHandler implements VideoButtonManager.Listener
     {
 
         @Override
-        public void onSkipVideo(HtmlWebView webView)
+        public void onSkip(HtmlWebView webView)
         {
             logger.debug("InterActivityV2", "Skipping video from video button...");
             skipVideo();
         }
 
         @Override
-        public void onCloseAd(HtmlWebView webView)
+        public void onClose(HtmlWebView webView)
         {
             logger.debug("InterActivityV2", "Closing ad from video button...");
             dismiss();
         }
 
         @Override
-        public void onVideoClick(HtmlWebView webView)
+        public void onClickThrough(HtmlWebView webView)
         {
             logger.debug("InterActivityV2", "Clicking through from video button...");
             handleVideoClick(webView.getAndClearLastClickLocation());
@@ -748,7 +747,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
                 if (canCloseFromSkip())
                 {
                     pauseVideo();
-                    prepareForPrompt();
+                    showPrompt();
                     alertManager.showSkipPrompt();
                 }
                 else

@@ -1,0 +1,28 @@
+/* Stand-in for the video-player library's player view: an empty view that holds its player. */
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.google.android.exoplayer2.Player;
+
+public class PlayerView extends FrameLayout {
+    private Player player;
+    private PlayerControlView.VisibilityListener visibilityListener;
+
+    public PlayerView(Context context) {
+        super(context);
+    }
+
+    public void hideController() {
+        if (visibilityListener != null) visibilityListener.onVisibilityChange(GONE);
+    }
+
+    public void setControllerVisibilityListener(PlayerControlView.VisibilityListener listener) {
+        this.visibilityListener = listener;
+    }
+
+    public void setPlayer(Player player) {
+        this.player = player;
+    }
+}
