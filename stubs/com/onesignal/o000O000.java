@@ -1,0 +1,43 @@
+/* Stand-in for the push SDK's outcome controller base: keeps its collaborators; the hooks do nothing unless overridden. */
+package com.onesignal;
+
+import com.onesignal.o0OO00o.OooO00o_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+abstract class o000O000 {
+    final o0O000o0 db;
+    final o00OOO0O prefs;
+    final o0O0ooO timeKeeper;
+    final o00OO0OO sessionListener;
+    final OooO00o_2 outcomeCallback;
+
+    o000O000(o0O000o0 db, o00OOO0O prefs, o0O0ooO timeKeeper, o00OO0OO sessionListener, OooO00o_2 outcomeCallback) {
+        this.db = db;
+        this.prefs = prefs;
+        this.timeKeeper = timeKeeper;
+        this.sessionListener = sessionListener;
+        this.outcomeCallback = outcomeCallback;
+    }
+
+    abstract boolean OoooOO0();
+
+    abstract void OooOooO();
+
+    abstract void Oooo00O(String id);
+
+    abstract void OoooO();
+
+    public abstract void OoooOOo(o000O00 outcome);
+
+    abstract void OoooOoo(o000O00 eventParam, JSONObject jsonBody);
+
+    abstract void Ooooo00(o000O00 outcome, JSONObject response);
+
+    public abstract void OooO00o();
+
+    public abstract void OoooO0O();
+
+    abstract void o00O0O(JSONArray outcomes) throws JSONException;
+}
