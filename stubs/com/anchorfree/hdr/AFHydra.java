@@ -35,7 +35,9 @@ public final class AFHydra {
     private static String config = "";
     private static long bytesDown = 0;
     private static long bytesUp = 0;
-    private static String refusal;
+    // The engine event a start reports instead of connecting: header "E:<code>" and its message.
+    private static String refusalHeader;
+    private static String refusalMessage;
 
     private AFHydra() {
     }
@@ -61,16 +63,17 @@ public final class AFHydra {
             final HydraHeaderListener target = headerListener;
             final String address = firstServer(config);
             readTun(config, headerListener);
-            final String refused = refusal;
+            final String refusedHeader = refusalHeader;
+            final String refusedMessage = refusalMessage;
             engineThread.execute(() -> {
                 synchronized (lock) {
                     if (listener != target) {
                         return;
                     }
-                    state = refused == null ? "CONNECTED" : "IDLE";
+                    state = refusedHeader == null ? "CONNECTED" : "IDLE";
                 }
-                if (refused != null) {
-                    target.onHdr("E:" + refused.substring(0, refused.indexOf(' ')), refused.substring(refused.indexOf(' ') + 1));
+                if (refusedHeader != null) {
+                    target.onHdr(refusedHeader, refusedMessage);
                 } else {
                     target.onHdr("S:C1", address);
                 }
@@ -121,7 +124,8 @@ public final class AFHydra {
     /** From now on a start reports "E:<code>" with the message instead of connecting, as when no server answers. */
     public static void refuseStarts(int code, String message) {
         synchronized (lock) {
-            refusal = code + " " + message;
+            refusalHeader = "E:" + code;
+            refusalMessage = message;
         }
     }
 
