@@ -117,7 +117,7 @@ public abstract class IronSource {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    private static synchronized InterstitialListener currentInterstitialListener() {
+    static synchronized InterstitialListener currentInterstitialListener() {
         return interstitialListener;
     }
 

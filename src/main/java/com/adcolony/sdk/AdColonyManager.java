@@ -31,7 +31,7 @@ class AdColonyManager {
             controller = new LaunchController();
 
             // Restores appId and zoneIds from the AppInfo file saved under the app's files
-            // directory, then initializes without listening for events.
+            // directory, then initializes online, listening for events.
             JSONObject appInfo = JsonUtils2.loadObject(context.getFilesDir().getAbsolutePath() + "/adc3/AppInfo");
             JSONArray zones = JsonUtils2.getArray(appInfo, "zoneIds");
             String appId = JsonUtils2.getStringValue(appInfo, "appId");
@@ -44,7 +44,7 @@ class AdColonyManager {
         return controller;
     }
 
-    static MessageHandler addListener(String s, MessageHandler handler, boolean use_ui_thread) {
+    static EventListener addListener(String s, EventListener handler, boolean use_ui_thread) {
         getController().getMessageRegistry().addListener(s, handler);
         return handler;
     }
@@ -59,7 +59,7 @@ class AdColonyManager {
         if(controller == null) {
             controller = new LaunchController();
             options.setContext(context);
-            controller.initialize(options, listenForEvents);
+            controller.initialize(options, !listenForEvents);
         } else {
             options.setContext(context);
             controller.reconfigure(options);
@@ -67,7 +67,7 @@ class AdColonyManager {
 
         // The advertising ID is queried on the executor, not the calling thread. If the executor
         // rejects the task, it is only logged and configure continues.
-        try { SdkUtils.executor.execute(new Runnable() {
+        try { BundleReceiverBase.protoFromString.execute(new Runnable() {
             @Override
             public void run() {
                 controller.queryAdvertisingId(context, null);
@@ -95,15 +95,15 @@ class AdColonyManager {
         // object that is sent.
         jsonObject = jsonObject != null ? jsonObject : JsonUtils2.createJsonObject();
         JsonUtils2.putString2(jsonObject, "m_type", s);
-        getController().getMessageRegistry().send(jsonObject);
+        getController().getMessageRegistry().sendMessage2(jsonObject);
     }
 
-    static void addRequestListener(String s, MessageHandler handler)
+    static void addRequestListener(String s, EventListener handler)
     { getController().getMessageRegistry().addListener(s, handler); }
 
     static Context getAppContext() { return appContext; }
 
-    static void removeRequestListener(String s, MessageHandler handler)
+    static void removeRequestListener(String s, EventListener handler)
     { getController().getMessageRegistry().removeListener(s, handler); }
 
     static boolean hasAppContext() { return appContext != null; }
@@ -113,5 +113,5 @@ class AdColonyManager {
     static boolean isConfigured() { return configured; }
 
     static void flush()
-    { getController().getMessageRegistry().flushPending(); }
+    { getController().getMessageRegistry().updateModules2(); }
 }

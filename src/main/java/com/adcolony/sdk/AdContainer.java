@@ -95,7 +95,7 @@ class AdContainer extends FrameLayout {
         if (width == 0 && height == 0) {
             width = c.getDeviceInfo().getScreenWidth();
             height = c.getAppOptions().isStatusBarVisible() ?
-                c.getDeviceInfo().getScreenHeight() - SdkUtils.getStatusBarHeight(AdColonyManager.getAppContext()) : c.getDeviceInfo().getScreenHeight();
+                c.getDeviceInfo().getScreenHeight() - BundleReceiverBase.getStatusBarHeight(AdColonyManager.getAppContext()) : c.getDeviceInfo().getScreenHeight();
         } else {
             setLayoutParams(new FrameLayout.LayoutParams(width, height));
         }
@@ -126,7 +126,7 @@ class AdContainer extends FrameLayout {
             @Override
             public void onEvent(final Message2 m) {
                 if(matchesContainer(m)) {
-                    SdkUtils.runOnMainThread(new Runnable() {
+                    BundleReceiverBase.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             addFriendlyObstruction(createWebView(m), FriendlyObstructionPurpose.OTHER);
@@ -142,7 +142,7 @@ class AdContainer extends FrameLayout {
             @Override
             public void onEvent(final Message2 m) {
                 if(matchesContainer(m)) {
-                    SdkUtils.runOnMainThread(new Runnable() {
+                    BundleReceiverBase.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             destroyWebView(m);
@@ -265,7 +265,7 @@ class AdContainer extends FrameLayout {
             webView.attachToContainer(m, id, this);
         } else {
             try {
-                webView = new AdWebView(this.context, m, id, c.getMessageRegistry().getAppConfig(), this);
+                webView = new AdWebView(this.context, m, id, c.getAppConfig(), this);
             } catch (RuntimeException e) {
                 new LogLevel.MessageBuilder().appendString(e.toString() + ": during WebView initialization.").appendString(" Disabling AdColony.").sendTo(LogLevel.TRACE);
                 AdColonyShutdown.shutdown();
@@ -474,9 +474,16 @@ class AdContainer extends FrameLayout {
         }
 
         // The web view's module is unregistered before the view is detached.
-        c.getMessageRegistry().unregisterModule(iabWebView.getModuleId());
+        c.getMessageRegistry().removeModule(iabWebView.getModuleId());
         removeView(iabWebView);
         return true;
+    }
+
+    // Pauses the playing videos, e.g. when the app leaves for another activity.
+    void pause() {
+        for (VideoViewWrapper video : videoViews.values()) {
+            if (video.isPlaying()) video.pause();
+        }
     }
 
     boolean destroyImageView(Message2 m) {
@@ -518,10 +525,10 @@ class AdContainer extends FrameLayout {
                 if (context == null)
                     volumePercentage = 0;
                 else
-                    volumePercentage = SdkUtils.getAudioVolume2(SdkUtils.getAudioManager(context));
+                    volumePercentage = BundleReceiverBase.getAudioVolume(BundleReceiverBase.getAudioManager(context));
 
-                int xPos = SdkUtils.getViewScreenX(webView);
-                int yPos = SdkUtils.getViewScreenY(webView);
+                int xPos = BundleReceiverBase.getViewScreenX(webView);
+                int yPos = BundleReceiverBase.getViewScreenY(webView);
 
                 // lastWidth and lastHeight hold the web view's last screen x and y, not a size.
                 boolean xyChanged = xPos != lastWidth || yPos != lastHeight;
@@ -549,7 +556,7 @@ class AdContainer extends FrameLayout {
                 // The loop ends only once stopped is set to true. Interrupts are ignored and do
                 // not end it.
                 while (!stopped) {
-                    SdkUtils.runOnMainThread(pollViewability);
+                    BundleReceiverBase.runOnMainThread(pollViewability);
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException ignored) {
@@ -582,7 +589,7 @@ class AdContainer extends FrameLayout {
 
         if (webView != null) {
             m = JsonUtils2.createJsonObject();
-            JsonUtils2.putInteger2(m, "app_orientation", SdkUtils.orientationToInt(SdkUtils.getOrientationName()));
+            JsonUtils2.putInteger2(m, "app_orientation", BundleReceiverBase.orientationToInt(BundleReceiverBase.getOrientationName()));
             JsonUtils2.putInteger2(m, "width", (int) (webView.getCurrentWidth() / controllerDensity));
             JsonUtils2.putInteger2(m, "height", (int) (webView.getCurrentHeight() / controllerDensity));
             JsonUtils2.putInteger2(m, "x", x);

@@ -14,8 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.view.ViewCompat;
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -265,7 +264,7 @@ class BundleReceiverBase {
                 intent.addFlags(268435456);
             }
             // A showing interstitial is paused before leaving the app for the launched activity.
-            AdInterstitial interstitial = AdColonyManager.getController().getCurrentInterstitial();
+            AdInterstitial interstitial = AdColonyManager.getController().getAdListener();
             if (interstitial != null && interstitial.isShowing()) {
                 interstitial.getContainer().pause();
             }
@@ -610,7 +609,7 @@ class BundleReceiverBase {
             builder.appendString(str);
             builder.appendString("' as a color.");
             builder.sendTo(LogLevel.DEBUG);
-            return ViewCompat.MEASURED_STATE_MASK;
+            return View.MEASURED_STATE_MASK;
         }
     }
 

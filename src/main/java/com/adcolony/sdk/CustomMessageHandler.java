@@ -20,7 +20,7 @@ class CustomMessageHandler implements EventListener {
 
         // The listener runs on the main thread; type and message are read here on the calling
         // thread.
-        SdkUtils.runOnMainThread(new Runnable() {
+        BundleReceiverBase.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -104,30 +104,30 @@ class DownloadManager implements HttpRequestTask.ResponseCallback {
     {
         AdColonyManager.getController().getNetworkHandler().initialize();
 
-        AdColonyManager.addMessageListener("WebServices.download", new EventListener()
+        AdColonyManager.addRequestListener("WebServices.download", new EventListener()
         {
             @Override
-            public void onMessage(Message2 m)
+            public void onEvent(Message2 m)
             {
                 HttpRequestTask download = new HttpRequestTask(m, DownloadManager.this);
                 startDownload(download);
             }
         });
 
-        AdColonyManager.addMessageListener("WebServices.get", new EventListener()
+        AdColonyManager.addRequestListener("WebServices.get", new EventListener()
         {
             @Override
-            public void onMessage(Message2 m)
+            public void onEvent(Message2 m)
             {
                 HttpRequestTask download = new HttpRequestTask(m, DownloadManager.this);
                 startDownload(download);
             }
         });
 
-        AdColonyManager.addMessageListener("WebServices.post", new EventListener()
+        AdColonyManager.addRequestListener("WebServices.post", new EventListener()
         {
             @Override
-            public void onMessage(Message2 m)
+            public void onEvent(Message2 m)
             {
                 HttpRequestTask download = new HttpRequestTask(m, DownloadManager.this);
                 startDownload(download);

@@ -133,7 +133,7 @@ class EventRepository {
      */
     void open(final JSONObject json, final Callback<DatabaseConfig> callback) {
         final Context appContext = AdColonyManager.hasAppContext() ?
-                AdColonyManager.getController().getApplicationContext() : null;
+                AdColonyManager.getAppContext().getApplicationContext() : null;
         if (appContext == null || json == null) {
             return;
         }

@@ -305,7 +305,7 @@ class JsonUtils2 {
     static JSONObject loadObject(String filepath) {
 
         try {
-            return JsonUtils2.parseJsonObject(SdkContext.getController().getFileSystem().readFile(filepath, false).toString(), "loadObject from filepath " + filepath);
+            return JsonUtils2.parseJsonObject(AdColonyManager.getController().getFileSystem().readFile(filepath, false).toString(), "loadObject from filepath " + filepath);
         } catch (IOException e) {
             LogLevel.MessageBuilder messageBuilder = new LogLevel.MessageBuilder();
             messageBuilder.appendString("IOException in ADCJSON's loadObject: ");
@@ -321,7 +321,7 @@ class JsonUtils2 {
     static boolean saveObject(JSONObject object, String filepath) {
         boolean success = false;
         try {
-            SdkContext.getController().getFileSystem().writeFile(filepath, object.toString(), false);
+            AdColonyManager.getController().getFileSystem().writeFile(filepath, object.toString(), false);
             success = true;
         } catch (IOException e) {
             LogLevel.MessageBuilder messageBuilder = new LogLevel.MessageBuilder();

@@ -29,7 +29,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
     private RewardListener rewardListener;
     private AdInterstitial adListener;
     private AdSessions adSessions;
-    private WebServices webServices;
+    private DownloadManager webServices;
     private SessionTracker activityState;
     private AppOptions appOptions;
     private UserSession userSession;
@@ -44,6 +44,9 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
     private HashMap<String, AdHolder> adsByZone = new HashMap<>();
     private HashMap<String, ZoneHandler> zoneHandlers = new HashMap<>();
     private HashMap<Integer, AdWebView> webViewsById = new HashMap<>();
+    private HashMap<String, AdHolder> customMessageListeners = new HashMap<>();
+    private NetworkHandler networkHandler;
+    private FileSystem fileSystem;
 
     private String launchStatus;
     private String controllerVersion = "";
@@ -73,7 +76,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
 
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     private boolean waitingForActivity;
-    private Message pendingMessage;
+    private Message2 pendingMessage;
     private boolean pendingRefresh;
     private int launchAttempts;
     private int retryDelaySeconds;
@@ -88,7 +91,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onComplete(HttpRequestTask task, Message message, Map<String, List<String>> headers) {
+    public void onComplete(HttpRequestTask task, Message2 message, Map<String, List<String>> headers) {
         // Responses are told apart by URL: the launch endpoint or the controller URL from the last
         // response. Requests to any other URL are ignored.
         if (task.url.equals(launchUrl)) {
@@ -121,7 +124,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
                     JsonUtils2.putString2(params, "filepath", fileManager.getRootPath() +
                             "7bf3a1e7bbd31e612eda3310c2cdb8075c43c6b5");
                     this.webServices.startDownload(new HttpRequestTask(
-                            new Message("WebServices.download", 0, params), this));
+                            new Message2("WebServices.download", 0, params), this));
                 }
                 this.launchResponse = launchResponse;
             } else {
@@ -138,7 +141,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
                 // startLaunchWithOptions, and probe launches manage it themselves. Only a plain
                 // launch creates it here, once the verified file is on disk.
                 if (!launchForced && !fromProbe) {
-                    SdkUtils.runOnMainThread(new Runnable() {
+                    BundleReceiverBase.runOnMainThread(new Runnable() {
                         @Override public void run() {
                             clearMessageRegistry();
                         }
@@ -177,10 +180,10 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
                 JsonUtils2.putString2(params, "content_type", "application/json");
                 // Prepare json to send
                 JSONObject deviceInfo = LaunchController.this.getDeviceInfo().getInfoJson(2000L);
-                SdkUtils.stripPrivateFields(deviceInfo);
+                BundleReceiverBase.addColorsToIndices(deviceInfo);
                 JsonUtils2.putString2(params, "content", deviceInfo.toString());
                 webServices.startDownload(new HttpRequestTask(
-                        new Message("WebServices.post", 0, params),
+                        new Message2("WebServices.post", 0, params),
                         LaunchController.this));
             }}).start();
     }
@@ -200,7 +203,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         JSONObject message = JsonUtils2.createJsonObject();
         JsonUtils2.putArray2(message, "zone_ids", zoneIds);
         JsonUtils2.putObject2(payload, "message", message);
-        new Message("CustomMessage.controller_send", 0, payload).send();
+        new Message2("CustomMessage.controller_send", 0, payload).send();
     }
 
     private void scheduleLaunchRetry() {
@@ -213,7 +216,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
             // seconds. Starting from 1 the delays run 1, 2, 6, 24, 120, then stay at 120.
             // retryDelaySeconds must start at 1 or more, or every product stays 0.
             this.retryDelaySeconds = Math.min(this.retryDelaySeconds * this.launchAttempts, 120);
-            SdkUtils.runOnMainThread(new Runnable() {
+            BundleReceiverBase.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     // Handler() binds to the calling thread's looper, so it is created inside the
@@ -337,7 +340,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
-    private void onModuleUnload(Message message) {
+    private void onModuleUnload(Message2 message) {
         int moduleId = JsonUtils2.getInt(message.getData(), "id");
         this.destroyWebView(moduleId);
     }
@@ -350,7 +353,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         if (context != null) {
             controller = new File(context.getFilesDir().getAbsolutePath() + "/adc3/" + hash);
             if (controller.exists()) {
-                return SdkUtils.verifySha1(sha1, controller);
+                return BundleReceiverBase.verifySha1(sha1, controller);
             }
         }
 
@@ -415,7 +418,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         return true;
     }
 
-    private void sendAppInfo(Message message) {
+    private void sendAppInfo(Message2 message) {
         JSONObject options = appOptions.getAppInfo();
         JsonUtils2.putString2(options, "app_id", appOptions.getAppId());
         JsonUtils2.putArray2(options, "zone_ids", appOptions.getZoneIds());
@@ -457,7 +460,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         });
     }
 
-    private boolean loadModule(Message message) {
+    private boolean loadModule(Message2 message) {
         final Context context = AdColonyManager.getAppContext();
 
         if (context == null) {
@@ -479,7 +482,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
 
             // Android requires a WebView to be created on the main thread. The web view gets its
             // own generated id, and the map is filled only after the runnable runs.
-            SdkUtils.runOnMainThread(new Runnable() {
+            BundleReceiverBase.runOnMainThread(new Runnable() {
                 public void run() {
                     AdWebView webView = new AdWebView(context.getApplicationContext(),
                             messageRegistry.generateId(), isDisplayModule);
@@ -550,11 +553,11 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         return true;
     }
 
-    private boolean onV4vcReward(final Message message) {
+    private boolean onV4vcReward(final Message2 message) {
         // Returns false when no reward listener is set. The reward is then not delivered. The
         // listener is always called on the main thread.
         if (this.rewardListener != null) {
-            SdkUtils.runOnMainThread(new Runnable() {
+            BundleReceiverBase.runOnMainThread(new Runnable() {
                 public void run() {
                     rewardListener.onReward(new Reward(message));
                 }
@@ -566,7 +569,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         return false;
     }
 
-    private void handleZoneInfo(Message message) {
+    private void handleZoneInfo(Message2 message) {
         // Zone messages are dropped while offline. Otherwise one handler per zone id is created on
         // first use and reused.
         if (this.offline) {
@@ -641,8 +644,8 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         this.deviceInfo = new DeviceInfo();
         this.deviceInfo.initialize();
 
-        this.webServices = new WebServices();
-        this.webServices.start();
+        this.webServices = new DownloadManager();
+        this.webServices.registerHandlers();
 
         this.activityState = new SessionTracker();
         this.activityState.addStopListener();
@@ -710,19 +713,19 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         }
 
         AdColonyManager.addRequestListener("Module.load", new EventListener() {
-            @Override public void onEvent(Message message) {
+            @Override public void onEvent(Message2 message) {
                 loadModule(message);
             }
         });
 
         AdColonyManager.addRequestListener("Module.unload", new EventListener() {
-            @Override public void onEvent(Message message) {
+            @Override public void onEvent(Message2 message) {
                 onModuleUnload(message);
             }
         });
 
         AdColonyManager.addRequestListener("AdColony.on_configured", new EventListener() {
-            @Override public void onEvent(Message message) {
+            @Override public void onEvent(Message2 message) {
                 AdSessionHandler sessionHandler = getModuleManager().getSessionHandler();
                 adsConfigured = true;
 
@@ -733,14 +736,14 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
                     JSONObject payload = JsonUtils2.createJsonObject();
                     JSONObject info = JsonUtils2.createJsonObject();
 
-                    JsonUtils2.putString2(info, "app_version", SdkUtils.getAppVersionName());
+                    JsonUtils2.putString2(info, "app_version", BundleReceiverBase.getAppVersionName());
                     JsonUtils2.putObject2(payload, "app_bundle_info", info);
-                    new Message("AdColony.on_update", 1, payload).send();
+                    new Message2("AdColony.on_update", 1, payload).send();
                     appUpdated = false;
                 }
 
                 if (appInstalled) {
-                    new Message("AdColony.on_install", 1).send();
+                    new Message2("AdColony.on_install", 1).send();
                 }
 
                 if (sessionHandler != null) {
@@ -764,67 +767,67 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         });
 
         AdColonyManager.addRequestListener("AdColony.get_app_info", new EventListener() {
-            @Override public void onEvent(Message message) {
+            @Override public void onEvent(Message2 message) {
                 sendAppInfo(message);
             }
         });
 
         AdColonyManager.addRequestListener("AdColony.v4vc_reward", new EventListener() {
-            @Override public void onEvent(Message message) {
+            @Override public void onEvent(Message2 message) {
                 onV4vcReward(message);
             }
         });
 
         AdColonyManager.addRequestListener("AdColony.zone_info", new EventListener() {
-            @Override public void onEvent(Message message) {
+            @Override public void onEvent(Message2 message) {
                 handleZoneInfo(message);
             }
         });
 
         AdColonyManager.addRequestListener("AdColony.probe_launch_server", new EventListener() {
-            @Override public void onEvent(Message message) {
+            @Override public void onEvent(Message2 message) {
                 startLaunchWithOptions(true, true);
             }
         });
 
         AdColonyManager.addRequestListener("Crypto.sha1", new EventListener() {
-            @Override public void onEvent(Message message) {
+            @Override public void onEvent(Message2 message) {
                 JSONObject payload = JsonUtils2.createJsonObject();
                 JsonUtils2.putString2(payload, "sha1",
-                        SdkUtils.transformString(JsonUtils2.getStringValue(message.getData(), "data")));
+                        BundleReceiverBase.transformString(JsonUtils2.getStringValue(message.getData(), "data")));
                 message.createReply2(payload).send();
             }
         });
 
         AdColonyManager.addRequestListener("Crypto.crc32", new EventListener() {
-            @Override public void onEvent(Message message) {
+            @Override public void onEvent(Message2 message) {
                 JSONObject payload = JsonUtils2.createJsonObject();
                 JsonUtils2.putInteger2(payload, "crc32",
-                        SdkUtils.crc32(JsonUtils2.getStringValue(message.getData(), "data")));
+                        BundleReceiverBase.crc32Hash(JsonUtils2.getStringValue(message.getData(), "data")));
                 message.createReply2(payload).send();
             }
         });
 
         AdColonyManager.addRequestListener("Crypto.uuid", new EventListener() {
-            @Override public void onEvent(Message message) {
+            @Override public void onEvent(Message2 message) {
                 int number = JsonUtils2.getInt(message.getData(), "number");
                 JSONObject payload = JsonUtils2.createJsonObject();
-                JsonUtils2.putArray2(payload, "uuids", SdkUtils.createUuidArray(number));
+                JsonUtils2.putArray2(payload, "uuids", BundleReceiverBase.createUuidArray(number));
                 message.createReply2(payload).send();
             }
         });
 
         AdColonyManager.addRequestListener("Device.query_advertiser_info", new EventListener() {
-            @Override public void onEvent(final Message message) {
+            @Override public void onEvent(final Message2 message) {
                 final Context context = AdColonyManager.getAppContext();
                 if (context == null) {
                     return;
                 }
                 try {
-                    // The advertising ID lookup runs on SdkUtils.executor because
+                    // The advertising ID lookup runs on BundleReceiverBase.protoFromString because
                     // AdvertisingIdClient must not be called on the main thread. A rejected task
                     // is logged and the request gets no reply.
-                    SdkUtils.executor.execute(new Runnable() {
+                    BundleReceiverBase.protoFromString.execute(new Runnable() {
                         @Override
                         public void run() {
                             queryAdvertisingId(context, message);
@@ -841,7 +844,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         });
 
         AdColonyManager.addRequestListener("AdColony.controller_version", new EventListener() {
-            @Override public void onEvent(Message message) {
+            @Override public void onEvent(Message2 message) {
                 AdSessionHandler sessionHandler = getModuleManager().getSessionHandler();
                 getDeviceInfo().setControllerVersion(JsonUtils2.getStringValue(message.getData(), "version"));
 
@@ -852,13 +855,13 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         });
 
         AdColonyManager.addRequestListener("AdColony.provide_signals", new EventListener() {
-            @Override public void onEvent(Message message) {
+            @Override public void onEvent(Message2 message) {
                 signals = JsonUtils2.getObject(message.getData(), "signals");
             }
         });
 
         AdColonyManager.addRequestListener("AdColony.odt_calculate", new EventListener() {
-            @Override public void onEvent(final Message message) {
+            @Override public void onEvent(final Message2 message) {
                 // In async mode the vector is computed with the ODT timeout and the reply is sent
                 // from the callback. Otherwise the current vector is replied at once. Both reply
                 // without "odt" when the vector is null.
@@ -893,16 +896,16 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
 
         AdColonyManager.addRequestListener("AdColony.odt_cache", new EventListener() {
             @Override
-            public void onEvent(Message message) {
+            public void onEvent(Message2 message) {
                 EventManager.getInstance().prefetchFeatureVector();
             }
         });
 
         // 1 means the app was updated, 2 means a fresh install
-        int status = SdkUtils.getUpdateState(fileManager);
+        int status = BundleReceiverBase.checkForUpdate(fileManager);
         appUpdated = status == 1;
         appInstalled = status == 2;
-        SdkUtils.runOnMainThread(new Runnable() {
+        BundleReceiverBase.runOnMainThread(new Runnable() {
             @Override public void run() {
                 Context context = AdColonyManager.getAppContext();
 
@@ -1000,7 +1003,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
      * Stores the advertising ID and limit-ad-tracking flag in DeviceInfo and replies to message
      * when it is given. Returns false when no ID could be read.
      */
-    boolean queryAdvertisingId(Context context, Message message) {
+    boolean queryAdvertisingId(Context context, Message2 message) {
 
         if (context == null) {
             return false;
@@ -1101,7 +1104,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         return controllerVersion;
     }
 
-    void setPendingMessage(Message message) {
+    void setPendingMessage(Message2 message) {
         this.pendingMessage = message;
     }
 
@@ -1217,9 +1220,9 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         return this.adLoader;
     }
 
-    WebServices getWebServices() {
+    DownloadManager getWebServices() {
         if (this.webServices == null) {
-            this.webServices = new WebServices();
+            this.webServices = new DownloadManager();
         } return this.webServices;
     }
 
@@ -1232,5 +1235,23 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
 
     HashMap<String, AdHolder> getAdsByZone() {
         return adsByZone;
+    }
+
+    HashMap<String, AdHolder> getCustomMessageListeners() {
+        return customMessageListeners;
+    }
+
+    NetworkHandler getNetworkHandler() {
+        if (this.networkHandler == null) {
+            this.networkHandler = new NetworkHandler();
+        }
+        return this.networkHandler;
+    }
+
+    FileSystem getFileSystem() {
+        if (this.fileSystem == null) {
+            this.fileSystem = new FileSystem();
+        }
+        return this.fileSystem;
     }
 }

@@ -88,7 +88,7 @@ class Message2 {
      */
     void send() {
         // The type is passed alongside data, which need not contain m_type itself.
-        SdkGlobals.sendMessage(type, data);
+        AdColonyManager.sendMessage(type, data);
     }
 
     /**

@@ -27,7 +27,7 @@ class MessageDispatcher {
         nextId = 2;
         modules = new ArrayList<>();
         modulesById = new HashMap<>();
-        queuedMessages = JsonUtils.newArray();
+        queuedMessages = JsonUtils2.createJsonArray();
         nextMessageId = 1;
         listeners = new HashMap<>();
     }
@@ -70,32 +70,32 @@ class MessageDispatcher {
     }
 
     void createController() {
-        All all = SdkGlobals.getManager();
+        LaunchController all = AdColonyManager.getController();
 
-        // Does nothing when the manager is stopped or disabled, or when no context is available
+        // Does nothing when the controller is offline, or when no context is available
         // yet.
-        if (all.isStopped() || all.isDisabled())
+        if (all.isOffline())
             return;
 
         // get a context
-        final Context context = SdkGlobals.getContext();
+        final Context context = AdColonyManager.getAppContext();
         if (context == null)
             return;
 
-        SdkUtils.runOnMainThread(new Runnable() {
+        BundleReceiverBase.runOnMainThread(new Runnable() {
             public void run() {
                 // Attempt to make a controller to launch
-                JSONObject os = SdkGlobals.getManager().getDeviceInfo().getJson();
-                JSONObject launchData = JsonUtils.newObject();
-                JsonUtils.putString(os, "os_name", "android");
+                JSONObject os = AdColonyManager.getController().getDeviceInfo().getJson();
+                JSONObject launchData = JsonUtils2.createJsonObject();
+                JsonUtils2.putString2(os, "os_name", "android");
 
-                String filename = SdkGlobals.getManager().getStorage().getBasePath() + "7bf3a1e7bbd31e612eda3310c2cdb8075c43c6b5";
+                String filename = AdColonyManager.getController().getFileManager().getRootPath() + "7bf3a1e7bbd31e612eda3310c2cdb8075c43c6b5";
 
-                JsonUtils.putString(launchData, "filepath", filename);
-                JsonUtils.putObject(launchData, "info", os);
-                JsonUtils.putInt(launchData, "m_origin", 0);
-                JsonUtils.putInt(launchData, "m_id", nextMessageId++);
-                JsonUtils.putString(launchData, "m_type", "Controller.create");
+                JsonUtils2.putString2(launchData, "filepath", filename);
+                JsonUtils2.putObject2(launchData, "info", os);
+                JsonUtils2.putInteger2(launchData, "m_origin", 0);
+                JsonUtils2.putInteger2(launchData, "m_id", nextMessageId++);
+                JsonUtils2.putString2(launchData, "m_type", "Controller.create");
 
                 Message2 createController = new Message2(launchData);
                 AdWebView controller;
@@ -212,7 +212,7 @@ class MessageDispatcher {
         JSONArray queued = null;
         if (queuedMessages.length() > 0) {
             queued = queuedMessages;
-            queuedMessages = JsonUtils.newArray();
+            queuedMessages = JsonUtils2.createJsonArray();
         }
         if (queued == null)
             return;
@@ -228,7 +228,7 @@ class MessageDispatcher {
                 // lower origins are delivered synchronously here. An entry lacking m_type or
                 // m_origin is logged and skipped without stopping the rest.
                 if (message.getInt("m_origin") >= 2) {
-                    SdkUtils.runOnMainThread(new Runnable() {
+                    BundleReceiverBase.runOnMainThread(new Runnable() {
                         public void run() {
                             notifyListeners(type, message);
                         }

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.google.android.gms.common.internal.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ class SchemaMigrator {
             needsUpdate = true;
         } else {
             for (int i = 0; i < index.getColumns().length; i++) {
-                if (!Objects.equal(index.getColumns()[i], existingColumns.get(i)[2])) {
+                if (!Objects.equals(index.getColumns()[i], existingColumns.get(i)[2])) {
                     needsUpdate = true;
                 }
             }
@@ -190,7 +190,7 @@ class SchemaMigrator {
 
             for (int i = columns.size() - 1; i >= 0; i--) {
                 ColumnInfo oldColumn = columns.get(i);
-                if (Objects.equal(oldColumn.getName(), newColumn.getName())) {
+                if (Objects.equals(oldColumn.getName(), newColumn.getName())) {
                     missing = false;
                     usedColumns.add(newColumn.getName());
                     columnMatches = oldColumn.matches(newColumn);
@@ -394,9 +394,9 @@ class SchemaMigrator {
         }
 
         boolean matches(DatabaseConfig.Column column) {
-            return (Objects.equal(name, column.getName())
-                    && Objects.equal(type, column.getType())
-                    && Objects.equal(defaultValue, column.getDefaultValue()));
+            return (Objects.equals(name, column.getName())
+                    && Objects.equals(type, column.getType())
+                    && Objects.equals(defaultValue, column.getDefaultValue()));
         }
 
         String getName() {

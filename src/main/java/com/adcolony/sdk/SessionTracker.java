@@ -29,6 +29,10 @@ class SessionTracker implements Runnable {
     private boolean stopped;
 
     private int activeCount;
+    // Host activity state set by AdColonyManager.configure, kept apart from the session's started.
+    private boolean activityStarted;
+    private boolean finished;
+    private boolean running;
 
     private void sleep(long ms) {
         try {
@@ -63,9 +67,9 @@ class SessionTracker implements Runnable {
         new Thread(this).start();
         if (sessionStart) {
             JSONObject data = JsonUtils2.createJsonObject();
-            JsonUtils2.putString2(data, "id", SdkUtils.generateUuid());
+            JsonUtils2.putString2(data, "id", BundleReceiverBase.generateUuid());
             new Message2("SessionInfo.on_start", 1, data).send();
-            AdWebView adView = AdColonyManager.getController().getMessageRegistry().getAdViews().get(1);
+            AdWebView adView = AdColonyManager.getController().getWebViewsById().get(1);
             if (adView != null) {
                 adView.notifySessionStart();
             }
@@ -86,7 +90,7 @@ class SessionTracker implements Runnable {
     }
 
     void pause(boolean inBackground) {
-        ArrayList<Controller> controllers = AdColonyManager.getController().getMessageRegistry().getControllers();
+        ArrayList<Controller> controllers = AdColonyManager.getController().getMessageRegistry().getModules();
         synchronized (controllers) {
             for (Controller controller : controllers) {
                 JSONObject data = JsonUtils2.createJsonObject();
@@ -108,7 +112,7 @@ class SessionTracker implements Runnable {
 
     void resume(boolean inBackground) {
         LaunchController controller = AdColonyManager.getController();
-        ArrayList<Controller> controllers = controller.getMessageRegistry().getControllers();
+        ArrayList<Controller> controllers = controller.getMessageRegistry().getModules();
         synchronized (controllers) {
             for (Controller ctl : controllers) {
                 JSONObject data = JsonUtils2.createJsonObject();
@@ -182,6 +186,18 @@ class SessionTracker implements Runnable {
         stopRequested = state;
     }
 
+    void setStarted(boolean state) {
+        activityStarted = state;
+    }
+
+    void setFinished(boolean state) {
+        finished = state;
+    }
+
+    void setRunning(boolean state) {
+        running = state;
+    }
+
     @Override
     public void run() {
 
@@ -201,7 +217,7 @@ class SessionTracker implements Runnable {
                 setStopRequested(true);
                 // 停止掉本SessionTracker持有的资源
                 stop();
-                SdkUtils.CountdownTimer countdown = new SdkUtils.CountdownTimer(10.0);
+                BundleReceiverBase.CountdownTimer countdown = new BundleReceiverBase.CountdownTimer(10.0);
                 while (true) {
                     // 如果已经被停止了
                     // 如果超时时间到了

@@ -69,9 +69,9 @@ class StorageManager {
         }
 
         if (getAvailableBytes(mediaPath) < MIN_DISK_SIZE) {
-            Log.Builder builder = new Log.Builder();
-            builder.append("Not enough memory available at media path, disabling AdColony.");
-            builder.write(Log.INFO);
+            LogLevel.MessageBuilder builder = new LogLevel.MessageBuilder();
+            builder.appendString("Not enough memory available at media path, disabling AdColony.");
+            builder.sendTo(LogLevel.INFO);
             launchController.setOffline(true);
             return false;
         }

@@ -256,7 +256,7 @@ public abstract class EventsManager {
             Collections.sort(finalList, new Comparator<Event>() {
                 @Override
                 public int compare(final Event object1, final Event object2) {
-                    return object1.getTimestamp() < object2.getTimestamp() ? -1 : 1;
+                    return Long.compare(object1.getTimestamp(), object2.getTimestamp());
                 }
             });
 

@@ -7,7 +7,7 @@ import com.ironsource.mediationsdk.utils.NetworkSettings2;
  */
 public final class IronBeastEventsManager extends EventsManager {
     /**
-     * Private and never reassigned in this class, so getTag returns an empty string for every id.
+     * Private and never reassigned in this class, so getPlacement returns an empty string for every id.
      */
     private String tag = "";
 
@@ -15,60 +15,60 @@ public final class IronBeastEventsManager extends EventsManager {
     private IronBeastEventsManager() {
         super();
 
-        this.formatter = "ironbeast";
-        this.adUnit = 2;
-        this.prefix = "IS";
+        this.formatterType = "ironbeast";
+        this.providerId = 2;
+        this.providerName = "IS";
     }
 
     /**
-     * Synchronized so only one instance is built; initialize runs once, after the constructor has
-     * set formatter, adUnit and prefix.
+     * Synchronized so only one instance is built; start runs once, after the constructor has
+     * set formatterType, providerId and providerName.
      */
     public static synchronized IronBeastEventsManager getInstance() {
         if (instance == null) {
             instance = new IronBeastEventsManager();
-            instance.initialize();
+            instance.start();
         }
         return instance;
     }
 
     @Override
-    protected final void registerEventIds() {
-        registeredIds.add(2001);
-        registeredIds.add(2002);
-        registeredIds.add(2003);
-        registeredIds.add(2004);
-        registeredIds.add(2200);
-        registeredIds.add(2213);
-        registeredIds.add(2211);
-        registeredIds.add(2212);
-        registeredIds.add(3001);
-        registeredIds.add(3111);
-        registeredIds.add(3011);
-        registeredIds.add(3201);
-        registeredIds.add(3116);
-        registeredIds.add(3002);
-        registeredIds.add(3012);
-        registeredIds.add(3005);
-        registeredIds.add(3300);
-        registeredIds.add(3015);
-        registeredIds.add(3301);
-        registeredIds.add(3007);
-        registeredIds.add(3017);
+    protected final void onInitialized() {
+        eventIdSet.add(2001);
+        eventIdSet.add(2002);
+        eventIdSet.add(2003);
+        eventIdSet.add(2004);
+        eventIdSet.add(2200);
+        eventIdSet.add(2213);
+        eventIdSet.add(2211);
+        eventIdSet.add(2212);
+        eventIdSet.add(3001);
+        eventIdSet.add(3111);
+        eventIdSet.add(3011);
+        eventIdSet.add(3201);
+        eventIdSet.add(3116);
+        eventIdSet.add(3002);
+        eventIdSet.add(3012);
+        eventIdSet.add(3005);
+        eventIdSet.add(3300);
+        eventIdSet.add(3015);
+        eventIdSet.add(3301);
+        eventIdSet.add(3007);
+        eventIdSet.add(3017);
     }
 
     @Override
-    protected final boolean isSessionEvent(Event event) {
+    protected final boolean isSendable(Event event) {
         return false;
     }
 
     @Override
-    protected final String getTag(final int id) {
+    protected final String getPlacement(final int id) {
         return tag;
     }
 
     @Override
-    protected final boolean isCountedEvent(Event event) {
+    protected final boolean isTriggerEvent(Event event) {
         int eventId = event.getEventId();
         // 2204 and 2005 are the AD_CLOSED and AD_OPENED provider ids, 2004 the LOAD_AD_SUCCESS
         // mediation id, and 2300/2301 the auction failed/success ids mapped in AdUnitManager.
@@ -82,10 +82,10 @@ public final class IronBeastEventsManager extends EventsManager {
     }
 
     @Override
-    protected final int getBatchSize(Event event) {
+    protected final int getSessionDepth(Event event) {
         // Banner events read batch size setting 3; all other events read setting 2.
-        int adUnitType = getAdUnitType(event.getEventId());
-        boolean isBannerAdUnit = adUnitType == AdUnitType.BANNER.value;
+        int adUnitType = getAdUnitFromEventId(event.getEventId());
+        boolean isBannerAdUnit = adUnitType == AdUnitType.BANNER.adUnitId;
         return NetworkSettings2.getInstance().getEventBatchSize(isBannerAdUnit ? 3 : 2);
     }
 }

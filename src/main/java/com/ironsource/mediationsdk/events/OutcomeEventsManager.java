@@ -10,47 +10,47 @@ public final class OutcomeEventsManager extends EventsManager {
     private String tag = "";
 
     /**
-     * Built lazily under the class lock; initialize runs once, after the constructor's fields are
+     * Built lazily under the class lock; start runs once, after the constructor's fields are
      * set.
      */
     private static OutcomeEventsManager instance;
     private OutcomeEventsManager() {
         super();
-        this.formatter = "outcome";
-        this.adUnit = 3;
-        this.prefix = "RV";
+        this.formatterType = "outcome";
+        this.providerId = 3;
+        this.providerName = "RV";
     }
 
     public static synchronized OutcomeEventsManager getInstance() {
         if (instance == null) {
             instance = new OutcomeEventsManager();
-            instance.initialize();
+            instance.start();
         }
         return instance;
     }
 
     @Override
-    protected final void registerEventIds() {
-        registeredIds.add(1000);
-        registeredIds.add(1001);
-        registeredIds.add(1002);
-        registeredIds.add(1003);
-        registeredIds.add(1200);
-        registeredIds.add(1209);
-        registeredIds.add(1210);
-        registeredIds.add(1211);
-        registeredIds.add(1212);
-        registeredIds.add(1213);
+    protected final void onInitialized() {
+        eventIdSet.add(1000);
+        eventIdSet.add(1001);
+        eventIdSet.add(1002);
+        eventIdSet.add(1003);
+        eventIdSet.add(1200);
+        eventIdSet.add(1209);
+        eventIdSet.add(1210);
+        eventIdSet.add(1211);
+        eventIdSet.add(1212);
+        eventIdSet.add(1213);
     }
 
     @Override
-    protected final boolean isSessionEvent(Event event) {
+    protected final boolean isSendable(Event event) {
         // Only id 305 is a session event; it is also a counted event.
         return event.getEventId() == 305;
     }
 
     @Override
-    protected final String getTag(final int id) {
+    protected final String getPlacement(final int id) {
         // only id 15 and the 3xx ids carry the tag
         if (id != 15 && (id < 300 || id >= 400)) {
             // Example: 15 and 305 get the tag; 14, 299 and 400 get "". The tag is never reassigned
@@ -61,7 +61,7 @@ public final class OutcomeEventsManager extends EventsManager {
     }
 
     @Override
-    protected final boolean isCountedEvent(Event event) {
+    protected final boolean isTriggerEvent(Event event) {
         int eventId = event.getEventId();
         return
                 eventId == 14 ||
@@ -76,10 +76,10 @@ public final class OutcomeEventsManager extends EventsManager {
     }
 
     @Override
-    protected final int getBatchSize(Event event) {
+    protected final int getSessionDepth(Event event) {
         // Offerwall events read batch size setting 0; all other events read setting 1.
-        int adUnitType = getAdUnitType(event.getEventId());
-        boolean isOfferWallAdUnit = adUnitType == AdUnitType.OFFERWALL.value;
+        int adUnitType = getAdUnitFromEventId(event.getEventId());
+        boolean isOfferWallAdUnit = adUnitType == AdUnitType.OFFERWALL.adUnitId;
         return NetworkSettings2.getInstance().getEventBatchSize(isOfferWallAdUnit ? 0 : 1);
     }
 }

@@ -25,7 +25,7 @@ public final class InterstitialAdUnit extends BaseAdUnit {
     @Override
     protected final AdInstance createInstance(NetworkSettings networkSettings, BaseAdAdapter adapter, int ID) {
         // ID becomes the instance index in the params.
-        AdUnitParams configs = new AdUnitParams(IronSource.AD_UNIT.INTERSTITIAL, adUnitConfig.adUnitId, ID, extraData, instanceName, maxAttempts, placementName, networkSettings, adUnitConfig.maxAttempts);
+        AdUnitParams configs = new AdUnitParams(IronSource.AD_UNIT.INTERSTITIAL, adUnitConfig.adUnitId, ID, extraData, instanceName, maxAttempts, placementName, networkSettings, adUnitConfig.timeout);
         // Passing this makes the unit the listener for the instance's callbacks.
         return new InterstitialAdInstance(configs, adapter, this);
     }

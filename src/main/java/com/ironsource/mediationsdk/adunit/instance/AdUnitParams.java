@@ -17,10 +17,6 @@ public final class AdUnitParams {
     NetworkSettings settings;
     int timeout;
 
-    /**
-     * Callers must keep the argument order exactly, because maxAttempts and timeout are adjacent
-     * ints and several strings sit side by side, so a swap still compiles.
-     */
     public AdUnitParams(IronSource.AD_UNIT adUnit, String adUnitId, int index, JSONObject extraData, String instanceName, int maxAttempts, String placementName, NetworkSettings settings, int timeout) {
 
         this.adUnit = adUnit;

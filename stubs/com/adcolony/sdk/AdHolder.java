@@ -1,0 +1,6 @@
+/* Stand-in for the AdColony SDK's custom message listener. */
+package com.adcolony.sdk;
+
+interface AdHolder {
+    void onCustomMessage(CustomMessage message);
+}

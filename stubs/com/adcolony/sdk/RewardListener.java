@@ -1,0 +1,6 @@
+/* Stand-in for the AdColony SDK's reward listener. */
+package com.adcolony.sdk;
+
+interface RewardListener {
+    void onReward(Reward reward);
+}

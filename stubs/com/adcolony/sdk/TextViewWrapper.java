@@ -1,0 +1,33 @@
+/* Stand-in for the AdColony SDK's native text view: placed in its container with the message's text. */
+package com.adcolony.sdk;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+
+class TextViewWrapper extends TextView {
+    private final Message2 message;
+    private final AdContainer container;
+
+    TextViewWrapper(Context context, Message2 message, int id, AdContainer container) {
+        this(context, 0, message, id, container);
+    }
+
+    TextViewWrapper(Context context, int style, Message2 message, int id, AdContainer container) {
+        super(context, null, 0, style);
+        this.message = message;
+        this.container = container;
+        setId(id);
+    }
+
+    void create() {
+        JSONObject d = message.getData();
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(JsonUtils2.getInt(d, "width"), JsonUtils2.getInt(d, "height"));
+        params.setMargins(JsonUtils2.getInt(d, "x"), JsonUtils2.getInt(d, "y"), 0, 0);
+        setLayoutParams(params);
+        setText(JsonUtils2.getStringValue(d, "text"));
+        container.addView(this);
+    }
+}
