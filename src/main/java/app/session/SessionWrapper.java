@@ -101,7 +101,7 @@ public class SessionWrapper {
   }
 
   public void launch(Activity name, String params, String screenName) {
-    this.delegate.setMeasurementEnabled(name, params, screenName);
+    this.delegate.setCurrentScreen(name, params, screenName);
   }
 
   /**

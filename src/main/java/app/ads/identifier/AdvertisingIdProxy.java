@@ -18,7 +18,7 @@ public final class AdvertisingIdProxy extends BaseProxy implements AdvertisingId
     public final boolean setOptOutEnabled(boolean enabled)
             throws RemoteException {
         Parcel newRequestParcel = newRequestParcel();
-        ParcelUtils.writeBoolean(newRequestParcel, true);
+        ParcelUtils.writeBoolean(newRequestParcel, enabled);
         Parcel reply = transactAndReadReply(2, newRequestParcel);
         boolean readBoolean = ParcelUtils.readBoolean(reply);
         // The reply from transactAndReadReply belongs to this method and is recycled once read.

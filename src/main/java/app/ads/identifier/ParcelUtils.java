@@ -12,7 +12,7 @@ public class ParcelUtils {
     }
 
     public static void writeBoolean(Parcel parcel, boolean value) {
-        parcel.writeInt(1);
+        parcel.writeInt(value ? 1 : 0);
     }
 
     public static boolean readBoolean(Parcel parcel) {

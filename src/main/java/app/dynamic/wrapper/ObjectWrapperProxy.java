@@ -2,9 +2,9 @@ package app.dynamic.wrapper;
 
 import android.os.IBinder;
 
-import app.ipc.binder.BaseBinderProxy;
+import app.ipc.binder.RemoteProxy;
 
-public final class ObjectWrapperProxy extends BaseBinderProxy implements ObjectWrapper {
+public final class ObjectWrapperProxy extends RemoteProxy implements ObjectWrapper {
 
     /**
      * Package-private, so instances come only from Stub.asInterface.

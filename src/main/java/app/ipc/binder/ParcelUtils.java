@@ -28,6 +28,20 @@ public final class ParcelUtils
     }
 
     /**
+     * Writes an int flag, 1 or 0 for null, then the object itself, as {@link #readParcelable}
+     * expects.
+     */
+    public static void writeParcelable(Parcel parcel, Parcelable value)
+    {
+        if (value == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            value.writeToParcel(parcel, 0);
+        }
+    }
+
+    /**
      * Writes a AIDL interface to the {@code parcel}.
      * <pre>
      * parcel.writeStrongBinder(iface == null ? null : iface.asBinder());

@@ -9,13 +9,13 @@ import android.os.RemoteException;
  * Forwards onActivityCreated with the wrapped activity, the receiver that will get the reply
  * bundle, and this task's start time.
  */
-final class ActivityCreatedTask extends MeasurementManager.MeasurementTask {
+final class ActivityCreatedTask extends AppMeasurement.MeasurementTask {
     private final BlockingBundleReader receiver;
     private final Activity activity;
-    private final MeasurementManager.ScreenTracker outer;
+    private final AppMeasurement.ActivityCallbacks outer;
 
-    ActivityCreatedTask(MeasurementManager.ScreenTracker outer, Activity activity, BlockingBundleReader receiver) {
-        super(outer.measurementManager);
+    ActivityCreatedTask(AppMeasurement.ActivityCallbacks outer, Activity activity, BlockingBundleReader receiver) {
+        outer.measurementManager.super();
         this.outer = outer;
         this.activity = activity;
         this.receiver = receiver;

@@ -312,7 +312,7 @@ public class AppMeasurement {
 
     public final String getAppInstanceId() {
         BlockingBundleReader reader = new BlockingBundleReader();
-        this.submit(new GetAppInstanceIdTask(this, reader));
+        this.submit(new ConditionalPropertyTask(this, reader));
         return reader.awaitString(500L);
     }
 
@@ -326,7 +326,7 @@ public class AppMeasurement {
 
     public final String getCachedAppId() {
         BlockingBundleReader reader = new BlockingBundleReader();
-        this.submit(new GetCachedAppIdTask(this, reader));
+        this.submit(new GetGmpAppIdTask(this, reader));
         // The shortest wait here (50), so this getter barely blocks the caller.
         return reader.awaitString(50L);
     }
@@ -410,8 +410,10 @@ public class AppMeasurement {
     }
 
     final class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
+        final AppMeasurement measurementManager = AppMeasurement.this;
+
         public final void onActivityCreated(Activity activity, Bundle bundle) {
-            AppMeasurement.this.submit(new ActivityCreatedEventTask(this, bundle, activity));
+            AppMeasurement.this.submit(new ScreenBundleTask(this, bundle, activity));
         }
 
         public final void onActivityStarted(Activity activity) {

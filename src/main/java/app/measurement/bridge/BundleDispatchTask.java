@@ -6,12 +6,12 @@ import android.os.RemoteException;
 /**
  * Sends the stored bundle through setConsentBundle, stamped with the task's startTimeMillis.
  */
-final class BundleDispatchTask extends MeasurementManager.MeasurementTask {
+final class BundleDispatchTask extends AppMeasurement.MeasurementTask {
     private final Bundle bundle;
-    private final MeasurementManager outer;
+    private final AppMeasurement outer;
 
-    BundleDispatchTask(MeasurementManager outer, Bundle bundle) {
-        super(outer);
+    BundleDispatchTask(AppMeasurement outer, Bundle bundle) {
+        outer.super();
         this.outer = outer;
         this.bundle = bundle;
     }

@@ -1,10 +1,12 @@
 package app.measurement.bridge;
 
+import app.ipc.binder.ParcelUtils;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class BundleReceiverStub extends BundleReceiverBase implements BundleReceiver {
+public abstract class BundleReceiverStub extends RemoteInterfaceBase implements BundleReceiver {
     public BundleReceiverStub() {
         // This descriptor must equal the interface token the remote side writes, or its calls are
         // rejected.
@@ -16,7 +18,7 @@ public abstract class BundleReceiverStub extends BundleReceiverBase implements B
         // Only code 1 (a delivered bundle) is handled. Every other code returns false and is
         // reported as unhandled.
         if (transactionId == 1) {
-            deliverBundle(ParcelHelper.readParcelable(input, Bundle.CREATOR));
+            deliverBundle(ParcelUtils.readParcelable(input, Bundle.CREATOR));
             reply.writeNoException();
             return true;
         }

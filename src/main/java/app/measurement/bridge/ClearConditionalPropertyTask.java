@@ -2,11 +2,11 @@ package app.measurement.bridge;
 
 import android.os.RemoteException;
 
-final class ClearConditionalPropertyTask extends MeasurementManager.MeasurementTask {
+final class ClearConditionalPropertyTask extends AppMeasurement.MeasurementTask {
     private final String name;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
 
-    ClearConditionalPropertyTask(MeasurementManager service, String name) {
+    ClearConditionalPropertyTask(AppMeasurement service, String name) {
         service.super();
         this.service = service;
         this.name = name;

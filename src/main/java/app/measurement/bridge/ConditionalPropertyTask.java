@@ -2,11 +2,11 @@ package app.measurement.bridge;
 
 import android.os.RemoteException;
 
-final class ConditionalPropertyTask extends MeasurementManager.MeasurementTask {
+final class ConditionalPropertyTask extends AppMeasurement.MeasurementTask {
     private final BlockingBundleReader callback;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
 
-    ConditionalPropertyTask(MeasurementManager service, BlockingBundleReader callback) {
+    ConditionalPropertyTask(AppMeasurement service, BlockingBundleReader callback) {
         service.super();
         this.service = service;
         this.callback = callback;

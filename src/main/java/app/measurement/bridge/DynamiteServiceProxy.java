@@ -1,6 +1,7 @@
 package app.measurement.bridge;
 
 import app.dynamic.wrapper.ObjectWrapper;
+import app.ipc.binder.ParcelUtils;
 
 import android.os.Bundle;
 import android.os.IBinder;
@@ -20,7 +21,7 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void setDefaultEventParameters(Bundle params, long timeNanos) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeParcelable(parcel, params);
+        ParcelUtils.writeParcelable(parcel, params);
         parcel.writeLong(timeNanos);
         transactAndRead(8, parcel);
     }
@@ -31,7 +32,7 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void setCurrentScreen(ObjectWrapper screenName, String screenClass, String name, long elementId) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, screenName);
+        ParcelUtils.writeInterface(parcel, screenName);
         parcel.writeString(screenClass);
         parcel.writeString(name);
         parcel.writeLong(elementId);
@@ -52,7 +53,7 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void onActivityDestroyed(ObjectWrapper activityObject, long timestamp) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, activityObject);
+        ParcelUtils.writeInterface(parcel, activityObject);
         parcel.writeLong(timestamp);
         transactAndRead(30, parcel);
     }
@@ -63,12 +64,12 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void registerEventListener(BundleReceiver listener) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, listener);
+        ParcelUtils.writeInterface(parcel, listener);
         transactAndRead(17, parcel);
     }
 
     /**
-     * Code 2. The two booleans go through ParcelHelper, so they must keep that encoding to match
+     * Code 2. The two booleans go through ParcelUtils, so they must keep that encoding to match
      * the reader.
      */
     @Override
@@ -76,9 +77,9 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
         Parcel parcel = createRequestParcel();
         parcel.writeString(origin);
         parcel.writeString(name);
-        ParcelHelper.writeParcelable(parcel, params);
-        ParcelHelper.writeBoolean(parcel, err);
-        ParcelHelper.writeBoolean(parcel, addDebugParameters);
+        ParcelUtils.writeParcelable(parcel, params);
+        ParcelUtils.writeBoolean(parcel, err);
+        ParcelUtils.writeBoolean(parcel, addDebugParameters);
         parcel.writeLong(timeNanos);
         transactAndRead(2, parcel);
     }
@@ -89,7 +90,7 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void getAppInstanceId(BundleReceiver receiver) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, receiver);
+        ParcelUtils.writeInterface(parcel, receiver);
         transactAndRead(19, parcel);
     }
 
@@ -99,7 +100,7 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void getGmpAppId(BundleReceiver receiver) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, receiver);
+        ParcelUtils.writeInterface(parcel, receiver);
         transactAndRead(21, parcel);
     }
 
@@ -110,7 +111,7 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void onActivityResumed(ObjectWrapper activityObject, long timeNanos) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, activityObject);
+        ParcelUtils.writeInterface(parcel, activityObject);
         parcel.writeLong(timeNanos);
         transactAndRead(26, parcel);
     }
@@ -123,8 +124,8 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
         Parcel parcel = createRequestParcel();
         parcel.writeString(origin);
         parcel.writeString(name);
-        ParcelHelper.writeInterface(parcel, value);
-        ParcelHelper.writeBoolean(parcel, flag);
+        ParcelUtils.writeInterface(parcel, value);
+        ParcelUtils.writeBoolean(parcel, flag);
         parcel.writeLong(timeNanos);
         transactAndRead(4, parcel);
     }
@@ -136,8 +137,8 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void setConditionalUserProperty(ObjectWrapper context, MeasurementEventParcel eventParcel, long timestamp) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, context);
-        ParcelHelper.writeParcelable(parcel, eventParcel);
+        ParcelUtils.writeInterface(parcel, context);
+        ParcelUtils.writeParcelable(parcel, eventParcel);
         parcel.writeLong(timestamp);
         transactAndRead(1, parcel);
     }
@@ -148,14 +149,14 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void getCurrentScreenName(BundleReceiver receiver) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, receiver);
+        ParcelUtils.writeInterface(parcel, receiver);
         transactAndRead(16, parcel);
     }
 
     @Override
     public final void getSessionId(BundleReceiver receiver) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, receiver);
+        ParcelUtils.writeInterface(parcel, receiver);
         transactAndRead(22, parcel);
     }
 
@@ -167,9 +168,9 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
         Parcel parcel = createRequestParcel();
         parcel.writeInt(value);
         parcel.writeString(text);
-        ParcelHelper.writeInterface(parcel, context);
-        ParcelHelper.writeInterface(parcel, extra);
-        ParcelHelper.writeInterface(parcel, resources);
+        ParcelUtils.writeInterface(parcel, context);
+        ParcelUtils.writeInterface(parcel, extra);
+        ParcelUtils.writeInterface(parcel, resources);
         transactAndRead(33, parcel);
     }
 
@@ -181,7 +182,7 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
         Parcel parcel = createRequestParcel();
         parcel.writeString(origin);
         parcel.writeString(name);
-        ParcelHelper.writeParcelable(parcel, params);
+        ParcelUtils.writeParcelable(parcel, params);
         transactAndRead(9, parcel);
     }
 
@@ -193,7 +194,7 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
         Parcel parcel = createRequestParcel();
         parcel.writeString(origin);
         parcel.writeString(name);
-        ParcelHelper.writeInterface(parcel, receiver);
+        ParcelUtils.writeInterface(parcel, receiver);
         transactAndRead(10, parcel);
     }
 
@@ -203,8 +204,8 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void registerBundleReceiver(Bundle params, BundleReceiver receiver, long timeNanos) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeParcelable(parcel, params);
-        ParcelHelper.writeInterface(parcel, receiver);
+        ParcelUtils.writeParcelable(parcel, params);
+        ParcelUtils.writeInterface(parcel, receiver);
         parcel.writeLong(timeNanos);
         transactAndRead(32, parcel);
     }
@@ -215,7 +216,7 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void setConsentBundle(Bundle bundle, long timeNanos) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeParcelable(parcel, bundle);
+        ParcelUtils.writeParcelable(parcel, bundle);
         parcel.writeLong(timeNanos);
         transactAndRead(44, parcel);
     }
@@ -226,8 +227,8 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void onActivitySaveInstanceState(ObjectWrapper activityObject, Bundle bundle, long timeNanos) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, activityObject);
-        ParcelHelper.writeParcelable(parcel, bundle);
+        ParcelUtils.writeInterface(parcel, activityObject);
+        ParcelUtils.writeParcelable(parcel, bundle);
         parcel.writeLong(timeNanos);
         transactAndRead(27, parcel);
     }
@@ -235,7 +236,7 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void onActivityStopped(ObjectWrapper activityObject, long timeNanos) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, activityObject);
+        ParcelUtils.writeInterface(parcel, activityObject);
         parcel.writeLong(timeNanos);
         transactAndRead(25, parcel);
     }
@@ -254,7 +255,7 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void onActivityPaused(ObjectWrapper activityObject, long timeNanos) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, activityObject);
+        ParcelUtils.writeInterface(parcel, activityObject);
         parcel.writeLong(timeNanos);
         transactAndRead(29, parcel);
     }
@@ -266,7 +267,7 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     public final void getMaxUserProperties(String origin, BundleReceiver receiver) throws RemoteException {
         Parcel parcel = createRequestParcel();
         parcel.writeString(origin);
-        ParcelHelper.writeInterface(parcel, receiver);
+        ParcelUtils.writeInterface(parcel, receiver);
         transactAndRead(6, parcel);
     }
 
@@ -278,15 +279,15 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
         Parcel parcel = createRequestParcel();
         parcel.writeString(origin);
         parcel.writeString(name);
-        ParcelHelper.writeBoolean(parcel, flag);
-        ParcelHelper.writeInterface(parcel, receiver);
+        ParcelUtils.writeBoolean(parcel, flag);
+        ParcelUtils.writeInterface(parcel, receiver);
         transactAndRead(5, parcel);
     }
 
     @Override
     public final void onActivityStarted(ObjectWrapper activityObject, long timeNanos) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, activityObject);
+        ParcelUtils.writeInterface(parcel, activityObject);
         parcel.writeLong(timeNanos);
         transactAndRead(28, parcel);
     }
@@ -297,8 +298,8 @@ public final class DynamiteServiceProxy extends RemoteProxy implements Measureme
     @Override
     public final void onActivityCreated(ObjectWrapper activityObject, BundleReceiver receiver, long timeNanos) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        ParcelHelper.writeInterface(parcel, activityObject);
-        ParcelHelper.writeInterface(parcel, receiver);
+        ParcelUtils.writeInterface(parcel, activityObject);
+        ParcelUtils.writeInterface(parcel, receiver);
         parcel.writeLong(timeNanos);
         transactAndRead(31, parcel);
     }

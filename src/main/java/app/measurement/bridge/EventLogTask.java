@@ -7,14 +7,14 @@ import android.os.RemoteException;
  * Forwards origin, name and params to the service's clearConditionalUserProperty. Any
  * RemoteException propagates out of runTask.
  */
-final class EventLogTask extends MeasurementManager.MeasurementTask {
+final class EventLogTask extends AppMeasurement.MeasurementTask {
     private final String name;
     private final Bundle params;
     private final String origin;
-    private final MeasurementManager outer;
+    private final AppMeasurement outer;
 
-    EventLogTask(MeasurementManager outer, String origin, String name, Bundle params) {
-        super(outer);
+    EventLogTask(AppMeasurement outer, String origin, String name, Bundle params) {
+        outer.super();
         this.outer = outer;
         this.origin = origin;
         this.name = name;

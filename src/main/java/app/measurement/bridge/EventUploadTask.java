@@ -6,15 +6,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-final class EventUploadTask extends MeasurementManager.MeasurementTask {
+final class EventUploadTask extends AppMeasurement.MeasurementTask {
     private final Context context;
     private final String origin;
     private final String name;
     private final Bundle params;
-    private final MeasurementManager outer;
+    private final AppMeasurement outer;
 
-    EventUploadTask(MeasurementManager measurementManager, String origin, String name, Context context, Bundle params) {
-        super(measurementManager);
+    EventUploadTask(AppMeasurement measurementManager, String origin, String name, Context context, Bundle params) {
+        measurementManager.super();
         this.outer = measurementManager;
         this.origin = origin;
         this.name = name;
@@ -29,15 +29,15 @@ final class EventUploadTask extends MeasurementManager.MeasurementTask {
             // null in the parcel.
             String validOrigin = null, validName = null;
             String validTag = null;
-            if (MeasurementManager.isValidEvent(outer, this.origin, this.name)) {
+            if (AppMeasurement.shouldCollectLocally(this.origin, this.name)) {
                 validOrigin = this.origin;
                 validName = this.name;
                 validTag = this.outer.tag;
             }
-            MeasurementManager.loadRemoteDynamiteFlag(this.context);
+            AppMeasurement.loadRemoteDynamiteFlag(this.context);
             // The service is loaded in remote mode when the loaded flag allows it or when the
             // event passed validation.
-            boolean remotelyActivated = (MeasurementManager.remoteDynamiteAllowed) || (validOrigin != null);
+            boolean remotelyActivated = (AppMeasurement.remoteDynamiteAllowed) || (validOrigin != null);
             this.outer.service = this.outer.loadDynamiteService(this.context, remotelyActivated);
             // A failed connection only logs and returns. handleError is not called.
             if (this.outer.service == null) {
@@ -45,8 +45,8 @@ final class EventUploadTask extends MeasurementManager.MeasurementTask {
                 return;
             }
 
-            int remoteVersion = MeasurementManager.getRemoteVersion(this.context);
-            int localVersion = MeasurementManager.getLocalVersion(this.context);
+            int remoteVersion = AppMeasurement.getRemoteVersion(this.context);
+            int localVersion = AppMeasurement.getLocalVersion(this.context);
             long vd = 33025L; // 0x8101
             boolean storageJustCreated; int minAppVersion;
             // For example, with remote 5 and local 3, minAppVersion is 5 and storageJustCreated is

@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadFactory;
 final class FrontendThreadFactory implements ThreadFactory {
     private ThreadFactory defaultFactory;
 
-    FrontendThreadFactory(MeasurementManager measurementManager) {
+    FrontendThreadFactory(AppMeasurement measurementManager) {
         this.defaultFactory = Executors.defaultThreadFactory();
     }
 

@@ -2,11 +2,11 @@ package app.measurement.bridge;
 
 import android.os.RemoteException;
 
-final class GetCachedAppInstanceIdTask extends MeasurementManager.MeasurementTask {
+final class GetCachedAppInstanceIdTask extends AppMeasurement.MeasurementTask {
     private final BlockingBundleReader callback;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
 
-    GetCachedAppInstanceIdTask(MeasurementManager service, BlockingBundleReader callback) {
+    GetCachedAppInstanceIdTask(AppMeasurement service, BlockingBundleReader callback) {
         service.super();
         this.service = service;
         this.callback = callback;

@@ -1,16 +1,16 @@
 package app.measurement.bridge;
 
-import app.sdk.services.client.dynamic.ObjectWrapper;
+import app.dynamic.wrapper.ObjectWrapperHelper;
 
 import android.app.Activity;
 import android.os.RemoteException;
 
-final class GetCurrentScreenClassTask extends MeasurementManager.MeasurementTask {
+final class GetCurrentScreenClassTask extends AppMeasurement.MeasurementTask {
     private final Activity activity;
 
-    private final MeasurementManager.ScreenTracker owner;
+    private final AppMeasurement.ActivityCallbacks owner;
 
-    GetCurrentScreenClassTask(MeasurementManager.ScreenTracker owner, Activity activity) {
+    GetCurrentScreenClassTask(AppMeasurement.ActivityCallbacks owner, Activity activity) {
         owner.measurementManager.super();
         this.owner = owner;
         this.activity = activity;
@@ -20,6 +20,6 @@ final class GetCurrentScreenClassTask extends MeasurementManager.MeasurementTask
     final void runTask() throws RemoteException {
         // Reports the activity as started, passed as an ObjectWrapper and timestamped with the
         // base task's startNanos.
-        this.owner.measurementManager.service.onActivityStarted(ObjectWrapper.wrap(this.activity), this.startNanos);
+        this.owner.measurementManager.service.onActivityStarted(ObjectWrapperHelper.wrap(this.activity), this.startNanos);
     }
 }

@@ -2,11 +2,11 @@ package app.measurement.bridge;
 
 import android.os.RemoteException;
 
-final class GetCurrentScreenTask extends MeasurementManager.MeasurementTask {
+final class GetCurrentScreenTask extends AppMeasurement.MeasurementTask {
     private final BlockingBundleReader callback;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
 
-    GetCurrentScreenTask(MeasurementManager service, BlockingBundleReader callback) {
+    GetCurrentScreenTask(AppMeasurement service, BlockingBundleReader callback) {
         service.super();
         this.service = service;
         this.callback = callback;

@@ -2,11 +2,11 @@ package app.measurement.bridge;
 
 import android.os.RemoteException;
 
-final class GetGmpAppIdTask extends MeasurementManager.MeasurementTask {
+final class GetGmpAppIdTask extends AppMeasurement.MeasurementTask {
     private final BlockingBundleReader callback;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
 
-    GetGmpAppIdTask(MeasurementManager service, BlockingBundleReader callback) {
+    GetGmpAppIdTask(AppMeasurement service, BlockingBundleReader callback) {
         service.super();
         this.service = service;
         this.callback = callback;

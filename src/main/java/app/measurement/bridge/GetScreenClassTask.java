@@ -1,15 +1,15 @@
 package app.measurement.bridge;
 
-import app.sdk.services.client.dynamic.ObjectWrapper;
+import app.dynamic.wrapper.ObjectWrapperHelper;
 
 import android.app.Activity;
 import android.os.RemoteException;
 
-final class GetScreenClassTask extends MeasurementManager.MeasurementTask {
+final class GetScreenClassTask extends AppMeasurement.MeasurementTask {
     private final Activity activity;
-    private final MeasurementManager.ScreenTracker owner;
+    private final AppMeasurement.ActivityCallbacks owner;
 
-    GetScreenClassTask(MeasurementManager.ScreenTracker owner, Activity activity) {
+    GetScreenClassTask(AppMeasurement.ActivityCallbacks owner, Activity activity) {
         owner.measurementManager.super();
         this.owner = owner;
         this.activity = activity;
@@ -19,6 +19,6 @@ final class GetScreenClassTask extends MeasurementManager.MeasurementTask {
     final void runTask() throws RemoteException {
         // Reports the activity as paused, passed as an ObjectWrapper and timestamped with the base
         // task's startNanos.
-        this.owner.measurementManager.service.onActivityPaused(ObjectWrapper.wrap(this.activity), this.startNanos);
+        this.owner.measurementManager.service.onActivityPaused(ObjectWrapperHelper.wrap(this.activity), this.startNanos);
     }
 }

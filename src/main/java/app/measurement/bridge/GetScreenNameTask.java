@@ -1,16 +1,16 @@
 package app.measurement.bridge;
 
-import app.sdk.services.client.dynamic.ObjectWrapper;
+import app.dynamic.wrapper.ObjectWrapperHelper;
 
 import android.app.Activity;
 import android.os.RemoteException;
 
-final class GetScreenNameTask extends MeasurementManager.MeasurementTask {
+final class GetScreenNameTask extends AppMeasurement.MeasurementTask {
     private final Activity activity;
 
-    private final MeasurementManager.ScreenTracker owner;
+    private final AppMeasurement.ActivityCallbacks owner;
 
-    GetScreenNameTask(MeasurementManager.ScreenTracker owner, Activity activity) {
+    GetScreenNameTask(AppMeasurement.ActivityCallbacks owner, Activity activity) {
         owner.measurementManager.super();
         this.owner = owner;
         this.activity = activity;
@@ -20,6 +20,6 @@ final class GetScreenNameTask extends MeasurementManager.MeasurementTask {
     final void runTask() throws RemoteException {
         // Reports the activity as stopped, passed as an ObjectWrapper and timestamped with the
         // base task's startNanos.
-        this.owner.measurementManager.service.onActivityStopped(ObjectWrapper.wrap(this.activity), this.startNanos);
+        this.owner.measurementManager.service.onActivityStopped(ObjectWrapperHelper.wrap(this.activity), this.startNanos);
     }
 }

@@ -2,11 +2,11 @@ package app.measurement.bridge;
 
 import android.os.RemoteException;
 
-final class GetSessionIdTask extends MeasurementManager.MeasurementTask {
+final class GetSessionIdTask extends AppMeasurement.MeasurementTask {
     private final BlockingBundleReader callback;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
 
-    GetSessionIdTask(MeasurementManager service, BlockingBundleReader callback) {
+    GetSessionIdTask(AppMeasurement service, BlockingBundleReader callback) {
         service.super();
         this.service = service;
         this.callback = callback;

@@ -2,11 +2,11 @@ package app.measurement.bridge;
 
 import android.os.RemoteException;
 
-final class GetUserPropertiesTask extends MeasurementManager.MeasurementTask {
+final class GetUserPropertiesTask extends AppMeasurement.MeasurementTask {
     private final String name;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
 
-    GetUserPropertiesTask(MeasurementManager service, String name) {
+    GetUserPropertiesTask(AppMeasurement service, String name) {
         service.super();
         this.service = service;
         this.name = name;

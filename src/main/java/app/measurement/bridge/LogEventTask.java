@@ -3,7 +3,7 @@ package app.measurement.bridge;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-final class LogEventTask extends MeasurementManager.MeasurementTask {
+final class LogEventTask extends AppMeasurement.MeasurementTask {
     private final boolean includeRestricted;
     private final boolean includeInternal;
 
@@ -11,9 +11,9 @@ final class LogEventTask extends MeasurementManager.MeasurementTask {
     private final String origin;
     private final Bundle params;
     private final Long timestamp;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
 
-    LogEventTask(MeasurementManager service, Long timestamp, String name, String origin, Bundle params, boolean includeRestricted, boolean includeInternal) {
+    LogEventTask(AppMeasurement service, Long timestamp, String name, String origin, Bundle params, boolean includeRestricted, boolean includeInternal) {
         service.super();
         this.service = service;
         this.timestamp = timestamp;

@@ -1,16 +1,16 @@
 package app.measurement.bridge;
 
-import app.sdk.services.client.dynamic.ObjectWrapper;
+import app.dynamic.wrapper.ObjectWrapperHelper;
 
 import android.os.RemoteException;
 
-final class LogMessageTask extends MeasurementManager.MeasurementTask {
+final class LogMessageTask extends AppMeasurement.MeasurementTask {
     private final int level;
     private final String message;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
     private final Object argument;
 
-    LogMessageTask(MeasurementManager service, boolean flag, int code, String message, Object argument, Object extra1, Object extra2) {
+    LogMessageTask(AppMeasurement service, boolean flag, int code, String message, Object argument, Object extra1, Object extra2) {
         // Unlike the other tasks, this one calls the base constructor with false.
         service.super(false);
         this.service = service;
@@ -24,7 +24,7 @@ final class LogMessageTask extends MeasurementManager.MeasurementTask {
     final void runTask() throws RemoteException {
         // Only the message and the first argument are wrapped. The last two slots always receive
         // wrapped nulls.
-        this.service.service.initialize(this.level, this.message, ObjectWrapper.wrap(this.argument),
-                ObjectWrapper.wrap(null), ObjectWrapper.wrap(null));
+        this.service.service.initialize(this.level, this.message, ObjectWrapperHelper.wrap(this.argument),
+                ObjectWrapperHelper.wrap(null), ObjectWrapperHelper.wrap(null));
     }
 }

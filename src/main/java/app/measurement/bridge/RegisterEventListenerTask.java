@@ -2,12 +2,12 @@ package app.measurement.bridge;
 
 import android.os.RemoteException;
 
-final class RegisterEventListenerTask extends MeasurementManager.MeasurementTask {
+final class RegisterEventListenerTask extends AppMeasurement.MeasurementTask {
     private final BlockingBundleReader callback;
     private final String name;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
 
-    RegisterEventListenerTask(MeasurementManager service, String name, BlockingBundleReader callback) {
+    RegisterEventListenerTask(AppMeasurement service, String name, BlockingBundleReader callback) {
         service.super();
         this.service = service;
         this.name = name;

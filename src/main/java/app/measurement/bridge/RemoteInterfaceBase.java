@@ -34,7 +34,7 @@ public class RemoteInterfaceBase extends Binder implements IInterface {
        * Called by {@link #onTransact} after common validation has been done.
        */
       protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-          throw null;
+          return false;
       }
 
     @Override

@@ -20,6 +20,6 @@ public abstract class RemoteServiceStub extends RemoteInterfaceBase implements M
     }
 
     protected RemoteServiceStub() {
-        super(null);
+        super("com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
     }
 }

@@ -1,6 +1,6 @@
 package app.measurement.bridge;
 
-import app.sdk.services.client.dynamic.ObjectWrapper;
+import app.dynamic.wrapper.ObjectWrapperHelper;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,12 +10,12 @@ import android.os.RemoteException;
  * Forwards an activity's save-instance-state event to the measurement service, passing only the
  * screen-service entry from the caller's extras.
  */
-final class ScreenBundleTask extends MeasurementManager.MeasurementTask {
+final class ScreenBundleTask extends AppMeasurement.MeasurementTask {
     private final Activity activity;
-    private final MeasurementManager.ScreenTracker owner;
+    private final AppMeasurement.ActivityCallbacks owner;
     private final Bundle extras;
 
-    ScreenBundleTask(MeasurementManager.ScreenTracker owner, Bundle extras, Activity activity) {
+    ScreenBundleTask(AppMeasurement.ActivityCallbacks owner, Bundle extras, Activity activity) {
         owner.measurementManager.super();
         this.owner = owner;
         this.extras = extras;
@@ -38,6 +38,6 @@ final class ScreenBundleTask extends MeasurementManager.MeasurementTask {
         } else {
             bundle = null;
         }
-        this.owner.measurementManager.service.onActivitySaveInstanceState(ObjectWrapper.wrap(this.activity), bundle, this.startNanos);
+        this.owner.measurementManager.service.onActivitySaveInstanceState(ObjectWrapperHelper.wrap(this.activity), bundle, this.startNanos);
     }
 }

@@ -1,6 +1,6 @@
 package app.measurement.bridge;
 
-import app.dynamic.wrapper.ObjectWrapper;
+import app.dynamic.wrapper.ObjectWrapperHelper;
 
 import android.app.Activity;
 import android.os.RemoteException;
@@ -24,6 +24,6 @@ final class SetCurrentScreenTask extends AppMeasurement.MeasurementTask {
     final void runTask() throws RemoteException {
         // No onFallback is defined, so when collection is disabled or the call throws, the screen
         // change is dropped and nobody is told.
-        this.measurement.service.setCurrentScreen(ObjectWrapper.wrap(this.activity), this.screenName, this.screenClass, this.startTimeMillis);
+        this.measurement.service.setCurrentScreen(ObjectWrapperHelper.wrap(this.activity), this.screenName, this.screenClass, this.startTimeMillis);
     }
 }

@@ -3,12 +3,12 @@ package app.measurement.bridge;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-final class SetDefaultEventParametersTask extends MeasurementManager.MeasurementTask {
+final class SetDefaultEventParametersTask extends AppMeasurement.MeasurementTask {
     private final Bundle params;
     private final BlockingBundleReader callback;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
 
-    SetDefaultEventParametersTask(MeasurementManager service, Bundle params, BlockingBundleReader callback) {
+    SetDefaultEventParametersTask(AppMeasurement service, Bundle params, BlockingBundleReader callback) {
         service.super();
         this.service = service;
         this.params = params;

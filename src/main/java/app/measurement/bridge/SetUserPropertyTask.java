@@ -1,17 +1,17 @@
 package app.measurement.bridge;
 
-import app.sdk.services.client.dynamic.ObjectWrapper;
+import app.dynamic.wrapper.ObjectWrapperHelper;
 
 import android.os.RemoteException;
 
-final class SetUserPropertyTask extends MeasurementManager.MeasurementTask {
+final class SetUserPropertyTask extends AppMeasurement.MeasurementTask {
     private final String name;
     private final Object value;
     private final String origin;
     private final boolean persistent;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
 
-    SetUserPropertyTask(MeasurementManager service, String name, String origin, Object value, boolean persistent) {
+    SetUserPropertyTask(AppMeasurement service, String name, String origin, Object value, boolean persistent) {
         service.super();
         this.service = service;
         this.name = name;
@@ -24,6 +24,6 @@ final class SetUserPropertyTask extends MeasurementManager.MeasurementTask {
     final void runTask() throws RemoteException {
         // The value is wrapped as an ObjectWrapper and stamped with the base task's
         // startTimeMillis.
-        this.service.service.setUserProperty(this.name, this.origin, ObjectWrapper.wrap(this.value), this.persistent, this.startTimeMillis);
+        this.service.service.setUserProperty(this.name, this.origin, ObjectWrapperHelper.wrap(this.value), this.persistent, this.startTimeMillis);
     }
 }

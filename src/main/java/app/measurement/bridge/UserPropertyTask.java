@@ -2,15 +2,15 @@ package app.measurement.bridge;
 
 import android.os.RemoteException;
 
-final class UserPropertyTask extends MeasurementManager.MeasurementTask {
+final class UserPropertyTask extends AppMeasurement.MeasurementTask {
     private final BlockingBundleReader callback;
 
     private final String name;
     private final String value;
     private final boolean enabled;
-    private final MeasurementManager service;
+    private final AppMeasurement service;
 
-    UserPropertyTask(MeasurementManager service, String name, String value, boolean enabled, BlockingBundleReader callback) {
+    UserPropertyTask(AppMeasurement service, String name, String value, boolean enabled, BlockingBundleReader callback) {
         service.super();
         this.service = service;
         this.name = name;

@@ -10,4 +10,27 @@ public final class o00Oo0 {
         }
         return reference;
     }
+
+    /** checkNotNull with a message */
+    public static <T> T OooOO0o(T reference, Object message) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return reference;
+    }
+
+    /** checkState */
+    public static void OooOOO(boolean expression, Object message) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(message));
+        }
+    }
+
+    /** checkNotEmpty */
+    public static String OooO0oO(String string) {
+        if (string == null || string.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
+        return string;
+    }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.common.Oooo0OO;
 
-import OooO0O0.OooO.OooOOO.OooO0o_2;
+import android.util.Pair;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -52,9 +52,9 @@ public class OooO0O0_2 {
   }
 
     @RecentlyNonNull
-  public OooO0o_2<CharSequence, Drawable> OooO0o0(@RecentlyNonNull String appPackageName) throws PackageManager.NameNotFoundException {
+  public Pair<CharSequence, Drawable> OooO0o0(@RecentlyNonNull String appPackageName) throws PackageManager.NameNotFoundException {
     ApplicationInfo info = this.OooO00o.getPackageManager().getApplicationInfo(appPackageName, 0);
-        return OooO0o_2.OooO00o(this.OooO00o.getPackageManager().getApplicationLabel(info), this.OooO00o.getPackageManager().getApplicationIcon(info));
+        return Pair.create(this.OooO00o.getPackageManager().getApplicationLabel(info), this.OooO00o.getPackageManager().getApplicationIcon(info));
   }
 
   // whether the calling app is an instant app

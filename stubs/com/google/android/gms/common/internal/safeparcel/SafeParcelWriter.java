@@ -1,0 +1,79 @@
+/* Stand-in for Play services' SafeParcelWriter: field headers (size<<16)|id, or 0xFFFF<<16|id and an int size; object header id 0x4F45. */
+package com.google.android.gms.common.internal.safeparcel;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+public final class SafeParcelWriter {
+    private static final int OBJECT_HEADER = 0x4F45;
+
+    private SafeParcelWriter() {
+    }
+
+    private static void writeHeader(Parcel parcel, int id, int size) {
+        if (size >= 0xFFFF) {
+            parcel.writeInt(0xFFFF0000 | id);
+            parcel.writeInt(size);
+        } else {
+            parcel.writeInt((size << 16) | id);
+        }
+    }
+
+    /** Writes a header with a size to be filled in by {@link #finish}; returns where the data starts. */
+    private static int begin(Parcel parcel, int id) {
+        parcel.writeInt(0xFFFF0000 | id);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    private static void finish(Parcel parcel, int start) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
+    }
+
+    public static int beginObjectHeader(Parcel parcel) {
+        return begin(parcel, OBJECT_HEADER);
+    }
+
+    public static void finishObjectHeader(Parcel parcel, int start) {
+        finish(parcel, start);
+    }
+
+    public static void writeLong(Parcel parcel, int id, long value) {
+        writeHeader(parcel, id, 8);
+        parcel.writeLong(value);
+    }
+
+    public static void writeBoolean(Parcel parcel, int id, boolean value) {
+        writeHeader(parcel, id, 4);
+        parcel.writeInt(value ? 1 : 0);
+    }
+
+    /** A null value is written as an empty field when writeNull is set, else left out. */
+    public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
+            }
+            return;
+        }
+        int start = begin(parcel, id);
+        parcel.writeString(value);
+        finish(parcel, start);
+    }
+
+    /** A null value is written as an empty field when writeNull is set, else left out. */
+    public static void writeBundle(Parcel parcel, int id, Bundle value, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
+            }
+            return;
+        }
+        int start = begin(parcel, id);
+        parcel.writeBundle(value);
+        finish(parcel, start);
+    }
+}

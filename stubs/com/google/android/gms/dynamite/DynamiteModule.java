@@ -1,0 +1,48 @@
+/* Stand-in for Play services' DynamiteModule: no module can be had here, so loading throws its LoadingException. */
+package com.google.android.gms.dynamite;
+
+import android.content.Context;
+import android.os.IBinder;
+
+public final class DynamiteModule {
+
+    /** LoadingException */
+    public static class OooO00o_2 extends Exception {
+        public OooO00o_2(String message) {
+            super(message);
+        }
+    }
+
+    /** VersionPolicy */
+    public interface OooO0O0_2 {
+    }
+
+    /** A version policy preferring the remote module. */
+    public static final OooO0O0_2 OooO0o0 = new OooO0O0_2() {};
+
+    /** A version policy preferring the local module. */
+    public static final OooO0O0_2 OooO0OO_4 = new OooO0O0_2() {};
+
+    private DynamiteModule() {
+    }
+
+    /** Remote version of the module: none here. */
+    public static int OooO00o(Context context, String moduleId) {
+        return 0;
+    }
+
+    /** Local version of the module: none here. */
+    public static int OooO0OO(Context context, String moduleId) {
+        return 0;
+    }
+
+    /** load */
+    public static DynamiteModule OooO0o0(Context context, OooO0O0_2 policy, String moduleId) throws OooO00o_2 {
+        throw new OooO00o_2("No acceptable module " + moduleId + " found: Play services is not available.");
+    }
+
+    /** instantiate */
+    public IBinder OooO0Oo(String className) throws OooO00o_2 {
+        throw new OooO00o_2("Failed to instantiate module class: " + className);
+    }
+}
