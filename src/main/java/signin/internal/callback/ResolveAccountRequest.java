@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.o00Ooo;
-import com.google.android.gms.common.internal.o0O0O00.OooO00o_2;
-import com.google.android.gms.common.internal.o0O0O00.OooO0OO_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ResolveAccountRequest extends   OooO00o_2 {
+public final class ResolveAccountRequest extends   AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ResolveAccountRequest> CREATOR = new ResolveAccountRequestCreator();
 
@@ -27,10 +27,10 @@ public final class ResolveAccountRequest extends   OooO00o_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = OooO0OO_2.OooO00o(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Field numbers 1 and 2 must match the cases read in ResolveAccountRequestCreator.
-        OooO0OO_2.OooO0oo(parcel, 1, version);
-        OooO0OO_2.OooOO0o(parcel, 2, request, flags, false);
-        OooO0OO_2.OooO0O0(parcel, start);
+        SafeParcelWriter.writeInt(parcel, 1, version);
+        SafeParcelWriter.writeParcelable(parcel, 2, request, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -20,5 +20,5 @@ public interface SignInCallbacks extends IInterface {
 
   void onSignOut(Status status) throws RemoteException;
 
-  void onCheckAuth(SignInResult signInResult) throws RemoteException;
+  void onCheckAuth(SignInResponse2 signInResult) throws RemoteException;
 }

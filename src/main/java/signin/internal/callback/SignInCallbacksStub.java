@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
-public abstract class SignInCallbacksStub extends com.google.android.gms.internal.base.OooO0O0_2
+public abstract class SignInCallbacksStub extends app.ipc.binder.BinderStub
   implements SignInCallbacks {
   public SignInCallbacksStub() {
     // The descriptor must equal the remote interface name, or incoming transactions will not match
@@ -16,7 +16,7 @@ public abstract class SignInCallbacksStub extends com.google.android.gms.interna
   }
 
   @Override
-  protected boolean o00o0OOo(int i, Parcel parcel, Parcel reply, int flags)
+  protected boolean dispatchTransact(int i, Parcel parcel, Parcel reply, int flags)
       throws RemoteException {
     // Arguments are read from the parcel in sequence, so their read order must follow the sender's
     // write order.
@@ -29,27 +29,27 @@ public abstract class SignInCallbacksStub extends com.google.android.gms.interna
               return false;
             }
             onCheckAuth(
-                com.google.android.gms.internal.base.OooO0OO_2.OooO0O0(parcel,
-                    SignInResult.CREATOR));
+                app.ipc.binder.ParcelUtils.readParcelable(parcel,
+                    SignInResponse2.CREATOR));
           } else {
             onSignInAccount(
-                com.google.android.gms.internal.base.OooO0OO_2.OooO0O0(parcel, Status.CREATOR),
-                com.google.android.gms.internal.base.OooO0OO_2.OooO0O0(parcel,
+                app.ipc.binder.ParcelUtils.readParcelable(parcel, Status.CREATOR),
+                app.ipc.binder.ParcelUtils.readParcelable(parcel,
                     GoogleSignInAccount.CREATOR));
           }
         } else {
           onDisconnect(
-              com.google.android.gms.internal.base.OooO0OO_2.OooO0O0(parcel, Status.CREATOR));
+              app.ipc.binder.ParcelUtils.readParcelable(parcel, Status.CREATOR));
         }
       } else {
         onSignOut(
-            com.google.android.gms.internal.base.OooO0OO_2.OooO0O0(parcel, Status.CREATOR));
+            app.ipc.binder.ParcelUtils.readParcelable(parcel, Status.CREATOR));
       }
     } else {
       onResolveAccount(
-          com.google.android.gms.internal.base.OooO0OO_2.OooO0O0(parcel,
+          app.ipc.binder.ParcelUtils.readParcelable(parcel,
               ConnectionResult.CREATOR),
-          com.google.android.gms.internal.base.OooO0OO_2.OooO0O0(parcel, SignInResponse.CREATOR));
+          app.ipc.binder.ParcelUtils.readParcelable(parcel, SignInResponse.CREATOR));
     }
     // This is reached only if the callback returned normally. A RemoteException skips writing the
     // reply.

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.oo000o;
-import com.google.android.gms.common.internal.o0O0O00.OooO0O0_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SignInResponseCreator2 implements Parcelable.Creator {
     public final Object[] newArray(int newSize) { return new SignInResponse2[newSize]; }
@@ -15,20 +16,20 @@ public final class SignInResponseCreator2 implements Parcelable.Creator {
      * its default of 0 or null.
      */
     public final Object createFromParcel(Parcel parcel) {
-        int length = OooO0O0_2.OooOo0(parcel);
+        int length = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
-        com.google.android.gms.common.OooO0O0_2 result = null;
+        ConnectionResult result = null;
         oo000o response = null;
         while (parcel.dataPosition() < length) {
-            int header = OooO0O0_2.OooOOOO(parcel);
-            switch (OooO0O0_2.OooOO0o(header)) {
-                case 1: version = OooO0O0_2.OooOOo0(parcel, header); break;
-                case 2: result = OooO0O0_2.OooO0o0(parcel, header, com.google.android.gms.common.OooO0O0_2.CREATOR); break;
-                case 3: response = OooO0O0_2.OooO0o0(parcel, header, oo000o.CREATOR); break;
-                default: OooO0O0_2.OooOo00(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
+                case 1: version = SafeParcelReader.readInt(parcel, header); break;
+                case 2: result = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR); break;
+                case 3: response = SafeParcelReader.createParcelable(parcel, header, oo000o.CREATOR); break;
+                default: SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        OooO0O0_2.OooOO0O(parcel, length);
+        SafeParcelReader.ensureAtEnd(parcel, length);
         return new SignInResponse2(version, result, response);
     }
 }

@@ -5,10 +5,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.internal.OooOo;
-import com.google.android.gms.internal.base.OooO00o_2;
-import com.google.android.gms.internal.base.OooO0OO_2;
+import app.ipc.binder.ParcelUtils;
+import app.ipc.binder.RemoteProxy;
 
-public final class SignInServiceProxy extends   OooO00o_2 implements SignInClientCallbacks {
+public final class SignInServiceProxy extends   RemoteProxy implements SignInClientCallbacks {
 
     /**
      * The descriptor string names the remote interface and has to equal the one the service side
@@ -18,28 +18,28 @@ public final class SignInServiceProxy extends   OooO00o_2 implements SignInClien
 
     // Each call is sent to the remote service under its own transaction code.
     @Override public final void onAuthResult(ResolveAccountRequest request, SignInCallbacks callbacks) throws RemoteException {
-        Parcel t = OooOOo();
+        Parcel t = obtainParcelWithDescriptor();
         // Arguments are written in the order the receiving side reads them. Reordering or adding
         // writes changes the wire format for that transaction code.
-        OooO0OO_2.OooO0Oo(t, request);
-        OooO0OO_2.OooO0OO(t, callbacks);
-        Oooo0o0(12, t);
+        ParcelUtils.writeParcelable(t, request);
+        ParcelUtils.writeInterface(t, callbacks);
+        transactAndRead(12, t).recycle();
     }
 
     @Override
     public final void onError(int errorCode) throws RemoteException {
-        Parcel t = OooOOo();
+        Parcel t = obtainParcelWithDescriptor();
         t .writeInt(errorCode);
-        Oooo0o0(7, t);
+        transactAndRead(7, t).recycle();
     }
 
     @Override
     public final void onAccountStatus(OooOo accountAccessor, int requestId, boolean accountAdded) throws RemoteException {
-        Parcel t = OooOOo();
-        OooO0OO_2.OooO0OO(t, accountAccessor);
+        Parcel t = obtainParcelWithDescriptor();
+        ParcelUtils.writeInterface(t, accountAccessor);
         t .writeInt(requestId);
-        OooO0OO_2.OooO00o(t, accountAdded);
-        Oooo0o0(9, t);
+        ParcelUtils.writeBoolean(t, accountAdded);
+        transactAndRead(9, t).recycle();
     }
 
 }

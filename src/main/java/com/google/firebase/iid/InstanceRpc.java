@@ -1,12 +1,13 @@
 package com.google.firebase.iid;
 
-import OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0oO.OooOOO;
-import OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0oO.OooOOO0;
 import OooO0OO.OooO0oo.OooO0Oo.o000OOo.OooOO0O;
 
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+
+import app.tasks.internal.Task;
+import app.tasks.internal.TaskCompletionSource;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -67,13 +68,13 @@ final class InstanceRpc implements RpcApi {
     }
 
     @Override // com.google.firebase.iid.RpcApi
-    public final OooOOO0<String> getToken(String appId, String id, String senderId, String scope) {
+    public final Task<String> getToken(String appId, String id, String senderId, String scope) {
         // A plain token request sends no extras beyond the common fields.
         return mapToToken(sendRequest(appId, senderId, scope, new Bundle()));
     }
 
     @Override // com.google.firebase.iid.RpcApi
-    public final OooOOO0<Void> subscribeToTopic(String appId, String senderId, String topic) {
+    public final Task<Void> subscribeToTopic(String appId, String senderId, String topic) {
         Bundle bundle = new Bundle();
         String topicName = String.valueOf(topic);
         // String.valueOf turns a null topic into "null", so the name becomes "/topics/null". An
@@ -84,7 +85,7 @@ final class InstanceRpc implements RpcApi {
     }
 
     @Override // com.google.firebase.iid.RpcApi
-    public final OooOOO0<Void> unsubscribeFromTopic(String appId, String senderId, String topic) {
+    public final Task<Void> unsubscribeFromTopic(String appId, String senderId, String topic) {
         Bundle bundle = new Bundle();
         String topicName = String.valueOf(topic);
         bundle.putString("gcm.topic", topicName.length() != 0 ? "/topics/".concat(topicName) : new String("/topics/"));
@@ -111,7 +112,7 @@ final class InstanceRpc implements RpcApi {
      * Writes into the caller's bundle and overwrites any keys with the same names. Both "sender"
      * and "subtype" carry senderId. Returns at once, because the send happens on the executor.
      */
-    private final OooOOO0<Bundle> sendRequest(String appId, String senderId, String scope, Bundle bundle) {
+    private final Task<Bundle> sendRequest(String appId, String senderId, String scope, Bundle bundle) {
         bundle.putString("scope", scope);
         bundle.putString("sender", senderId);
         bundle.putString("subtype", senderId);
@@ -124,26 +125,26 @@ final class InstanceRpc implements RpcApi {
         // Fixed client version tag sent with every request.
         bundle.putString("cliv", "fiid-12451000");
         bundle.putString("Firebase-Client", this.heartbeatInfo.OooO00o());
-        OooOOO<Bundle> completionSource = new OooOOO<>();
+        TaskCompletionSource<Bundle> completionSource = new TaskCompletionSource<>();
         // The blocking request runs on the executor and completes the task with its result or failure
         this.executor.execute(() -> {
             try {
                 Bundle response = this.requestSender.sendBlocking(bundle);
-                completionSource.OooO0OO(response);
+                completionSource.setResult(response);
             } catch (IOException e) {
-                completionSource.OooO0O0(e);
+                completionSource.setException(e);
             }
         });
-        return completionSource.OooO00o();
+        return completionSource.getTask();
     }
 
-    private final OooOOO0<String> mapToToken(OooOOO0<Bundle> task) {
+    private final Task<String> mapToToken(Task<Bundle> task) {
         // The bundle-to-token step runs on this.executor, not on the caller's thread.
-        return task.OooO0o0(this.executor, new BundleToTokenContinuation(this));
+        return task.continueWith(this.executor, new BundleToTokenContinuation(this));
     }
 
-    private final <T> OooOOO0<Void> mapToVoid(OooOOO0<T> task) {
+    private final <T> Task<Void> mapToVoid(Task<T> task) {
         // Discards the result on the direct executor, so only success or failure passes on.
-        return task.OooO0o0(IidExecutors.getDirectExecutor(), new DiscardResultContinuation(this));
+        return task.continueWith(IidExecutors.getDirectExecutor(), new DiscardResultContinuation(this));
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 /**
  * Passes every message on this looper to the RequestSender's process.
  */
-final class RequestHandler extends OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO {
+final class RequestHandler extends app.ipc.binder.LooperHandler {
     private final RequestSender sender;
 
     RequestHandler(RequestSender requestSender, Looper looper) {

@@ -23,7 +23,7 @@ final class TokenStore {
     }
 
     private TokenStore(Context context, KeyFactory keyFactory) {
-        this.entries = new OooO0O0.OooO0o0.OooO00o_2<>();
+        this.entries = new android.util.ArrayMap<>();
         this.context = context;
         this.preferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
         this.keyFactory = keyFactory;
@@ -31,7 +31,7 @@ final class TokenStore {
         // the preferences return but the marker does not. Creating the marker while preferences
         // are non-empty therefore counts as a restore and wipes all state. On a fresh install the
         // preferences are empty, so nothing is cleared.
-        File noBackupDir = androidx.core.content.OooO00o_2.OooO(context);
+        File noBackupDir = context.getNoBackupFilesDir();
         File file = new File(noBackupDir, "com.google.android.gms.appid-no-backup");
         if (!file.exists()) {
             try {

@@ -12,7 +12,7 @@ final class TopicSyncManager {
 
     private final TokenStore topicStore;
     private int sequenceNumber = 0;
-    private final Map<Integer, TaskCompletionSource<Void>> pendingTasks = new lib.collection.CompatMap<>();
+    private final Map<Integer, TaskCompletionSource<Void>> pendingTasks = new android.util.ArrayMap<>();
 
     TopicSyncManager(TokenStore topicStore) {
         this.topicStore = topicStore;

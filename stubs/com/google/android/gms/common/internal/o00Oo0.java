@@ -19,6 +19,13 @@ public final class o00Oo0 {
         return reference;
     }
 
+    /** checkState without a message */
+    public static void OooOOO0(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
     /** checkState */
     public static void OooOOO(boolean expression, Object message) {
         if (!expression) {

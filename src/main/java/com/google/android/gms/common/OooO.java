@@ -239,7 +239,7 @@ public class OooO extends OooOO0 {
     * Prefers the result's own PendingIntent when OooOOOO() holds. Otherwise one is built from its
     * code with request code 0, and that may be null.
     */
-   public PendingIntent OooOOOo(Context context, OooO0O0_2 result) {
+   public PendingIntent OooOOOo(Context context, ConnectionResult result) {
       PendingIntent pendingIntent;
       if (result.OooOOOO()) {
          pendingIntent = result.OooOOO();
@@ -302,7 +302,7 @@ public class OooO extends OooOO0 {
     * The resolution is wrapped in a GoogleApiActivity intent before posting. Returns false, and
     * posts nothing, when there is no resolution.
     */
-   public final boolean OooOoO0(Context context, OooO0O0_2 result, int requestCode) {
+   public final boolean OooOoO0(Context context, ConnectionResult result, int requestCode) {
       PendingIntent resolution = this.OooOOOo(context, result);
       boolean resolved;
       if (resolution != null) {
@@ -318,7 +318,7 @@ public class OooO extends OooOO0 {
    }
 
    @SuppressLint(value = {"HandlerLeak"})
-   private final class OooO00o_2 extends com.google.android.gms.internal.base.OooOOO0 {
+   private final class OooO00o_2 extends app.ipc.binder.LooperHandler {
       private final Context OooO00o;
 
       public OooO00o_2(Context context) {

@@ -11,5 +11,5 @@ final class OooOOO0
   
   private OooOOO0() {}
   
-  OooOOO0(OooO0O0_2 unused) {}
+  OooOOO0(Object unused) {}
 }

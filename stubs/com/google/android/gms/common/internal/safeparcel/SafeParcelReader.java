@@ -2,7 +2,9 @@
 package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public final class SafeParcelReader {
     private static final int OBJECT_HEADER = 0x4F45;
@@ -86,6 +88,55 @@ public final class SafeParcelReader {
             return null;
         }
         Bundle value = parcel.readBundle();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static int readInt(Parcel parcel, int header) {
+        checkSize(parcel, header, 4);
+        return parcel.readInt();
+    }
+
+    public static IBinder readIBinder(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        IBinder value = parcel.readStrongBinder();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static <T extends Parcelable> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        T value = creator.createFromParcel(parcel);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static <T> T[] createTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        T[] value = parcel.createTypedArray(creator);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static int[] createIntArray(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        int[] value = parcel.createIntArray();
         parcel.setDataPosition(start + size);
         return value;
     }

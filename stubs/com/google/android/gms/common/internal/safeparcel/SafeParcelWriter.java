@@ -2,7 +2,9 @@
 package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public final class SafeParcelWriter {
     private static final int OBJECT_HEADER = 0x4F45;
@@ -74,6 +76,63 @@ public final class SafeParcelWriter {
         }
         int start = begin(parcel, id);
         parcel.writeBundle(value);
+        finish(parcel, start);
+    }
+
+    public static void writeInt(Parcel parcel, int id, int value) {
+        writeHeader(parcel, id, 4);
+        parcel.writeInt(value);
+    }
+
+    /** A null value is written as an empty field when writeNull is set, else left out. */
+    public static void writeIBinder(Parcel parcel, int id, IBinder value, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
+            }
+            return;
+        }
+        int start = begin(parcel, id);
+        parcel.writeStrongBinder(value);
+        finish(parcel, start);
+    }
+
+    /** A null value is written as an empty field when writeNull is set, else left out. */
+    public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
+            }
+            return;
+        }
+        int start = begin(parcel, id);
+        value.writeToParcel(parcel, flags);
+        finish(parcel, start);
+    }
+
+    /** A null value is written as an empty field when writeNull is set, else left out. */
+    public static <T extends Parcelable> void writeTypedArray(Parcel parcel, int id, T[] value, int flags, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
+            }
+            return;
+        }
+        int start = begin(parcel, id);
+        parcel.writeTypedArray(value, flags);
+        finish(parcel, start);
+    }
+
+    /** A null value is written as an empty field when writeNull is set, else left out. */
+    public static void writeIntArray(Parcel parcel, int id, int[] value, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
+            }
+            return;
+        }
+        int start = begin(parcel, id);
+        parcel.writeIntArray(value);
         finish(parcel, start);
     }
 }

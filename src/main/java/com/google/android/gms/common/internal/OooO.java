@@ -10,7 +10,7 @@ import androidx.annotation.RecentlyNullable;
  * Parcelable settings object holding a root config, two flags, two int arrays and an int. Every
  * field is final, so only the constructor sets them.
  */
-public class OooO extends com.google.android.gms.common.internal.o0O0O00.OooO00o_2 {
+public class OooO extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     @RecentlyNonNull
     public static final Parcelable.Creator<OooO> CREATOR = new o000O00O();
     private final o0ooOOo OooO0OO;
@@ -25,15 +25,15 @@ public class OooO extends com.google.android.gms.common.internal.o0O0O00.OooO00o
         // The value returned here goes to the closing call at the end, and every field write must
         // sit between the two. Field ids 1 to 6 must stay in step with the reading side in
         // CREATOR.
-        int itemsTail = com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO00o(parcel);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOO0o(parcel, 1, OooOOo0(), flags, false);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0OO(parcel, 2, OooOOOO());
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0OO(parcel, 3, OooOOOo());
+        int itemsTail = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 1, OooOOo0(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(parcel, 2, OooOOOO());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(parcel, 3, OooOOOo());
         // Both arrays may be null, as their getters declare.
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO(parcel, 4, OooOOO0(), false);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(parcel, 5, OooOO0o());
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO(parcel, 6, OooOOO(), false);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0O0(parcel, itemsTail);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIntArray(parcel, 4, OooOOO0(), false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 5, OooOO0o());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIntArray(parcel, 6, OooOOO(), false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, itemsTail);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.google.android.gms.common.api.Scope;
  * Parcelable connection request. Its fields are written by o000O0, so a field change here must be
  * matched there.
  */
-public class OooOO0O extends com.google.android.gms.common.internal.o0O0O00.OooO00o_2 {
+public class OooOO0O extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     @RecentlyNonNull
     public static final Parcelable.Creator<OooOO0O> CREATOR = new o000O0();
     final int OooO0OO;

@@ -18,7 +18,7 @@ public abstract class OooOOO0<T extends IInterface> extends OooO0O0_2<T> impleme
     private final Account Oooo000;
     private final Set<Scope> OooOooo;
 
-    protected OooOOO0(Context context, Looper looper, int clientFeature, OooO0OO_2 clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
+    protected OooOOO0(Context context, Looper looper, int clientFeature, com.google.android.gms.common.internal.OooO0OO_2 clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
         // Uses the per-process supervisor from OooOOOO and the shared availability instance.
         this(context, looper, OooOOOO.OooO0O0(context), com.google.android.gms.common.OooO.OooOOo0(), clientFeature, clientSettings, (GoogleApiClient.OooO0O0_2) o00Oo0.OooOO0O(callbacks), (GoogleApiClient.OooO0OO_2) o00Oo0.OooOO0O(listener));
     }
@@ -69,7 +69,7 @@ public abstract class OooOOO0<T extends IInterface> extends OooO0O0_2<T> impleme
         return super.getMinApkVersion();
     }
 
-    protected OooOOO0(Context context, Looper looper, OooOOOO gmsClientSupervisor, com.google.android.gms.common.OooO apiAvailability, int clientFeature, OooO0OO_2 clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
+    protected OooOOO0(Context context, Looper looper, OooOOOO gmsClientSupervisor, com.google.android.gms.common.OooO apiAvailability, int clientFeature, com.google.android.gms.common.internal.OooO0OO_2 clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
         super(context, looper, gmsClientSupervisor, apiAvailability, clientFeature, Oooo0OO(callbacks), Oooo0o0(listener), clientSettings.OooO0o());
         this.Oooo000 = clientSettings.OooO00o();
         Set<Scope> scopes = clientSettings.OooO0OO();

@@ -28,7 +28,7 @@ public interface OooOo extends IInterface {
         }
 
         protected OooO00o_2() {
-            super(null);
+            super("com.google.android.gms.common.internal.IAccountAccessor");
         }
     }
 

@@ -9,7 +9,7 @@ import app.dynamic.wrapper.ObjectWrapper;
 /**
  * Client-side proxy for ISignInButtonCreator that forwards calls over the given binder.
  */
-public final class o00000 extends com.google.android.gms.internal.base.OooO00o_2 implements o0OoOo0 {
+public final class o00000 extends app.ipc.binder.RemoteProxy implements o0OoOo0 {
     o00000(IBinder delegate) {
         super(delegate, "com.google.android.gms.common.internal.ISignInButtonCreator");
     }
@@ -18,10 +18,10 @@ public final class o00000 extends com.google.android.gms.internal.base.OooO00o_2
     public final ObjectWrapper o000OoOO(ObjectWrapper connection, o0OOO0o request) throws RemoteException {
         // The connection is written before the request, and the call goes out as transaction 2.
         // The receiver must read in that same order.
-        Parcel data = OooOOo();
-        com.google.android.gms.internal.base.OooO0OO_2.OooO0OO(data, connection);
-        com.google.android.gms.internal.base.OooO0OO_2.OooO0Oo(data, request);
-        Parcel reply = OooOo0o(2, data);
+        Parcel data = obtainParcelWithDescriptor();
+        app.ipc.binder.ParcelUtils.writeInterface(data, connection);
+        app.ipc.binder.ParcelUtils.writeParcelable(data, request);
+        Parcel reply = transactAndRead(2, data);
         ObjectWrapper objWrap = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         // The reply is recycled only after the returned binder has been read from it.
         reply.recycle();

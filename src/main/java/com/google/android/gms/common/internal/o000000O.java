@@ -17,7 +17,7 @@ final class o000000O implements OooO0O0_2.OooO0O0_3 {
   }
 
   @Override
-  public final void OoooO(com.google.android.gms.common.OooO0O0_2 connectionResult) {
+  public final void OoooO(com.google.android.gms.common.ConnectionResult connectionResult) {
     OooO00o.OoooO(connectionResult);
   }
 }

@@ -14,35 +14,35 @@ public final class o00000OO implements Parcelable.Creator {
   public final Object createFromParcel(Parcel in) {
     // Reading continues until this end position. Each id must still be consumed here, even when
     // its value is not kept.
-    int validateObjectHeader = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOo0(in);
+    int validateObjectHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(in);
     int versionCode = 0;
     Scope[] scopes = null;
     int pageType = 0;
     int requestReason = 0;
     while (in.dataPosition() < validateObjectHeader) {
-      int header = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOOO(in);
+      int header = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(in);
       // Ids are matched, not taken by position. Scopes arrive as field 4 but go last to the
       // constructor, after pageType (2) and requestReason (3).
-      switch (com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOO0o(header)) {
+      switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(header)) {
         case 1:
-          versionCode = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOo0(in, header);
+          versionCode = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(in, header);
           break;
         case 2:
-          pageType = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOo0(in, header);
+          pageType = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(in, header);
           break;
         case 3:
-          requestReason = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOo0(in, header);
+          requestReason = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(in, header);
           break;
         case 4:
-          scopes = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO(in, header, Scope.CREATOR);
+          scopes = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedArray(in, header, Scope.CREATOR);
           break;
         default:
           // Unknown ids leave all values at their defaults.
-          com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOo00(in, header);
+          com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(in, header);
           break;
       }
     }
-    com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOO0O(in, validateObjectHeader);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
     return new o0OOO0o(versionCode, pageType, requestReason, scopes);
   }
 

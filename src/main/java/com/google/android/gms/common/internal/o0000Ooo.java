@@ -25,7 +25,7 @@ abstract class o0000Ooo extends o0000O {
   protected final void OooO0O0(Object success) {
     // Stays null unless a failed status carries extras with a "pendingIntent" entry.
     PendingIntent pendingIntent = null;
-    com.google.android.gms.common.OooO0O0_2 result;
+    com.google.android.gms.common.ConnectionResult result;
     if (OooO0Oo == 0) {
       // A successful status needs no report unless the subclass reports otherwise
       if (OooO0o()) {
@@ -33,7 +33,7 @@ abstract class o0000Ooo extends o0000O {
       }
       OooO0O0_2.access$3100(OooO0o, 1, null);
       // A zero status that OooO0o does not claim is reported as code 8 with no intent.
-      result = new com.google.android.gms.common.OooO0O0_2(8, null);
+      result = new com.google.android.gms.common.ConnectionResult(8, null);
     } else {
       OooO0O0_2.access$3100(OooO0o, 1, null);
       // A failed status may carry a resolution intent in its extras.
@@ -41,7 +41,7 @@ abstract class o0000Ooo extends o0000O {
         pendingIntent = OooO0o0.getParcelable("pendingIntent");
       }
       result =
-          new com.google.android.gms.common.OooO0O0_2(OooO0Oo, pendingIntent);
+          new com.google.android.gms.common.ConnectionResult(OooO0Oo, pendingIntent);
     }
     OooO0oO(result);
   }
@@ -51,5 +51,5 @@ abstract class o0000Ooo extends o0000O {
    */
   protected abstract boolean OooO0o();
 
-  protected abstract void OooO0oO(com.google.android.gms.common.OooO0O0_2 result);
+  protected abstract void OooO0oO(com.google.android.gms.common.ConnectionResult result);
 }

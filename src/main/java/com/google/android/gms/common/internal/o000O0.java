@@ -19,41 +19,41 @@ public final class o000O0 implements Parcelable.Creator {
       OooOO0O request, Parcel dest, int flags) {
     // The position returned here is passed back at the end. Every field write must sit between
     // these two calls.
-    int start = com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO00o(dest);
+    int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(dest);
 
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(dest, 1, request.OooO0OO);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 1, request.OooO0OO);
 
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(dest, 2, request.OooO0Oo);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 2, request.OooO0Oo);
 
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(dest, 3, request.OooO0o0);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 3, request.OooO0o0);
 
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOOO0(dest, 4, request.OooO0o, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 4, request.OooO0o, false);
 
     // Field 5 uses a different writer from field 4, and the reader reads it back into an IBinder.
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oO(dest, 5, request.OooO0oO, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIBinder(dest, 5, request.OooO0oO, false);
 
     // Array and parcelable fields receive the caller's flags; the scalar and string fields do not.
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOOOo(dest, 6, request.OooO0oo, flags, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(dest, 6, request.OooO0oo, flags, false);
 
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0Oo(dest, 7, request.OooO, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBundle(dest, 7, request.OooO, false);
 
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOO0o(dest, 8, request.OooOO0_3, flags, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 8, request.OooOO0_3, flags, false);
 
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOOOo(dest, 10, request.OooOO0O, flags, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(dest, 10, request.OooOO0O, flags, false);
 
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOOOo(dest, 11, request.OooOO0o, flags, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(dest, 11, request.OooOO0o, flags, false);
 
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0OO(dest, 12, request.OooOOO0);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(dest, 12, request.OooOOO0);
 
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(dest, 13, request.OooOOO);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 13, request.OooOOO);
 
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0OO(dest, 14, request.OooOOOO);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(dest, 14, request.OooOOOO);
 
     // Field 15 comes from calling OooOO0o() rather than from a field, so its value is taken at
     // write time.
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOOO0(dest, 15, request.OooOO0o(), false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 15, request.OooOO0o(), false);
 
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0O0(dest, start);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(dest, start);
   }
 
   @Override
@@ -74,63 +74,63 @@ public final class o000O0 implements Parcelable.Creator {
     boolean requestFlag = false;
     String attributionTag = null;
 
-    int validateObjectHeader = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOo0(in);
+    int validateObjectHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(in);
     while (in.dataPosition() < validateObjectHeader) {
-      int header = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOOO(in);
+      int header = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(in);
       // Field 9 is neither written nor read. An incoming field 9 falls to the default branch.
-      switch (com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOO0o(header)) {
+      switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(header)) {
         case 1:
-          protocolVersion = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOo0(in, header);
+          protocolVersion = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(in, header);
           break;
         case 2:
-          clientVersion = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOo0(in, header);
+          clientVersion = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(in, header);
           break;
         case 3:
-          apiVersion = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOo0(in, header);
+          apiVersion = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(in, header);
           break;
         case 4:
-          packageName = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO0o(in, header);
+          packageName = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(in, header);
           break;
         case 5:
-          extras = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOOo(in, header);
+          extras = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readIBinder(in, header);
           break;
         case 6:
-          scopes = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO(in, header, Scope.CREATOR);
+          scopes = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedArray(in, header, Scope.CREATOR);
           break;
         case 7:
           // Field 7 is read as a Bundle and field 5 as an IBinder. Both types must stay matched
           // with the writer.
-          callbackBinder = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO00o(in, header);
+          callbackBinder = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createBundle(in, header);
           break;
         case 8:
-          account = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO0o0(in, header, Account.CREATOR);
+          account = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(in, header, Account.CREATOR);
           break;
         case 10:
-          optionalFeatures = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO(in, header,
+          optionalFeatures = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedArray(in, header,
               com.google.android.gms.common.OooO0o_2.CREATOR);
           break;
         case 11:
-          requiredFeatures = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO(in, header,
+          requiredFeatures = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedArray(in, header,
               com.google.android.gms.common.OooO0o_2.CREATOR);
           break;
         case 12:
-          requireAuth = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOO0(in, header);
+          requireAuth = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(in, header);
           break;
         case 13:
-          connectionFlags = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOo0(in, header);
+          connectionFlags = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(in, header);
           break;
         case 14:
-          requestFlag = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOO0(in, header);
+          requestFlag = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(in, header);
           break;
         case 15:
-          attributionTag = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO0o(in, header);
+          attributionTag = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(in, header);
           break;
         default:
-          com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOo00(in, header);
+          com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(in, header);
           break;
       }
     }
-    com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOO0O(in, validateObjectHeader);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
     // Arguments follow field-id order, 1 to 15 without 9.
     return new OooOO0O(
             protocolVersion,

@@ -9,34 +9,34 @@ public final class o000O00 implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end is where this object's fields stop. The loop never reads past it, even when the
         // parcel holds more data.
-        int end = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOo0(parcel);
+        int end = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         Bundle bundle = null;
         com.google.android.gms.common.OooO0o_2[] featureArr = null;
         OooO telemetryConfiguration = null;
         // Fields are read by id until the end of the object; unknown ids are skipped.
         while (parcel.dataPosition() < end) {
-            int header = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOOO(parcel);
-            int fieldId = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOO0o(header);
+            int header = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
+            int fieldId = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(header);
             // Ids match o000Oo0.writeToParcel: 1 Bundle, 2 feature array, 3 int, 4 nested OooO.
             // Any field that never appears stays null or 0.
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId == 3) {
-                        i = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOo0(parcel, header);
+                        i = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId != 4) {
-                        com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOo00(parcel, header);
+                        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        telemetryConfiguration = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO0o0(parcel, header, OooO.CREATOR);
+                        telemetryConfiguration = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, OooO.CREATOR);
                     }
                 } else {
-                    featureArr = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO(parcel, header, com.google.android.gms.common.OooO0o_2.CREATOR);
+                    featureArr = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedArray(parcel, header, com.google.android.gms.common.OooO0o_2.CREATOR);
                 }
             } else {
-                bundle = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO00o(parcel, header);
+                bundle = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createBundle(parcel, header);
             }
         }
-        com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOO0O(parcel, end);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order is bundle, array, int, nested object. This matches the id order 1 to 4.
         return new o000Oo0(bundle, featureArr, i, telemetryConfiguration);
     }

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public final class o000O00O implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOo0(parcel);
+        int end = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         o0ooOOo connectionConfig = null;
         int[] firstValues = null;
         int i = 0;
@@ -23,34 +23,34 @@ public final class o000O00O implements Parcelable.Creator {
             if (position >= end) {
                 break;
             }
-            int header = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOOO(parcel);
+            int header = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
             // Ids: 1 nested o0ooOOo, 2 and 3 booleans, 4 and 6 int arrays, 5 int. Any other id is
             // skipped in default.
-            switch (com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOO0o(header)) {
+            switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    connectionConfig = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO0o0(parcel, header, o0ooOOo.CREATOR);
+                    connectionConfig = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, o0ooOOo.CREATOR);
                     break;
                 case 2:
-                    firstFlag = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOO0(parcel, header);
+                    firstFlag = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    secondFlag = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOO0(parcel, header);
+                    secondFlag = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    firstValues = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO0OO(parcel, header);
+                    firstValues = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createIntArray(parcel, header);
                     break;
                 case 5:
-                    i = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOOo0(parcel, header);
+                    i = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    secondValues = com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooO0OO(parcel, header);
+                    secondValues = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createIntArray(parcel, header);
                     break;
                 default:
-                    com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOo00(parcel, header);
+                    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        com.google.android.gms.common.internal.o0O0O00.OooO0O0_2.OooOO0O(parcel, end);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor order differs from id order: both flags come before the first array, and the
         // int before the second array.
         return new OooO(connectionConfig, firstFlag, secondFlag, firstValues, i, secondValues);

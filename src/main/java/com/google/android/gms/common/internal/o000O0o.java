@@ -11,7 +11,7 @@ public final class o000O0o extends o0000Ooo {
     }
 
     @Override
-    protected final void OooO0oO(com.google.android.gms.common.OooO0O0_2 connectionResult) {
+    protected final void OooO0oO(com.google.android.gms.common.ConnectionResult connectionResult) {
         // When both checks hold, the result is not reported. access$2500 is called with 16
         // instead.
         if (this.OooO0oO.OooO() && OooO0O0_2.access$2700(this.OooO0oO)) {
@@ -24,8 +24,8 @@ public final class o000O0o extends o0000Ooo {
 
     @Override
     protected final boolean OooO0o() {
-        // Always reports the constant OooO0oO result and returns true.
-        this.OooO0oO.OooOOOo.OooO00o(com.google.android.gms.common.OooO0O0_2.OooO0oO);
+        // Always reports RESULT_SUCCESS and returns true.
+        this.OooO0oO.OooOOOo.OooO00o(com.google.android.gms.common.ConnectionResult.RESULT_SUCCESS);
         return true;
     }
 }

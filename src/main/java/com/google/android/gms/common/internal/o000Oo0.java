@@ -7,7 +7,7 @@ import android.os.Parcelable;
 /**
  * Created through o000O00. The ids 1 to 4 written below must stay aligned with that reader.
  */
-public final class o000Oo0 extends com.google.android.gms.common.internal.o0O0O00.OooO00o_2 {
+public final class o000Oo0 extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<o000Oo0> CREATOR = new o000O00();
     Bundle OooO0OO;
     com.google.android.gms.common.OooO0o_2[] OooO0Oo;
@@ -24,12 +24,12 @@ public final class o000Oo0 extends com.google.android.gms.common.internal.o0O0O0
     public final void writeToParcel(Parcel parcel, int i) {
         // start goes to the closing call after the last field, so every field has to be written
         // between the two.
-        int start = com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO00o(parcel);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0Oo(parcel, 1, this.OooO0OO, false);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOOOo(parcel, 2, this.OooO0Oo, i, false);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(parcel, 3, this.OooO0o0);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOO0o(parcel, 4, this.OooO0o, i, false);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0O0(parcel, start);
+        int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBundle(parcel, 1, this.OooO0OO, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(parcel, 2, this.OooO0Oo, i, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 3, this.OooO0o0);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 4, this.OooO0o, i, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     o000Oo0(Bundle bundle, com.google.android.gms.common.OooO0o_2[] featureArr, int i, OooO telemetryConfiguration) {

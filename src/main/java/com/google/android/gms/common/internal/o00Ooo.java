@@ -9,7 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 /**
  * Parcelable holder of an account, a session id and a sign in account.
  */
-public class o00Ooo extends com.google.android.gms.common.internal.o0O0O00.OooO00o_2 {
+public class o00Ooo extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
   public static final Parcelable.Creator<o00Ooo> CREATOR = new o00000O0();
   private final int OooO0OO;
 
@@ -64,13 +64,13 @@ public class o00Ooo extends com.google.android.gms.common.internal.o0O0O00.OooO0
   public void writeToParcel(Parcel out, int flags) {
     // Field ids 1–4 and their types form the parcel layout; changing an id or a type changes what
     // any reader of this parcel must expect.
-    int begin = com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO00o(out);
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(out, 1, OooO0OO);
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOO0o(out, 2, OooOO0o(), flags, false);
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(out, 3, OooOOO0());
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOO0o(out, 4, OooOOO(), flags, false);
+    int begin = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 1, OooO0OO);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 2, OooOO0o(), flags, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 3, OooOOO0());
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 4, OooOOO(), flags, false);
     // Closes the section opened at begin, framing every field written since.
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0O0(out, begin);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, begin);
   }
 
   public o00Ooo(Account account,

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
 
-public class o0OOO0o extends com.google.android.gms.common.internal.o0O0O00.OooO00o_2 {
+public class o0OOO0o extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<o0OOO0o> CREATOR = new o00000OO();
     /**
      * The version is written as field 1 but has no getter.
@@ -42,18 +42,18 @@ public class o0OOO0o extends com.google.android.gms.common.internal.o0O0O00.OooO
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // Field ids 1–4 form the parcel layout, and field 4 holds the deprecated scope array.
-        int begin = com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO00o(out);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(out, 1, OooO0OO);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(out, 2, OooOO0o());
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(out, 3, OooOOO0());
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOOOo(out, 4, OooOOO(), flags, false);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0O0(out, begin);
+        int begin = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 1, OooO0OO);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 2, OooOO0o());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 3, OooOOO0());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(out, 4, OooOOO(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, begin);
     }
 
     public o0OOO0o(int apiVersion,
                         int flags,
                         Scope[] scopes) {
         // Always stamps version 1.
-        this(1, apiVersion, flags, null);
+        this(1, apiVersion, flags, scopes);
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.RecentlyNonNull;
 /**
  * Immutable config: every field is final and set once in the constructor.
  */
-public class o0ooOOo extends com.google.android.gms.common.internal.o0O0O00.OooO00o_2 {
+public class o0ooOOo extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     @RecentlyNonNull
     public static final Parcelable.Creator<o0ooOOo> CREATOR = new o0000O0O();
 
@@ -22,13 +22,13 @@ public class o0ooOOo extends com.google.android.gms.common.internal.o0O0O00.OooO
     public final void writeToParcel(@RecentlyNonNull Parcel out, int flags) {
         // Wire ids are 1 minVersion, 2 enabled, 3 secure, 4 maxVersion and 5 timeout. Getter names
         // don't follow field names, so check this mapping when editing.
-        int begin = com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO00o(out);
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(out, 1, OooOOOo());
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0OO(out, 2, OooOOO());
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0OO(out, 3, OooOOOO());
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(out, 4, OooOO0o());
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(out, 5, OooOOO0());
-        com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0O0(out, begin);
+        int begin = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 1, OooOOOo());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(out, 2, OooOOO());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(out, 3, OooOOOO());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 4, OooOO0o());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 5, OooOOO0());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, begin);
     }
 
     public o0ooOOo(int minVersion,

@@ -4,17 +4,17 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class oo000o extends com.google.android.gms.common.internal.o0O0O00.OooO00o_2 {
+public class oo000o extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
   public static final Parcelable.Creator<oo000o> CREATOR = new o00000O();
   private final int OooO0OO;
   private IBinder OooO0Oo;
-  private com.google.android.gms.common.OooO0O0_2 OooO0o0;
+  private com.google.android.gms.common.ConnectionResult OooO0o0;
   private boolean OooO0o;
   private boolean OooO0oO;
 
   oo000o(int version,
                     IBinder binder,
-                    com.google.android.gms.common.OooO0O0_2 connectionResult,
+                    com.google.android.gms.common.ConnectionResult connectionResult,
                     boolean success,
                     boolean fromCache) {
     this.OooO0OO = version;
@@ -33,7 +33,7 @@ public class oo000o extends com.google.android.gms.common.internal.o0O0O00.OooO0
     return OooO0o;
   }
 
-  public com.google.android.gms.common.OooO0O0_2 OooOOO0() {
+  public com.google.android.gms.common.ConnectionResult OooOOO0() {
     return OooO0o0;
   }
 
@@ -59,13 +59,13 @@ public class oo000o extends com.google.android.gms.common.internal.o0O0O00.OooO0
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    int begin = com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO00o(out);
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oo(out, 1, OooO0OO);
+    int begin = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 1, OooO0OO);
     // Field 2 carries the binder itself, not a parcelable copy.
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0oO(out, 2, OooO0Oo, false);
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooOO0o(out, 3, OooOOO0(), flags, false);
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0OO(out, 4, OooOOO());
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0OO(out, 5, OooOOOO());
-    com.google.android.gms.common.internal.o0O0O00.OooO0OO_2.OooO0O0(out, begin);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIBinder(out, 2, OooO0Oo, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 3, OooOOO0(), flags, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(out, 4, OooOOO());
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(out, 5, OooOOOO());
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, begin);
   }
 }

@@ -1,20 +1,19 @@
 package com.google.android.gms.common.api.internal;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.o00O0O;
 
 /**
  * Every key comes from of(), which sets isUnique, so a key equals only itself and hashes by
  * identity.
  */
-public final class ApiKey<O extends Api.ApiOptions> {
+public final class ApiKey<O extends com.google.android.gms.common.api.OooO00o_2.OooO0o_2> {
     private final boolean isUnique;
     private final int identityHash;
-    private final Api<O> api;
+    private final com.google.android.gms.common.api.OooO00o_2<O> api;
     private final O options;
 
 
-    private ApiKey(Api<O> api) {
+    private ApiKey(com.google.android.gms.common.api.OooO00o_2<O> api) {
         isUnique = true;
         this.api = api;
         options = null;
@@ -27,7 +26,7 @@ public final class ApiKey<O extends Api.ApiOptions> {
      * @param <O> The type of the Api's options.
      * @return The newly created key.
      */
-    public static <O extends Api.ApiOptions> ApiKey<O> of(Api<O> api) {
+    public static <O extends com.google.android.gms.common.api.OooO00o_2.OooO0o_2> ApiKey<O> of(com.google.android.gms.common.api.OooO00o_2<O> api) {
         return new ApiKey<>(api);
     }
 
@@ -40,8 +39,8 @@ public final class ApiKey<O extends Api.ApiOptions> {
         // Compares api and options only when neither key is unique; a unique key never equals
         // another instance.
         return !this.isUnique && !key.isUnique &&
-                Objects.equal(api, key.api) &&
-                Objects.equal(options, key.options);
+                o00O0O.OooO00o(api, key.api) &&
+                o00O0O.OooO00o(options, key.options);
     }
 
     @Override
@@ -50,6 +49,6 @@ public final class ApiKey<O extends Api.ApiOptions> {
     }
 
     public final String getName() {
-        return api.getName();
+        return api.OooO0O0();
     }
 }

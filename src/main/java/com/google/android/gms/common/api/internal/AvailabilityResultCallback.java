@@ -6,7 +6,7 @@ import app.tasks.internal.OnCompleteListener;
 import app.tasks.internal.Task;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.AvailabilityException;
-import support.collection.ArrayMap;
+import android.util.ArrayMap;
 
 import java.util.Collections;
 import java.util.Map;
@@ -29,7 +29,7 @@ final class AvailabilityResultCallback implements OnCompleteListener<Map<ApiKey<
             // An outcome arriving while OooOOOo is false is dropped; the finally block still
             // releases the lock.
             if (!manager.OooOOOo) return;
-            if (task.OooOO0o()) {
+            if (task.isSuccessful()) {
                 manager.OooOOo0 = new ArrayMap<>(manager.OooO0OO.size());
                 for (ClientGoogleApi<?> clientGoogleApi : manager.OooO0OO.values()) {
                     manager.OooOOo0.put(clientGoogleApi.getApiKey(), ConnectionResult.RESULT_SUCCESS);
@@ -76,7 +76,7 @@ final class AvailabilityResultCallback implements OnCompleteListener<Map<ApiKey<
                 manager.OooOO0O();
                 manager.OooOO0o();
             } else {
-                oo0O.access$2800(manager, false);
+                manager.OooOOOo = false;
                 manager.OooO0oO.OooO00o(manager.OooOo00);
             }
             // Waiters on the OooOO0O condition are woken on every path except the early return.

@@ -5,7 +5,7 @@ import app.tasks.internal.TaskCompletionSource;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.AvailabilityException;
 import com.google.android.gms.common.api.GoogleApi;
-import support.collection.ArrayMap;
+import android.util.ArrayMap;
 
 import java.util.Map;
 import java.util.Set;
@@ -49,9 +49,9 @@ public final class AvailabilityTracker {
         // was false; otherwise succeeds with the descriptions.
         if (remaining == 0) {
             if (hasErrors) {
-                resultsSource.OooO0O0(new AvailabilityException(results));
+                resultsSource.setException(new AvailabilityException(results));
             } else {
-                resultsSource.OooO0OO(descriptions);
+                resultsSource.setResult(descriptions);
             }
         }
     }

@@ -3,20 +3,19 @@ package com.google.android.gms.common.api.internal;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.o00Oo0;
 
 /**
  * Routes connection callbacks to the helper set by attachHelper, adding this API and its
  * signInRequired flag to failures.
  */
-public final class ClientCallbacksForwarder implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
-    public final Api<?> api;
+public final class ClientCallbacksForwarder implements GoogleApiClient.OooO0O0_2, GoogleApiClient.OooO0OO_2 {
+    public final com.google.android.gms.common.api.OooO00o_2<?> api;
     private final boolean signInRequired;
     private oo0oOO0 listener;
 
-    public ClientCallbacksForwarder(Api<?> api, boolean signInRequired) {
+    public ClientCallbacksForwarder(com.google.android.gms.common.api.OooO00o_2<?> api, boolean signInRequired) {
         this.api = api;
         this.signInRequired = signInRequired;
     }
@@ -29,20 +28,20 @@ public final class ClientCallbacksForwarder implements GoogleApiClient.Connectio
     }
 
     @Override
-    public final void onConnectionSuspended(int cause) {
+    public final void OooOOo(int cause) {
         checkListener();
         listener.OooOOo(cause);
     }
 
 
     @Override
-    public final void onConnected(Bundle connectedHint) {
+    public final void OooOo0o(Bundle connectedHint) {
         checkListener();
         listener.OooOo0o(connectedHint);
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionResult result) {
+    public final void OoooO(ConnectionResult result) {
         checkListener();
         listener.Oooo0o0(result, api, signInRequired);
     }
@@ -51,7 +50,7 @@ public final class ClientCallbacksForwarder implements GoogleApiClient.Connectio
      * A callback arriving before attachHelper fails this check instead of being dropped.
      */
     private final void checkListener() {
-        Preconditions.checkNotNull(listener, "Callbacks must be attached to a ClientConnectionHelper " +
+        o00Oo0.OooOO0o(listener, "Callbacks must be attached to a ClientConnectionHelper " +
                 "instance before connecting the client.");
     }
 }

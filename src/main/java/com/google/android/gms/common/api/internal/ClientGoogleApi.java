@@ -6,23 +6,22 @@ import android.os.Looper;
 
 import signin.api.SignInHandler;
 import signin.api.SignInOptions;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 
 /**
  * Wraps an already built Api.Client; OooO0o returns that same client instead of building one per
  * looper.
  */
-public final class ClientGoogleApi<O extends Api.ApiOptions> extends GoogleApi<O> {
+public final class ClientGoogleApi<O extends com.google.android.gms.common.api.OooO00o_2.OooO0o_2> extends GoogleApi<O> {
     private final ClientCallbacksForwarder forwarder;
     private final com.google.android.gms.common.internal.OooO0OO_2 clientSettings;
-    private final Api.Client client;
-    private final Api.AbstractClientBuilder<? extends SignInHandler, SignInOptions> clientBuilder;
+    private final com.google.android.gms.common.api.OooO00o_2.OooOO0 client;
+    private final com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder;
 
     public ClientGoogleApi(
-            Context context, Api<O> api, Looper looper,
-            Api.Client client, ClientCallbacksForwarder forwarder,
-            com.google.android.gms.common.internal.OooO0OO_2 settings, Api.AbstractClientBuilder<? extends SignInHandler,
+            Context context, com.google.android.gms.common.api.OooO00o_2<O> api, Looper looper,
+            com.google.android.gms.common.api.OooO00o_2.OooOO0 client, ClientCallbacksForwarder forwarder,
+            com.google.android.gms.common.internal.OooO0OO_2 settings, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler,
             SignInOptions> clientBuilder) {
         super(context, api, looper);
         this.client = client;
@@ -40,14 +39,14 @@ public final class ClientGoogleApi<O extends Api.ApiOptions> extends GoogleApi<O
     }
 
     @Override
-    public final Api.Client OooO0o(Looper looper, OooO0OO_2.OooO00o_2<O> client) {
+    public final com.google.android.gms.common.api.OooO00o_2.OooOO0 OooO0o(Looper looper, OooO0OO_2.OooO00o_2<O> client) {
         // Attaching here gives the forwarder its helper before the client is returned; the looper
         // argument is not used.
         forwarder.attachHelper(client);
         return this.client;
     }
 
-    public final Api.Client getClient() {
+    public final com.google.android.gms.common.api.OooO00o_2.OooOO0 getClient() {
         return client;
     }
 

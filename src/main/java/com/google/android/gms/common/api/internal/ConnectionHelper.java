@@ -4,10 +4,8 @@ import android.os.Bundle;
 import android.os.DeadObjectException;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.o00Oo0;
 import com.google.android.gms.common.internal.o0OO00O;
 
 public final class ConnectionHelper implements o0000O00 {
@@ -66,13 +64,13 @@ public final class ConnectionHelper implements o0000O00 {
      * check with an exception.
      */
     @Override
-    public final <A extends Api.AnyClient, T extends OooO0O0_2<? extends Result, A>> T Oooo0o(T request) {
+    public final <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(T request) {
         try {
             client.OooOOOO.OooOoO0.OooO0O0(request);
             o00000O0 statusListener = client.OooOOOO;
-            Api.Client connectedClient = statusListener.OooOOOo.get(request.OooOOoo());
-            Api.AnyClient client = connectedClient;
-            Preconditions.checkNotNull(client, "Appropriate Api was not requested.");
+            com.google.android.gms.common.api.OooO00o_2.OooOO0 connectedClient = statusListener.OooOOOo.get(request.OooOOoo());
+            com.google.android.gms.common.api.OooO00o_2.OooO0O0_2 client = connectedClient;
+            o00Oo0.OooOO0o(client, "Appropriate Api was not requested.");
 
             // Runs the request when the client is connected or its key is absent from OooO;
             // otherwise fails it with Status(17) without running it.
@@ -109,6 +107,6 @@ public final class ConnectionHelper implements o0000O00 {
     }
 
     @Override
-    public final void Oooo0o0(ConnectionResult result, Api<?> api, boolean authFlowStarted) {
+    public final void Oooo0o0(ConnectionResult result, com.google.android.gms.common.api.OooO00o_2<?> api, boolean authFlowStarted) {
     }
 }

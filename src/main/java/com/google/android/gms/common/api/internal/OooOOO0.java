@@ -11,7 +11,7 @@ public abstract class OooOOO0<A extends com.google.android.gms.common.api.OooO00
      * Receives the client and a task source typed Void. A RemoteException thrown here reaches the
      * caller.
      */
-    protected abstract void OooO0OO(A client, OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0oO.OooOOO<Void> taskSource) throws RemoteException;
+    protected abstract void OooO0OO(A client, app.tasks.internal.TaskCompletionSource<Void> taskSource) throws RemoteException;
 
     public final boolean OooO0Oo() {
         throw null;

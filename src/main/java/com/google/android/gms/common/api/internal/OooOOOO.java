@@ -6,5 +6,5 @@ public abstract class OooOOOO<A extends com.google.android.gms.common.api.OooO00
     /**
      * Same shape as the Void variant, but this task source carries a Boolean.
      */
-    protected abstract void OooO00o(A client, OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0oO.OooOOO<Boolean> taskSource) throws RemoteException;
+    protected abstract void OooO00o(A client, app.tasks.internal.TaskCompletionSource<Boolean> taskSource) throws RemoteException;
 }

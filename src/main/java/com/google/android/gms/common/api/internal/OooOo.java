@@ -13,12 +13,12 @@ public final class OooOo {
      * are cancelled even when the flag is false.
      */
     final Map<BasePendingResult<?>, Boolean> OooO00o = Collections.synchronizedMap(new WeakHashMap());
-    private final Map<OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0oO.OooOOO<?>, Boolean> OooO0O0 = Collections.synchronizedMap(new WeakHashMap());
+    private final Map<app.tasks.internal.TaskCompletionSource<?>, Boolean> OooO0O0 = Collections.synchronizedMap(new WeakHashMap());
 
     // When the flag is false, only entries stored with true are cancelled.
     private final void OooO0OO(boolean isNormalCancellation, Status reason) {
         Map<BasePendingResult<?>, Boolean> resultsSnapshot;
-        Map<OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0oO.OooOOO<?>, Boolean> callbacksSnapshot;
+        Map<app.tasks.internal.TaskCompletionSource<?>, Boolean> callbacksSnapshot;
         Map<BasePendingResult<?>, Boolean> resultsSnapshot2 = this.OooO00o;
         // Each map is copied under its own lock. Iteration then never overlaps another thread's
         // changes, and no lock is held while callbacks run.
@@ -35,9 +35,9 @@ public final class OooOo {
                 entry.getKey().OooOOO(reason);
             }
         }
-        for (Map.Entry<OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0oO.OooOOO<?>, Boolean> entry2 : callbacksSnapshot.entrySet()) {
+        for (Map.Entry<app.tasks.internal.TaskCompletionSource<?>, Boolean> entry2 : callbacksSnapshot.entrySet()) {
             if (isNormalCancellation || entry2.getValue().booleanValue()) {
-                entry2.getKey().OooO0Oo(new com.google.android.gms.common.api.OooO0O0_2(reason));
+                entry2.getKey().trySetException(new com.google.android.gms.common.api.OooO0O0_2(reason));
             }
         }
     }

@@ -3,7 +3,6 @@ package com.google.android.gms.common.api.internal;
 import android.os.RemoteException;
 
 import app.tasks.internal.TaskCompletionSource;
-import com.google.android.gms.common.Feature;
 
 /**
  * An API task for removing listener registrations.
@@ -25,7 +24,7 @@ public final class UnregisterListenerTask extends oo00o<Boolean> {
     }
 
     @Override
-    public final Feature[] OooO0oO(OooO0OO_2.OooO00o_2<?> manager) {
+    public final com.google.android.gms.common.OooO0o_2[] OooO0oO(OooO0OO_2.OooO00o_2<?> manager) {
         // With no registration for the key, returns null instead of a feature array.
         o000O pair = (o000O) manager.OooOo0O().get(listenerKey);
         if (pair == null) {
@@ -53,7 +52,7 @@ public final class UnregisterListenerTask extends oo00o<Boolean> {
             pair.OooO0O0.OooO00o(client.OooOO0o(), OooO00o);
             pair.OooO00o.OooO00o();
         } else {
-            OooO00o.OooO0o0(Boolean.FALSE);
+            OooO00o.trySetResult(Boolean.FALSE);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class o00000 implements o0000O00 {
     }
 
     @Override
-    public final void Oooo0o0(com.google.android.gms.common.OooO0O0_2 result, com.google.android.gms.common.api.OooO00o_2<?> api, boolean hasSinglePreferredClient) {
+    public final void Oooo0o0(com.google.android.gms.common.ConnectionResult result, com.google.android.gms.common.api.OooO00o_2<?> api, boolean hasSinglePreferredClient) {
     }
 
     @Override

@@ -21,14 +21,14 @@ final class o000000 implements GoogleApiClient.OooO0O0_2, GoogleApiClient.OooO0O
                 if (this.OooO0OO.OooOO0O == null) {
                     return;
                 }
-                this.OooO0OO.OooOO0O.OooO0o(new o0O0O00(this.OooO0OO));
+                this.OooO0OO.OooOO0O.setListener(new WeakDispatchCallback(this.OooO0OO));
                 return;
             } finally {
                 this.OooO0OO.OooO0O0.unlock();
             }
         }
         // Otherwise the client is used without the lock and without a null check.
-        this.OooO0OO.OooOO0O.OooO0o(new o0O0O00(this.OooO0OO));
+        this.OooO0OO.OooOO0O.setListener(new WeakDispatchCallback(this.OooO0OO));
     }
 
     @Override
@@ -36,7 +36,7 @@ final class o000000 implements GoogleApiClient.OooO0O0_2, GoogleApiClient.OooO0O
     }
 
     @Override
-    public final void OoooO(com.google.android.gms.common.OooO0O0_2 result) {
+    public final void OoooO(com.google.android.gms.common.ConnectionResult result) {
         this.OooO0OO.OooO0O0.lock();
         try {
             // Runs under the lock. If OooOoO0 accepts the result, OooOO0o and then OooOO0 run.

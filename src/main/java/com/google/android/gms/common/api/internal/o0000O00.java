@@ -18,7 +18,7 @@ public interface o0000O00
     
     void OooOo0o(final Bundle p0);
     
-    void Oooo0o0(final com.google.android.gms.common.OooO0O0_2 p0, final com.google.android.gms.common.api.OooO00o_2<?> p1, final boolean p2);
+    void Oooo0o0(final com.google.android.gms.common.ConnectionResult p0, final com.google.android.gms.common.api.OooO00o_2<?> p1, final boolean p2);
     
     void OooOOo(final int p0);
 }

@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-final class o0000O0O extends com.google.android.gms.internal.base.OooOOO0
+final class o0000O0O extends app.ipc.binder.LooperHandler
 {
     private final o0000oo OooO00o;
     

@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-final class o0000Ooo extends com.google.android.gms.internal.base.OooOOO0
+final class o0000Ooo extends app.ipc.binder.LooperHandler
 {
     private final o00000O0 OooO00o;
     

@@ -1,5 +1,8 @@
 package com.google.android.gms.common.api.internal;
 
+import signin.api.SignInHandler;
+import signin.api.SignInOptions;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +34,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     /**
      * Cleared only when the current state's disconnect returns true.
      */
-    final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.OooO0O0_2> OooO = new HashMap<>();
+    final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.ConnectionResult> OooO = new HashMap<>();
 
     private final Condition OooO0Oo;
     /**
@@ -46,9 +49,9 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
 
     private final com.google.android.gms.common.internal.OooO0OO_2 OooOO0;
     private final Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> OooOO0O;
-    private final com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0o.OooO, OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0o.OooO00o_2> OooOO0o;
+    private final com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> OooOO0o;
 
-    public o0000oo(Context context, o00000O0 manager, Lock lock, Looper callbackLooper, com.google.android.gms.common.OooOO0 availability, Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> clients, com.google.android.gms.common.internal.OooO0OO_2 clientSettings, Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> optionalApis, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0o.OooO, OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0o.OooO00o_2> clientBuilder, ArrayList<o00O0OOO> callbackForwarderList, o000OO0O connectionCallbacks) {
+    public o0000oo(Context context, o00000O0 manager, Lock lock, Looper callbackLooper, com.google.android.gms.common.OooOO0 availability, Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> clients, com.google.android.gms.common.internal.OooO0OO_2 clientSettings, Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> optionalApis, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder, ArrayList<ClientCallbacksForwarder> callbackForwarderList, o000OO0O connectionCallbacks) {
         this.OooO0o0 = context;
         this.OooO0OO = lock;
         this.OooO0o = availability;
@@ -60,10 +63,10 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
         this.OooOOOo = connectionCallbacks;
 
         // Hand this instance to every forwarder in the list
-        for (o00O0OOO helper : callbackForwarderList) {
+        for (ClientCallbacksForwarder helper : callbackForwarderList) {
             // Forwarders receive this before the handler, condition and initial state are
             // assigned, so they must not call back into it during this loop.
-            helper.OooO00o(this);
+            helper.attachHelper(this);
         }
 
         this.OooO0oO = new o0000O0O(this, callbackLooper);
@@ -75,7 +78,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     /**
      * Resets to a fresh o00000 state. The lock keeps callbacks from seeing a half-switched state.
      */
-    final void OooO(com.google.android.gms.common.OooO0O0_2 result) {
+    final void OooO(com.google.android.gms.common.ConnectionResult result) {
         this.OooO0OO.lock();
         try {
             this.OooOOO0 = new o00000(this);
@@ -154,7 +157,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     }
 
     @Override
-    public final void Oooo0o0(com.google.android.gms.common.OooO0O0_2 result, com.google.android.gms.common.api.OooO00o_2<?> api, boolean signedIn) {
+    public final void Oooo0o0(com.google.android.gms.common.ConnectionResult result, com.google.android.gms.common.api.OooO00o_2<?> api, boolean signedIn) {
         this.OooO0OO.lock();
         try {
             this.OooOOO0.Oooo0o0(result, api, signedIn);
@@ -164,7 +167,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     }
 
     @Override
-    @GuardedBy(value={"mLock"})
+    @GuardedBy("mLock")
     public final <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(T apiMethod) {
         // apiMethod.OooOOOo runs before the state sees the call. The annotation expects the caller
         // to hold the lock; this method does not take it.
@@ -173,13 +176,13 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     }
 
     @Override
-    @GuardedBy(value={"mLock"})
+    @GuardedBy("mLock")
     public final void OooO00o() {
         this.OooOOO0.OooO00o();
     }
 
     @Override
-    @GuardedBy(value={"mLock"})
+    @GuardedBy("mLock")
     public final void OooO0O0() {
         // The state is read twice. The cast holds only if no state swap happens in between, which
         // holding the lock ensures.
@@ -195,7 +198,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     }
 
     @Override
-    @GuardedBy(value={"mLock"})
+    @GuardedBy("mLock")
     public final void disconnect() {
         if (this.OooOOO0.disconnect()) {
             this.OooO.clear();

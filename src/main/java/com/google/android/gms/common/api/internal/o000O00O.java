@@ -4,7 +4,7 @@ import android.os.Looper;
 
 public final class o000O00O<O extends com.google.android.gms.common.api.OooO00o_2.OooO0o_2> extends o0OoOo0 {
     
-      private com.google.android.gms.common.api.OooO<O> OooO0OO;
+      private com.google.android.gms.common.api.GoogleApi<O> OooO0OO;
 
     @Override
     public final <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends com.google.android.gms.common.api.internal.OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T OooO0o(T apiCall) {

@@ -9,7 +9,7 @@ final class o000O0o implements com.google.android.gms.common.internal.OooO0O0_2.
     public final void OooO00o() {
         // Posts to the owner's handler instead of running inline, so the disconnect happens on
         // that handler's thread.
-        Handler handler = OooO00o.this$0.OooOOOO;
+        Handler handler = OooO00o.managerHandler();
         Runnable dispatcher = new o000Oo0(this);
         handler.post(dispatcher);
     }

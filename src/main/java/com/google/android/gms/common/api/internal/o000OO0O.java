@@ -9,7 +9,7 @@ public interface o000OO0O {
 
     void OooO0O0(Bundle connectionHint);
     
-    void OooO00o(com.google.android.gms.common.OooO0O0_2 result);
+    void OooO00o(com.google.android.gms.common.ConnectionResult result);
 
     void OooO0OO(int cause, boolean retry);
 }

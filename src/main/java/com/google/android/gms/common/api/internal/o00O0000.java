@@ -10,6 +10,6 @@ final class o00O0000 implements Runnable {
     @Override
     public final void run() {
         // Deferred task that hands the owner's OooO a fixed result with code 4.
-        this.OooO0OO.OooO.OooO0OO(new com.google.android.gms.common.OooO0O0_2(4));
+        this.OooO0OO.OooO.onFailure(new com.google.android.gms.common.ConnectionResult(4));
     }
 }

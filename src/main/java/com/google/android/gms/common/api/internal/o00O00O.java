@@ -21,7 +21,7 @@ public final class o00O00O {
      * removes from different threads.
      */
     final Set<BasePendingResult<?>> OooO00o = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
-    private final o00O00o0 OooO0O0 = new oOO00O(this);
+    private final PendingResultListener OooO0O0 = new oOO00O(this);
     private final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> OooO0OO;
 
     public final void OooO00o() {
@@ -42,13 +42,13 @@ public final class o00O00O {
                 // be null.
                 IBinder serviceBrokerBinder = this.OooO0OO.get(((OooO0O0_2) basePendingResult).OooOOoo()).getServiceBrokerBinder();
                 if (basePendingResult.OooO0oo()) {
-                    basePendingResult.OooOO0o(new o00O00OO(basePendingResult, null, serviceBrokerBinder, null));
+                    basePendingResult.OooOO0o(new BinderDeathRecipient(basePendingResult, null, serviceBrokerBinder, null));
                 } else if (serviceBrokerBinder == null || !serviceBrokerBinder.isBinderAlive()) {
                     basePendingResult.OooOO0o(null);
                     basePendingResult.OooO0O0();
                     ((com.google.android.gms.common.api.Oooo0) null).OooO00o(basePendingResult.OooO0o0());
                 } else {
-                    o00O00OO deathRecipient = new o00O00OO(basePendingResult, null, serviceBrokerBinder, null);
+                    BinderDeathRecipient deathRecipient = new BinderDeathRecipient(basePendingResult, null, serviceBrokerBinder, null);
                     basePendingResult.OooOO0o(deathRecipient);
                     try {
                         // Linking fails if the binder is already dead, and that case is handled

@@ -10,13 +10,13 @@ final class o0OO00O extends o0000O0 {
     private final com.google.android.gms.common.internal.OooO0O0_2.OooO0OO_2 OooO0O0;
 
     o0OO00O(o0OOO0o connectClientsTask, o0000O00 connectionState, com.google.android.gms.common.internal.OooO0O0_2.OooO0OO_2 callbacks) {
-        this.OooO0O0 = callbacks;
         super(connectionState);
+        this.OooO0O0 = callbacks;
     }
 
     @Override
     @GuardedBy("mLock")
     public final void OooO00o() {
-        this.OooO0O0.OooO00o(new com.google.android.gms.common.OooO0O0_2(16, null));
+        this.OooO0O0.OooO00o(new com.google.android.gms.common.ConnectionResult(16, null));
     }
 }

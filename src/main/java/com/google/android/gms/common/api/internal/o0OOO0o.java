@@ -10,8 +10,8 @@ final class o0OOO0o extends o000000O {
     private final Map<com.google.android.gms.common.api.OooO00o_2.OooOO0, o0ooOOo> OooO0Oo;
 
     public o0OOO0o(oo000o measurementManager, Map map) {
-        this.OooO0o0 = measurementManager;
         super(measurementManager);
+        this.OooO0o0 = measurementManager;
         this.OooO0Oo = map;
     }
 
@@ -61,13 +61,13 @@ final class o0OOO0o extends o000000O {
         availability = i2;
         // Any non-zero result posts one failure for the whole task, and no client is connected.
         if (availability != 0) {
-            this.OooO0o0.OooO00o.OooO0Oo(new o0Oo0oo(this, this.OooO0o0, new com.google.android.gms.common.OooO0O0_2(availability, null)));
+            this.OooO0o0.OooO00o.OooO0Oo(new o0Oo0oo(this, this.OooO0o0, new com.google.android.gms.common.ConnectionResult(availability, null)));
             return;
         }
         // OooOO0O runs only when OooOOO0 is set and OooOO0O is present, before any client
         // connects.
         if (this.OooO0o0.OooOOO0 && this.OooO0o0.OooOO0O != null) {
-            this.OooO0o0.OooOO0O.OooO00o();
+            this.OooO0o0.OooOO0O.connect();
         }
         for (com.google.android.gms.common.api.OooO00o_2.OooOO0 client : this.OooO0Oo.keySet()) {
             com.google.android.gms.common.internal.OooO0O0_2.OooO0OO_2 callbacks = this.OooO0Oo.get(client);

@@ -1,6 +1,6 @@
 package com.google.android.gms.common.api.internal;
 
-final class oOO00O implements o00O00o0 {
+final class oOO00O implements PendingResultListener {
     private final o00O00O OooO00o;
 
     oOO00O(o00O00O basePendingResultManager) {
@@ -8,7 +8,7 @@ final class oOO00O implements o00O00o0 {
     }
 
     @Override
-    public final void OooO00o(BasePendingResult<?> basePendingResult) {
+    public final void onResult(BasePendingResult<?> basePendingResult) {
         // Removes the given result from the manager's OooO00o collection when this callback fires.
         this.OooO00o.OooO00o.remove(basePendingResult);
     }

@@ -1,5 +1,8 @@
 package com.google.android.gms.common.api.internal;
 
+import signin.api.SignInHandler;
+import signin.api.SignInOptions;
+
 import android.content.Context;
 import android.os.Looper;
 
@@ -31,9 +34,9 @@ public final class oo0O implements o000O0Oo {
     @GuardedBy("mLock")
     private OooOo00 OooOOoo;
     @GuardedBy("mLock")
-    Map<o00O0O0<?>, ConnectionResult> OooOOo0;
+    Map<ApiKey<?>, ConnectionResult> OooOOo0;
     @GuardedBy("mLock")
-    Map<o00O0O0<?>, ConnectionResult> OooOOo;
+    Map<ApiKey<?>, ConnectionResult> OooOOo;
     @GuardedBy("mLock")
     ConnectionResult OooOo00;
     @GuardedBy("mLock")
@@ -52,13 +55,13 @@ public final class oo0O implements o000O0Oo {
     /**
      * One wrapper per entry in clients; every key a request can carry must be present here.
      */
-    final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, o00OO0OO<?>> OooO0OO = new HashMap<>();
+    final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, ClientGoogleApi<?>> OooO0OO = new HashMap<>();
     private final Queue<OooO0O0_2<?, ?>> OooOOOO = new LinkedList<>();
     private final boolean OooOOO0;
     /**
      * Subset of the wrappers above whose client reports that it requires sign-in.
      */
-    private final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, o00OO0OO<?>> OooO0Oo = new HashMap<>();
+    private final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, ClientGoogleApi<?>> OooO0Oo = new HashMap<>();
     final o00000O0 OooO0oO;
     private final com.google.android.gms.common.internal.OooO0OO_2 OooOO0o;
     private final Looper OooO;
@@ -68,8 +71,8 @@ public final class oo0O implements o000O0Oo {
             Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> clients,
             com.google.android.gms.common.internal.OooO0OO_2 clientSettings,
             Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> requiresSignIn,
-            com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0o.OooO, OooO0OO.OooO0oo.OooO0O0.OooO0O0.OooO0o.OooO00o_2> signInClientBuilder,
-            ArrayList<o00O0OOO> clientCallbacks,
+            com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> signInClientBuilder,
+            ArrayList<ClientCallbacksForwarder> clientCallbacks,
             o00000O0 apiStatusListener, boolean preferSignIn) {
 
         com.google.android.gms.common.api.OooO00o_2 api;
@@ -100,8 +103,8 @@ public final class oo0O implements o000O0Oo {
         Iterator callbackIterator = clientCallbacks.iterator();
 
         while (callbackIterator.hasNext()) {
-            o00O0OOO forwarder = (o00O0OOO) callbackIterator.next();
-            requiredClientCallbacksMap.put(forwarder.OooO0OO, forwarder);
+            ClientCallbacksForwarder forwarder = (ClientCallbacksForwarder) callbackIterator.next();
+            requiredClientCallbacksMap.put(forwarder.api, forwarder);
         }
 
         hasPlayServices = false;
@@ -127,8 +130,8 @@ public final class oo0O implements o000O0Oo {
                 hasPlayServicesOrNoSignIn = false;
             }
 
-            o00O0OOO forwarder = (o00O0OOO) requiredClientCallbacksMap.get(api);
-            o00OO0OO clientGoogleApi = new o00OO0OO(context, api, clientLooper,
+            ClientCallbacksForwarder forwarder = (ClientCallbacksForwarder) requiredClientCallbacksMap.get(api);
+            ClientGoogleApi clientGoogleApi = new ClientGoogleApi(context, api, clientLooper,
                     client, forwarder, clientSettings, signInClientBuilder);
             this.OooO0OO.put((com.google.android.gms.common.api.OooO00o_2.OooO0OO_2) entry.getKey(), clientGoogleApi);
 
@@ -154,9 +157,9 @@ public final class oo0O implements o000O0Oo {
 
         try {
 
-            o00OO0OO<?> clientApi = this.OooO0OO.get(key);
+            ClientGoogleApi<?> clientApi = this.OooO0OO.get(key);
             if (this.OooOOo0 != null && clientApi != null) {
-                result = this.OooOOo0.get(clientApi.OooO());
+                result = this.OooOOo0.get(clientApi.getApiKey());
 
                 return result;
             }
@@ -174,11 +177,11 @@ public final class oo0O implements o000O0Oo {
      * True only for a failed result without a resolution, for an API mapped to true that needs
      * Play Services, where the availability check accepts the error code.
      */
-    final boolean OooO0oo(o00OO0OO<?> api, ConnectionResult parcel) {
+    final boolean OooO0oo(ClientGoogleApi<?> api, ConnectionResult parcel) {
         return !parcel.isSuccess()
                 && !parcel.hasResolution()
-                && ((Boolean) this.OooO0o0.get(api.OooO0OO())).booleanValue()
-                && api.OooOO0().requiresGooglePlayServices()
+                && ((Boolean) this.OooO0o0.get(api.getApi())).booleanValue()
+                && api.getClient().requiresGooglePlayServices()
                 && this.OooOO0.OooOOO0(parcel.getErrorCode());
     }
 
@@ -232,7 +235,7 @@ public final class oo0O implements o000O0Oo {
         if (result != null && result.getErrorCode() == 4) {
             // The key must have a client, or this lookup yields null.
             Status status = new Status(4, null, this.OooO0o.OooO00o(this.OooO0OO
-                    .get(key).OooO(), System.identityHashCode(this.OooO0oO)));
+                    .get(key).getApiKey(), System.identityHashCode(this.OooO0oO)));
             request.OooOo0o(status);
             return true;
         }
@@ -255,9 +258,9 @@ public final class oo0O implements o000O0Oo {
 
         // keeps the failed result with the lowest priority value; sign-in-required results are tracked separately
         while (resultIterator.hasNext()) {
-            o00OO0OO extracted = (o00OO0OO) resultIterator.next();
-            com.google.android.gms.common.api.OooO00o_2 gapi = extracted.OooO0OO();
-            o00O0O0 key = extracted.OooO();
+            ClientGoogleApi extracted = (ClientGoogleApi) resultIterator.next();
+            com.google.android.gms.common.api.OooO00o_2 gapi = extracted.getApi();
+            ApiKey key = extracted.getApiKey();
             ConnectionResult result = this.OooOOo0.get(key);
             // A failure counts only if its API is mapped to false, the result has a resolution, or
             // the availability check accepts its code.
@@ -308,10 +311,10 @@ public final class oo0O implements o000O0Oo {
             this.OooO0o.OooOo0o();
 
             Looper callbackLooper = this.OooO;
-            Collection<o00OO0OO<?>> connectionsList = this.OooO0OO.values();
+            Collection<ClientGoogleApi<?>> connectionsList = this.OooO0OO.values();
             // Completion is delivered on the client looper, not on the caller's thread.
             this.OooO0o.OooO0OO(connectionsList)
-                    .OooO0O0(new com.google.android.gms.common.util.concurrent.OooO00o_2(callbackLooper), new o00OOO00(this));
+                    .addOnCompleteListener(new com.google.android.gms.common.util.concurrent.OooO00o_2(callbackLooper), new AvailabilityResultCallback(this));
         } finally {
             this.OooO0oo.unlock();
         }
@@ -353,7 +356,7 @@ public final class oo0O implements o000O0Oo {
 
             OooOo00 pending = this.OooOOoo;
             if (pending != null) {
-                pending.OooO0O0();
+                pending.onComplete(null);
                 // this path always ends in a NullPointerException
                 throw null;
             }

@@ -1,0 +1,45 @@
+/* Stand-in for androidx.fragment's DialogFragment (obfuscated as OooO0o_2): shows the dialog from its onCreateDialog and forwards cancel. */
+package androidx.fragment.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+public class OooO0o_2 implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+    private boolean showsDialog = true;
+    private OooOo manager;
+    private Dialog dialog;
+
+    /** onCreateDialog */
+    public Dialog o000o00o(Bundle savedInstanceState) {
+        return null;
+    }
+
+    /** show */
+    public void o000o0o(OooOo fragmentManager, String tag) {
+        manager = fragmentManager;
+        fragmentManager.add(this, tag);
+        dialog = o000o00o(null);
+        if (showsDialog && dialog != null && !fragmentManager.activity().isFinishing()) {
+            dialog.setOnCancelListener(this);
+            dialog.setOnDismissListener(this);
+            dialog.show();
+        }
+    }
+
+    /** setShowsDialog */
+    public void o000o0Oo(boolean showsDialog) {
+        this.showsDialog = showsDialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (manager != null) {
+            manager.remove(this);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+/* Stand-in for Play services' GoogleApi (obfuscated as api.OooO): an API bound to a context and looper, keyed for the API manager. */
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.common.api.internal.OooO0OO_2;
+import com.google.android.gms.common.api.internal.o00;
+
+public abstract class GoogleApi<O extends OooO00o_2.OooO0o_2> {
+    /** The API manager. */
+    protected final OooO0OO_2 OooO0oO;
+    private final OooO00o_2<O> api;
+    private final Looper looper;
+    private final ApiKey<O> apiKey;
+
+    protected GoogleApi(Context context, OooO00o_2<O> api, Looper looper) {
+        this.api = api;
+        this.looper = looper;
+        this.apiKey = ApiKey.of(api);
+        this.OooO0oO = OooO0OO_2.OooOO0();
+    }
+
+    public final ApiKey<O> getApiKey() {
+        return apiKey;
+    }
+
+    public final OooO00o_2<O> getApi() {
+        return api;
+    }
+
+    /** The looper given at construction. */
+    public final Looper OooO0o0() {
+        return looper;
+    }
+
+    /** Creates the sign-in coordinator. */
+    public abstract o00 OooO0oo(Context context, Handler handler);
+
+    /** Builds the client for the manager's helper. */
+    public abstract OooO00o_2.OooOO0 OooO0o(Looper looper, OooO0OO_2.OooO00o_2<O> helper);
+
+    /** Runs an API call; Play services are not available here. */
+    public final <A extends OooO00o_2.OooO0O0_2, T extends com.google.android.gms.common.api.internal.OooO0O0_2<? extends OooOOO0, A>> T OooO0O0(T call) {
+        throw new UnsupportedOperationException("Play services are not available");
+    }
+}

@@ -1,0 +1,34 @@
+/* Stand-in for Play services' ApiMethodImpl (obfuscated as api.internal.OooO0O0_2): a pending result run against one client. */
+package com.google.android.gms.common.api.internal;
+
+import android.os.DeadObjectException;
+
+import com.google.android.gms.common.api.OooOOO0;
+import com.google.android.gms.common.api.Status;
+
+public abstract class OooO0O0_2<R extends OooOOO0, A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2> extends BasePendingResult<R> {
+    private final com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?> clientKey;
+
+    protected OooO0O0_2(com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?> clientKey) {
+        this.clientKey = clientKey;
+    }
+
+    /** getClientKey */
+    public final com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?> OooOOoo() {
+        return clientKey;
+    }
+
+    /** run: Play services are not available, so the call fails at once. */
+    public final void OooOo0(com.google.android.gms.common.api.OooO00o_2.OooO0O0_2 client) throws DeadObjectException {
+        OooOo0o(new Status(17));
+    }
+
+    /** setFailedResult */
+    public final void OooOo0o(Status status) {
+        OooOOO(status);
+    }
+
+    /** Hook run before the call is handed to a connection state. */
+    public void OooOOOo() {
+    }
+}

@@ -1,0 +1,48 @@
+/* Stand-in for Play services' connected state of the client manager (obfuscated as o00O0O). */
+package com.google.android.gms.common.api.internal;
+
+import android.os.Bundle;
+
+final class o00O0O implements o0000O00 {
+    private final o0000oo manager;
+
+    o00O0O(o0000oo manager) {
+        this.manager = manager;
+    }
+
+    /** Tells the clients of a new connection. */
+    final void OooO0Oo() {
+    }
+
+    @Override
+    public final void OooO00o() {
+    }
+
+    @Override
+    public final <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(T request) {
+        return request;
+    }
+
+    @Override
+    public final boolean disconnect() {
+        manager.OooO(null);
+        return true;
+    }
+
+    @Override
+    public final void OooO0O0() {
+    }
+
+    @Override
+    public final void OooOo0o(Bundle connectionHint) {
+    }
+
+    @Override
+    public final void Oooo0o0(com.google.android.gms.common.ConnectionResult result, com.google.android.gms.common.api.OooO00o_2<?> api, boolean required) {
+    }
+
+    @Override
+    public final void OooOOo(int cause) {
+        manager.OooO(null);
+    }
+}

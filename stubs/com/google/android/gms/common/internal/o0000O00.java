@@ -1,0 +1,26 @@
+/* Stand-in for Play services' IGmsServiceBroker proxy (obfuscated as o0000O00): sends a GetServiceRequest with the callbacks binder. */
+package com.google.android.gms.common.internal;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.ipc.binder.ParcelUtils;
+import app.ipc.binder.RemoteProxy;
+
+final class o0000O00 extends RemoteProxy implements o000oOoO {
+    /** getService; no stub in this code dispatches it. */
+    private static final int GET_SERVICE = 1;
+
+    o0000O00(IBinder remote) {
+        super(remote, "com.google.android.gms.common.internal.IGmsServiceBroker");
+    }
+
+    @Override
+    public void o00000oO(Oooo0 callbacks, OooOO0O request) throws RemoteException {
+        Parcel data = obtainParcelWithDescriptor();
+        data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
+        ParcelUtils.writeParcelable(data, request);
+        transactAndRead(GET_SERVICE, data).recycle();
+    }
+}

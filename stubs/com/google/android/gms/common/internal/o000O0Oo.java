@@ -1,0 +1,65 @@
+/* Stand-in for Play services' GmsClientSupervisor connection key (obfuscated as o000O0Oo): the service package, action and bind flags. */
+package com.google.android.gms.common.internal;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Objects;
+
+final class o000O0Oo {
+    private final String packageName;
+    private final String action;
+    private final int bindFlags;
+    private final boolean useDynamicLookup;
+
+    o000O0Oo(String packageName, String action, int bindFlags, boolean useDynamicLookup) {
+        this.packageName = o00Oo0.OooO0oO(packageName);
+        this.action = o00Oo0.OooO0oO(action);
+        this.bindFlags = bindFlags;
+        this.useDynamicLookup = useDynamicLookup;
+    }
+
+    /** getPackage */
+    String OooO00o() {
+        return packageName;
+    }
+
+    /** getComponentName: this key names an action, not a component. */
+    ComponentName OooO0O0() {
+        return null;
+    }
+
+    /** getBindFlags */
+    int OooO0OO() {
+        return bindFlags;
+    }
+
+    /** getStartServiceIntent */
+    Intent OooO0Oo(Context context) {
+        return new Intent(action).setPackage(packageName);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof o000O0Oo)) {
+            return false;
+        }
+        o000O0Oo other = (o000O0Oo) o;
+        return packageName.equals(other.packageName) && action.equals(other.action)
+                && bindFlags == other.bindFlags && useDynamicLookup == other.useDynamicLookup;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(packageName, action, bindFlags, useDynamicLookup);
+    }
+
+    @Override
+    public String toString() {
+        return action + " in " + packageName;
+    }
+}

@@ -1,0 +1,27 @@
+/* Stand-in for Play services' IAccountAccessor proxy (obfuscated as o0O0ooO): asks a remote accessor for its account. */
+package com.google.android.gms.common.internal;
+
+import android.accounts.Account;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.ipc.binder.ParcelUtils;
+import app.ipc.binder.RemoteProxy;
+
+final class o0O0ooO extends RemoteProxy implements OooOo {
+    /** The interface's one call; no stub in this code dispatches it. */
+    private static final int GET_ACCOUNT = 1;
+
+    o0O0ooO(IBinder remote) {
+        super(remote, "com.google.android.gms.common.internal.IAccountAccessor");
+    }
+
+    @Override
+    public Account zzb() throws RemoteException {
+        Parcel reply = transactAndRead(GET_ACCOUNT, obtainParcelWithDescriptor());
+        Account account = ParcelUtils.readParcelable(reply, Account.CREATOR);
+        reply.recycle();
+        return account;
+    }
+}

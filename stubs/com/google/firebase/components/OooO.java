@@ -1,0 +1,7 @@
+/* Stand-in for Firebase's ComponentContainer: hands out a registered component by its class. */
+package com.google.firebase.components;
+
+public interface OooO {
+    /** get */
+    <T> T OooO00o(Class<T> type);
+}

@@ -1,0 +1,53 @@
+/* Stand-in for Play services' SignInClientImpl: the sign-in GmsClient; it keeps the listener it is given and binds like any GmsClient. */
+package signin.internal.callback;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.OooOOO0;
+import com.google.android.gms.common.internal.OooOo;
+
+import signin.api.SignInHandler;
+import signin.api.SignInOptions;
+
+public class SignInClientImpl extends OooOOO0<SignInClientCallbacks> implements SignInHandler {
+    private final SignInOptions options;
+    private SignInCallbacks listener;
+
+    public SignInClientImpl(Context context, Looper looper, boolean requiresSignIn, com.google.android.gms.common.internal.OooO0OO_2 settings,
+            SignInOptions options, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 failedListener) {
+        super(context, looper, 0, settings, callbacks, failedListener);
+        this.options = options;
+    }
+
+    @Override
+    protected String OooO0Oo() {
+        return "com.google.android.gms.signin.internal.ISignInService";
+    }
+
+    @Override
+    protected SignInClientCallbacks OooO0o0(IBinder binder) {
+        return new SignInServiceProxy(binder);
+    }
+
+    @Override
+    protected String OooO0oO() {
+        return "com.google.android.gms.signin.service.START";
+    }
+
+    @Override
+    public void connect() {
+        connect(result -> { });
+    }
+
+    @Override
+    public void onComplete(OooOo accountAccessor, boolean flag) {
+    }
+
+    @Override
+    public void setListener(SignInCallbacks callbacks) {
+        this.listener = callbacks;
+    }
+}
