@@ -243,8 +243,8 @@ public abstract class EventsManager {
 
     /**
      * Merges pending and stored events, oldest first by timestamp, and returns at most
-     * maxStoredEvents of them. On any exception it returns an empty list, and flush() then clears
-     * nothing.
+     * maxStoredEvents of them; storage then keeps only the rest. On any exception it returns an
+     * empty list and clears nothing.
      */
     private ArrayList<Event> combineEvents(ArrayList<Event> pending, ArrayList<Event> storage, int maxStoredEvents) {
         ArrayList<Event> combinedList = new ArrayList<>();
@@ -259,6 +259,7 @@ public abstract class EventsManager {
                     return Long.compare(object1.getTimestamp(), object2.getTimestamp());
                 }
             });
+            this.storage.clearEvents(providerName);
 
             if (finalList.size() <= maxStoredEvents) {
                 combinedList.addAll(finalList);
@@ -555,7 +556,6 @@ public abstract class EventsManager {
 
             if (events.size() > 0) {
                 pendingEvents.clear();
-                storage.clearEvents(providerName);
             }
         }
         if (events.size() > 0) {

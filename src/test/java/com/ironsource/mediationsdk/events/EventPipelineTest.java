@@ -46,6 +46,8 @@ public class EventPipelineTest {
         context = RuntimeEnvironment.getApplication();
         manager = IronBeastEventsManager.getInstance();
         manager.initialize(context, null);
+        manager.flushEnabled = false;
+        manager.setMaxStoredEvents(5000);
         manager.setEventsUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/events", context);
     }
 
@@ -115,5 +117,19 @@ public class EventPipelineTest {
         assertEquals(2, events.length());
         assertEquals(2100, events.getJSONObject(0).getInt("eventId"));
         assertEquals(2101, events.getJSONObject(1).getInt("eventId"));
+    }
+
+    @Test
+    public void eventsBeyondTheBatchLimitStayStoredForTheNextFlush() throws Exception {
+        manager.setMaxStoredEvents(2);
+        add(2100, 3);
+        add(2101, 1);
+        add(2102, 2);
+
+        manager.flushEvents();
+        assertEquals(2, batch(0).length());
+        assertEquals(2100, manager.storage.loadEvents("IS").get(0).getEventId());
+        manager.flushEvents();
+        assertEquals(2100, batch(1).getJSONObject(0).getInt("eventId"));
     }
 }
