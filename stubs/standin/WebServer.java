@@ -29,6 +29,8 @@ import java.security.KeyStore;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -37,8 +39,8 @@ public final class WebServer {
     private final HttpsServer server;
     private final Path config;
     private volatile String configOverride;
-    private final List<String> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private final List<String> downloads = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final Map<String, List<String>> uploads = new ConcurrentHashMap<>();
+    private final List<String> downloads = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> countries;
 
     private WebServer(int port, Path directory) throws IOException, GeneralSecurityException {
@@ -71,13 +73,7 @@ public final class WebServer {
 
     /** The bodies posted to https://app.example/<path>, as an analytics domain of the remote config receives them. */
     public List<String> uploads(String path) {
-        List<String> result = new java.util.ArrayList<>();
-        for (String upload : uploads) {
-            if (upload.startsWith(path + "\n")) {
-                result.add(upload.substring(path.length() + 1));
-            }
-        }
-        return result;
+        return uploads.getOrDefault(path, List.of());
     }
 
     /** The paths of the remote files served so far. */
@@ -96,7 +92,8 @@ public final class WebServer {
         String type = "application/json";
         if (host.equals("app.example") && exchange.getRequestMethod().equals("POST")) {
             try (InputStream in = exchange.getRequestBody()) {
-                uploads.add(path + "\n" + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                uploads.computeIfAbsent(path, key -> new CopyOnWriteArrayList<>())
+                        .add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
             body = "{}".getBytes(StandardCharsets.UTF_8);
         } else if (host.matches("api-[a-z]{2}-1\\.storage\\.example")

@@ -1,5 +1,6 @@
 package host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,21 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
+import app.vpn.core.callbacks.ValueCallback;
+import app.vpn.core.errors.ErrorWrapper;
+
+import com.anchorfree.sdk.SdkRegistry;
+import com.anchorfree.sdk.SessionInfo2;
 import com.anchorfree.ucr.UCRService;
 import com.anchorfree.vpnsdk.vpnservice.AFVpnService;
 import com.anchorfree.vpnsdk.vpnservice.StartVPNServiceShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +88,31 @@ public final class AndroidHost {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs the main looper until the callback has answered, and returns its value or its error. */
+    public static Object await(Consumer<ValueCallback<Object>> call) throws InterruptedException {
+        List<Object> answer = new ArrayList<>();
+        call.accept(new ValueCallback<Object>() {
+            @Override
+            public void onSuccess(Object value) {
+                answer.add(value);
+            }
+
+            @Override
+            public void onError(ErrorWrapper error) {
+                answer.add(error);
+            }
+        });
+        waitFor(() -> !answer.isEmpty());
+        assertEquals(1, answer.size());
+        return answer.get(0);
+    }
+
+    /** The SDK's current session, as its callback answers. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static SessionInfo2 currentSession() throws InterruptedException {
+        return (SessionInfo2) await(cb -> SdkRegistry.registerCallback((ValueCallback) cb));
     }
 
     /** Whether the consent activity is the next one started; other starts before it are passed over. */

@@ -129,6 +129,14 @@ public final class AFHydra {
         }
     }
 
+    /** From now on a start connects again, as before any refuseStarts. */
+    public static void acceptStarts() {
+        synchronized (lock) {
+            refusalHeader = null;
+            refusalMessage = null;
+        }
+    }
+
     public static String getState() {
         synchronized (lock) {
             return state;

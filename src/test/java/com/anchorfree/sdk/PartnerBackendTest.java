@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static host.AndroidHost.await;
 
 import app.vpn.core.callbacks.ValueCallback;
-import app.vpn.core.errors.ErrorWrapper;
 
 import com.anchorfree.partner.api.ClientInfo;
 import com.anchorfree.partner.api.auth.AuthMethod;
@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,46 +35,16 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PartnerBackendTest {
     private static final String CARRIER = "YOUR_CARRIER_ID";
-    private StandIns standIns;
-    private BackendServer server;
 
-    @Before
-    public void startBackend() throws Exception {
-        standIns = StandIns.start();
-        server = standIns.backend;
-    }
+    @Rule
+    public final StandIns standIns = new StandIns();
 
-    @After
-    public void stopBackend() throws Exception {
-        standIns.close();
-    }
-
-    /** Builds the client as MainApplication does, after Android has installed the providers. */
     /** The providers are in place (TestMainApplication); a fresh client is made as the app's start does. */
     static ServerApi startSdk() throws Exception {
         SdkComponent.registry.clear();
         SdkRegistry.setLogLevel(2);
         return SdkRegistry.createVpnAccess(ClientInfo.newBuilder()
                 .setBaseUrl("http://service.example").setCarrierId(CARRIER).build()).getSessionInfo();
-    }
-
-    /** Runs the main looper until the callback has answered, and returns its value or its error. */
-    public static Object await(java.util.function.Consumer<ValueCallback<Object>> call) throws InterruptedException {
-        List<Object> answer = new ArrayList<>();
-        call.accept(new ValueCallback<Object>() {
-            @Override
-            public void onSuccess(Object value) {
-                answer.add(value);
-            }
-
-            @Override
-            public void onError(ErrorWrapper error) {
-                answer.add(error);
-            }
-        });
-        AndroidHost.waitFor(() -> !answer.isEmpty());
-        assertEquals(1, answer.size());
-        return answer.get(0);
     }
 
     @SuppressWarnings("unchecked")
@@ -85,7 +54,7 @@ public class PartnerBackendTest {
 
     @Test
     public void loginOpensTheBackendToTheClient() throws Exception {
-        server.setRemoteConfig(CARRIER, "{\"backend_urls\":[]}");
+        standIns.backend.setRemoteConfig(CARRIER, "{\"backend_urls\":[]}");
         ServerApi api = startSdk();
         assertEquals(false, await(cb -> api.fetchTrafficStatus(as(cb))));
 
@@ -110,7 +79,7 @@ public class PartnerBackendTest {
 
         ServerApi rebuilt = startSdk();
         assertEquals(true, await(cb -> rebuilt.fetchTrafficStatus(as(cb))));
-        assertEquals(1, server.requestCount("/user/login"));
+        assertEquals(1, standIns.backend.requestCount("/user/login"));
     }
 
     @Test
@@ -118,16 +87,16 @@ public class PartnerBackendTest {
         ServerApi api = startSdk();
         await(cb -> api.connect(AuthMethod.anonymous(), as(cb)));
 
-        server.accounts().values().iterator().next().trafficUsed = BackendServer.TRAFFIC_LIMIT;
+        standIns.backend.accounts().values().iterator().next().trafficUsed = BackendServer.TRAFFIC_LIMIT;
         PartnerApiException exceeded = (PartnerApiException) await(cb -> api.fetchUser(as(cb)));
         assertEquals("TRAFFIC_EXCEED", exceeded.getContent());
-        assertEquals(1, server.requestCount("/user/remainingTraffic"));
+        assertEquals(1, standIns.backend.requestCount("/user/remainingTraffic"));
 
-        server.revokeTokens();
+        standIns.backend.revokeTokens();
         PartnerApiException unauthorized = (PartnerApiException) await(cb -> api.fetchLocations(as(cb)));
         assertEquals("NOT_AUTHORIZED", unauthorized.getContent());
         assertEquals(401, unauthorized.getCode());
-        assertEquals(1, server.requestCount("/user/countries"));
-        assertTrue(server.reports().isEmpty());
+        assertEquals(1, standIns.backend.requestCount("/user/countries"));
+        assertTrue(standIns.backend.reports().isEmpty());
     }
 }

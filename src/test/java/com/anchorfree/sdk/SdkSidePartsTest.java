@@ -8,14 +8,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.anchorfree.hdr.AFHydra;
 import com.anchorfree.sdk.services.ServiceLocator;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,8 @@ import host.AndroidHost;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AndroidHost.TunBuilder.class)
 public class SdkSidePartsTest {
-    private final VpnSessionTest session = new VpnSessionTest();
-
-    @Before
-    public void startServers() throws Exception {
-        session.startServers();
-    }
-
-    @After
-    public void stopServers() throws Exception {
-        session.stopServers();
-    }
+    @Rule
+    public final VpnSession session = new VpnSession();
 
     private static Notification shown() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -55,19 +44,12 @@ public class SdkSidePartsTest {
     }
 
     @Test
-    public void hydraErrorIsReportedToTheBackend() throws Exception {
-        session.connect();
-        AFHydra.reportError(191, "Client traffic exceeded");
-        AndroidHost.waitFor(() -> session.standIns.backend.requestCount("/user/hydraerror") > 0);
-    }
-
-    @Test
     public void sessionEventsAreUploadedToTheAnalyticsDomain() throws Exception {
         session.standIns.backend.setRemoteConfig("YOUR_CARRIER_ID", "{\"application\":{\"analytics\":{\"report_name\":\"report\","
                 + "\"country\":\"US\",\"domains\":{\"primary\":[\"app.example\"]}}}}");
         session.connect();
         List<Object> stopped = new CopyOnWriteArrayList<>();
-        SdkRegistry.getVpnAccess().getServerInfo().onSessionEvent("m_ui", VpnSessionTest.completion(stopped));
+        SdkRegistry.getVpnAccess().getServerInfo().onSessionEvent("m_ui", VpnSession.completion(stopped));
         AndroidHost.waitFor(() -> String.join("", session.standIns.web.uploads("/report")).contains("\"connection_end\""));
         String uploaded = String.join("", session.standIns.web.uploads("/report"));
         assertTrue(uploaded, uploaded.contains("\"connection_start\""));

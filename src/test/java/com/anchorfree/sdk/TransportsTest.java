@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 
-import app.vpn.core.callbacks.ValueCallback;
 import app.vpn.core.callbacks.VpnStateListener;
 import app.vpn.core.errors.ErrorWrapper;
 
@@ -32,8 +31,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,17 +45,8 @@ import host.AndroidHost;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AndroidHost.TunBuilder.class)
 public class TransportsTest {
-    private final VpnSessionTest session = new VpnSessionTest();
-
-    @Before
-    public void startServers() throws Exception {
-        session.startServers();
-    }
-
-    @After
-    public void stopServers() throws Exception {
-        session.stopServers();
-    }
+    @Rule
+    public final VpnSession session = new VpnSession();
 
     /** The VPN service's binder, as a client of the service gets it. */
     static VpnControlService bindService() throws Exception {
@@ -129,7 +118,7 @@ public class TransportsTest {
     public void hydraFailingToConnectFallsBackToOpenVpnTcp() throws Exception {
         AFHydra.refuseStarts(196, "no server answers");
         session.connect();
-        SessionInfo2 info = (SessionInfo2) PartnerBackendTest.await(cb -> SdkRegistry.registerCallback((ValueCallback) cb));
+        SessionInfo2 info = AndroidHost.currentSession();
         assertEquals("openvpn_tcp", info.getSessionConfig().getTransport());
         assertEquals(2, session.standIns.backend.requestCount("/user/provide"));
     }

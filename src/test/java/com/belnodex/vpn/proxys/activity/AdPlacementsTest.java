@@ -1,26 +1,22 @@
 package com.belnodex.vpn.proxys.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import static com.belnodex.vpn.proxys.activity.Screens.interstitialLoaded;
+import static com.belnodex.vpn.proxys.activity.Screens.logged;
 
-import com.belnodex.vpn.proxys.AppStartTest;
 import com.belnodex.vpn.proxys.R;
 import com.belnodex.vpn.proxys.utils.AppUtils;
-import com.ironsource.mediationsdk.IronSource;
 
 import java.util.Random;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import host.AndroidHost;
 import host.StandIns;
@@ -30,28 +26,8 @@ import host.StandIns;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AndroidHost.TunBuilder.class)
 public class AdPlacementsTest {
-    private StandIns standIns;
-
-    @Before
-    public void startServers() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        standIns = StandIns.start();
-    }
-
-    @After
-    public void stopServers() throws Exception {
-        standIns.close();
-    }
-
-    static long logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.contains(text)).count();
-    }
-
-    /** Lets the interstitial stand-in finish a load, as one would between two of the app's placements. */
-    static void interstitialLoaded() throws Exception {
-        IronSource.loadInterstitial();
-        AndroidHost.waitFor(IronSource::isInterstitialReady);
-    }
+    @Rule
+    public final StandIns standIns = StandIns.forScreens();
 
     @Test
     public void remoteConfigDecidesTheInterstitialsAndTheNativePlacement() throws Exception {
@@ -67,12 +43,12 @@ public class AdPlacementsTest {
                 return draws++ == 0 ? 0 : bound - 1;
             }
         });
-        MainActivity main = AppStartTest.openMainScreen();
+        MainActivity main = Screens.openMainScreen();
         AndroidHost.waitFor(() -> logged("NativeAd", "placement=configured-placement") > 0);
         assertEquals(1, logged("IronSource", "placement=inter_loginclose"));
 
         interstitialLoaded();
-        MainScreenTest.connect(main);
+        Screens.connect(main);
         AndroidHost.waitFor(() -> logged("IronSource", "placement=inter_serversucceed") > 0);
         interstitialLoaded();
         main.findViewById(R.id.ib_dower).performClick();

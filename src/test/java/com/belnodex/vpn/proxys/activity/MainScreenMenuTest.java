@@ -11,23 +11,9 @@ import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
-import app.vpn.core.errors.ErrorWrapper;
-import app.vpn.core.exceptions.NetworkException;
-import app.vpn.core.exceptions.PermissionDeniedException;
-import app.vpn.core.exceptions.PermissionRevokedException;
-
-import com.anchorfree.vpnsdk.transporthydra.HydraErrorEvent;
-import com.belnodex.vpn.proxys.AppStartTest;
 import com.belnodex.vpn.proxys.R;
-import com.belnodex.vpn.proxys.utils.Prefs;
 
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,26 +32,16 @@ import host.StandIns;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AndroidHost.TunBuilder.class)
 public class MainScreenMenuTest {
-    private StandIns standIns;
-
-    @Before
-    public void startServers() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        standIns = StandIns.start();
-    }
-
-    @After
-    public void stopServers() throws Exception {
-        standIns.close();
-    }
+    @Rule
+    public final StandIns standIns = StandIns.forScreens();
 
     @Test
     public void drawerItemsOpenTheirPagesAndClose() throws Exception {
-        MainActivity main = AppStartTest.openMainScreen();
+        MainActivity main = Screens.openMainScreen();
         View drawer = main.findViewById(R.id.nav_view);
         main.findViewById(R.id.iv_menu).performClick();
         assertEquals(View.VISIBLE, drawer.getVisibility());
-        AppStartTest.show("drawer", main.getWindow().getDecorView());
+        Screens.show("drawer", main.getWindow().getDecorView());
 
         drawer.findViewById(R.id.nav_policy).performClick();
         assertEquals(View.GONE, drawer.getVisibility());
@@ -89,7 +63,7 @@ public class MainScreenMenuTest {
 
     @Test
     public void backAsksBeforeQuitting() throws Exception {
-        MainActivity main = AppStartTest.openMainScreen();
+        MainActivity main = Screens.openMainScreen();
         main.onBackPressed();
         Dialog quit = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure to quit ?", ((TextView) quit.findViewById(R.id.tv_title)).getText().toString());
@@ -103,7 +77,7 @@ public class MainScreenMenuTest {
 
     @Test
     public void adsFillTheirContainersOnceTheConfigIsLoaded() throws Exception {
-        MainActivity main = AppStartTest.openMainScreen();
+        MainActivity main = Screens.openMainScreen();
         ViewGroup banner = main.findViewById(R.id.bannerContainer);
         ViewGroup nativeAd = main.findViewById(R.id.native_ad_container);
         AndroidHost.waitFor(() -> banner.getChildCount() == 1 && nativeAd.getChildCount() > 0);
@@ -114,9 +88,9 @@ public class MainScreenMenuTest {
     public void appOpenAdShowsWhenTheAppComesBackToTheForeground() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        long shown = AdPlacementsTest.logged("AppOpenAd", "show over MainActivity");
+        long shown = Screens.logged("AppOpenAd", "show over MainActivity");
         main.pause().stop();
         main.start().resume();
-        AndroidHost.waitFor(() -> AdPlacementsTest.logged("AppOpenAd", "show over MainActivity") == shown + 1);
+        AndroidHost.waitFor(() -> Screens.logged("AppOpenAd", "show over MainActivity") == shown + 1);
     }
 }

@@ -2,13 +2,13 @@ package com.belnodex.vpn.proxys.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+
+import static com.belnodex.vpn.proxys.activity.Screens.chooseServer;
+import static com.belnodex.vpn.proxys.activity.Screens.connect;
+import static com.belnodex.vpn.proxys.activity.Screens.text;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.ViewGroup;
 import android.view.View;
-import android.widget.TextView;
 
 import app.vpn.core.errors.ErrorWrapper;
 import app.vpn.core.exceptions.NetworkException;
@@ -16,25 +16,18 @@ import app.vpn.core.exceptions.PermissionDeniedException;
 import app.vpn.core.exceptions.PermissionRevokedException;
 
 import com.anchorfree.vpnsdk.transporthydra.HydraErrorEvent;
-import com.belnodex.vpn.proxys.AppStartTest;
 import com.belnodex.vpn.proxys.R;
 import com.belnodex.vpn.proxys.utils.Prefs;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,26 +39,12 @@ import host.StandIns;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AndroidHost.TunBuilder.class)
 public class MainScreenTest {
-    private StandIns standIns;
-
-    @Before
-    public void startServers() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        standIns = StandIns.start();
-    }
-
-    @After
-    public void stopServers() throws Exception {
-        standIns.close();
-    }
-
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final StandIns standIns = StandIns.forScreens();
 
     @Test
     public void powerButtonConnectsThenStopsAfterConfirmation() throws Exception {
-        MainActivity main = AppStartTest.openMainScreen();
+        MainActivity main = Screens.openMainScreen();
         connect(main);
         assertEquals("STOP", text(main, R.id.tv_btn));
         assertEquals(View.VISIBLE, main.findViewById(R.id.txt_connection_speed).getVisibility());
@@ -75,7 +54,7 @@ public class MainScreenTest {
         AndroidHost.TunBuilder.apps.flush();
         AndroidHost.waitFor(() -> text(main, R.id.tv_download).contains("2.0 KiB")
                 || text(main, R.id.tv_upload).contains("2.0 KiB"));
-        AppStartTest.show("connected", main.getWindow().getDecorView());
+        Screens.show("connected", main.getWindow().getDecorView());
 
         main.findViewById(R.id.ib_dower).performClick();
         AndroidHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -93,7 +72,7 @@ public class MainScreenTest {
 
     @Test
     public void errorsEndInTheirToasts() throws Exception {
-        MainActivity main = AppStartTest.openMainScreen();
+        MainActivity main = Screens.openMainScreen();
         Object[][] cases = {
                 {new NetworkException(new IOException("down")), "Check internet connection"},
                 {new PermissionRevokedException("revoked"), "User revoked vpn permissions"},
@@ -112,48 +91,11 @@ public class MainScreenTest {
 
     @Test
     public void chosenServerIsShownSavedAndRestored() throws Exception {
-        MainActivity main = AppStartTest.openMainScreen();
+        MainActivity main = Screens.openMainScreen();
         chooseServer(main, 2, "servers");
         AndroidHost.waitFor(() -> "Germany".equals(text(main, R.id.txt_country)));
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         AndroidHost.waitFor(() -> "Germany".equals(text(next, R.id.txt_country)));
-    }
-
-    /** Opens the server list from the main screen, checks its rows, picks one and hands the result back. */
-    static void chooseServer(MainActivity main, int row, String screen) throws Exception {
-        main.findViewById(R.id.cv_country_selected).performClick();
-        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-        AndroidHost.waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
-            if (next != null && ChooseServerActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                started.add(next);
-            }
-            return !started.isEmpty();
-        });
-        ShadowActivity.IntentForResult request = started.get(0);
-        ChooseServerActivity chooser = Robolectric.buildActivity(ChooseServerActivity.class, request.intent).setup().get();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) chooser.findViewById(R.id.choose_server_recycler_view)).getChildAt(0);
-        AndroidHost.waitFor(() -> rows.getChildCount() == 4);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.country_name)).getText().toString());
-        }
-        assertEquals(Arrays.asList("Best Server", "United States", "Germany", "Japan"), names);
-        AppStartTest.show(screen, chooser.getWindow().getDecorView());
-
-        rows.getChildAt(row).performClick();
-        AndroidHost.waitFor(chooser::isFinishing);
-        shadowOf(main).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-    }
-
-    /** The power button on an idle screen: the user grants consent when asked and the session comes up. */
-    static void connect(MainActivity main) throws Exception {
-        main.findViewById(R.id.ib_dower).performClick();
-        AndroidHost.waitFor(() -> "Connected".equals(text(main, R.id.txt_status)) || AndroidHost.consentAsked());
-        if (AndroidHost.consentAsked()) {
-            AndroidHost.grantConsent();
-        }
-        AndroidHost.waitFor(() -> "Connected".equals(text(main, R.id.txt_status)));
     }
 }

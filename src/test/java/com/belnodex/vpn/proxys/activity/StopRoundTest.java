@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 
-import com.belnodex.vpn.proxys.AppStartTest;
 import com.belnodex.vpn.proxys.R;
 import com.belnodex.vpn.proxys.utils.Prefs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.AndroidHost;
@@ -26,29 +23,19 @@ import host.StandIns;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AndroidHost.TunBuilder.class)
 public class StopRoundTest {
-    private StandIns standIns;
-
-    @Before
-    public void startServers() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        standIns = StandIns.start();
-    }
-
-    @After
-    public void stopServers() throws Exception {
-        standIns.close();
-    }
+    @Rule
+    public final StandIns standIns = StandIns.forScreens();
 
     @Test
     public void stopCounterStartsANewRoundAtItsLimit() throws Exception {
-        MainActivity main = AppStartTest.openMainScreen();
+        MainActivity main = Screens.openMainScreen();
         for (int expected : new int[]{1, 0}) {
-            MainScreenTest.connect(main);
+            Screens.connect(main);
             Dialog before = ShadowDialog.getLatestDialog();
             main.findViewById(R.id.ib_dower).performClick();
             AndroidHost.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-            AndroidHost.waitFor(() -> "Not Connected".equals(MainScreenTest.text(main, R.id.txt_status)));
+            AndroidHost.waitFor(() -> "Not Connected".equals(Screens.text(main, R.id.txt_status)));
             assertEquals(Integer.valueOf(expected), Prefs.getInt("LGCloseadPre", 0));
         }
     }
