@@ -13,6 +13,7 @@ import app.vpn.core.callbacks.ValueCallback;
 import app.vpn.session.StartParamsStore;
 import bolts.Task;
 
+import com.anchorfree.partner.api.data.ConnectionType;
 import com.anchorfree.partner.api.data.CredentialsRequest;
 import com.anchorfree.partner.api.model.Credentials;
 import com.anchorfree.sdk.hydra.HydraConfigBuilder;
@@ -38,7 +39,7 @@ public class HydraCredentialsSource implements CredentialsSource {
 
     private static final TaggedLogger LOG = TaggedLogger.forTag("HydraCredentialsSource");
 
-    protected final ServerApi serverApi;
+    private final ServerApi serverApi;
     private final RemoteFileManager remoteFileManager;
     private final ConfigSource configSource;
     private final StartParamsStore startParamsStore;
@@ -97,25 +98,46 @@ public class HydraCredentialsSource implements CredentialsSource {
         startParamsStore.storeStartParams(startArguments);
     }
 
-    protected BundleFactory bundleFactory() {
+    private BundleFactory bundleFactory() {
         BundleFactory factory = ServiceLocator.getInstance().find(BundleFactory.class);
         return factory != null ? factory : new BundleFactory(SwitchableCredentialsSource2.createGson());
     }
 
-    protected Task<CredentialsResponse> loadTask(String virtualLocation, Bundle extra) {
+    private Task<CredentialsResponse> loadTask(String virtualLocation, Bundle extra) {
         SessionInfo sessionInfo = bundleFactory().fromBundle(extra);
         SessionConfig sessionConfig = sessionInfo.getSessionConfig();
         String location = virtualLocation != null ? virtualLocation : sessionConfig.getVirtualLocation();
         CredentialsRequest request = new CredentialsRequest.CredentialsRequestBuilder()
                 .setCountry(location)
                 .setPrivateGroup(sessionConfig.getPrivateGroup())
+                .setConnectionType(connectionType(sessionConfig))
                 .addExtras(sessionConfig.getExtras())
                 .build();
         ResultAdapters.FutureSink<Credentials> sink = new ResultAdapters.FutureSink<>();
         serverApi.fetchConfig(request, sink);
-        return sink.getFuture()
-                .onSuccessTask(task -> configSource.observeConfigPatchers()
-                        .continueWith(patchers -> buildResponse(sessionInfo, task.getResult(), patchers.getResult())));
+        return sink.getFuture().onSuccessTask(task -> respond(sessionInfo, task.getResult()));
+    }
+
+    /**
+     * The transport whose credentials the backend is asked for.
+     */
+    protected ConnectionType connectionType(SessionConfig sessionConfig) {
+        return ConnectionType.HYDRA_TCP;
+    }
+
+    /**
+     * Turns the backend's credentials into the transport's start parameters.
+     */
+    protected Task<CredentialsResponse> respond(SessionInfo sessionInfo, Credentials credentials) {
+        return configSource.observeConfigPatchers()
+                .continueWith(patchers -> buildResponse(sessionInfo, credentials, patchers.getResult()));
+    }
+
+    static Bundle clientData(Credentials credentials) {
+        Bundle clientData = new Bundle();
+        clientData.putString("country", credentials.getCountry());
+        clientData.putString("client_ip", credentials.getClientIp());
+        return clientData;
     }
 
     private CredentialsResponse buildResponse(SessionInfo sessionInfo, Credentials credentials,
@@ -151,13 +173,10 @@ public class HydraCredentialsSource implements CredentialsSource {
                     return null;
                 });
 
-        Bundle clientData = new Bundle();
-        clientData.putString("country", credentials.getCountry());
-        clientData.putString("client_ip", credentials.getClientIp());
         return CredentialsResponse.builder()
                 .setVpnParams(VpnParams.builder().build())
                 .setConfig(config)
-                .setClientData(clientData)
+                .setClientData(clientData(credentials))
                 .setPkiCert(credentials.getHydraCert())
                 .build();
     }

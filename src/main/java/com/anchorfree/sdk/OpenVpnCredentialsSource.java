@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import bolts.Task;
 
 import com.anchorfree.partner.api.data.ConnectionType;
-import com.anchorfree.partner.api.data.CredentialsRequest;
 import com.anchorfree.partner.api.model.Credentials;
 import com.anchorfree.vpnsdk.vpnservice.VpnParams;
 import com.anchorfree.vpnsdk.vpnservice.credentials.CredentialsResponse;
@@ -30,31 +29,20 @@ public class OpenVpnCredentialsSource extends HydraCredentialsSource {
     }
 
     @Override
-    protected Task<CredentialsResponse> loadTask(String virtualLocation, Bundle extra) {
-        SessionConfig sessionConfig = bundleFactory().fromBundle(extra).getSessionConfig();
-        CredentialsRequest request = new CredentialsRequest.CredentialsRequestBuilder()
-                .setCountry(virtualLocation != null ? virtualLocation : sessionConfig.getVirtualLocation())
-                .setPrivateGroup(sessionConfig.getPrivateGroup())
-                .setConnectionType("openvpn_udp".equals(sessionConfig.getTransport())
-                        ? ConnectionType.OPENVPN_UDP : ConnectionType.OPENVPN_TCP)
-                .addExtras(sessionConfig.getExtras())
-                .build();
-        ResultAdapters.FutureSink<Credentials> sink = new ResultAdapters.FutureSink<>();
-        serverApi.fetchConfig(request, sink);
-        return sink.getFuture().onSuccess(task -> {
-            Credentials credentials = task.getResult();
-            Bundle login = new Bundle();
-            login.putString("username", credentials.getUsername());
-            login.putString("password", credentials.getPassword());
-            Bundle clientData = new Bundle();
-            clientData.putString("country", credentials.getCountry());
-            clientData.putString("client_ip", credentials.getClientIp());
-            return CredentialsResponse.builder()
-                    .setVpnParams(VpnParams.builder().build())
-                    .setConfig(credentials.getOpenVpnCert())
-                    .setCustomParams(login)
-                    .setClientData(clientData)
-                    .build();
-        });
+    protected ConnectionType connectionType(SessionConfig sessionConfig) {
+        return "openvpn_udp".equals(sessionConfig.getTransport()) ? ConnectionType.OPENVPN_UDP : ConnectionType.OPENVPN_TCP;
+    }
+
+    @Override
+    protected Task<CredentialsResponse> respond(SessionInfo sessionInfo, Credentials credentials) {
+        Bundle login = new Bundle();
+        login.putString("username", credentials.getUsername());
+        login.putString("password", credentials.getPassword());
+        return Task.forResult(CredentialsResponse.builder()
+                .setVpnParams(VpnParams.builder().build())
+                .setConfig(credentials.getOpenVpnCert())
+                .setCustomParams(login)
+                .setClientData(clientData(credentials))
+                .build());
     }
 }

@@ -9,16 +9,13 @@ import androidx.annotation.NonNull;
 import com.anchorfree.vpnsdk.network.probe.SocketProtector;
 import com.anchorfree.vpnsdk.vpnservice.VpnServiceBase;
 import com.anchorfree.vpnsdk.vpnservice.transport.TransportFactory;
-import com.bradaza.caketube.openvpn.DelegatingVpnEngine;
 import com.bradaza.caketube.openvpn.OpenVpnController;
-
-import java.util.Collections;
 
 import openvpn.core.engine.runtime.ProcessLauncherFactory;
 
 /**
  * Builds the OpenVPN transport; named as the "transport" type of the openvpn_tcp and openvpn_udp
- * entries of the transports config. One OpenVPN engine serves every config version.
+ * entries of the transports config.
  */
 public class OpenVpnServiceFactory implements VpnServiceFactory {
 
@@ -30,7 +27,6 @@ public class OpenVpnServiceFactory implements VpnServiceFactory {
                                  @NonNull TransportFactory transportFactory,
                                  @NonNull SocketProtector socketProtector,
                                  @NonNull SocketProtector rawSocketProtector) {
-        return new OpenVpnTransport(new DelegatingVpnEngine(Collections.emptyMap(),
-                new OpenVpnController(context, socketProtector, new ProcessLauncherFactory())));
+        return new OpenVpnTransport(new OpenVpnController(context, socketProtector, new ProcessLauncherFactory()));
     }
 }
