@@ -23,7 +23,31 @@ abstract class EventFormatter {
 
     public abstract String getName();
 
-    public abstract String format(ArrayList<Event> events, JSONObject baseParams);
+    public String format(ArrayList<Event> events, JSONObject baseObject) {
+
+        // If baseparams are null, assign empty object parameter
+        baseParams = baseObject == null ? new JSONObject() : baseObject;
+
+        // A null or empty list still yields a payload with an empty array.
+        JSONArray eventsArray = new JSONArray();
+
+        if (events != null && !events.isEmpty()) {
+
+            for (Event event : events) {
+
+                // An event whose data is not valid JSON is dropped, and the rest of the batch is
+                // still sent.
+                JSONObject jsonEvent = eventToJson(event);
+                if (jsonEvent != null) {
+                    eventsArray.put(jsonEvent);
+                }
+            }
+        }
+
+        // baseParams is non-null at this point, so an empty result means building the payload
+        // threw.
+        return buildPayload(eventsArray);
+    }
 
     protected abstract String getDefaultUrl();
 

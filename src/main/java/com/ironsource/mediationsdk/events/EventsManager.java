@@ -542,8 +542,8 @@ public abstract class EventsManager {
     }
 
     /**
-     * Loading, combining and clearing happen under one lock. Storage is cleared only when there is
-     * something to send.
+     * Loading, combining and clearing happen under one lock. combineEvents clears storage, keeping
+     * only what exceeds the batch.
      */
     private void flush() {
         sending = false;
