@@ -1,4 +1,4 @@
-/* Stand-in for the push SDK's outcome controller base: keeps its collaborators; the hooks do nothing unless overridden. */
+/* Stand-in for the push SDK's outcome controller base: its collaborators are not kept; the hooks are abstract. */
 package com.onesignal;
 
 import com.onesignal.o0OO00o.OooO00o_2;
@@ -7,18 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 abstract class o000O000 {
-    final o0O000o0 db;
-    final o00OOO0O prefs;
-    final o0O0ooO timeKeeper;
-    final o00OO0OO sessionListener;
-    final OooO00o_2 outcomeCallback;
-
     o000O000(o0O000o0 db, o00OOO0O prefs, o0O0ooO timeKeeper, o00OO0OO sessionListener, OooO00o_2 outcomeCallback) {
-        this.db = db;
-        this.prefs = prefs;
-        this.timeKeeper = timeKeeper;
-        this.sessionListener = sessionListener;
-        this.outcomeCallback = outcomeCallback;
     }
 
     abstract boolean OoooOO0();

@@ -1,12 +1,10 @@
-/* Stand-in for the ad SDK's TNC entry point: holds the handler of the fetched domain config. */
+/* Stand-in for the ad SDK's TNC entry point: would hold the handler of the fetched domain config; nothing sets one, so there is none. */
 package app.tnc.core;
 
 import org.json.JSONObject;
 
 public final class TncSdk {
     private static final TncSdk INSTANCE = new TncSdk();
-
-    private volatile ConfigHandler configHandler;
 
     private TncSdk() {
     }
@@ -15,13 +13,9 @@ public final class TncSdk {
         return INSTANCE;
     }
 
-    /** Null until a handler is set. */
+    /** Always null: no handler is ever set. */
     public ConfigHandler getConfigHandler() {
-        return configHandler;
-    }
-
-    public void setConfigHandler(ConfigHandler handler) {
-        this.configHandler = handler;
+        return null;
     }
 
     /** No host mapping is kept here, so a URL comes back unchanged. */

@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK's per-app-id TNC registry: one entry per app id, holding its config provider and config listener. */
+/* Stand-in for the ad SDK's per-app-id TNC registry: one entry per app id, holding its config provider; nothing sets a config listener, so there is none. */
 package app.tnc.manager;
 
 import org.json.JSONObject;
@@ -30,7 +30,6 @@ public final class ConfigRegistry {
 
     public static final class Entry {
         private volatile TncConfigProvider provider;
-        private volatile ConfigListener listener;
 
         public TncConfigProvider getProvider() {
             return provider;
@@ -40,12 +39,9 @@ public final class ConfigRegistry {
             this.provider = provider;
         }
 
+        /** Always null: no listener is ever set. */
         public ConfigListener getListener() {
-            return listener;
-        }
-
-        public void setListener(ConfigListener listener) {
-            this.listener = listener;
+            return null;
         }
     }
 

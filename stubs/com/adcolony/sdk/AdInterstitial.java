@@ -1,11 +1,10 @@
-/* Stand-in for the AdColony SDK's interstitial: listener, container and show/expired state. */
+/* Stand-in for the AdColony SDK's interstitial: listener, container and showing state. */
 package com.adcolony.sdk;
 
 class AdInterstitial {
     private AdInterstitialListener listener;
     private AdContainer container;
     private boolean showing;
-    private boolean expired;
 
     AdInterstitialListener getListener() {
         return listener;
@@ -20,6 +19,5 @@ class AdInterstitial {
     }
 
     void setExpired(boolean expired) {
-        this.expired = expired;
     }
 }

@@ -1,10 +1,7 @@
-/* Stand-in for the AdColony SDK's ad request loader: a started flag. */
+/* Stand-in for the AdColony SDK's ad request loader: starting it does nothing. */
 package com.adcolony.sdk;
 
 class AdLoader {
-    private boolean started;
-
     void start() {
-        started = true;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the AdColony SDK's session handler: its executor, extra values and session ids. */
+/* Stand-in for the AdColony SDK's session handler: its executor and extra values. */
 package com.adcolony.sdk;
 
 import java.util.HashMap;
@@ -8,15 +8,11 @@ import java.util.concurrent.ExecutorService;
 class AdSessionHandler {
     ExecutorService executor;
     final Map<String, Object> extras = new HashMap<>();
-    private String controllerVersion;
-    private String appSessionId;
 
     void setControllerVersion(String controllerVersion) {
-        this.controllerVersion = controllerVersion;
     }
 
     void setAppSessionId(String appSessionId) {
-        this.appSessionId = appSessionId;
     }
 
     void endSession() {

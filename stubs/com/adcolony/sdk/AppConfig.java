@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.util.UUID;
-
 class AppConfig {
 
     /** Reads the user id kept in the app's preferences, creating it the first time. */
@@ -19,7 +17,7 @@ class AppConfig {
         SharedPreferences prefs = BundleReceiverBase.getSharedPrefs(context);
         String userId = prefs.getString("adc_user_id", null);
         if (userId == null) {
-            userId = UUID.randomUUID().toString();
+            userId = BundleReceiverBase.generateUuid();
             prefs.edit().putString("adc_user_id", userId).apply();
         }
         return userId;

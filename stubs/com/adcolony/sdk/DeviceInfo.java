@@ -13,7 +13,6 @@ class DeviceInfo {
     private boolean limitAdTracking;
     private volatile boolean advertisingIdFetched;
     private String controllerVersion = "";
-    private JSONObject launchMetadata = new JSONObject();
 
     void initialize() {
         // Everything else is read from the platform when asked for.
@@ -82,9 +81,8 @@ class DeviceInfo {
         this.advertisingIdFetched = fetched;
     }
 
-    /** Keeps the launch response's metadata, sent back as launch_metadata. */
+    /** The launch response's metadata is not kept. */
     void setControllerVersion(JSONObject metadata) {
-        this.launchMetadata = metadata;
     }
 
     void setControllerVersion(String version) {
@@ -124,8 +122,6 @@ class DeviceInfo {
         AppOptions options = AdColonyManager.getController().getAppOptions();
         JsonUtils2.putString2(json, "app_id", options.getAppId());
         JsonUtils2.putArray2(json, "zone_ids", options.getZoneIds());
-        JsonUtils2.putArray2(json, "permissions", BundleReceiverBase.getRequestedPermissions(AdColonyManager.getAppContext()));
-        JsonUtils2.putObject2(json, "launch_metadata", launchMetadata);
         return json;
     }
 }

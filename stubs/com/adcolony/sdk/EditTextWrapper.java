@@ -3,7 +3,6 @@ package com.adcolony.sdk;
 
 import android.content.Context;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import org.json.JSONObject;
 
@@ -19,10 +18,7 @@ class EditTextWrapper extends EditText {
     }
 
     void create() {
-        JSONObject d = message.getData();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(JsonUtils2.getInt(d, "width"), JsonUtils2.getInt(d, "height"));
-        params.setMargins(JsonUtils2.getInt(d, "x"), JsonUtils2.getInt(d, "y"), 0, 0);
-        setLayoutParams(params);
+        JSONObject d = NativeViewLayout.apply(this, message);
         setText(JsonUtils2.getStringValue(d, "text"));
         container.addView(this);
     }

@@ -3,7 +3,6 @@ package com.adcolony.sdk;
 
 import android.content.Context;
 import android.net.Uri;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -22,10 +21,7 @@ class ImageViewWrapper extends ImageView {
     }
 
     void create() {
-        JSONObject d = message.getData();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(JsonUtils2.getInt(d, "width"), JsonUtils2.getInt(d, "height"));
-        params.setMargins(JsonUtils2.getInt(d, "x"), JsonUtils2.getInt(d, "y"), 0, 0);
-        setLayoutParams(params);
+        JSONObject d = NativeViewLayout.apply(this, message);
         String path = JsonUtils2.getStringValue(d, "filepath");
         if (!path.isEmpty()) {
             setImageURI(Uri.fromFile(new File(path)));

@@ -1,4 +1,4 @@
-/* Stand-in for the AdColony SDK's module/log manager: log levels, the module list and the session handler. */
+/* Stand-in for the AdColony SDK's module/log manager: log levels and the session handler. */
 package com.adcolony.sdk;
 
 import android.util.Log;
@@ -13,14 +13,12 @@ class ModuleManager {
     static int printLevel = 3;
 
     private AdSessionHandler sessionHandler;
-    private JSONArray modules = new JSONArray();
 
     void initialize() {
         sessionHandler = new AdSessionHandler();
     }
 
     void setModules(JSONArray modules) {
-        this.modules = modules;
     }
 
     AdSessionHandler getSessionHandler() {

@@ -1,10 +1,7 @@
-/* Stand-in for the AdColony SDK's network handler: an initialized flag. */
+/* Stand-in for the AdColony SDK's network handler: initializing it does nothing. */
 package com.adcolony.sdk;
 
 class NetworkHandler {
-    private boolean initialized;
-
     void initialize() {
-        initialized = true;
     }
 }

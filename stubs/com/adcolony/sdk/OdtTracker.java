@@ -1,10 +1,7 @@
-/* Stand-in for the AdColony SDK's on-device-tracking starter: a started flag. */
+/* Stand-in for the AdColony SDK's on-device-tracking starter: starting it does nothing. */
 package com.adcolony.sdk;
 
 class OdtTracker {
-    private boolean started;
-
     void start() {
-        started = true;
     }
 }

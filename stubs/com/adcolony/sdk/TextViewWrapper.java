@@ -2,7 +2,6 @@
 package com.adcolony.sdk;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -23,10 +22,7 @@ class TextViewWrapper extends TextView {
     }
 
     void create() {
-        JSONObject d = message.getData();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(JsonUtils2.getInt(d, "width"), JsonUtils2.getInt(d, "height"));
-        params.setMargins(JsonUtils2.getInt(d, "x"), JsonUtils2.getInt(d, "y"), 0, 0);
-        setLayoutParams(params);
+        JSONObject d = NativeViewLayout.apply(this, message);
         setText(JsonUtils2.getStringValue(d, "text"));
         container.addView(this);
     }

@@ -1,10 +1,7 @@
-/* Stand-in for the AdColony SDK's user session: records when it was last refreshed. */
+/* Stand-in for the AdColony SDK's user session: refreshing it does nothing. */
 package com.adcolony.sdk;
 
 class UserSession {
-    private long refreshedAt;
-
     void refresh() {
-        refreshedAt = System.currentTimeMillis();
     }
 }

@@ -2,7 +2,6 @@
 package com.adcolony.sdk;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import org.json.JSONObject;
@@ -19,10 +18,7 @@ class VideoViewWrapper extends VideoView {
     }
 
     void create() {
-        JSONObject d = message.getData();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(JsonUtils2.getInt(d, "width"), JsonUtils2.getInt(d, "height"));
-        params.setMargins(JsonUtils2.getInt(d, "x"), JsonUtils2.getInt(d, "y"), 0, 0);
-        setLayoutParams(params);
+        JSONObject d = NativeViewLayout.apply(this, message);
         String path = JsonUtils2.getStringValue(d, "filepath");
         if (!path.isEmpty()) {
             setVideoPath(path);

@@ -1,17 +1,10 @@
-/* Stand-in for the AdColony SDK's zone: keeps the latest zone info message for one zone id. */
+/* Stand-in for the AdColony SDK's zone: zone info messages are not kept. */
 package com.adcolony.sdk;
 
-import org.json.JSONObject;
-
 class ZoneHandler {
-    private final String zoneId;
-    private JSONObject info;
-
     ZoneHandler(String zoneId) {
-        this.zoneId = zoneId;
     }
 
     void onMessage(Message2 message) {
-        info = message.getData();
     }
 }

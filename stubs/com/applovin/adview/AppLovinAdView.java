@@ -1,4 +1,4 @@
-/* Stand-in for the SDK's ad view: a layout that keeps the ad it was asked to render. */
+/* Stand-in for the SDK's ad view: a layout with its controller; it renders nothing and keeps no ad. */
 package com.applovin.adview;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import com.applovin.sdk.AppLovinAd;
 
 public class AppLovinAdView extends FrameLayout {
 
-    private AppLovinAd renderedAd;
     private final AdViewController adViewController = new AdViewController();
 
     public AppLovinAdView(Context context) {
@@ -17,11 +16,6 @@ public class AppLovinAdView extends FrameLayout {
     }
 
     public void renderAd(AppLovinAd ad) {
-        renderedAd = ad;
-    }
-
-    public AppLovinAd getRenderedAd() {
-        return renderedAd;
     }
 
     public AdViewController getAdViewController() {

@@ -1,23 +1,15 @@
-/* Stand-in for the SDK's in-process message: a topic and a data bundle. */
+/* Stand-in for the SDK's in-process message; nothing here creates one, so topic and data are null. */
 package com.applovin.communicator;
 
 import android.os.Bundle;
 
 public class AppLovinCommunicatorMessage {
 
-    private final String topic;
-    private final Bundle messageData;
-
-    public AppLovinCommunicatorMessage(String topic, Bundle messageData) {
-        this.topic = topic;
-        this.messageData = messageData;
-    }
-
     public String getTopic() {
-        return topic;
+        return null;
     }
 
     public Bundle getMessageData() {
-        return messageData;
+        return null;
     }
 }

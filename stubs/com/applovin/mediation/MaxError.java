@@ -1,9 +1,5 @@
-/* Stand-in for the mediation error: a code and a message. */
+/* Stand-in for the mediation error: only the type; nothing here reads its code or message. */
 package com.applovin.mediation;
 
 public interface MaxError {
-
-    int getCode();
-
-    String getMessage();
 }

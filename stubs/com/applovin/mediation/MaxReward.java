@@ -1,9 +1,5 @@
-/* Stand-in for the mediation reward: a label and an amount. */
+/* Stand-in for the mediation reward: only the type; nothing here reads its label or amount. */
 package com.applovin.mediation;
 
 public interface MaxReward {
-
-    String getLabel();
-
-    int getAmount();
 }

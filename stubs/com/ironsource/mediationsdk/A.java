@@ -1,9 +1,6 @@
 /* Stand-in for IronSource's interstitial listener wrapper (obfuscated as A): reports an error to the app's interstitial listener. */
 package com.ironsource.mediationsdk;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
@@ -17,7 +14,7 @@ public class A {
 
     /** Posts the error as a load failure, on the main looper, to the listener set at that time. */
     public void b(final IronSourceError error) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        IronSource.post(() -> {
             InterstitialListener listener = IronSource.currentInterstitialListener();
             if (listener != null) {
                 listener.onInterstitialAdLoadFailed(error);

@@ -113,7 +113,7 @@ public abstract class IronSource {
         });
     }
 
-    private static void post(Runnable runnable) {
+    static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 

@@ -1,20 +1,14 @@
-/* Stand-in for the ad SDK's image-loader fetch timing: when the request started, the response came and the body was read. */
+/* Stand-in for the ad SDK's image-loader fetch timing: told when the request started, the response came and the body was read; nothing reads the times, so none are kept. */
 package app.cache.api.model;
 
 public class Lifecycle {
-    private long requestStart;
-    private long responseReceived;
-    private long bodyRead;
 
     public void setRequestStart(long time) {
-        requestStart = time;
     }
 
     public void setResponseReceived(long time) {
-        responseReceived = time;
     }
 
     public void setBodyRead(long time) {
-        bodyRead = time;
     }
 }

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 public class HtmlWebView extends WebView {
 
-    private final VideoButtonManager buttonManager;
     private PointF lastClickLocation;
 
     public HtmlWebView(Context context) {
@@ -17,7 +16,6 @@ public class HtmlWebView extends WebView {
 
     public HtmlWebView(VideoButtonManager buttonManager, Context context) {
         super(context);
-        this.buttonManager = buttonManager;
     }
 
     public void loadHtml(String html) {

@@ -1,13 +1,10 @@
-/* Stand-in for the SDK's per-ad web view settings: the ad's "web_view_settings" JSON. */
+/* Stand-in for the SDK's per-ad web view settings: made from the ad's "web_view_settings" JSON, which nothing here reads, so it keeps none. */
 package com.applovin.impl.adview;
 
 import org.json.JSONObject;
 
 public class OooOo {
 
-    private final JSONObject json;
-
     public OooOo(JSONObject json) {
-        this.json = json;
     }
 }

@@ -7,18 +7,11 @@ import android.widget.FrameLayout;
 
 public class SkipButton extends FrameLayout {
 
-    private final CloseButtonStyles.CloseStyle style;
-
     public SkipButton(CloseButtonStyles.CloseStyle style, Context context) {
         super(context);
-        this.style = style;
         setBackgroundColor(style == CloseButtonStyles.CloseStyle.WHITE_ON_BLACK ? Color.BLACK : Color.TRANSPARENT);
         setVisibility(style == CloseButtonStyles.CloseStyle.INVISIBLE ? INVISIBLE : VISIBLE);
         setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    public CloseButtonStyles.CloseStyle getStyle() {
-        return style;
     }
 
     /** Sizes the button, widened on each side by its touch areas, and sets its gravity. */

@@ -1,4 +1,4 @@
-/* Stand-in for the mediation adapter-init task: starts each adapter listed in the settings through the init manager. */
+/* Stand-in for the mediation adapter-init task: no adapters are bundled, so it only logs that there is nothing to initialize. */
 package com.applovin.impl.mediation;
 
 import android.app.Activity;
@@ -8,11 +8,8 @@ import com.applovin.impl.sdk.task.BaseTask;
 
 public class AdapterInitTask extends BaseTask {
 
-    private final Activity activity;
-
     public AdapterInitTask(Activity activity, CoreSdk sdk) {
         super("TaskInitializeAdapters", sdk);
-        this.activity = activity;
     }
 
     @Override

@@ -1,17 +1,12 @@
-/* Stand-in for the mediation adapter parameters: the server parameters of one adapter spec. */
+/* Stand-in for the mediation adapter parameters: made from one adapter spec; nothing reads its server parameters, so it keeps none. */
 package com.applovin.impl.mediation;
-
-import android.os.Bundle;
 
 public class MaxAdapterParametersImpl {
 
-    private final Bundle serverParameters;
-
-    private MaxAdapterParametersImpl(Bundle serverParameters) {
-        this.serverParameters = serverParameters;
+    private MaxAdapterParametersImpl() {
     }
 
     public static MaxAdapterParametersImpl fromSpec(MediationAdapterSpec spec) {
-        return new MaxAdapterParametersImpl(spec.getServerParameters());
+        return new MaxAdapterParametersImpl();
     }
 }

@@ -1,14 +1,11 @@
-/* Stand-in for the SDK's session storage: the session timeout. */
+/* Stand-in for the SDK's session storage: takes the session timeout, keeps nothing. */
 package com.applovin.impl.sdk;
 
 public class AbstractAdLoadTask {
-
-    private long timeoutMillis;
 
     public AbstractAdLoadTask(CoreSdk sdk) {
     }
 
     public void setTimeout(long timeoutMillis) {
-        this.timeoutMillis = timeoutMillis;
     }
 }

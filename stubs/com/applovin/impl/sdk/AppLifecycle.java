@@ -1,20 +1,15 @@
-/* Stand-in for the SDK's loaded-ad store: the last ad loaded for each zone. */
+/* Stand-in for the SDK's loaded-ad store: nothing stores loaded ads, so no zone has one. */
 package com.applovin.impl.sdk;
 
 import com.applovin.impl.sdk.ad.AdZone;
 import com.applovin.sdk.AppLovinAd;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AppLifecycle {
-
-    private final Map<AdZone, AppLovinAd> adsByZone = new HashMap<>();
 
     public AppLifecycle(CoreSdk sdk) {
     }
 
-    public synchronized AppLovinAd getAdForZone(AdZone zone) {
-        return adsByZone.get(zone);
+    public AppLovinAd getAdForZone(AdZone zone) {
+        return null;
     }
 }

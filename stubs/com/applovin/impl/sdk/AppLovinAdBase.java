@@ -14,8 +14,6 @@ import org.json.JSONObject;
 
 public abstract class AppLovinAdBase implements AppLovinAd {
 
-    private volatile boolean shown;
-
     protected final JSONObject adObject;
     protected final JSONObject fullResponse;
     protected final Object adObjectLock = new Object();
@@ -59,7 +57,7 @@ public abstract class AppLovinAdBase implements AppLovinAd {
 
     protected long getLongFromAdObject(String key, long defaultValue) {
         synchronized (adObjectLock) {
-            return adObject.has(key) ? adObject.optLong(key, defaultValue) : defaultValue;
+            return JsonUtils.getLong(adObject, key, defaultValue);
         }
     }
 
@@ -137,13 +135,9 @@ public abstract class AppLovinAdBase implements AppLovinAd {
         return false;
     }
 
-    /** Whether the ad has been shown once; set by whoever shows it. */
+    /** Whether the ad has been shown once; nothing here marks an ad as shown, so never. */
     public boolean hasShown() {
-        return shown;
-    }
-
-    public void setHasShown(boolean shown) {
-        this.shown = shown;
+        return false;
     }
 
     public long getCreatedAtMillis() {

@@ -1,14 +1,10 @@
-/* Stand-in for the SDK's crash handler: registers SDK instances and, once enabled, chains to the previous handler. */
+/* Stand-in for the SDK's crash handler: takes SDK instances without keeping them and, once enabled, logs and chains to the previous handler. */
 package com.applovin.impl.sdk;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class AppLovinExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     private static final AppLovinExceptionHandler INSTANCE = new AppLovinExceptionHandler();
 
-    private final List<CoreSdk> sdks = new ArrayList<>();
     private Thread.UncaughtExceptionHandler previous;
     private boolean enabled;
 
@@ -16,10 +12,7 @@ public final class AppLovinExceptionHandler implements Thread.UncaughtExceptionH
         return INSTANCE;
     }
 
-    public synchronized void addSdk(CoreSdk sdk) {
-        if (!sdks.contains(sdk)) {
-            sdks.add(sdk);
-        }
+    public void addSdk(CoreSdk sdk) {
     }
 
     public synchronized void enable() {

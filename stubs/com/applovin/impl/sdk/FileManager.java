@@ -45,9 +45,9 @@ public class FileManager {
         return params;
     }
 
-    /** No advertising-id provider is bundled, so the id is empty and tracking counts as limited. */
+    /** No advertising-id provider is bundled, so the info carries no id. */
     public AdvertisingIdInfo getAdvertisingIdInfo() {
-        return new AdvertisingIdInfo("", true);
+        return new AdvertisingIdInfo();
     }
 
     public void ensureInitialized() {

@@ -1,18 +1,12 @@
-/* Stand-in for the SDK's app-data cache: how many ads each zone has shown. */
+/* Stand-in for the SDK's app-data cache: nothing records shown ads, so every zone's count is 0. */
 package com.applovin.impl.sdk;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MeasurementManager {
-
-    private final Map<String, Integer> countsByZone = new HashMap<>();
 
     public MeasurementManager(CoreSdk sdk) {
     }
 
-    public synchronized int getCountForZone(String zoneId) {
-        Integer count = countsByZone.get(zoneId);
-        return count != null ? count : 0;
+    public int getCountForZone(String zoneId) {
+        return 0;
     }
 }

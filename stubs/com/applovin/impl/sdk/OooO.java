@@ -1,9 +1,8 @@
-/* Stand-in for the SDK's postback and ad-statistics helpers: a postback is a URL with its headers. */
+/* Stand-in for the SDK's postback and ad-statistics helpers: a postback keeps only its URL. */
 package com.applovin.impl.sdk;
 
 import com.applovin.impl.sdk.OooO00o.OooOO0O;
 
-import java.util.Collections;
 import java.util.Map;
 
 public final class OooO {
@@ -11,23 +10,17 @@ public final class OooO {
     private OooO() {
     }
 
-    /** One postback: the URL to send and the headers to send it with. */
+    /** One postback: the URL to send; the headers it is given are not kept, as nothing reads them. */
     public static class OooO0OO {
 
         private final String url;
-        private final Map<String, String> headers;
 
         public OooO0OO(String url, Map<String, String> headers) {
             this.url = url;
-            this.headers = headers != null ? headers : Collections.<String, String>emptyMap();
         }
 
         public String getUrl() {
             return url;
-        }
-
-        public Map<String, String> getHeaders() {
-            return headers;
         }
     }
 

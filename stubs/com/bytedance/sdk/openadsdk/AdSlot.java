@@ -9,11 +9,7 @@ public class AdSlot {
     private final int imgAcceptedWidth;
     private final int imgAcceptedHeight;
     private final int adCount;
-    private float expressViewAcceptedWidth;
-    private float expressViewAcceptedHeight;
     private boolean autoPlay = true;
-    private String bidAdm;
-    private int durationSlotType;
 
     public AdSlot(String codeId, int imgAcceptedWidth, int imgAcceptedHeight, int adCount) {
         this.codeId = codeId;
@@ -26,18 +22,14 @@ public class AdSlot {
         return codeId;
     }
 
-    /** Express view size in dp, as the app asked for it. */
-    public void setExpressViewAcceptedSize(float width, float height) {
-        this.expressViewAcceptedWidth = width;
-        this.expressViewAcceptedHeight = height;
-    }
-
+    /** Express view width in dp as the app asked for it; 0, as no app sets one. */
     public float getExpressViewAcceptedWidth() {
-        return expressViewAcceptedWidth;
+        return 0;
     }
 
+    /** Express view height in dp as the app asked for it; 0, as no app sets one. */
     public float getExpressViewAcceptedHeight() {
-        return expressViewAcceptedHeight;
+        return 0;
     }
 
     public boolean isAutoPlay() {
@@ -48,21 +40,14 @@ public class AdSlot {
         this.autoPlay = autoPlay;
     }
 
-    /** Ad markup from a bid; null for a plain request. */
+    /** Ad markup from a bid; null, as every request here is a plain one. */
     public String getBidAdm() {
-        return bidAdm;
+        return null;
     }
 
-    public void setBidAdm(String bidAdm) {
-        this.bidAdm = bidAdm;
-    }
-
+    /** 0, as no app sets a duration slot type. */
     public int getDurationSlotType() {
-        return durationSlotType;
-    }
-
-    public void setDurationSlotType(int durationSlotType) {
-        this.durationSlotType = durationSlotType;
+        return 0;
     }
 
     /** Reads what toJsonObj writes. */

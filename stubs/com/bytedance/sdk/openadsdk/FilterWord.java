@@ -1,15 +1,13 @@
-/* Stand-in for the ad SDK's dislike filter word: id, name, selection and nested options. */
+/* Stand-in for the ad SDK's dislike filter word: id and name; nothing selects a word or gives it nested options. */
 package com.bytedance.sdk.openadsdk;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class FilterWord {
 
     private String id;
     private String name;
-    private boolean isSelected;
-    private final List<FilterWord> options = new ArrayList<>();
 
     public FilterWord(String id, String name) {
         this.id = id;
@@ -25,23 +23,16 @@ public class FilterWord {
     }
 
     public boolean getIsSelected() {
-        return isSelected;
+        return false;
     }
 
-    public void setIsSelected(boolean selected) {
-        this.isSelected = selected;
-    }
-
-    public void addOption(FilterWord option) {
-        options.add(option);
-    }
-
+    /** Always empty. */
     public List<FilterWord> getOptions() {
-        return options;
+        return Collections.emptyList();
     }
 
     public boolean hasSecondOptions() {
-        return !options.isEmpty();
+        return false;
     }
 
     /** A word needs both an id and a name. */

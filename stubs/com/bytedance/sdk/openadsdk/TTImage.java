@@ -23,10 +23,6 @@ public class TTImage {
         return height;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public double getDuration() {
         return duration;
     }

@@ -4,11 +4,8 @@ package com.google.android.exoplayer2;
 public interface Player {
     int REPEAT_MODE_OFF = 0;
 
-    /** Player events; every callback has a no-op default. */
+    /** Player events; the one callback has a no-op default. */
     interface EventListener {
-        default void onPlaybackStateChanged(int state) {
-        }
-
         default void onIsPlayingChanged(boolean isPlaying) {
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the video-player library's player: loads nothing and plays nothing, only keeps the state it is given and reports it to its listeners. */
+/* Stand-in for the video-player library's player: loads nothing and plays nothing; keeps only its listeners, told of the playing state, and the seek position. */
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -19,11 +19,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     private final List<EventListener> listeners = new ArrayList<>();
-    private int repeatMode = REPEAT_MODE_OFF;
-    private boolean playWhenReady;
     private long positionMillis;
-    private float volume = 1f;
-    private ProgressiveMediaSource mediaSource;
 
     @Override
     public void addListener(EventListener listener) {
@@ -32,12 +28,10 @@ public class SimpleExoPlayer implements Player {
 
     @Override
     public void setRepeatMode(int repeatMode) {
-        this.repeatMode = repeatMode;
     }
 
     @Override
     public void setPlayWhenReady(boolean playWhenReady) {
-        this.playWhenReady = playWhenReady;
         for (EventListener listener : new ArrayList<>(listeners)) {
             listener.onIsPlayingChanged(isPlaying());
         }
@@ -68,15 +62,12 @@ public class SimpleExoPlayer implements Player {
     @Override
     public void release() {
         listeners.clear();
-        mediaSource = null;
     }
 
     public void setVolume(float volume) {
-        this.volume = volume;
     }
 
     public void setMediaSource(ProgressiveMediaSource mediaSource) {
-        this.mediaSource = mediaSource;
     }
 
     /** Nothing to load, so no state change follows. */

@@ -1,4 +1,4 @@
-/* Stand-in for IronSource's ad-unit settings of one network (obfuscated as a): the settings, the unit's settings JSON and the ad unit. */
+/* Stand-in for IronSource's ad-unit settings of one network (obfuscated as a): its arguments are not kept. */
 package com.ironsource.mediationsdk.model;
 
 import com.ironsource.mediationsdk.IronSource;
@@ -6,14 +6,6 @@ import com.ironsource.mediationsdk.IronSource;
 import org.json.JSONObject;
 
 public class a {
-
-    private final NetworkSettings a;
-    private final JSONObject b;
-    private final IronSource.AD_UNIT c;
-
     public a(NetworkSettings settings, JSONObject adUnitSettings, IronSource.AD_UNIT adUnit) {
-        this.a = settings;
-        this.b = adUnitSettings;
-        this.c = adUnit;
     }
 }

@@ -1,14 +1,4 @@
-/* Stand-in for the web SDK's load error: a message. */
+/* Stand-in for the web SDK's load error: only used as a type. */
 package com.ironsource.sdk.model;
 
-public class LoadError {
-    private final String message;
-
-    public LoadError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-}
+public class LoadError {}

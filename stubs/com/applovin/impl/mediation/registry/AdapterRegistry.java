@@ -1,4 +1,4 @@
-/* Stand-in for the mediation adapter registry: the signal-collection switch and a stop flag. */
+/* Stand-in for the mediation adapter registry: no adapters are bundled; the signal-collection switch and stop keep nothing. */
 package com.applovin.impl.mediation.registry;
 
 import com.applovin.impl.mediation.AdapterWrapper;
@@ -7,14 +7,10 @@ import com.applovin.impl.sdk.CoreSdk;
 
 public class AdapterRegistry {
 
-    private volatile boolean smdEnabled;
-    private volatile boolean stopped;
-
     public AdapterRegistry(CoreSdk sdk) {
     }
 
     public void setSmdEnabled(boolean smdEnabled) {
-        this.smdEnabled = smdEnabled;
     }
 
     /** No network adapters are bundled, so none can be loaded. */
@@ -23,6 +19,5 @@ public class AdapterRegistry {
     }
 
     public void stop() {
-        stopped = true;
     }
 }

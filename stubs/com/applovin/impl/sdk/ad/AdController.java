@@ -1,28 +1,23 @@
-/* Stand-in for the SDK's per-format zone controller: keeps the format's zones and logs ad events and zone errors. */
+/* Stand-in for the SDK's per-format zone controller: takes the format's zones without keeping them, and logs ad events and zone errors. */
 package com.applovin.impl.sdk.ad;
 
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.mediation.MaxAdFormat;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 public class AdController {
 
     private final MaxAdFormat format;
     private final CoreSdk sdk;
-    private final List<AdZone> zones = new ArrayList<>();
 
     public AdController(MaxAdFormat format, CoreSdk sdk) {
         this.format = format;
         this.sdk = sdk;
     }
 
-    public synchronized void setZones(Collection<AdZone> zones) {
-        this.zones.clear();
-        this.zones.addAll(zones);
+    public void setZones(Collection<AdZone> zones) {
     }
 
     public void handleAdEvent(AppLovinAdBase ad, boolean wasFullyLoaded, boolean wasEnqueued) {

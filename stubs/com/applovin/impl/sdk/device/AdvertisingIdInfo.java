@@ -1,21 +1,5 @@
-/* Stand-in for the device advertising id: the id and its limit-tracking flag. */
+/* Stand-in for the device advertising id: nothing here reads the id or its limit-tracking flag, so it holds neither. */
 package com.applovin.impl.sdk.device;
 
 public class AdvertisingIdInfo {
-
-    private final String advertisingId;
-    private final boolean limitAdTracking;
-
-    public AdvertisingIdInfo(String advertisingId, boolean limitAdTracking) {
-        this.advertisingId = advertisingId;
-        this.limitAdTracking = limitAdTracking;
-    }
-
-    public String getAdvertisingId() {
-        return advertisingId;
-    }
-
-    public boolean isLimitAdTracking() {
-        return limitAdTracking;
-    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the SDK's HTTP request description and its builder: endpoint, method, body, timeouts and retry policy. */
+/* Stand-in for the SDK's HTTP request description and its builder: endpoint, method, body and retry policy; the builder also takes headers and timeouts. */
 package com.applovin.impl.sdk.network;
 
 import com.applovin.impl.sdk.CoreSdk;
@@ -12,37 +12,25 @@ public class BaseRequest<T> {
     private String endpoint;
     private final String fallbackUrl;
     private String method;
-    private final Map<String, String> headers;
-    private final Map<String, String> queryParams;
     private final T body;
-    private final JSONObject jsonBody;
     private final T emptyResponse;
-    private final int timeoutMs;
-    private final int readTimeoutMs;
     private final int maxAttempts;
     private int remainingAttempts;
     private final long retryDelayMillis;
     private final boolean exponentialBackoff;
     private final boolean retryOnFailure;
-    private final boolean cacheable;
 
     protected BaseRequest(Builder<T> builder) {
         endpoint = builder.endpoint;
         fallbackUrl = builder.fallbackUrl;
         method = builder.method;
-        headers = builder.headers;
-        queryParams = builder.queryParams;
         body = builder.body;
-        jsonBody = builder.jsonBody;
         emptyResponse = builder.emptyResponse;
-        timeoutMs = builder.connectTimeoutMs;
-        readTimeoutMs = builder.readTimeoutMs;
         maxAttempts = builder.maxRetries;
         remainingAttempts = builder.maxRetries;
         retryDelayMillis = builder.retryDelayMillis;
         exponentialBackoff = builder.exponentialBackoff;
         retryOnFailure = builder.retryOnFailure;
-        cacheable = builder.cacheable;
     }
 
     public static <T> Builder<T> builder(CoreSdk sdk) {
@@ -69,28 +57,12 @@ public class BaseRequest<T> {
         this.method = method;
     }
 
-    public Map<String, String> getHeaders() {
-        return headers;
-    }
-
-    public Map<String, String> getQueryParams() {
-        return queryParams;
-    }
-
     public T getBody() {
         return body;
     }
 
-    public JSONObject getJsonBody() {
-        return jsonBody;
-    }
-
     public T getEmptyResponse() {
         return emptyResponse;
-    }
-
-    public int getTimeoutMs() {
-        return timeoutMs;
     }
 
     public int getRemainingAttempts() {
@@ -138,9 +110,6 @@ public class BaseRequest<T> {
         protected boolean exponentialBackoff;
         protected boolean retryOnFailure;
         protected boolean cacheable;
-        protected boolean reuseResponse;
-        protected boolean logResponse;
-        protected boolean isProtected;
 
         public Builder(CoreSdk sdk) {
             this.sdk = sdk;
@@ -198,17 +167,14 @@ public class BaseRequest<T> {
         }
 
         public Builder<T> setReuseResponse(boolean reuseResponse) {
-            this.reuseResponse = reuseResponse;
             return this;
         }
 
         public Builder<T> setLogResponse(boolean logResponse) {
-            this.logResponse = logResponse;
             return this;
         }
 
         public Builder<T> setProtected(boolean isProtected) {
-            this.isProtected = isProtected;
             return this;
         }
 

@@ -12,18 +12,15 @@ public class HttpClient {
         void OooO0OO(int errorCode, String reason, T response);
     }
 
-    /** Timing and size of the last response. */
+    /** Timing and size of the last response; no response arrives here, so both are 0. */
     public static class OooO00o_2 {
 
-        private long latencyMillis;
-        private long responseSize;
-
         public long getLatencyMillis() {
-            return latencyMillis;
+            return 0;
         }
 
         public long getResponseSize() {
-            return responseSize;
+            return 0;
         }
     }
 

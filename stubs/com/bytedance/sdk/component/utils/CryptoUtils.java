@@ -1,9 +1,9 @@
 /* Stand-in for the ad SDK's network and process helpers: asks the system for connectivity and the process name. */
 package com.bytedance.sdk.component.utils;
 
-import android.app.ActivityManager;
 import android.content.Context;
-import android.os.Process;
+
+import app.tnc.log.ProcessUtils;
 
 public final class CryptoUtils {
 
@@ -30,20 +30,11 @@ public final class CryptoUtils {
         return NetworkUtils.getNetworkType(context) == NetworkUtils.TYPE_5G;
     }
 
+    /** Null for a null context; otherwise the app's cached process-name lookup. */
     public static String getProcessName(Context context) {
         if (context == null) {
             return null;
         }
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am == null || am.getRunningAppProcesses() == null) {
-            return null;
-        }
-        int pid = Process.myPid();
-        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
-            if (info.pid == pid) {
-                return info.processName;
-            }
-        }
-        return null;
+        return ProcessUtils.getProcessName(context);
     }
 }

@@ -1,26 +1,15 @@
-/* Stand-in for the ad SDK's debug log switch: debug output goes to the Android log when enabled. */
+/* Stand-in for the ad SDK's debug log switch: nothing enables debug output, so debug logging is off and d() writes nothing. */
 package com.bytedance.sdk.component.utils;
 
-import android.util.Log;
-
 public final class LogUtils {
-
-    private static volatile boolean debug;
 
     private LogUtils() {
     }
 
-    public static void setDebug(boolean enabled) {
-        debug = enabled;
-    }
-
     public static boolean isDebug() {
-        return debug;
+        return false;
     }
 
     public static void d(String tag, String msg) {
-        if (debug) {
-            Log.d(tag, String.valueOf(msg));
-        }
     }
 }

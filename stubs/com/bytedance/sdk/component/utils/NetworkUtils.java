@@ -10,14 +10,13 @@ public final class NetworkUtils {
     private NetworkUtils() {
     }
 
+    /** False for a null context or when the check throws; otherwise the app's own connectivity check. */
     public static boolean isNetworkAvailable(Context context) {
         if (context == null) {
             return false;
         }
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            return info != null && info.isConnected();
+            return com.belnodex.vpn.proxys.utils.NetworkUtils.isNetworkAvailable(context);
         } catch (Throwable t) {
             return false;
         }

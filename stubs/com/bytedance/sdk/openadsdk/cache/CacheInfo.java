@@ -1,22 +1,17 @@
-/* Stand-in for the ad SDK's video source description: where the video is, its size and how to resume it. */
+/* Stand-in for the ad SDK's video source description: its size and play settings; nothing sets a local copy or a resume position. */
 package com.bytedance.sdk.openadsdk.cache;
 
 public class CacheInfo {
-    private String localUrl;
     private String fileHash;
     private String videoType;
     private int playMode;
     private boolean continuousPlay;
-    private long resumePosition;
     private int width;
     private int height;
 
+    /** Always null: no local copy is set. */
     public String getLocalUrl() {
-        return localUrl;
-    }
-
-    public void setLocalUrl(String localUrl) {
-        this.localUrl = localUrl;
+        return null;
     }
 
     public void setFileHash(String fileHash) {
@@ -39,12 +34,9 @@ public class CacheInfo {
         this.continuousPlay = continuousPlay;
     }
 
+    /** Always 0: no resume position is set. */
     public long getResumePosition() {
-        return resumePosition;
-    }
-
-    public void setResumePosition(long resumePosition) {
-        this.resumePosition = resumePosition;
+        return 0;
     }
 
     public int getWidth() {

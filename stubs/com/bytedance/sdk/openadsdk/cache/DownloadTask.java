@@ -26,8 +26,6 @@ public abstract class DownloadTask implements Runnable {
     protected final AtomicLong elapsedStats = new AtomicLong();
     private final AtomicInteger attempt = new AtomicInteger();
     private volatile boolean canceled;
-    private volatile int progressTotal;
-    private volatile int progressPosition;
 
     protected DownloadTask(Cache cache, Database db) {
         this.cache = cache;
@@ -54,9 +52,8 @@ public abstract class DownloadTask implements Runnable {
         throw new IOException("no transport for " + method + " " + url);
     }
 
+    /** Nothing here reads the progress, so it is not kept. */
     protected void reportProgress(int total, int position) {
-        progressTotal = total;
-        progressPosition = position;
     }
 
     protected void onSuccess() {

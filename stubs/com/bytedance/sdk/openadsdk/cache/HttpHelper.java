@@ -2,7 +2,8 @@
 package com.bytedance.sdk.openadsdk.cache;
 
 import java.io.Closeable;
-import java.io.IOException;
+
+import sdk.core.common.util.IoUtils;
 
 public final class HttpHelper {
 
@@ -30,11 +31,6 @@ public final class HttpHelper {
     }
 
     public static void close(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
+        IoUtils.closeQuietly(closeable);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK's video-cache url list: iterates the candidate urls of one download and records their failures. */
+/* Stand-in for the ad SDK's video-cache url list: iterates the candidate urls of one download; failures marked on a url are not kept, as nothing reads them. */
 package com.bytedance.sdk.openadsdk.cache;
 
 import java.util.ArrayList;
@@ -26,27 +26,15 @@ public class UrlList {
     public static class Url {
 
         public final String url;
-        private boolean failed;
-        private boolean timeout;
 
         Url(String url) {
             this.url = url;
         }
 
         public void markFailed() {
-            failed = true;
         }
 
         public void markTimeout() {
-            timeout = true;
-        }
-
-        public boolean isFailed() {
-            return failed;
-        }
-
-        public boolean isTimeout() {
-            return timeout;
         }
 
         @Override

@@ -1,11 +1,8 @@
-/* Stand-in for the ad SDK's app-level config: the default slot id and the TextureView switch the app sets. */
+/* Stand-in for the ad SDK's app-level config: the app sets neither the default slot id nor the TextureView switch, so there is no default slot id and TextureView is off. */
 package com.bytedance.sdk.openadsdk.core;
 
 public final class SdkConfig {
     private static final SdkConfig INSTANCE = new SdkConfig();
-
-    private volatile String defaultRit;
-    private volatile boolean textureViewEnabled;
 
     private SdkConfig() {
     }
@@ -15,18 +12,10 @@ public final class SdkConfig {
     }
 
     public String getDefaultRit() {
-        return defaultRit;
-    }
-
-    public void setDefaultRit(String rit) {
-        this.defaultRit = rit;
+        return null;
     }
 
     public boolean isTextureViewEnabled() {
-        return textureViewEnabled;
-    }
-
-    public void setTextureViewEnabled(boolean enabled) {
-        this.textureViewEnabled = enabled;
+        return false;
     }
 }

@@ -1,18 +1,11 @@
-/* Stand-in for the ad SDK's display setup: marks the display helpers as initialised. */
+/* Stand-in for the ad SDK's display setup: the display helpers need no setup here, so init does nothing. */
 package com.bytedance.sdk.openadsdk.display;
 
 public final class DisplayHelper {
-
-    private static volatile boolean initialized;
 
     private DisplayHelper() {
     }
 
     public static void init() {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

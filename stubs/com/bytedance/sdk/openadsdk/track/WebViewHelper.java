@@ -8,16 +8,13 @@ import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.stats.WebViewTimeTracker;
 
 public class WebViewHelper {
-    private final WebView webView;
-    private boolean trackEnabled = true;
     private WebViewTimeTracker timeTracker;
 
     public WebViewHelper(Context context, AdMaterial material, WebView webView) {
-        this.webView = webView;
     }
 
+    /** Nothing here depends on it, so it is not kept. */
     public void setTrackEnabled(boolean enabled) {
-        this.trackEnabled = enabled;
     }
 
     public void setTimeTracker(WebViewTimeTracker tracker) {

@@ -1,4 +1,4 @@
-/* Stand-in for the video-player library's player view: an empty view that holds its player. */
+/* Stand-in for the video-player library's player view: an empty view that keeps only its controller-visibility listener. */
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
-    private Player player;
     private PlayerControlView.VisibilityListener visibilityListener;
 
     public PlayerView(Context context) {
@@ -23,6 +22,5 @@ public class PlayerView extends FrameLayout {
     }
 
     public void setPlayer(Player player) {
-        this.player = player;
     }
 }

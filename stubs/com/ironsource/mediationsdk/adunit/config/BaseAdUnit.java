@@ -1,4 +1,4 @@
-/* Stand-in for IronSource's BaseAdUnit: holds the unit's config, impression listeners and instance defaults; subclasses build the instances. */
+/* Stand-in for IronSource's BaseAdUnit: holds the unit's config and instance defaults; subclasses build the instances. */
 package com.ironsource.mediationsdk.adunit.config;
 
 import com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdAdapter;
@@ -13,7 +13,6 @@ import org.json.JSONObject;
 public abstract class BaseAdUnit implements AdUnitListener {
 
     protected final AdUnitConfig adUnitConfig;
-    private final Set<ImpressionDataListener> impressionDataListeners;
     protected JSONObject extraData;
     protected String instanceName;
     protected int maxAttempts;
@@ -21,7 +20,6 @@ public abstract class BaseAdUnit implements AdUnitListener {
 
     public BaseAdUnit(AdUnitConfig adUnitConfig, Set<ImpressionDataListener> impressionDataListeners) {
         this.adUnitConfig = adUnitConfig;
-        this.impressionDataListeners = impressionDataListeners;
         this.maxAttempts = adUnitConfig.maxAttempts;
     }
 

@@ -33,11 +33,7 @@ public abstract class BaseFullscreenPresenter {
     protected final VideoAdTracker tracker;
     protected long closeButtonShownAt;
 
-    private boolean adViewFlag;
-    private boolean muted;
-    private long skipDelayMillis = -1;
     private boolean dismissed;
-    private boolean streaming;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BaseFullscreenPresenter(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
@@ -65,9 +61,8 @@ public abstract class BaseFullscreenPresenter {
 
     public abstract void onSkipFromPrompt();
 
-    /** Marks the presentation as started with the given mute state and tells the display listener. */
+    /** Tells the display listener the presentation has started; the mute state is not kept. */
     protected void beginPresentation(boolean muted) {
-        this.muted = muted;
         if (displayListener != null) {
             displayListener.adDisplayed(ad);
         }
@@ -90,9 +85,8 @@ public abstract class BaseFullscreenPresenter {
         }
     }
 
-    /** Records the delay after which the ad may be skipped or counts as engaged. */
+    /** The delay after which the ad may be skipped or counts as engaged; the base does not keep it. */
     protected void scheduleSkipButton(long delayMillis) {
-        skipDelayMillis = delayMillis;
     }
 
     /** Shows the view after the delay, then runs the callback. */
@@ -116,9 +110,8 @@ public abstract class BaseFullscreenPresenter {
         executeJavascript(javascript, 0L);
     }
 
-    /** Records the mute state; the base has no player to apply it to. */
+    /** The base has no player to apply the mute state to. */
     protected void syncMuteState(boolean muted, long delayMillis) {
-        this.muted = muted;
     }
 
     /** Called before a prompt is shown over the ad. */
@@ -126,9 +119,8 @@ public abstract class BaseFullscreenPresenter {
         logger.debug("InterActivityV2", "Showing prompt");
     }
 
-    /** Whether the video streams rather than plays from the cache. */
+    /** Whether the video streams rather than plays from the cache; the base does not keep it. */
     protected void setStreamingEnabled(boolean streaming) {
-        this.streaming = streaming;
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -165,8 +157,7 @@ public abstract class BaseFullscreenPresenter {
         return muteState != null && muteState == 1;
     }
 
-    /** Flag set before the ad view renders. */
+    /** Flag set before the ad view renders; the base does not keep it. */
     protected void OooOO0o(boolean flag) {
-        adViewFlag = flag;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the debugger's waterfall record: its name, whether it is the default, and its bidding and waterfall network entries. */
+/* Stand-in for the debugger's waterfall record: whether it is the default, and its bidding and waterfall network entries. */
 package com.applovin.impl.mediation.OooO0oO.OooO00o;
 
 import com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo;
@@ -14,13 +14,11 @@ import org.json.JSONObject;
 
 public class OooO0OO_2 {
 
-    private final String name;
     private final boolean isDefault;
     private final List<OooO0O0_2> bidders;
     private final List<OooO0O0_2> waterfall;
 
     public OooO0OO_2(JSONObject json, Map<String, MediatedNetworkInfo> networks, CoreSdk sdk) {
-        name = JsonUtils.getString(json, "name", "");
         isDefault = JsonUtils.getBoolean(json, "is_default", false);
         bidders = entries(JsonUtils.getJSONArray(json, "bidders", new JSONArray()), networks, sdk);
         waterfall = entries(JsonUtils.getJSONArray(json, "waterfall", new JSONArray()), networks, sdk);
@@ -35,10 +33,6 @@ public class OooO0OO_2 {
             }
         }
         return result;
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** True for the waterfall marked as the ad unit's default. */

@@ -8,17 +8,13 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 
 public class AdResponseHandler implements AppLovinAdLoadListener {
 
-    private final AdZone zone;
     private final AppLovinAdLoadListener listener;
-    private boolean fallbackAllowed;
 
     public AdResponseHandler(AdZone zone, AppLovinAdLoadListener listener, CoreSdk sdk) {
-        this.zone = zone;
         this.listener = listener;
     }
 
     public void setFallbackAllowed(boolean fallbackAllowed) {
-        this.fallbackAllowed = fallbackAllowed;
     }
 
     @Override

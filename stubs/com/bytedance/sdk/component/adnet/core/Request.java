@@ -87,7 +87,12 @@ public abstract class Request<T> {
 
     /** Reads the body of a 2xx answer on the queue's thread; the default keeps it in memory. */
     protected byte[] readBody(InputStream in, long contentLength) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream(contentLength > 0 && contentLength < Integer.MAX_VALUE ? (int) contentLength : 4096);
+        return readAll(in, contentLength > 0 && contentLength < Integer.MAX_VALUE ? (int) contentLength : 4096);
+    }
+
+    /** Reads the stream to its end into memory; sizeHint is the buffer's starting size. Also reads error bodies for RequestQueue. */
+    static byte[] readAll(InputStream in, int sizeHint) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream(sizeHint);
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) != -1) {

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.bytedance.sdk.component.adnet.err.VAdError;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -188,13 +187,8 @@ public class RequestQueue {
             return new byte[0];
         }
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            // Not request.readBody: a request may override it to stream a 2xx body elsewhere.
+            return Request.readAll(in, 4096);
         } finally {
             in.close();
         }

@@ -5,26 +5,24 @@ import com.bytedance.sdk.component.adnet.err.VAdError;
 
 public class Response<T> {
     public final T result;
-    public final CacheEntry cacheEntry;
     public final VAdError error;
     /** 0 on success; otherwise the error's code (an HTTP status, or a local code such as 600 or 612). */
     public final long errorCode;
 
-    private Response(T result, CacheEntry cacheEntry, VAdError error) {
+    private Response(T result, VAdError error) {
         this.result = result;
-        this.cacheEntry = cacheEntry;
         this.error = error;
         this.errorCode = error == null ? 0 : error.errorCode;
     }
 
-    /** A success. */
+    /** A success; no cache is kept, so the cache entry is not stored. */
     public static <T> Response<T> OooO0OO(T result, CacheEntry cacheEntry) {
-        return new Response<T>(result, cacheEntry, null);
+        return new Response<T>(result, null);
     }
 
     /** A failure. */
     public static <T> Response<T> OooO0O0(VAdError error) {
-        return new Response<T>(null, null, error);
+        return new Response<T>(null, error);
     }
 
     public interface Listener<T> {

@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK's fallback settings: keeps the fallback_optimize value from the resource manifest and loads dynamic templates (none is available, as no templates are fetched). */
+/* Stand-in for the ad SDK's fallback settings: is given the fallback_optimize value from the resource manifest (not kept, as nothing reads it) and loads dynamic templates (none is available, as no templates are fetched). */
 package com.bytedance.sdk.openadsdk.core.fallback;
 
 import android.content.Context;
@@ -13,8 +13,6 @@ public final class FallbackSettings {
 
     public static final class FallbackOptimizer {
 
-        private static volatile String fallbackOptimize;
-
         private TemplateLoadListener listener;
 
         private FallbackOptimizer() {
@@ -24,11 +22,6 @@ public final class FallbackSettings {
         }
 
         public static void setFallbackOptimize(String value) {
-            fallbackOptimize = value;
-        }
-
-        public static String getFallbackOptimize() {
-            return fallbackOptimize;
         }
 
         public void setTemplateLoadListener(TemplateLoadListener listener) {

@@ -36,8 +36,4 @@ public class BaseVideoExpressView extends FrameLayout {
             ((NativeExpressVideoView) expressView).setCanInterruptVideoPlay(canInterrupt);
         }
     }
-
-    public NativeExpressView getExpressView() {
-        return expressView;
-    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK's express ad view: a container that knows whether its content has rendered. */
+/* Stand-in for the ad SDK's express ad view: a container whose content never reports itself rendered (nothing renders into it here). */
 package com.bytedance.sdk.openadsdk.core.nativeexpress;
 
 import android.content.Context;
@@ -6,17 +6,11 @@ import android.widget.FrameLayout;
 
 public class NativeExpressView extends FrameLayout {
 
-    private boolean rendered;
-
     public NativeExpressView(Context context) {
         super(context);
     }
 
     public boolean isRendered() {
-        return rendered;
-    }
-
-    public void setRendered(boolean rendered) {
-        this.rendered = rendered;
+        return false;
     }
 }

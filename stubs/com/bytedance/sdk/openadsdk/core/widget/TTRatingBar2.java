@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK's score rating bar: shows a score out of five at a given star size. */
+/* Stand-in for the ad SDK's score rating bar: takes a score out of five at a given star size; draws no stars, so neither is kept. */
 package com.bytedance.sdk.openadsdk.core.widget;
 
 import android.content.Context;
@@ -6,22 +6,11 @@ import android.widget.LinearLayout;
 
 public class TTRatingBar2 extends LinearLayout {
 
-    private double rating;
-    private int starSize;
-    private int starMargin;
-
     public TTRatingBar2(Context context) {
         super(context);
     }
 
     public void setRating(double rating, int starSize, int starMargin) {
-        this.rating = Math.max(0, Math.min(5, rating));
-        this.starSize = starSize;
-        this.starMargin = starMargin;
         requestLayout();
-    }
-
-    public double getRating() {
-        return rating;
     }
 }

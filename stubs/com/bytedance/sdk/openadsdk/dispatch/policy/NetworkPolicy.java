@@ -1,29 +1,18 @@
-/* Stand-in for the ad SDK's dispatch policy: batch size and retry interval of event uploads. */
+/* Stand-in for the ad SDK's dispatch policy of event uploads (the real one sets batch size and retry interval); no uploads run, so it holds nothing. */
 package com.bytedance.sdk.openadsdk.dispatch.policy;
 
 public class NetworkPolicy {
 
-    private final int batchSize;
-    private final long retryIntervalMillis;
-
-    private NetworkPolicy(int batchSize, long retryIntervalMillis) {
-        this.batchSize = batchSize;
-        this.retryIntervalMillis = retryIntervalMillis;
+    private NetworkPolicy() {
     }
 
+    /** Per-event policy (batches of 1, retry after 5 s in the real SDK). */
     public static NetworkPolicy create() {
-        return new NetworkPolicy(1, 5000L);
+        return new NetworkPolicy();
     }
 
+    /** Batched policy (batches of 20, retry after 30 s in the real SDK). */
     public static NetworkPolicy createDefault() {
-        return new NetworkPolicy(20, 30000L);
-    }
-
-    public int getBatchSize() {
-        return batchSize;
-    }
-
-    public long getRetryIntervalMillis() {
-        return retryIntervalMillis;
+        return new NetworkPolicy();
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK's resource-update config: the access keys (channel names) to update and the resource directory. */
+/* Stand-in for the ad SDK's resource-update config: the access keys (channel names) to update; the resource directory is not kept, as nothing reads it. */
 package com.bytedance.sdk.openadsdk.gecko.update;
 
 import java.io.File;
@@ -7,18 +7,12 @@ import java.util.List;
 public class GeckoConfig {
 
     private final List<String> accessKeys;
-    private final File resourceDir;
 
     public GeckoConfig(List<String> accessKeys, File resourceDir) {
         this.accessKeys = accessKeys;
-        this.resourceDir = resourceDir;
     }
 
     public List<String> getAccessKeys() {
         return accessKeys;
-    }
-
-    public File getResourceDir() {
-        return resourceDir;
     }
 }

@@ -1,13 +1,8 @@
-/* Stand-in for the OMID SDK's integration partner: a name and a version. */
+/* Stand-in for the OMID SDK's integration partner: its name and version are not kept. */
 package com.iab.omid.library.adcolony.adsession;
 
 public final class Partner {
-    private final String name;
-    private final String version;
-
     private Partner(String name, String version) {
-        this.name = name;
-        this.version = version;
     }
 
     public static Partner createPartner(String name, String version) {

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the ad SDK's network-config registry: per app id, the net config (retry flag and the
- * app's config provider, kept in ConfigRegistry), the handler that fetches the domain config
- * (app.tnc.manager.TncManager), and the service the HTTP interceptor asks, which keeps URLs as
- * they are.
+ * Stand-in for the ad SDK's network-config registry: per app id, the net config (the app's config
+ * provider, kept in ConfigRegistry; the retry and main-process flags are not kept), the handler
+ * that fetches the domain config (app.tnc.manager.TncManager), and the service the HTTP
+ * interceptor asks, which keeps URLs as they are.
  */
 package sdk.ad.component.lib.net.tnc;
 
@@ -58,15 +58,12 @@ public class TncManager {
 
     public static class NetConfig {
         private final int appId;
-        private boolean retry;
-        private boolean mainProcess;
 
         NetConfig(int appId) {
             this.appId = appId;
         }
 
         public void setRetry(boolean retry) {
-            this.retry = retry;
         }
 
         public void setNetDepend(TncConfigProvider provider) {
@@ -74,7 +71,6 @@ public class TncManager {
         }
 
         public void init(Context context, boolean mainProcess) {
-            this.mainProcess = mainProcess;
         }
     }
 

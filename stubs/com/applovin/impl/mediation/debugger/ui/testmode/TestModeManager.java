@@ -1,4 +1,4 @@
-/* Stand-in for the mediation test-mode manager: whether the settings response turned test mode on, and the live network picked for this session. */
+/* Stand-in for the mediation test-mode manager: the live network picked for this session; the settings response's test-mode flag is not kept. */
 package com.applovin.impl.mediation.debugger.ui.testmode;
 
 import com.applovin.impl.sdk.CoreSdk;
@@ -7,14 +7,12 @@ import org.json.JSONObject;
 
 public class TestModeManager {
 
-    private volatile boolean enabled;
     private volatile String liveNetwork;
 
     public TestModeManager(CoreSdk sdk) {
     }
 
     public void processResponse(JSONObject response) {
-        enabled = response.optBoolean("test_mode_enabled", false);
     }
 
     public String getLiveNetwork() {

@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK's draw-ad video view: the native video view with a pause icon and retry listener (no player runs here). */
+/* Stand-in for the ad SDK's draw-ad video view: the native video view with a pause icon (no player runs here). */
 package com.bytedance.sdk.openadsdk.core.video.nativevideo;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import com.bytedance.sdk.openadsdk.core.AdMaterial;
 
 public class NativeDrawVideoTsView extends NativeVideoTsView {
     private final ImageView pauseIconView;
-    private boolean canInterruptVideoPlay;
-    private TTDrawFeedAd.DrawVideoListener drawVideoListener;
 
     public NativeDrawVideoTsView(Context context, AdMaterial material) {
         super(context, material);
@@ -24,8 +22,8 @@ public class NativeDrawVideoTsView extends NativeVideoTsView {
         return preparePlay(seekTo, firstPlay, fromDetach);
     }
 
+    /** No player runs here, so there is no play to interrupt and the flag is not kept. */
     public void setCanInterruptVideoPlay(boolean canInterrupt) {
-        this.canInterruptVideoPlay = canInterrupt;
     }
 
     /** Shows the icon at size x size px in the middle of the view. */
@@ -38,7 +36,7 @@ public class NativeDrawVideoTsView extends NativeVideoTsView {
         pauseIconView.setVisibility(bitmap == null ? GONE : VISIBLE);
     }
 
+    /** No player runs here, so the listener would never be called and is not kept. */
     public void setDrawVideoListener(TTDrawFeedAd.DrawVideoListener listener) {
-        this.drawVideoListener = listener;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK's WebView cache: lends out WebViews, takes them back for reuse, and counts refreshes. */
+/* Stand-in for the ad SDK's WebView cache: lends out WebViews and takes them back for reuse; a refresh does nothing. */
 package com.bytedance.sdk.openadsdk.core.widget.webview;
 
 import android.view.ViewGroup;
@@ -15,7 +15,6 @@ public class WebViewCache {
     private static final WebViewCache INSTANCE = new WebViewCache();
     private static final int MAX_POOLED = 2;
 
-    private int refreshCount;
     private final ArrayDeque<SSWebView> pool = new ArrayDeque<>();
     /** Views lent out stay strongly held here, so the weak references handed out stay valid. */
     private final Set<SSWebView> inUse = new HashSet<>();
@@ -24,12 +23,8 @@ public class WebViewCache {
         return INSTANCE;
     }
 
-    public synchronized void refresh() {
-        refreshCount++;
-    }
-
-    public synchronized int getRefreshCount() {
-        return refreshCount;
+    /** Nothing depends on refreshes, so none are counted. */
+    public void refresh() {
     }
 
     public synchronized WeakReference<SSWebView> acquire() {

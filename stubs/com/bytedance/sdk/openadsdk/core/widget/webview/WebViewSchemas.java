@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK's WebView schema holder: the template table and the last template handed over. */
+/* Stand-in for the ad SDK's WebView schema holder: the template table; templates handed over are not kept, as nothing reads them. */
 package com.bytedance.sdk.openadsdk.core.widget.webview;
 
 import com.bytedance.sdk.openadsdk.core.AdMaterial;
@@ -10,8 +10,6 @@ public final class WebViewSchemas {
 
     public static final class WebViewTemplate {
 
-        private static volatile AdMaterial lastMaterial;
-
         private WebViewTemplate() {
         }
 
@@ -21,11 +19,6 @@ public final class WebViewSchemas {
         }
 
         public static void updateTemplate(AdMaterial material) {
-            lastMaterial = material;
-        }
-
-        public static AdMaterial getLastMaterial() {
-            return lastMaterial;
         }
     }
 }

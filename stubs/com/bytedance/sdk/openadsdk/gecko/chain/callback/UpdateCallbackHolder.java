@@ -60,31 +60,4 @@ public class UpdateCallbackHolder extends UpdateCallback {
             c.onException(chain, interceptor, e);
         }
     }
-
-    @Override
-    public <T> void onStart(Chain<T> chain, Interceptor interceptor) {
-        for (com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback c : callbacks) {
-            if (c instanceof UpdateCallback) {
-                ((UpdateCallback) c).onStart(chain, interceptor);
-            }
-        }
-    }
-
-    @Override
-    public <T> void onEnd(Chain<T> chain, Interceptor interceptor) {
-        for (com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback c : callbacks) {
-            if (c instanceof UpdateCallback) {
-                ((UpdateCallback) c).onEnd(chain, interceptor);
-            }
-        }
-    }
-
-    @Override
-    public <T> void onRetry(Chain<T> chain, Interceptor interceptor) {
-        for (com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback c : callbacks) {
-            if (c instanceof UpdateCallback) {
-                ((UpdateCallback) c).onRetry(chain, interceptor);
-            }
-        }
-    }
 }

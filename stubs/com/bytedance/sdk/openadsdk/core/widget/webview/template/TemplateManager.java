@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK's template manager: marks template support as initialised and holds the template page URL (no templates are fetched). */
+/* Stand-in for the ad SDK's template manager: marks template support as initialised; there is no template page URL (no templates are fetched). */
 package com.bytedance.sdk.openadsdk.core.widget.webview.template;
 
 import com.bytedance.sdk.openadsdk.core.AdMaterial;
@@ -7,8 +7,6 @@ public final class TemplateManager {
 
     private static final TemplateManager INSTANCE = new TemplateManager();
     private static volatile boolean initialized;
-
-    private volatile String templateUrl;
 
     private TemplateManager() {
     }
@@ -29,13 +27,9 @@ public final class TemplateManager {
         return INSTANCE;
     }
 
-    /** The page that hosts templates; null until set, as none is fetched. */
+    /** The page that hosts templates; null, as none is fetched. */
     public String getTemplateUrl() {
-        return templateUrl;
-    }
-
-    public void setTemplateUrl(String url) {
-        this.templateUrl = url;
+        return null;
     }
 
     /** The downloaded template config for an ad's template; null, as no templates are fetched. */

@@ -1,10 +1,8 @@
-/* Stand-in for the ad SDK's template updater: remembers that the templates need an update (none is fetched). */
+/* Stand-in for the ad SDK's template updater: told that the templates need an update; none is fetched, so nothing is kept. */
 package com.bytedance.sdk.openadsdk.core.widget.webview.template;
 
 public final class TemplateUpdater {
     private static final TemplateUpdater INSTANCE = new TemplateUpdater();
-
-    private volatile boolean needUpdate;
 
     private TemplateUpdater() {
     }
@@ -14,10 +12,5 @@ public final class TemplateUpdater {
     }
 
     public void setNeedUpdate(boolean needUpdate) {
-        this.needUpdate = needUpdate;
-    }
-
-    public boolean isNeedUpdate() {
-        return needUpdate;
     }
 }
