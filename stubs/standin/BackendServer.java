@@ -74,7 +74,7 @@ public final class BackendServer {
                 new TypeToken<List<Map<String, Object>>>() { }.getType());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/user/", this::handle);
-        server.createContext("/generate_204", this::handle);
+        server.createContext("/generate_204", this::connectivityCheck);
     }
 
     public static BackendServer start(int port, Path countriesFile) throws IOException {
@@ -125,18 +125,18 @@ public final class BackendServer {
         return reports;
     }
 
+    /** http://connectivitycheck.gstatic.com/generate_204, the device's connectivity check. */
+    private void connectivityCheck(HttpExchange exchange) throws IOException {
+        byte[] portal = "<html>Log in to this network</html>".getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(captivePortal ? 200 : 204, captivePortal ? portal.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(captivePortal ? portal : new byte[0]);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
-        if (path.equals("/generate_204")) {
-            // http://connectivitycheck.gstatic.com/generate_204, the device's connectivity check.
-            byte[] portal = "<html>Log in to this network</html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(captivePortal ? 200 : 204, captivePortal ? portal.length : -1);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(captivePortal ? portal : new byte[0]);
-            }
-            return;
-        }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         Object answer;
