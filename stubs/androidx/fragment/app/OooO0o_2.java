@@ -5,10 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-public class OooO0o_2 implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+public class OooO0o_2 implements DialogInterface.OnCancelListener {
     private boolean showsDialog = true;
-    private OooOo manager;
-    private Dialog dialog;
 
     /** onCreateDialog */
     public Dialog o000o00o(Bundle savedInstanceState) {
@@ -17,12 +15,9 @@ public class OooO0o_2 implements DialogInterface.OnCancelListener, DialogInterfa
 
     /** show */
     public void o000o0o(OooOo fragmentManager, String tag) {
-        manager = fragmentManager;
-        fragmentManager.add(this, tag);
-        dialog = o000o00o(null);
+        Dialog dialog = o000o00o(null);
         if (showsDialog && dialog != null && !fragmentManager.activity().isFinishing()) {
             dialog.setOnCancelListener(this);
-            dialog.setOnDismissListener(this);
             dialog.show();
         }
     }
@@ -34,12 +29,5 @@ public class OooO0o_2 implements DialogInterface.OnCancelListener, DialogInterfa
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialogInterface) {
-        if (manager != null) {
-            manager.remove(this);
-        }
     }
 }

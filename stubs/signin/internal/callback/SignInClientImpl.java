@@ -1,4 +1,4 @@
-/* Stand-in for Play services' SignInClientImpl: the sign-in GmsClient; it keeps the listener it is given and binds like any GmsClient. */
+/* Stand-in for Play services' SignInClientImpl: the sign-in GmsClient; it ignores the options and listener it is given and binds like any GmsClient. */
 package signin.internal.callback;
 
 import android.content.Context;
@@ -13,13 +13,9 @@ import signin.api.SignInHandler;
 import signin.api.SignInOptions;
 
 public class SignInClientImpl extends OooOOO0<SignInClientCallbacks> implements SignInHandler {
-    private final SignInOptions options;
-    private SignInCallbacks listener;
-
     public SignInClientImpl(Context context, Looper looper, boolean requiresSignIn, com.google.android.gms.common.internal.OooO0OO_2 settings,
             SignInOptions options, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 failedListener) {
         super(context, looper, 0, settings, callbacks, failedListener);
-        this.options = options;
     }
 
     @Override
@@ -48,6 +44,5 @@ public class SignInClientImpl extends OooOOO0<SignInClientCallbacks> implements 
 
     @Override
     public void setListener(SignInCallbacks callbacks) {
-        this.listener = callbacks;
     }
 }

@@ -1,12 +1,9 @@
-/* Stand-in for Firebase IID's parcelable messenger: holds the binder read from a parcel. */
+/* Stand-in for Firebase IID's parcelable messenger: made for a binder read from a parcel; the binder is not kept. */
 package com.google.firebase.iid;
 
 import android.os.IBinder;
 
 final class BinderMessenger {
-    final IBinder binder;
-
     BinderMessenger(IBinder binder) {
-        this.binder = binder;
     }
 }

@@ -1,12 +1,9 @@
-/* Stand-in for Firebase IID's identity: the instance's key pair. */
+/* Stand-in for Firebase IID's identity: made from the instance's key pair; the pair is not kept. */
 package com.google.firebase.iid;
 
 import java.security.KeyPair;
 
 final class Identity {
-    final KeyPair keyPair;
-
     Identity(KeyPair keyPair) {
-        this.keyPair = keyPair;
     }
 }

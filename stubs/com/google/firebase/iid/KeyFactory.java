@@ -47,15 +47,7 @@ final class KeyFactory {
         return new Identity(keyPair);
     }
 
-    /** Removes every stored key pair. */
     static void clearIdentities(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
-        SharedPreferences.Editor editor = prefs.edit();
-        for (String name : prefs.getAll().keySet()) {
-            if (name.endsWith("|S||P|") || name.endsWith("|S||K|")) {
-                editor.remove(name);
-            }
-        }
-        editor.commit();
+        // Nothing to do: the only caller, TokenStore.clearAll, clears the whole appid preferences file right after.
     }
 }

@@ -1,13 +1,10 @@
-/* Stand-in for Firebase IID's component registrar: wraps the instance as its public interface. */
+/* Stand-in for Firebase IID's component registrar: its registration is made from the instance and keeps nothing. */
 package com.google.firebase.iid;
 
 public final class Registrar {
 
     public static final class InstanceIdRegistration {
-        private final FirebaseInstanceId instanceId;
-
         public InstanceIdRegistration(FirebaseInstanceId instanceId) {
-            this.instanceId = instanceId;
         }
     }
 }

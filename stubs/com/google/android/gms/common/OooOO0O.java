@@ -2,9 +2,6 @@
 package com.google.android.gms.common;
 
 public final class OooOO0O extends Exception {
-    public final int errorCode;
-
     public OooOO0O(int errorCode) {
-        this.errorCode = errorCode;
     }
 }

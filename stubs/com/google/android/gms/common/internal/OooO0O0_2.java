@@ -190,9 +190,7 @@ public abstract class OooO0O0_2<T extends IInterface> {
                 unbind();
                 connectionId++;
                 connection = new o000(this, connectionId);
-                o000O0Oo key = new o000O0Oo(GMS_PACKAGE, OooO0oO(), OooOOOO.OooO00o(), false);
-                String caller = realClientPackageName != null ? realClientPackageName : context.getClass().getName();
-                if (!supervisor.OooO0Oo(key, connection, caller)) {
+                if (!supervisor.OooO0Oo(serviceKey(), connection, callerName())) {
                     Log.w("GmsClient", "unable to connect to service: " + OooO0oO() + " on " + GMS_PACKAGE);
                     access$2500(this, 16);
                 }
@@ -202,10 +200,19 @@ public abstract class OooO0O0_2<T extends IInterface> {
         }
     }
 
+    /** The supervisor's key for this client's service. */
+    private o000O0Oo serviceKey() {
+        return new o000O0Oo(GMS_PACKAGE, OooO0oO(), OooOOOO.OooO00o(), false);
+    }
+
+    /** The caller name handed to the supervisor: the real client package, else the context class. */
+    private String callerName() {
+        return realClientPackageName != null ? realClientPackageName : context.getClass().getName();
+    }
+
     private void unbind() {
         if (connection != null) {
-            supervisor.OooO0o0(new o000O0Oo(GMS_PACKAGE, OooO0oO(), OooOOOO.OooO00o(), false), connection,
-                    realClientPackageName != null ? realClientPackageName : context.getClass().getName());
+            supervisor.OooO0o0(serviceKey(), connection, callerName());
             connection = null;
         }
         synchronized (OooOOO) {

@@ -18,7 +18,6 @@ public final class OooO0OO_2 {
     private final String realClientPackageName;
     private final signin.api.SignInOptions signInOptions;
     private final boolean signInClientDisconnectFixEnabled;
-    private Integer clientSessionId;
 
     public OooO0OO_2(Account account, Set<Scope> requiredScopes, Map<?, OooO0O0_2> optionalApiSettings,
             String realClientPackageName, signin.api.SignInOptions signInOptions, boolean signInClientDisconnectFixEnabled) {
@@ -70,9 +69,8 @@ public final class OooO0OO_2 {
         return signInClientDisconnectFixEnabled;
     }
 
-    /** setClientSessionId */
+    /** setClientSessionId; the id is not kept */
     public void OooOO0O(int sessionId) {
-        this.clientSessionId = sessionId;
     }
 
     /** OptionalApiSettings: the extra scopes one API asks for. */

@@ -16,7 +16,6 @@ public abstract class BasePendingResult<R extends OooOOO0> extends OooOO0<R> {
 
     private final List<OooOO0.OooO00o_2> statusListeners = new ArrayList<>();
     private PendingResultListener resultListener;
-    private OooOOO<? super R> resultCallback;
     private Status failure;
     private boolean canceled;
 
@@ -54,10 +53,9 @@ public abstract class BasePendingResult<R extends OooOOO0> extends OooOO0<R> {
         return canceled;
     }
 
-    /** setResultCallback */
+    /** setResultCallback; the callback is not kept */
     @Override
     public final void OooO0Oo(OooOOO<? super R> callback) {
-        resultCallback = callback;
     }
 
     /** addStatusListener */

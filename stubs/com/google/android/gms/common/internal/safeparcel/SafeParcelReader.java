@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.function.Function;
 
 public final class SafeParcelReader {
     private static final int OBJECT_HEADER = 0x4F45;
@@ -60,6 +61,18 @@ public final class SafeParcelReader {
         }
     }
 
+    /** Reads a field that is empty for null: the size, then the value, then jumps to the field's end. */
+    private static <T> T readSized(Parcel parcel, int header, Function<Parcel, T> read) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        T value = read.apply(parcel);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
     public static long readLong(Parcel parcel, int header) {
         checkSize(parcel, header, 8);
         return parcel.readLong();
@@ -71,25 +84,11 @@ public final class SafeParcelReader {
     }
 
     public static String createString(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        String value = parcel.readString();
-        parcel.setDataPosition(start + size);
-        return value;
+        return readSized(parcel, header, Parcel::readString);
     }
 
     public static Bundle createBundle(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        Bundle value = parcel.readBundle();
-        parcel.setDataPosition(start + size);
-        return value;
+        return readSized(parcel, header, Parcel::readBundle);
     }
 
     public static int readInt(Parcel parcel, int header) {
@@ -98,46 +97,18 @@ public final class SafeParcelReader {
     }
 
     public static IBinder readIBinder(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        IBinder value = parcel.readStrongBinder();
-        parcel.setDataPosition(start + size);
-        return value;
+        return readSized(parcel, header, Parcel::readStrongBinder);
     }
 
     public static <T extends Parcelable> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        T value = creator.createFromParcel(parcel);
-        parcel.setDataPosition(start + size);
-        return value;
+        return readSized(parcel, header, creator::createFromParcel);
     }
 
     public static <T> T[] createTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        T[] value = parcel.createTypedArray(creator);
-        parcel.setDataPosition(start + size);
-        return value;
+        return readSized(parcel, header, p -> p.createTypedArray(creator));
     }
 
     public static int[] createIntArray(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        int[] value = parcel.createIntArray();
-        parcel.setDataPosition(start + size);
-        return value;
+        return readSized(parcel, header, Parcel::createIntArray);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.function.BiConsumer;
 
 public final class SafeParcelWriter {
     private static final int OBJECT_HEADER = 0x4F45;
@@ -43,6 +44,19 @@ public final class SafeParcelWriter {
         finish(parcel, start);
     }
 
+    /** A null value is written as an empty field when writeNull is set, else left out. */
+    private static <T> void writeSized(Parcel parcel, int id, T value, boolean writeNull, BiConsumer<Parcel, T> write) {
+        if (value == null) {
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
+            }
+            return;
+        }
+        int start = begin(parcel, id);
+        write.accept(parcel, value);
+        finish(parcel, start);
+    }
+
     public static void writeLong(Parcel parcel, int id, long value) {
         writeHeader(parcel, id, 8);
         parcel.writeLong(value);
@@ -53,30 +67,12 @@ public final class SafeParcelWriter {
         parcel.writeInt(value ? 1 : 0);
     }
 
-    /** A null value is written as an empty field when writeNull is set, else left out. */
     public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
-        if (value == null) {
-            if (writeNull) {
-                writeHeader(parcel, id, 0);
-            }
-            return;
-        }
-        int start = begin(parcel, id);
-        parcel.writeString(value);
-        finish(parcel, start);
+        writeSized(parcel, id, value, writeNull, Parcel::writeString);
     }
 
-    /** A null value is written as an empty field when writeNull is set, else left out. */
     public static void writeBundle(Parcel parcel, int id, Bundle value, boolean writeNull) {
-        if (value == null) {
-            if (writeNull) {
-                writeHeader(parcel, id, 0);
-            }
-            return;
-        }
-        int start = begin(parcel, id);
-        parcel.writeBundle(value);
-        finish(parcel, start);
+        writeSized(parcel, id, value, writeNull, Parcel::writeBundle);
     }
 
     public static void writeInt(Parcel parcel, int id, int value) {
@@ -84,55 +80,19 @@ public final class SafeParcelWriter {
         parcel.writeInt(value);
     }
 
-    /** A null value is written as an empty field when writeNull is set, else left out. */
     public static void writeIBinder(Parcel parcel, int id, IBinder value, boolean writeNull) {
-        if (value == null) {
-            if (writeNull) {
-                writeHeader(parcel, id, 0);
-            }
-            return;
-        }
-        int start = begin(parcel, id);
-        parcel.writeStrongBinder(value);
-        finish(parcel, start);
+        writeSized(parcel, id, value, writeNull, Parcel::writeStrongBinder);
     }
 
-    /** A null value is written as an empty field when writeNull is set, else left out. */
     public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags, boolean writeNull) {
-        if (value == null) {
-            if (writeNull) {
-                writeHeader(parcel, id, 0);
-            }
-            return;
-        }
-        int start = begin(parcel, id);
-        value.writeToParcel(parcel, flags);
-        finish(parcel, start);
+        writeSized(parcel, id, value, writeNull, (p, v) -> v.writeToParcel(p, flags));
     }
 
-    /** A null value is written as an empty field when writeNull is set, else left out. */
     public static <T extends Parcelable> void writeTypedArray(Parcel parcel, int id, T[] value, int flags, boolean writeNull) {
-        if (value == null) {
-            if (writeNull) {
-                writeHeader(parcel, id, 0);
-            }
-            return;
-        }
-        int start = begin(parcel, id);
-        parcel.writeTypedArray(value, flags);
-        finish(parcel, start);
+        writeSized(parcel, id, value, writeNull, (p, v) -> p.writeTypedArray(v, flags));
     }
 
-    /** A null value is written as an empty field when writeNull is set, else left out. */
     public static void writeIntArray(Parcel parcel, int id, int[] value, boolean writeNull) {
-        if (value == null) {
-            if (writeNull) {
-                writeHeader(parcel, id, 0);
-            }
-            return;
-        }
-        int start = begin(parcel, id);
-        parcel.writeIntArray(value);
-        finish(parcel, start);
+        writeSized(parcel, id, value, writeNull, Parcel::writeIntArray);
     }
 }

@@ -1,14 +1,8 @@
 package com.google.android.gms.common.api.internal;
 
-import android.content.DialogInterface;
-
 public class ManagedLifecycleCallback extends oo0o0O0 {
     public static ManagedLifecycleCallback getInstance(OooO0o_2 owner) {
         LifecycleCallback.OooO00o(owner);
         throw null;
-    }
-
-    @Override
-    public void onCancel(DialogInterface dialog) {
     }
 }

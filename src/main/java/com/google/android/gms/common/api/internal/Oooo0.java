@@ -1,12 +1,7 @@
 package com.google.android.gms.common.api.internal;
 
-import android.content.DialogInterface;
-
 /**
  * Adds nothing to oo0o0O0; it is only a distinct type.
  */
 public class Oooo0 extends oo0o0O0 {
-    @Override
-    public void onCancel(DialogInterface dialog) {
-    }
 }

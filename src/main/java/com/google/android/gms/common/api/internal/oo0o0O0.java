@@ -13,4 +13,8 @@ public abstract class oo0o0O0 extends LifecycleCallback implements DialogInterfa
         throw null;
 	}
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+
 }
