@@ -73,8 +73,8 @@ public class ImageRequest implements ImageTask {
     //遍历请求队列，执行具体的缓存任务
     private ImageTask startTasks() {
         try {
-            // Before initialize this throws; the catch below logs it and the request comes back
-            // without a future.
+            // Before initialize this throws; the catch below reports it as error 2000 and the
+            // request comes back without a future.
             ExecutorService executor = ImageLoader.getInstance().getExecutor();
             if (executor != null) {
                 future= executor.submit(new Runnable() {  //返回执行结果
@@ -111,6 +111,7 @@ public class ImageRequest implements ImageTask {
 
             }
         } catch (Exception e) {
+            notifyError(2000, e.getMessage(), e);
             Log.e("ImageRequest",e.getMessage());
             LogFacade.error(e.getMessage());
         }
