@@ -35,9 +35,9 @@ public class ListeningBitmapCache implements BitmapCache {
     public boolean put(String key, Bitmap value) {
         boolean res = cache.put(key, value);
 
-        // Runs after the inner put, with its success flag.
-        if (listener != null) {
-            listener.onRemoved(key, res);
+        // Runs after a successful inner put, with the stored value.
+        if (listener != null && res) {
+            listener.onAdded(key, value);
         }
         return res;
     }
