@@ -47,8 +47,7 @@ public class FileLoader {
         // check and the get, so a null falls through and starts a new task.
         if (containsTask(url)) {
             DownloadTask task = tasks.get(url);
-            if (task != null) {
-                task.addListener(callback);
+            if (task != null && task.join(callback)) {
                 return;
             }
         }
@@ -120,6 +119,7 @@ public class FileLoader {
         String filePath;
 
         List<FileCallback> listeners;
+        boolean finished;
 
         DownloadTask(String url, String filePath, FileCallback callback, boolean redirect) {
             this.url = url;
@@ -133,7 +133,7 @@ public class FileLoader {
                 public void onDownloadProgress(long downloadBytes, long totalBytes) {
                     // Listeners stay null when the task was created with a null callback.
                     if (listeners != null) {
-                        for (Downloader.DownloadListener listener : listeners) {
+                        for (Downloader.DownloadListener listener : DownloadTask.this.snapshot(false)) {
                             try {
                                 listener.onDownloadProgress(downloadBytes, totalBytes);
                             } catch (Throwable throwable) {
@@ -145,8 +145,10 @@ public class FileLoader {
 
                 @Override
                 public void onResponse(Response<File> response) {
+                    tasks.remove(url);
+                    List<FileCallback> current = DownloadTask.this.snapshot(true);
                     if (listeners != null) {
-                        for (FileCallback callback : listeners) {
+                        for (FileCallback callback : current) {
                             try {
                                 callback.onResponse(response);
                             } catch (Throwable throwable) {
@@ -161,14 +163,15 @@ public class FileLoader {
                         }
                         listeners.clear();
                     }
-                    tasks.remove(url);
                 }
 
                 @Override
                 public void onErrorResponse(Response<File> response) {
                     // The error path notifies the same way but never calls putFile.
+                    tasks.remove(url);
+                    List<FileCallback> current = DownloadTask.this.snapshot(true);
                     if (listeners != null) {
-                        for (Response.Listener listener : listeners) {
+                        for (Response.Listener listener : current) {
                             try {
                                 listener.onErrorResponse(response);
                             } catch (Throwable throwable) {
@@ -177,12 +180,26 @@ public class FileLoader {
                         }
                         listeners.clear();
                     }
-                    tasks.remove(url);
                 }
             });
 
             request.setTag("FileLoader#" + url);
             downloader.add(request);
+        }
+
+        private synchronized boolean join(FileCallback callback) {
+            if (finished) {
+                return false;
+            }
+            addListener(callback);
+            return true;
+        }
+
+        private synchronized List<FileCallback> snapshot(boolean finish) {
+            if (finish) {
+                finished = true;
+            }
+            return listeners == null ? new ArrayList<FileCallback>() : new ArrayList<FileCallback>(listeners);
         }
 
         void addListener(FileCallback callback) {
