@@ -55,7 +55,11 @@ public class NetworkInfoExtended {
 
 	@Override
 	public int hashCode() {
-		return networkInfo != null ? networkInfo.hashCode() : 0;
+		if (networkInfo == null) {
+			return 0;
+		}
+		String extraInfo = networkInfo.getExtraInfo();
+		return 31 * networkInfo.getType() + (extraInfo != null ? extraInfo.hashCode() : 0);
 	}
 
 	@NonNull
