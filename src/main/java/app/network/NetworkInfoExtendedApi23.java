@@ -73,7 +73,7 @@ public class NetworkInfoExtendedApi23 extends NetworkInfoExtended {
 				|| (network != null && otherObj.network == null)) {
 			return false;
 		} else {
-			return network != null && network.equals(otherObj.network);
+			return network == null || network.equals(otherObj.network);
 		}
 	}
 
