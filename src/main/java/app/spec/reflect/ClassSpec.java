@@ -93,15 +93,13 @@ public class ClassSpec<T> implements Parcelable {
 		ClassSpec<?> that = (ClassSpec<?>) o;
 
 		if (!className.equals(that.className)) return false;
-		if (!ObjectUtils.equal(params, that.params)) return false;
-		return ObjectUtils.equal(resolvedClass, that.resolvedClass);
+		return ObjectUtils.equal(params, that.params);
 	}
 
 	@Override
 	public int hashCode() {
 		int result = className.hashCode();
 		result = 31 * result + (params != null ? params.hashCode() : 0);
-		result = 31 * result + (resolvedClass != null ? resolvedClass.hashCode() : 0);
 		return result;
 	}
 
