@@ -57,7 +57,11 @@ public class SpecInstantiator {
 
 	private Object convertParam(Class<?> type, JsonElement paramValue) throws SpecException {
 		if (paramValue.isJsonPrimitive() && matchesKind(type, paramValue.getAsJsonPrimitive())) {
-			return mapper.fromJson(paramValue, type);
+			try {
+				return mapper.fromJson(paramValue, type);
+			} catch (Exception e) {
+				throw new SpecException(e);
+			}
 		} else if (paramValue.isJsonArray() && type.isArray()) {
 			Class arrayClass = type.getComponentType();
 			final JsonArray arrayList = paramValue.getAsJsonArray();
