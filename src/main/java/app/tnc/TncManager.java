@@ -143,6 +143,7 @@ public class TncManager implements TncCallback, MainHandler.MessageListener {
                             requestConfig(domainIndex + 1);
                         }
                     } catch (Exception ignored) {
+                        requestConfig(domainIndex + 1);
                     }
                 }
 
@@ -157,6 +158,7 @@ public class TncManager implements TncCallback, MainHandler.MessageListener {
             request.setRetryPolicy(policy).build(NetSdkHelper.createRequestQueue(this.context));
         } catch (Throwable e) {
             Logger2.debug("AppConfig", "try app config exception: " + e);
+            sendMessageWhat(102);
         }
     }
 
@@ -191,7 +193,6 @@ public class TncManager implements TncCallback, MainHandler.MessageListener {
         }
         if (TncSdk.getInstance().getConfigHandler() != null) {
             TncSdk.getInstance().getConfigHandler().handleConfig(data);
-            throw null;
         }
         return true;
     }
@@ -368,7 +369,6 @@ public class TncManager implements TncCallback, MainHandler.MessageListener {
             this.lastRefreshTime = savedLast;
             if (TncSdk.getInstance().getConfigHandler() != null) {
                 TncSdk.getInstance().getConfigHandler().loadConfig();
-                throw null;
             }
         }
     }
