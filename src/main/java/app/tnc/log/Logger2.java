@@ -40,6 +40,14 @@ public class Logger2 {
         }
     }
 
+    public static void setLevel(LogLevel level) {
+        LoggerHolder.instance.level = level;
+    }
+
+    public static void setPrinter(LogPrinter printer) {
+        LoggerHolder.instance.printer = printer;
+    }
+
     public static void debug(String TAG, String logStr) {
         // Only the DEBUG level passes this check.
         if (LoggerHolder.instance.level.compareTo(LogLevel.DEBUG) <= 0) {
