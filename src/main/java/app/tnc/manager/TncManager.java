@@ -36,9 +36,9 @@ public class TncManager implements MainHandler.MessageListener {
 
     private volatile boolean forceRefresh = false;
     private boolean firstRefresh = true;
-    private boolean refreshing = false;
+    private volatile boolean refreshing = false;
 
-    private long lastRefreshTime = 0L;
+    private volatile long lastRefreshTime = 0L;
     private long lastRequestTime = 0L;
 
     private final boolean mainProcess;
@@ -307,6 +307,7 @@ public class TncManager implements MainHandler.MessageListener {
             });
         } catch (Throwable t) {
             Logger2.debug("AppConfig", "try app config exception: " + t);
+            sendWhat(MSG_REFRESH_ERROR);
         }
     }
 
