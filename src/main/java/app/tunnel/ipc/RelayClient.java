@@ -84,8 +84,9 @@ public class RelayClient {
          * Reads at most one message per loop pass; a null result delivers nothing.
          */
         private void readMessage() {
-            if (r != null) {
-                String message = r.readMessage();
+            SocketReader reader = r;
+            if (reader != null) {
+                String message = reader.readMessage();
                 if (message != null) {
                     deliverMessage(message);
                 }
@@ -104,6 +105,9 @@ public class RelayClient {
         }
 
         private void openSocket() {
+            if (conn != null) {
+                return;
+            }
             try {
                 // On failure conn keeps its previous value, which is null on the first pass.
                 conn = new Socket(host, port);
@@ -122,7 +126,7 @@ public class RelayClient {
         /**
          * Releases the writer, then the reader, then the socket.
          */
-        public void close() {
+        public synchronized void close() {
             if (w != null) {
                 w.quit();
                 w = null;
