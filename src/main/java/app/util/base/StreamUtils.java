@@ -12,10 +12,10 @@ public final class StreamUtils
         new NullOutputStream();
     }
 
-    // The requested limit is ignored; the stream is always capped at 1 MiB.
+    // The stream is capped at the requested limit.
     public static InputStream limit(InputStream in, long limit)
     {
-        // Example: limit(in, 10) still allows up to 1048576 bytes, which is 1024 × 1024.
-        return new LimitedInputStream(in, 1024L * 1024);
+        // Example: limit(in, 10) allows up to 10 bytes.
+        return new LimitedInputStream(in, limit);
     }
 }
