@@ -19,7 +19,8 @@ final class ThrowableCache
     private final ReferenceQueue<Throwable>                             referenceQueue          = new ReferenceQueue<>();
 
     /**
-     * Returns a list of suppressed exceptions for this throwable, creating it if absent.
+     * Returns a list of suppressed exceptions for this throwable, creating it if absent when
+     * createIfAbsent is set; otherwise an absent list gives null.
      * <p>
      * One can add suppressed exceptions to the returned list.
      */
@@ -41,6 +42,9 @@ final class ThrowableCache
 
         if (list != null) {
             return list;
+        }
+        if (!createIfAbsent) {
+            return null;
         }
         // Creating a Vector in the exceptionByReference map
         list = new Vector<>(2);
