@@ -37,6 +37,7 @@ public class IoUtils {
 		final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
 		try {
 			writer.write(s);
+			writer.close();
 		} finally {
 			closeQuietly(writer);
 		}
