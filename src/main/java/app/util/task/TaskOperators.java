@@ -31,8 +31,8 @@ public class TaskOperators {
                 throw task.getError();
             } else {
                 callback.complete();
-                // The continuation's result is null, not the original value.
-                return null;
+                // The continuation's result is the original value.
+                return task.getResult();
             }
         };
     }
