@@ -94,10 +94,10 @@ public class RemoteVpnClient {
 
         @Override
         public boolean protectFd(int fd) {
-            try {
-                // The raw descriptor is wrapped with ParcelFileDescriptor.fromFd so it can go over
-                // the same binder call.
-                return protectSocket(ParcelFileDescriptor.fromFd(fd));
+            // The raw descriptor is wrapped with ParcelFileDescriptor.fromFd so it can go over
+            // the same binder call.
+            try (ParcelFileDescriptor pfd = ParcelFileDescriptor.fromFd(fd)) {
+                return protectSocket(pfd);
             } catch (IOException e) {
                 logger.warnError(e);
                 return false;
@@ -191,6 +191,7 @@ public class RemoteVpnClient {
         VpnControlService controlService = awaitResult(task);
         final IBinder binder = controlService.asBinder();
         try {
+            binder.linkToDeath(deathRecipient, 0);
             controlService.subscribe(reason,
                     new ConnectionCallback.Stub() {
                         @Override
