@@ -26,6 +26,7 @@ public class VpnServiceSource {
     private final TaggedLogger logger = TaggedLogger.forTag("RemoteServiceSource");
     private TaskCompletionSource<VpnControlService> resultSubject;
     private VpnConnection connection;
+    private Context boundContext;
     private final ResultConsumer<VpnControlService> disconnectCallback;
     private final ResultConsumer<VpnControlService> connectCallback;
 
@@ -38,7 +39,15 @@ public class VpnServiceSource {
         // A bind starts only when no task is pending; otherwise every caller shares the same task.
         if (resultSubject == null) {
             resultSubject = new TaskCompletionSource<>();
+            if (connection != null) {
+                try {
+                    boundContext.unbindService(connection);
+                } catch (IllegalArgumentException e) {
+                    logger.warnError(e);
+                }
+            }
             connection = new VpnConnection();
+            boundContext = context;
             if (!context.bindService(new Intent(context, AFVpnService.class), connection, Context.BIND_AUTO_CREATE)) {
                 resultSubject.setError(new BindFailedException());
                 // The field is cleared so the next connect() retries the bind, while this caller
