@@ -225,7 +225,7 @@ public class JsonPatcher {
         if (index == -1) {
             JSONArray newArray = new JSONArray();
             newArray.put(value);
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 newArray.put(array.get(i));
             }
             target.put(key, newArray);
@@ -242,6 +242,9 @@ public class JsonPatcher {
     private void removeFromArray(@NonNull JSONObject operation, @NonNull JSONObject target, @NonNull String key) throws JSONException {
         int index = operation.getInt("index");
         JSONArray array = target.optJSONArray(key);
+        if (array == null) {
+            return;
+        }
         JSONArray newArray = new JSONArray();
         for (int i = 0; i < array.length(); i++) {
             if (i != index) {
@@ -258,7 +261,7 @@ public class JsonPatcher {
     private void mergeStrings(@NonNull JSONObject target, @NonNull String key, @NonNull JSONArray value) throws JSONException {
         JSONArray targetStrings = target.optJSONArray(key);
         List<String> result = new ArrayList<>();
-        for (int i = 0; i < targetStrings.length(); i++) {
+        for (int i = 0; targetStrings != null && i < targetStrings.length(); i++) {
             result.add(targetStrings.getString(i));
         }
         for (int i = 0; i < value.length(); i++) {
