@@ -46,7 +46,7 @@ public class CallbackDispatcher {
     /**
      * Sends value to every data callback under the key "arg".
      */
-    public void broadcastArg(Parcelable value) {
+    public synchronized void broadcastArg(Parcelable value) {
         Bundle args = new Bundle();
         args.putParcelable("arg", value);
         // RemoteCallbackList allows one broadcast at a time per list, so every beginBroadcast must
