@@ -311,13 +311,14 @@ class AdViewVisibility {
                 int index = 0;
                 while (index < frontRectList.size()) {
                     Rect frontRect = frontRectList.get(index);
-                    // intersect also shrinks hiddenRect to the overlap, so the segments are cut
-                    // around a rect inside frontRect.
-                    if (hiddenRect.intersect(frontRect)) {
+                    // The overlap is taken into its own rect, so the segments are cut around a
+                    // rect inside frontRect and hiddenRect stays whole for the other pieces.
+                    Rect overlapRect = new Rect();
+                    if (overlapRect.setIntersect(hiddenRect, frontRect)) {
                         visibleRects.remove(frontRectList.get(index));
                         int segment = 1;
                         while (segment < 9) {
-                            Rect newRect = getRectSegment(frontRect, hiddenRect, segment);
+                            Rect newRect = getRectSegment(frontRect, overlapRect, segment);
                             if (newRect.height() <= 0 || newRect.width() <= 0) {
                             }
                             else {
@@ -330,6 +331,9 @@ class AdViewVisibility {
                 }
             }
 
+            if (visibleRects.isEmpty()) {
+                return remaining;
+            }
             if (!visibleRects.isEmpty()) {
                 float occlusion = 0.0f;
                 for (Rect rect : visibleRects) {
