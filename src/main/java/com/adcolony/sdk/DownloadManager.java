@@ -138,6 +138,10 @@ class DownloadManager implements HttpRequestTask.ResponseCallback {
     void activate(String service_token)
     {
         serviceToken = service_token;
+        if (serviceToken == null || serviceToken.equals(""))
+        {
+            return;
+        }
         HttpRequestTask download;
 
         // Drains everything queued before the token was set, in arrival order.
