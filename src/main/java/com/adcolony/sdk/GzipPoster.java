@@ -30,6 +30,7 @@ class GzipPoster {
             conn.setRequestProperty("Content-Encoding", "gzip");
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setDoInput(true);
+            conn.setDoOutput(true);
 
             gzipOut = new GZIPOutputStream(conn.getOutputStream());
             out = new DataOutputStream(gzipOut);
@@ -52,8 +53,12 @@ class GzipPoster {
             }
 
             if (conn != null) {
-                if (conn.getInputStream() != null) {
-                    conn.getInputStream().close();
+                try {
+                    if (conn.getInputStream() != null) {
+                        conn.getInputStream().close();
+                    }
+                } catch (IOException e) {
+                    // No readable response body to close
                 }
 
                 conn.disconnect();
