@@ -130,7 +130,9 @@ class HttpRequestTask implements Runnable {
                 // 设置固定长度的请求体
                 this.connection.setFixedLengthStreamingMode(content.getBytes("UTF-8").length);
                 // 将content写在里面
-                new PrintStream(this.connection.getOutputStream()).print(content);
+                PrintStream printStream = new PrintStream(this.connection.getOutputStream());
+                printStream.print(content);
+                printStream.close();
             }
 
         }
