@@ -477,15 +477,16 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
 
             // A missing or non-positive id means a freshly generated id is passed to
             // destroyWebView.
-            destroyWebView(id <= 0 ? messageRegistry.generateId() : id);
+            final int moduleId = id <= 0 ? messageRegistry.generateId() : id;
+            destroyWebView(moduleId);
             final boolean isDisplayModule = JsonUtils2.getBoolean(message.getData(), "is_display_module");
 
-            // Android requires a WebView to be created on the main thread. The web view gets its
-            // own generated id, and the map is filled only after the runnable runs.
+            // Android requires a WebView to be created on the main thread. The web view is
+            // registered under the module id, and the map is filled only after the runnable runs.
             BundleReceiverBase.runOnMainThread(new Runnable() {
                 public void run() {
                     AdWebView webView = new AdWebView(context.getApplicationContext(),
-                            messageRegistry.generateId(), isDisplayModule);
+                            moduleId, isDisplayModule);
                     webView.init(true, message);
                     webViewsById.put(webView.getId(), webView);
                 }
@@ -730,8 +731,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
                 adsConfigured = true;
 
                 // The update notice is sent once, on the first configure after an update, and then
-                // cleared. The install flag is never cleared, so the install message goes out on
-                // every configure.
+                // cleared. The install notice is likewise sent once and then cleared.
                 if (appUpdated) {
                     JSONObject payload = JsonUtils2.createJsonObject();
                     JSONObject info = JsonUtils2.createJsonObject();
@@ -744,6 +744,7 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
 
                 if (appInstalled) {
                     new Message2("AdColony.on_install", 1).send();
+                    appInstalled = false;
                 }
 
                 if (sessionHandler != null) {
@@ -976,12 +977,8 @@ class LaunchController implements HttpRequestTask.ResponseCallback {
         if (!displayModule) {
             destroyWebViewRunnable.run();
         } else {
-            // Handler() needs a looper on the current thread, so one is prepared for threads that
-            // lack it.
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
-            }
-            new Handler().postDelayed(destroyWebViewRunnable, 1000);
+            // The delayed teardown is posted to the main looper, where web views are created.
+            new Handler(Looper.getMainLooper()).postDelayed(destroyWebViewRunnable, 1000);
         }
 
         return true;
