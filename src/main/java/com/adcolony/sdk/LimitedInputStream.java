@@ -17,6 +17,12 @@ class LimitedInputStream extends InputStream {
         // Loops because skip may skip fewer bytes than asked.
         while (bytesToSkip > 0) {
             int r = (int) is.skip(bytesToSkip);
+            if (r <= 0) {
+                if (is.read() == -1) {
+                    break;
+                }
+                r = 1;
+            }
             bytesToSkip -= r;
         }
         this.bytesLeft = bytesAllowedRead;
@@ -59,9 +65,16 @@ class LimitedInputStream extends InputStream {
         bytesLeft -= lim;
         long skipped = lim;
         while(lim > 0) {
-            lim -= is.skip(lim);
+            long r = is.skip(lim);
+            if (r <= 0) {
+                if (is.read() == -1) {
+                    break;
+                }
+                r = 1;
+            }
+            lim -= r;
         }
-        return skipped;
+        return skipped - lim;
     }
 
     @Override
