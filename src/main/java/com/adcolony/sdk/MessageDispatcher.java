@@ -148,13 +148,15 @@ class MessageDispatcher {
     // Duplicates are kept. A listener added twice is called twice per message, and removeListener
     // drops only one copy.
     void addListener(String type, EventListener listener) {
-        ArrayList<EventListener> typeListeners = listeners.get(type);
+        synchronized (listeners) {
+            ArrayList<EventListener> typeListeners = listeners.get(type);
 
-        if (typeListeners == null) {
-            typeListeners = new ArrayList<>();
-            listeners.put(type, typeListeners);
+            if (typeListeners == null) {
+                typeListeners = new ArrayList<>();
+                listeners.put(type, typeListeners);
+            }
+            typeListeners.add(listener);
         }
-        typeListeners.add(listener);
     }
 
     // Fills in m_id and m_origin on the caller's object when they are absent. A missing m_target
