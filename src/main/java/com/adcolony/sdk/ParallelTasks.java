@@ -33,8 +33,9 @@ class ParallelTasks<T> {
         List<Future<T>> futures = new ArrayList<>();
         try {
             futures.addAll(timeout > 0 ? executor.invokeAll(tasks, timeout, TimeUnit.MILLISECONDS) : executor.invokeAll(tasks));
-            executor.shutdownNow();
         } catch (Exception e) {
+        } finally {
+            executor.shutdownNow();
         }
         // invokeAll returns futures in task order, so index i matches tasks.get(i). Failed tasks,
         // and cancelled ones without a fallback, add nothing, so results can be shorter than
