@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Gson wrapper that reads dates either as epoch milliseconds or as strings in any listed pattern.
@@ -23,16 +24,23 @@ public class DateAwareGson implements JsonParser {
 
     /**
      * Patterns are tried in list order and the first successful parse wins. Patterns without a
-     * zone, including the one with a quoted literal 'Z', parse in the default time zone.
+     * zone parse in the default time zone; the one with a quoted literal 'Z' parses in UTC.
      */
     @SuppressLint("SimpleDateFormat")
     static List<SimpleDateFormat> DATE_FORMATS = new ArrayList<>(Arrays.asList(
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ"),
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ"),
             new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss"),
-            new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"),
+            utcFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"),
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
     ));
+
+    @SuppressLint("SimpleDateFormat")
+    private static SimpleDateFormat utcFormat(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
+    }
 
     private final Gson gson;
 
@@ -49,11 +57,13 @@ public class DateAwareGson implements JsonParser {
                 }
 
                 if (primitive.isString()) {
-                    for (SimpleDateFormat dateFormat : DATE_FORMATS) {
-                        try {
-                            return dateFormat.parse(primitive.getAsString());
-                        } catch (ParseException ignore) {
-                            // ignore;
+                    synchronized (DATE_FORMATS) {
+                        for (SimpleDateFormat dateFormat : DATE_FORMATS) {
+                            try {
+                                return dateFormat.parse(primitive.getAsString());
+                            } catch (ParseException ignore) {
+                                // ignore;
+                            }
                         }
                     }
                 }
