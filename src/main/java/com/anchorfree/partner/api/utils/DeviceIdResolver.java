@@ -91,7 +91,8 @@ public class DeviceIdResolver {
             if (manager != null) {
                 WifiInfo info = manager.getConnectionInfo();
                 if (info != null) {
-                    return info.getMacAddress();
+                    String mac = info.getMacAddress();
+                    return "02:00:00:00:00:00".equals(mac) ? "" : mac;
                 }
             }
             return "";
@@ -104,7 +105,8 @@ public class DeviceIdResolver {
         public String readId(Context context) {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             if (adapter != null) {
-                return adapter.getAddress();
+                String address = adapter.getAddress();
+                return "02:00:00:00:00:00".equals(address) ? "" : address;
             }
             return "";
         }
