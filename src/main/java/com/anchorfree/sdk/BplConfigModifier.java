@@ -11,6 +11,7 @@ import bolts.Task;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -20,11 +21,12 @@ import java.util.concurrent.Executors;
 public class BplConfigModifier implements SessionConfigModifier {
     @Override
     public SessionConfig configure(Context context, SessionConfig sessionConfig) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
             KeyValueStorage keyValueStorage = ServiceLocator.getInstance().get(KeyValueStorage.class);
             ActionBroadcaster actionBroadcaster = ServiceLocator.getInstance().get(ActionBroadcaster.class);
             ResourceReader resourceReader = new ResourceReader(context);
-            ConfigSource configSource = new ConfigSource(Executors.newSingleThreadExecutor(), resourceReader);
+            ConfigSource configSource = new ConfigSource(executor, resourceReader);
             Task<List<ClientInfo>> configuration = configSource.observeClients();
             // Blocks the calling thread until the client list loads. An interruption returns the
             // original config unchanged.
@@ -46,6 +48,8 @@ public class BplConfigModifier implements SessionConfigModifier {
             return configBuilder.build();
         } catch (InterruptedException e) {
             return sessionConfig;
+        } finally {
+            executor.shutdown();
         }
     }
 }
