@@ -67,9 +67,9 @@ public class CarrierRegistry {
         if (status.getNetworkType() != NetworkStatus.NetworkType.WIFI) {
             return true;
         }
-        if (config.getSsid() != null && config.getBssid() != null && !config.hasNoFilters()) {
-            boolean ssidMatch = listMatches(config.getSsid(), status.getSsid());
-            boolean bssidMatch = listMatches(config.getBssid(), status.getBssid());
+        if (config.getSsid() != null || config.getBssid() != null) {
+            boolean ssidMatch = config.getSsid() == null || listMatches(config.getSsid(), status.getSsid());
+            boolean bssidMatch = config.getBssid() == null || listMatches(config.getBssid(), status.getBssid());
             if (!ssidMatch || !bssidMatch) {
                 return false;
             }
