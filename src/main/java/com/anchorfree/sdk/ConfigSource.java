@@ -213,8 +213,8 @@ public class ConfigSource {
 
     // Falls back to the legacy parcel format when the stored bytes cannot be read as NotificationConfig
     private static NotificationConfig notificationFromBytes(byte[] bytes) {
+        Parcel obtain = Parcel.obtain();
         try {
-            Parcel obtain = Parcel.obtain();
             // unmarshall leaves the position at the end; it is reset to 0 before reading.
             obtain.unmarshall(bytes, 0, bytes.length);
             obtain.setDataPosition(0);
@@ -226,6 +226,7 @@ public class ConfigSource {
                 return config;
             }
         } catch (Throwable ignore) {
+            obtain.recycle();
             // Only an exception during the read triggers the legacy ClientState format.
             ClientState state = legacyNotificationFromBytes(bytes);
             if (state != null) {
@@ -269,14 +270,15 @@ public class ConfigSource {
     }
 
     private static ClientState legacyNotificationFromBytes(byte[] bytes) {
+        Parcel obtain = Parcel.obtain();
         try {
-            Parcel obtain = Parcel.obtain();
             obtain.unmarshall(bytes, 0, bytes.length);
             obtain.setDataPosition(0);
             ClientState state = obtain.readParcelable(ClientState.class.getClassLoader());
             obtain.recycle();
             return state;
         } catch (Throwable ignore) {
+            obtain.recycle();
             return null;
         }
     }
