@@ -60,10 +60,14 @@ public class FileDownloader {
         }
         Response response = (Response) task.getResult();
         ObjectUtils.requireNonNull(response);
-        InputStream remoteFileInputStream = response.body().byteStream();
-        File resultFile = File.createTempFile("remote", "file");
-        copyStreamToFile(resultFile, remoteFileInputStream);
-        return resultFile;
+        try {
+            InputStream remoteFileInputStream = response.body().byteStream();
+            File resultFile = File.createTempFile("remote", "file");
+            copyStreamToFile(resultFile, remoteFileInputStream);
+            return resultFile;
+        } finally {
+            response.close();
+        }
     }
 
     // Cancels all calls queued or running on the client
@@ -78,17 +82,18 @@ public class FileDownloader {
      */
     private File copyStreamToFile(File file, InputStream in) throws IOException {
         FileOutputStream fos = new FileOutputStream(file);
+        try {
+            StringBuilder stringBuilder = new StringBuilder();
+            byte[] buffer = new byte[10240];
+            int l;
 
-        StringBuilder stringBuilder = new StringBuilder();
-        byte[] buffer = new byte[10240];
-        int l;
-
-        while ((l = in.read(buffer)) > 0) {
-            stringBuilder.append(new String(buffer, 0, l, Charset.defaultCharset()));
-            fos.write(buffer, 0, l);
+            while ((l = in.read(buffer)) > 0) {
+                stringBuilder.append(new String(buffer, 0, l, Charset.defaultCharset()));
+                fos.write(buffer, 0, l);
+            }
+        } finally {
+            fos.close();
         }
-
-        fos.close();
         return file;
     }
 
@@ -111,6 +116,7 @@ public class FileDownloader {
                 if (response.isSuccessful()) {
                     result.setResult(response);
                 } else {
+                    response.close();
                     result.setError(new CnlLoadException());
                 }
             }
