@@ -152,7 +152,7 @@ public class InternalReporter {
 			if (vpnStartData.clientInfo != null) {
 				String trackerName = vpnStartData.trackerName == null
 						? ""
-						: vpnStartData.trackerName.getClass().getSimpleName();
+						: vpnStartData.trackerName;
 				// sendEvent stores this value with putLong. A value of another type would fail
 				// this cast, and upload's catch would then skip the event. A missing code is sent
 				// as 0.
