@@ -54,7 +54,7 @@ public class ServiceClientPair implements Parcelable {
 
     @Override
     public int hashCode() {
-        return pair.hashCode();
+        return 31 * pair.first.hashCode() + pair.second.getCarrierId().hashCode();
     }
 
     @Override
