@@ -140,7 +140,7 @@ public class Rule implements Parcelable {
 		@SerializedName("domains") private List<String> domains;
 
 		protected DomainsRule() {
-			super(null);
+			super(null, null);
 		}
 
 		@Override public List<String> loadEntries(Context context) {
@@ -211,7 +211,7 @@ public class Rule implements Parcelable {
 
 
 		protected IpRule() {
-			super(null);
+			super(null, null);
 		}
 
 		@Override public Map<String, Object> getOptions() throws JSONException {
@@ -276,7 +276,7 @@ public class Rule implements Parcelable {
 		}
 
 		protected ProtoRule() {
-			super(null);
+			super(null, null);
 		}
 	}
 
@@ -319,7 +319,7 @@ public class Rule implements Parcelable {
 		}
 
 		protected AssetRule() {
-			super(null);
+			super(null, null);
 		}
 
 		@Override public void writeToParcel(Parcel dest, int flags) {
@@ -383,7 +383,7 @@ public class Rule implements Parcelable {
 		}
 
 		protected ResourceRule() {
-			super(null);
+			super(null, null);
 		}
 
 		@Override public void writeToParcel(Parcel dest, int flags) {
