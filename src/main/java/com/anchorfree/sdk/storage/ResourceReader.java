@@ -26,14 +26,22 @@ public class ResourceReader {
      * and an empty file look the same to callers.
      */
     public String readFile(File file) {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             byte[] bytes = ByteStreams.readBytes(inputStream);
             String cachedConfig = new String(bytes, Charset.forName("UTF-8"));
             inputStream.close();
             return cachedConfig;
         } catch (IOException e) {
             return "";
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
