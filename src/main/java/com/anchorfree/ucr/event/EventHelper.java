@@ -96,7 +96,7 @@ public class EventHelper {
                         }
                         bParcel.recycle();
                     }
-                    JsonEvent jsonEvent = new JsonEvent(id, action.toLowerCase(Locale.getDefault()), properties);
+                    JsonEvent jsonEvent = new JsonEvent(id, action.toLowerCase(Locale.US), properties);
                     List<JsonEvent> eventList = events.get(transport);
                     if (eventList == null) {
                         eventList = new ArrayList<>();
