@@ -21,6 +21,7 @@ public class RemoteServiceClient {
     private final ResultConsumer<RemoteService> onConnected;
 
     private Connection connection;
+    private Context boundContext;
     private TaskCompletionSource<RemoteService> resultSubject;
 
     static Builder builder() {
@@ -34,6 +35,10 @@ public class RemoteServiceClient {
     synchronized Task<RemoteService> bind(Context context) {
         if (resultSubject == null) {
             resultSubject = new TaskCompletionSource<>();
+            if (connection != null) {
+                boundContext.unbindService(connection);
+            }
+            boundContext = context;
             connection = new Connection();
 
             boolean bind = context.bindService(new Intent(context, UCRService.class), connection, Context.BIND_AUTO_CREATE);
