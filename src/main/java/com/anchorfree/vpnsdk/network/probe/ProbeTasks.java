@@ -268,6 +268,7 @@ public class ProbeTasks implements Probe {
         synchronized (this) {
             if (pingId != 0) {
                 pendingResult = pingService.stopPing(pingId);
+                pingId = 0;
             }
         }
     }
