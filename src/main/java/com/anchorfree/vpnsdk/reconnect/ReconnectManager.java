@@ -383,7 +383,7 @@ public class ReconnectManager {
                         vpnStartArguments = vpnStartArgumentsStore.loadStartParams();
                     }
                 } catch (Exception e) {
-                    String message = e.getMessage();
+                    String message = String.valueOf(e.getMessage());
                     ObjectUtils.requireNonNull(message);
                     logger.warnWithError(message, e);
                 }
@@ -430,7 +430,7 @@ public class ReconnectManager {
             startVpn(vpnStartArguments);
         } else {
             logger.debug("schedule VPN start on network change");
-            cancelScheduledReconnect();
+            cancelPendingWork();
             networkListener = networkStateSource.createTask("ReconnectManager", networkInfo ->
                     onNetworkChange(networkChangeCondition, vpnStartArguments, networkInfo));
             setReconnectionScheduled(true);
