@@ -143,6 +143,9 @@ public class SwitchableCredentialsSource2 implements CredentialsSource {
                 connectivity
         );
         result.waitForCompletion();
+        if (result.isFaulted()) {
+            throw result.getError();
+        }
         TransportHolder serverCredentials = result.getResult();
         if (serverCredentials != null && serverCredentials.credentials != null) {
             return serverCredentials.credentials.get(carrierId, connectionAttemptId, extra);
