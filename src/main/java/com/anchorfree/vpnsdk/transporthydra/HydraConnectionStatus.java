@@ -93,12 +93,12 @@ public class HydraConnectionStatus extends ConnectionStatus {
                 getProtocolVersion(), getConnectionAttemptId(), connectionEventsLog);
     }
 
-    // Returns a copy with its own events list; the current attempt id is kept.
+    // Returns a copy with its own events list and the given attempt id.
     @Override
     public ConnectionStatus withConnectionAttemptId(ConnectionAttemptId connectionAttemptId) {
         return new HydraConnectionStatus(getSuccessInfo(), getFailInfo(),
                 getProtocol(), getSessionId(),
-                getProtocolVersion(), getConnectionAttemptId(), new ArrayList<>(connectionEventsLog));
+                getProtocolVersion(), connectionAttemptId, new ArrayList<>(connectionEventsLog));
     }
 
     private void addSniAndDuration(JSONObject o) {
