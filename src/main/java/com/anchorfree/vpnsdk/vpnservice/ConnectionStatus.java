@@ -200,7 +200,6 @@ public class ConnectionStatus implements Parcelable {
         result = 31 * result + sessionId.hashCode();
         result = 31 * result + protocolVersion.hashCode();
         result = 31 * result + connectionAttemptId.hashCode();
-        result = 31 * result + extras.hashCode();
         return result;
     }
 
