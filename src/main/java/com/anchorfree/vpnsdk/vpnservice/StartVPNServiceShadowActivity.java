@@ -48,7 +48,11 @@ public class StartVPNServiceShadowActivity extends Activity {
         if (cancellationToken != null) {
             cancellationToken.register(() -> {
                 permission.trySetCancelled();
-                close(context);
+                synchronized (lock) {
+                    if (pendingPermission == permission) {
+                        close(context);
+                    }
+                }
             });
         }
         Intent intent = new Intent(context, StartVPNServiceShadowActivity.class);
