@@ -4,6 +4,7 @@ import app.util.task.TaggedLogger;
 import app.vpn.core.errors.ErrorWrapper;
 import app.vpn.core.callbacks.CompletionCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -45,18 +46,19 @@ public class TransportErrorHandler {
 
             // The outcome is what the last processor returned; with no processors every listener
             // gets complete().
+            List<CompletionCallback> notified = new ArrayList<>(errorListeners);
             if (exception != null) {
-                for (CompletionCallback listener : errorListeners) {
+                for (CompletionCallback listener : notified) {
                     listener.onError(exception);
                 }
             } else {
-                for (CompletionCallback listener : errorListeners) {
+                for (CompletionCallback listener : notified) {
                     listener.complete();
                 }
             }
             // Listeners are notified once and dropped, but the errors stay until clearErrors, so a
             // later flush passes them again.
-            errorListeners.clear();
+            errorListeners.removeAll(notified);
         }
     }
 
