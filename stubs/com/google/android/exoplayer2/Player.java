@@ -3,9 +3,16 @@ package com.google.android.exoplayer2;
 
 public interface Player {
     int REPEAT_MODE_OFF = 0;
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
 
-    /** Player events; the one callback has a no-op default. */
+    /** Player events; every callback has a no-op default. */
     interface EventListener {
+        default void onPlaybackStateChanged(int state) {
+        }
+
         default void onIsPlayingChanged(boolean isPlaying) {
         }
     }

@@ -59,6 +59,11 @@ public class SimpleExoPlayer implements Player {
         this.positionMillis = Math.max(0, positionMillis);
     }
 
+    /** Null: nothing is loaded, so nothing fails. */
+    public ExoPlaybackException getPlayerError() {
+        return null;
+    }
+
     @Override
     public void release() {
         listeners.clear();

@@ -782,5 +782,41 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         {
             // Controller visibility changes need no handling
         }
+
+        @Override
+        public void onPlaybackStateChanged(int state)
+        {
+            if (state == Player.STATE_BUFFERING)
+            {
+                if (loadingSpinner != null)
+                {
+                    loadingSpinner.show();
+                }
+            }
+            else if (state == Player.STATE_READY)
+            {
+                videoDurationMillis = player.getDuration();
+                if (loadingSpinner != null)
+                {
+                    loadingSpinner.setVisibility(View.GONE);
+                }
+            }
+            else if (state == Player.STATE_ENDED)
+            {
+                playbackEnded = true;
+                if (loadingSpinner != null)
+                {
+                    loadingSpinner.setVisibility(View.GONE);
+                }
+                if (!postitialShown)
+                {
+                    showPoststitial();
+                }
+            }
+            else if (state == Player.STATE_IDLE && player.getPlayerError() != null)
+            {
+                handleMediaError(String.valueOf(player.getPlayerError()));
+            }
+        }
     }
 }
