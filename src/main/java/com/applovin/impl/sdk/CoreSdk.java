@@ -432,7 +432,7 @@ public class CoreSdk
 
         // Keys whose length differs from 86 only produce a warning, and only when
         // Utils.isPubInDebugMode is true. Initialization continues.
-        if ( sdkKey.length() != 86 && Utils.isPubInDebugMode( context ) )
+        if ( sdkKey != null && sdkKey.length() != 86 && Utils.isPubInDebugMode( context ) )
         {
             SessionLogger.logErrorMessage( "AppLovinSdk", "Please double-check that you entered your SDK key correctly (" + sdkKey + ") : " + Log.getStackTraceString( new Throwable( "" ) ) );
         }
