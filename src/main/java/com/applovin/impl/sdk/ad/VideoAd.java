@@ -171,11 +171,11 @@ public final class VideoAd
 
     public boolean isExpandableCloseButtonShown()
     {
-        // When the key is present its value is returned as stored; when it is absent the result is
+        // When the key is present the inverse of its value is returned; when it is absent the result is
         // true.
         if ( adObject.has( "close_button_expandable_hidden" ) )
         {
-            return getBooleanFromAdObject( "close_button_expandable_hidden", false );
+            return !getBooleanFromAdObject( "close_button_expandable_hidden", false );
         }
         else
         {
