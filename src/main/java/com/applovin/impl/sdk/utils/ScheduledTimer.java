@@ -74,6 +74,7 @@ public class ScheduledTimer {
 
     public void cancel() {
         synchronized (lock) {
+            elapsedMillis = 0;
             if (timer != null) {
                 try {
                     timer.cancel();
