@@ -87,6 +87,10 @@ public class XmlNode {
             throw new IllegalArgumentException("No name specified.");
         }
 
+        if (name.equalsIgnoreCase(elementName)) {
+            return this;
+        }
+
         if (children.size() > 0) {
             List<XmlNode> queue = new ArrayList<>();
             queue.add(this);
