@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 
 import com.anchorfree.partner.api.ClientInfo;
 import com.anchorfree.sdk.NotificationConfig;
@@ -53,7 +54,7 @@ public class MainApplication extends Application {
     }
 
     public void initVpn() {
-        // Any exception is swallowed. A failure before vpnClient is assigned leaves it null.
+        // Any exception is logged and not rethrown. A failure before vpnClient is assigned leaves it null.
         try {
             createNotificationChannel2();
 
@@ -73,7 +74,7 @@ public class MainApplication extends Application {
 
             SdkRegistry.setLogLevel(2);
         } catch (Exception e) {
-
+            Log.e("MainApplication", "VPN client setup failed", e);
         }
     }
 
@@ -81,7 +82,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        // One try covers every step, so a failure silently skips the remaining ones.
+        // One try covers every step, so a failure is logged and skips the remaining ones.
         try {
             OooOo00.OooOoo(getApplicationContext());
 
@@ -93,7 +94,7 @@ public class MainApplication extends Application {
 
             new AppOpenManager(this);
         } catch (Exception e) {
-
+            Log.e("MainApplication", "SDK initialization failed", e);
         }
     }
 }
