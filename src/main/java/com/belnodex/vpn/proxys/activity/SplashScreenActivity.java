@@ -82,7 +82,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("SplashScreen", e.getMessage());
+            Log.e("SplashScreen", String.valueOf(e.getMessage()));
 
             runOnUiThread(() -> {
                 showErrorDialog(e);
