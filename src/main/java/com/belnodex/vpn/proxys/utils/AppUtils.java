@@ -35,6 +35,9 @@ public final class AppUtils {
      */
     public static String parsePlacementId(String json) throws JSONException {
         JSONObject object = new JSONObject(json);
+        if (object.isNull(PLACEMENT_KEY)) {
+            return DEFAULT_PLACEMENT_ID;
+        }
         return object.optString(PLACEMENT_KEY, DEFAULT_PLACEMENT_ID);
     }
 
