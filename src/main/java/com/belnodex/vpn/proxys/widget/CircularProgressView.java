@@ -173,6 +173,7 @@ public class CircularProgressView extends View {
         progPaint.setColor(ContextCompat.getColor(getContext(), res));
         // A shader overrides the paint color, so it must be cleared for the solid color to show.
         progPaint.setShader(null);
+        gradientColors = null;
         invalidate();
     }
     /** Set progress color as gradient */
