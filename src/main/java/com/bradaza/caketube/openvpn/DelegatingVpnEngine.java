@@ -20,6 +20,7 @@ public class DelegatingVpnEngine implements VpnEngine {
     private final VpnEngine fallbackEngine;
 
     VpnEngine activeEngine;
+    private boolean started;
 
     public DelegatingVpnEngine(Map<String, VpnEngine> engines, VpnEngine fallbackEngine) {
         this.fallbackEngine = fallbackEngine;
@@ -37,8 +38,13 @@ public class DelegatingVpnEngine implements VpnEngine {
     @Override
     public boolean start3(ProxyConfig proxy, VpnListener cb, TunnelCallback tunBuilder, OpenVpnProcessRunnable.StartListener startListener) {
         // Reselected on every start; an unmapped version leaves this null and routes to the
-        // fallback. The previously active engine is not stopped.
+        // fallback. A previously started engine that differs from the new one is stopped first.
+        VpnEngine previous = started ? (activeEngine != null ? activeEngine : fallbackEngine) : null;
         activeEngine = engines.get(proxy.getApiVersion());
+        VpnEngine next = activeEngine != null ? activeEngine : fallbackEngine;
+        if (previous != null && previous != next)
+            previous.stop();
+        started = true;
         if (activeEngine != null)
             return activeEngine.start3(proxy,cb,tunBuilder,startListener);
         else
