@@ -35,7 +35,7 @@ public class SpHelper {
      * a name; after that the cached instance is returned as is, even if it was built without
      * prefs.
      */
-    public static SpHelper getInstance(String name, Context mContext) {
+    public static synchronized SpHelper getInstance(String name, Context mContext) {
         if (TextUtils.isEmpty(name)) {
             name = "tt_ad_sdk_sp";
         }
