@@ -282,8 +282,8 @@ class OooO0o_2 {
     }
 
     /**
-     * The flag is set true when onResult fires, not on onInterceptEnd. The two failure callbacks store
-     * their message in different fields, OooOo0 and Oooo000.
+     * The flag is set true when onResult fires, not on onInterceptEnd. Both failure callbacks store
+     * their message in OooOo0.
      */
     static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooOO0O() {
 
@@ -326,7 +326,7 @@ class OooO0o_2 {
 
                 packageStatistic.OooOO0O = false;
                 packageStatistic.OooOOOO = SystemClock.uptimeMillis();
-                packageStatistic.Oooo000 = e.getMessage();
+                packageStatistic.OooOo0 = e.getMessage();
             }
         };
     }
