@@ -220,6 +220,12 @@ public class AdDbManager
         }
 
         @Override // android.database.sqlite.SQLiteOpenHelper
+        public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion)
+        {
+            onUpgrade(database, oldVersion, newVersion);
+        }
+
+        @Override // android.database.sqlite.SQLiteOpenHelper
         public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
         {
             try
