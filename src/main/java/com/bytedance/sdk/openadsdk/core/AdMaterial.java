@@ -587,7 +587,9 @@ public class AdMaterial {
                 jSONObject.put("filter_words", jSONArray5);
             }
             // Adds the playable keys at the top level of this object, not in a nested one.
-            getPlayableInfo().fillJson(jSONObject);
+            if (getPlayableInfo() != null) {
+                getPlayableInfo().fillJson(jSONObject);
+            }
             jSONObject.put("count_down", getCountDown());
             jSONObject.put("expiration_time", getExpirationTime());
             VideoInfo video = getVideo();
@@ -678,7 +680,7 @@ public class AdMaterial {
             return false;
         }
         AdMaterial adMaterial = (AdMaterial) obj;
-        if (this.adId.equals(adMaterial.adId) && this.ext.equals(adMaterial.ext)) {
+        if (this.adId.equals(adMaterial.adId) && TextUtils.equals(this.ext, adMaterial.ext)) {
             return true;
         }
         return false;
@@ -689,7 +691,7 @@ public class AdMaterial {
      */
     @Override // java.lang.Object
     public int hashCode() {
-        return (this.adId.hashCode() * 31) + this.ext.hashCode();
+        return (this.adId.hashCode() * 31) + (this.ext == null ? 0 : this.ext.hashCode());
     }
 
     public int getCoverClickArea() {
