@@ -133,7 +133,7 @@ public class EmbeddedAdBinder {
             public void onFocusChanged(boolean hasFocus) {
                 if (hasFocus) {
                     lastShowTime = System.currentTimeMillis();
-                } else {
+                } else if (lastShowTime > 0) {
                     AdEventReporter.reportShowDuration(
                             "" + (System.currentTimeMillis() - lastShowTime),
                             adSlot, adType);
