@@ -83,8 +83,8 @@ public class InsertAdDialog extends Dialog {
 
    /**
     * Acts only when the container's first child is a NativeExpressView that has rendered. It then
-    * switches to the express layout, hides the dislike icon, and passes the express view's own
-    * close view to onCloseClick. Any throwable is swallowed so show() still proceeds.
+    * switches to the express layout, hides the dislike icon, and makes a tap on the express view's
+    * own close view call onCloseClick. Any throwable is swallowed so show() still proceeds.
     */
    private void showExpressClose() {
       try {
@@ -106,7 +106,15 @@ public class InsertAdDialog extends Dialog {
             this.adText.setVisibility(View.GONE);
             View close = gdtNative.findViewById(ResourceUtils.getId(this.context, "tt_bu_close"));
             if (close != null && this.listener != null) {
-               this.listener.onCloseClick(close);
+               close.setOnClickListener(new View.OnClickListener() {
+                  @Override
+                  public void onClick(View view) {
+                     if (InsertAdDialog.this.listener != null) {
+                        InsertAdDialog.this.listener.onCloseClick(view);
+                     }
+
+                  }
+               });
             }
          }
       } catch (Throwable ignored) {
