@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * false, and nothing here sets it back to true.
  */
 public class MeasurementManager {
-    private static MeasurementManager instance;
+    private static volatile MeasurementManager instance;
     private volatile boolean reported = false;
     private String params = null;
     private AtomicBoolean available = new AtomicBoolean(true);
