@@ -135,7 +135,7 @@ public class ResourceManifest {
             jSONObject.putOpt("name", getName());
             jSONObject.putOpt("version", getVersion());
             jSONObject.putOpt("main", getMainFile());
-            jSONObject.putOpt("fallback", getFallback());
+            jSONObject.putOpt("fallback_optimize", getFallback());
             JSONArray jSONArray = new JSONArray();
             if (getResources() != null) {
                 for (ResourceItem resourceItem : getResources()) {
