@@ -63,7 +63,7 @@ public class SecuritySignatureManager {
         }
     }
 
-    public String getSha1() {
+    public synchronized String getSha1() {
         try {
             if (!TextUtils.isEmpty(cachedSha1)) {
                 return cachedSha1;
@@ -100,6 +100,7 @@ public class SecuritySignatureManager {
                 return cachedSha1;
             }
 
+            cachedSha1 = null;
             return "";
         } catch (Exception e) {
             return "";
@@ -123,7 +124,7 @@ public class SecuritySignatureManager {
     }
 
     public boolean isFallbackReady() {
-        return fallbackManager.isAvailable();
+        return fallbackManager != null && fallbackManager.isAvailable();
     }
 
     public String getVersion(String version){
