@@ -157,7 +157,7 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
             settings.setUserAgentString(UserAgentUtils.getUserAgent(sSWebView, 3811));
             // setMixedContentMode exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             settings.setJavaScriptEnabled(true);
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -253,6 +253,9 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
         jsBridge.setTemplateJson(buildTemplateJson());
         jsBridge.attachWebView(getWebView());
         jsBridge.setTimeTracker(renderConfig);
+        // Set here, after jsBridge is assigned, so these clients receive the bridge.
+        webView.setWebViewClient(new ExpressWebViewClient(appContext, jsBridge, adInfo, webViewHelper));
+        webView.setWebChromeClient(new ExpressWebChromeClient(jsBridge, webViewHelper));
     }
 
     /**
@@ -263,6 +266,7 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
         if (webView == null) {
             Log.d("WebViewRender", "initWebView: 没有复用");
             webView = new SSWebView(SdkServiceLocator.getAppContext());
+            webViewRef = new WeakReference<>(webView);
         } else {
             Log.d("WebViewRender", "initWebView: webview复用");
         }
@@ -271,10 +275,6 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
         webViewHelper = new com.bytedance.sdk.openadsdk.track.WebViewHelper(appContext, adInfo, getWebView());
         webViewHelper.setTrackEnabled(false);
         webViewHelper.setTimeTracker(renderConfig);
-        // jsBridge is assigned only later in initJsBridge, so these clients receive the field's
-        // value at this point.
-        webView.setWebViewClient(new ExpressWebViewClient(appContext, jsBridge, adInfo, webViewHelper));
-        webView.setWebChromeClient(new ExpressWebChromeClient(jsBridge, webViewHelper));
     }
 
     /**
