@@ -49,13 +49,11 @@ public class InterceptorChain implements Interceptor.Chain {
 
     @Override
     public void release() {
-        // Releases the callback, then walks the list from the start again.
+        // Releases the callback, then each interceptor in list order.
         callback.release();
         for (Interceptor interceptor : interceptors) {
-            // 依次执行，直到有拦截器处理
-            if (interceptor.intercept(this)) {
-                return;
-            }
+            // 依次释放每个拦截器
+            interceptor.release();
         }
     }
 
