@@ -25,8 +25,8 @@ public class TimeoutInterceptor implements Interceptor {
 
     private Context context;
     /**
-     * Set once the timeout task runs. Later render callbacks are then ignored so the chain is not
-     * finished twice.
+     * Set once the timeout task or a render callback claims the result. Later callbacks and the
+     * timer are then ignored so the chain is not finished twice.
      */
     private AtomicBoolean timedOut;
     private WebViewTimeTracker adInfo;
@@ -55,14 +55,14 @@ public class TimeoutInterceptor implements Interceptor {
                     public void onError(int code) {
                         // Errors after a timeout are dropped because finish already ran from
                         // TimeoutTask.
-                        if (!timedOut.get()) {
+                        if (timedOut.compareAndSet(false, true)) {
                             finish(chain, code);
                         }
                     }
 
                     @Override
                     public void onSuccess(View view, SensorData data) {
-                        if (!timedOut.get()) {
+                        if (timedOut.compareAndSet(false, true)) {
                             // Cancel first so the pending timer does not later finish the chain.
                             cancelTimeout();
                             InterceptListener listener = chain.getListener();
@@ -90,8 +90,7 @@ public class TimeoutInterceptor implements Interceptor {
         @Override
         public void run() {
             // 1: 渲染超时
-            if (timeoutType == 1) {
-                timedOut.set(true);
+            if (timeoutType == 1 && timedOut.compareAndSet(false, true)) {
                 Logger2.i("RenderInterceptor", "WebView Render timeout");
                 nativeRender.setHasClicked(true);
                 // Reports the timeout with code 107 through the same path as a render error,
