@@ -1124,7 +1124,8 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
         // Progress is scaled by duration over the value returned for "tt_video_progress_max". With
         // no known duration (0 or less) the stored position falls back to 0. The result is
         // narrowed through int before it is stored.
-        long seekTo = (long) (progress * duration * 1.0F / ResourceUtils.getId(ctx, "tt_video_progress_max"));
+        int progressMax = ctx.getResources().getInteger(ctx.getResources().getIdentifier("tt_video_progress_max", "integer", ctx.getPackageName()));
+        long seekTo = (long) (progress * duration * 1.0F / progressMax);
         if (duration > 0) {
             seekPosition = (int) seekTo;
         } else {
@@ -1248,7 +1249,7 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
         }
         // isPlayerPrepared is reached only when showControls is true and muted is false, and it
         // needs a player to exist.
-        if (showControls && !muted && !isPlayerPrepared()) {
+        if (showControls && !muted && videoPlayer != null && !isPlayerPrepared()) {
             videoLayout.setPlayIcon(!isPlayerPlaying(), false);
             videoLayout.setControlsVisible(animate, true, false);
         }
