@@ -198,7 +198,7 @@ public class NativeVideoControlView extends NativeVideoLayout {
                 topTitleView.setTextColor(topTitleTextColors);
             }
             topTitleView.setAlpha(topTitleAlpha);
-            ViewUtils.setMargins(topTitleView, timeLeftMargins.left, timeLeftMargins.top, timeLeftMargins.right, timeLeftMargins.bottom);
+            ViewUtils.setMargins(topTitleView, topTitleMargins.left, topTitleMargins.top, topTitleMargins.right, topTitleMargins.bottom);
         }
 
         if (topLayout != null) {
