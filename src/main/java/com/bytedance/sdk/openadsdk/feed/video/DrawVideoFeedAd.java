@@ -94,9 +94,9 @@ public class DrawVideoFeedAd extends NativeVideoFeedAd implements TTDrawFeedAd {
                     public void onStatusChanged(boolean isCompleted, long currentPosition, long duration, long totalDuration,
                                                 boolean isCacheVideo) {
                         videoStatus.isCompleted = isCompleted;
-                        videoStatus.duration = currentPosition;
-                        videoStatus.totalPlayDuration = duration;
-                        videoStatus.currentPlayPosition = totalDuration;
+                        videoStatus.duration = duration;
+                        videoStatus.totalPlayDuration = totalDuration;
+                        videoStatus.currentPlayPosition = currentPosition;
                         videoStatus.isAutoPlay = isCacheVideo;
                     }
                 });
