@@ -152,11 +152,11 @@ class NativeVideoFeedAd extends BaseNativeAd implements TTFeedAd, NativeVideoCon
                 // Mirrors the player's state into the shared video status.
                 nativeVideoTsView.setControllerStatusCallBack(new NativeVideoTsView.ControllerStatusCallBack() {
                     @Override
-                    public void onStatusChanged(boolean isComplete, long playProgress, long currentPlayTime, long totalPlayDuration, boolean isAutoPlay) {
+                    public void onStatusChanged(boolean isComplete, long currentPosition, long duration, long totalDuration, boolean isAutoPlay) {
                         videoStatus.isCompleted = isComplete;
-                        videoStatus.duration = playProgress;
-                        videoStatus.totalPlayDuration = currentPlayTime;
-                        videoStatus.currentPlayPosition = totalPlayDuration;
+                        videoStatus.duration = duration;
+                        videoStatus.totalPlayDuration = totalDuration;
+                        videoStatus.currentPlayPosition = currentPosition;
                         videoStatus.isAutoPlay = isAutoPlay;
                     }
                 });
