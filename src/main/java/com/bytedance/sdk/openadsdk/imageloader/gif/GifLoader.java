@@ -70,6 +70,7 @@ public class GifLoader {
 			return;
 		}
 
+		synchronized (pendingRequests) {
 		// Join a download that is already running for the same key
 		PendingRequest request = pendingRequests.get(cacheKey);
 		// The extra listener is notified when the running download ends, and no second request is
@@ -81,8 +82,9 @@ public class GifLoader {
 
 		DownloadRequest newRequest = createNetworkRequest(url, maxWidth, maxHeight, scaleType, cacheKey);
 		PendingRequest requestWrapper = new PendingRequest(newRequest, listener);
-		requestQueue.add(newRequest);
 		pendingRequests.put(cacheKey, requestWrapper);
+		requestQueue.add(newRequest);
+		}
 	}
 
 	public static NoOpListener getNoOpListener() {
@@ -121,10 +123,12 @@ public class GifLoader {
 				// the final onSuccess or onFailure.
 				PendingRequest request = pendingRequests.get(cacheKey);
 				if (request != null) {
+					synchronized (request.listeners) {
 					for (GifListener listener : request.listeners) {
 						if (listener != null) {
 							listener.onGifLoaded(url, gif);
 						}
+					}
 					}
 				}
 			}
@@ -168,6 +172,7 @@ public class GifLoader {
 		// failure.
 		boolean isSuccess = request.isSuccess();
 		if (request.listeners != null) {
+			synchronized (request.listeners) {
 			for (final GifListener listener : request.listeners) {
 				if (listener != null) {
 					if (isSuccess) {
@@ -180,6 +185,7 @@ public class GifLoader {
 				}
 			}
 			request.listeners.clear();
+			}
 		}
 	}
 
