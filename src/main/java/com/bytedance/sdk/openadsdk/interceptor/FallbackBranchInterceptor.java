@@ -18,6 +18,7 @@ public abstract class FallbackBranchInterceptor<IN, OUT> extends BranchBase<IN, 
         ChainWrapper<OUT> chainWrapper = new ChainWrapper(chain);
         branchName = selectBranch(chainWrapper, input);
         BranchSpec branchSpec = getBranches().get(branchName);
+        Throwable lastError = null;
         // The loop ends only by returning, or when a name has no registered branch.
         while (branchSpec != null) {
             List<InterceptorSpec> interceptors = branchSpec.interceptors;
@@ -35,18 +36,20 @@ public abstract class FallbackBranchInterceptor<IN, OUT> extends BranchBase<IN, 
             } catch (ChainImpl.ChainException e) {
                 // Unwrapped, so fallbackBranch sees the original error.
                 Throwable throwable = e.getCause();
+                lastError = throwable;
                 ChainWrapper<OUT> chainWrapper2 = new ChainWrapper(chain);
                 branchName = fallbackBranch(chainWrapper2, input, throwable, branchName);
                 branchSpec = getBranches().get(branchName);
             } catch (Throwable throwable) {
+                lastError = throwable;
                 ChainWrapper<OUT> chainWrapper2 = new ChainWrapper(chain);
                 branchName = fallbackBranch(chainWrapper2, input, throwable, branchName);
                 branchSpec = getBranches().get(branchName);
             }
         }
         // Reached when the first choice or any fallback names no branch. The error that caused the
-        // fallback is not rethrown.
-        throw new IllegalArgumentException("can not found branch，branch name is：" + branchName);
+        // last fallback, if any, is kept as the cause.
+        throw new IllegalArgumentException("can not found branch，branch name is：" + branchName, lastError);
     }
 
 }
