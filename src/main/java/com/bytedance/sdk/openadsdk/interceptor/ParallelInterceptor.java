@@ -40,16 +40,18 @@ public class ParallelInterceptor<T> extends Interceptor {
         // list.
         CountDownLatch latch = new CountDownLatch(input.size());
         // Copy-on-write lists accept adds from several worker threads.
-        final List<Object> results = new CopyOnWriteArrayList<>();
+        final List<Object> results = new CopyOnWriteArrayList<>(new Object[input.size()]);
         final List<Throwable> errors = new CopyOnWriteArrayList<>();
+        int index = 0;
         for (final T item : input) {
+            final int position = index++;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Object result = chain.proceed(item);
-                        // Results are appended in completion order, not input order.
-                        results.add(result);
+                        // Results are stored at the item's position, so they keep input order.
+                        results.set(position, result);
                     } catch (ChainImpl.ChainException chainException) {
                         // Unwrapped, so errors holds the original exception.
                         Throwable throwable = chainException.getCause();
