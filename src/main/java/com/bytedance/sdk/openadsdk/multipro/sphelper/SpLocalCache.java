@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -76,16 +77,16 @@ class SpLocalCache {
      */
     private static SoftReference<ConcurrentHashMap<String, Map<String, Object>>> memoryCache;
 
-    private static void cacheValue(String file, String key, Object value) {
+    private static synchronized void cacheValue(String file, String key, Object value) {
         // The cache is recreated empty after the collector has cleared it.
-        if (memoryCache == null || memoryCache.get() == null) {
-            ConcurrentHashMap<String, Map<String, Object>> map = new ConcurrentHashMap<>();
-            memoryCache = new SoftReference<>(map);
+        ConcurrentHashMap<String, Map<String, Object>> caches = memoryCache == null ? null : memoryCache.get();
+        if (caches == null) {
+            caches = new ConcurrentHashMap<>();
+            memoryCache = new SoftReference<>(caches);
         }
         String name = cacheKey(file);
-        ConcurrentHashMap<String, Map<String, Object>> caches = memoryCache.get();
         if (caches.get(name) == null) {
-            caches.put(name, new HashMap<String, Object>());
+            caches.put(name, Collections.synchronizedMap(new HashMap<String, Object>()));
         }
         Map<String, Object> cache = caches.get(name);
         cache.put(key, value);
@@ -105,10 +106,10 @@ class SpLocalCache {
     }
 
     private static void clearCache(String file) {
-        if (memoryCache == null || memoryCache.get() == null) {
+        ConcurrentHashMap<String, Map<String, Object>> caches = memoryCache == null ? null : memoryCache.get();
+        if (caches == null) {
             return;
         }
-        ConcurrentHashMap<String, Map<String, Object>> caches = memoryCache.get();
         Map<String, Object> cache = caches.get(cacheKey(file));
         if (cache != null) {
             cache.clear();
