@@ -28,8 +28,8 @@ public class WebViewTimeTracker {
     private JSONArray interceptSources;
     private JSONArray switchEvents;
     private Boolean extraH5Added = false;
-    private Boolean nativeRenderReady = false;
-    private Boolean forceSend = false;
+    private volatile Boolean nativeRenderReady = false;
+    private volatile Boolean forceSend = false;
     private final Object lock = new Object();
 
 
