@@ -115,7 +115,8 @@ public class DbTrackSender implements TrackSender  {
         }
 
         /**
-         * Tries the item until it succeeds, runs out of retries, finds no network or is cancelled.
+         * Tries the item until it succeeds, runs out of retries, finds no network, hits an error
+         * outside the request or is cancelled.
          * It always returns null.
          */
         protected Void sendInBackground(Void... params) {
@@ -183,6 +184,10 @@ public class DbTrackSender implements TrackSender  {
                         return null;
                     }
                 } catch (Throwable t) {
+                    if (LogUtils.isDebug()) {
+                        LogUtils.d("trackurl", "track error : " + t);
+                    }
+                    return null;
                 }
             }
             return null;
