@@ -61,7 +61,7 @@ final class AvailabilityResultCallback implements OnCompleteListener<Map<ApiKey<
                         "ConnectionlessGAC", "Unexpected availability exception",
                         task.getException()
                 );
-                manager.OooOOo0 = Collections.emptyMap();
+                manager.OooOOo0 = new ArrayMap<>();
                 manager.OooOo00 = new ConnectionResult(8);
             }
             // Entries from OooOOo are merged last, overriding those above, and the overall result
