@@ -64,6 +64,6 @@ final class BinderDeathRecipient implements IBinder.DeathRecipient, PendingResul
     }
 
     BinderDeathRecipient(BasePendingResult pendingResult, Oooo0 clientCallbacks, IBinder binder, oOO00O marker) {
-        this(pendingResult, null, binder);
+        this(pendingResult, clientCallbacks, binder);
     }
 }
