@@ -37,8 +37,7 @@ public final class UnregisterListenerTask extends oo00o<Boolean> {
     public final boolean OooO0oo(OooO0OO_2.OooO00o_2<?> client) {
         o000O pair = (o000O) client.OooOo0O().get(listenerKey);
         if (pair != null) {
-            pair.OooO00o.OooO0Oo();
-            throw null;
+            return pair.OooO00o.OooO0Oo();
         }
         return false;
     }
