@@ -37,6 +37,7 @@ public final class o00O00O {
                 }
             } else {
                 basePendingResult.OooO0Oo(null);
+                com.google.android.gms.common.api.Oooo0 resultStore = null;
 
                 // The cast assumes every result with OooO0o0 set is an OooO0O0_2. The binder may
                 // be null.
@@ -46,7 +47,9 @@ public final class o00O00O {
                 } else if (serviceBrokerBinder == null || !serviceBrokerBinder.isBinderAlive()) {
                     basePendingResult.OooOO0o(null);
                     basePendingResult.OooO0O0();
-                    ((com.google.android.gms.common.api.Oooo0) null).OooO00o(basePendingResult.OooO0o0());
+                    if (resultStore != null) {
+                        resultStore.OooO00o(basePendingResult.OooO0o0());
+                    }
                 } else {
                     BinderDeathRecipient deathRecipient = new BinderDeathRecipient(basePendingResult, null, serviceBrokerBinder, null);
                     basePendingResult.OooOO0o(deathRecipient);
@@ -56,7 +59,9 @@ public final class o00O00O {
                         serviceBrokerBinder.linkToDeath(deathRecipient, 0);
                     } catch (RemoteException e) {
                         basePendingResult.OooO0O0();
-                        ((com.google.android.gms.common.api.Oooo0) null).OooO00o(basePendingResult.OooO0o0());
+                        if (resultStore != null) {
+                            resultStore.OooO00o(basePendingResult.OooO0o0());
+                        }
                     }
                 }
                 // Every result with OooO0o0 set leaves the set here, whichever branch ran.
