@@ -328,6 +328,16 @@ public final class oo0O implements o000O0Oo {
     @Override
     public final <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(T request) {
         com.google.android.gms.common.api.OooO00o_2.OooO0OO_2 key = request.OooOOoo();
+        // While connecting and before results are set, requests are queued for later replay.
+        this.OooO0oo.lock();
+        try {
+            if (this.OooOOOo && this.OooOOo0 == null) {
+                this.OooOOOO.add(request);
+                return request;
+            }
+        } finally {
+            this.OooO0oo.unlock();
+        }
         // When OooOOO0 is set, a request whose key already has a sign-in-required result is failed
         // without reaching its client.
         if (this.OooOOO0 && this.OooOOO(request)) {
