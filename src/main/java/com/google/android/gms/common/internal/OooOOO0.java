@@ -35,13 +35,13 @@ public abstract class OooOOO0<T extends IInterface> extends OooO0O0_2<T> impleme
 
     // Subclasses may adjust the scopes, but must not add any beyond the given ones.
     private final Set<Scope> Oooo0o(Set<Scope> scopes) {
-        Oooo0O0(scopes);
-        for (Scope scope : scopes) {
+        Set<Scope> validatedScopes = Oooo0O0(scopes);
+        for (Scope scope : validatedScopes) {
             if (!scopes.contains(scope)) {
                 throw new IllegalStateException("Expanding scopes is not permitted, use implied scopes instead");
             }
         }
-        return scopes;
+        return validatedScopes;
     }
 
     /**
@@ -75,8 +75,7 @@ public abstract class OooOOO0<T extends IInterface> extends OooO0O0_2<T> impleme
         Set<Scope> scopes = clientSettings.OooO0OO();
         // This runs the overridable hook Oooo0O0 from inside the constructor. A subclass override
         // therefore runs before that subclass's own field initialisers.
-        Oooo0o(scopes);
-        this.OooOooo = scopes;
+        this.OooOooo = Oooo0o(scopes);
     }
 
     /**
