@@ -54,7 +54,7 @@ public class oo000o extends com.google.android.gms.common.internal.safeparcel.Ab
     // Equality uses only the connection result and the converted interface; version, success and
     // fromCache are ignored.
     return OooO0o0.equals(other.OooO0o0)
-        && OooOO0o().equals(other.OooOO0o());
+        && java.util.Objects.equals(OooOO0o(), other.OooOO0o());
   }
 
   @Override
