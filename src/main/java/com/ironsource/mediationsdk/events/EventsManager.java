@@ -429,7 +429,7 @@ public abstract class EventsManager {
                         if(!extraParams.isEmpty()){
                             for(Map.Entry<String, String> entry: extraParams.entrySet()){
                                 if(!event.getData().has(entry.getKey())){
-                                    if(( entry.getKey()=="eventId") || (entry.getKey()=="timestamp")){
+                                    if(("eventId".equals(entry.getKey())) || ("timestamp".equals(entry.getKey()))){
                                         continue;
                                     }else {
 
@@ -492,7 +492,7 @@ public abstract class EventsManager {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            pendingEvents.add(event);
+                            synchronized (lock) { pendingEvents.add(event); }
                             eventCount++;
                         }
 
