@@ -12,7 +12,7 @@ public class OooO {
     /**
      * Shared client; stays null until the first call below creates it.
      */
-    private static OooO0o_2 OooO00o;
+    private static volatile OooO0o_2 OooO00o;
 
     /**
      * Only the first call's arguments are used; later calls return that same client and ignore
