@@ -297,6 +297,7 @@ public abstract class HttpRequestTask
 		retryCount = 0;
 		handlerThread = new HandlerThread("request");
 		handlerThread.start();
+		final HandlerThread thread = handlerThread;
 		handler = new Handler(handlerThread.getLooper(), new Handler.Callback()
 		{
 
@@ -310,7 +311,7 @@ public abstract class HttpRequestTask
 				{
 					running = false;
 					retryCount = 0;
-					handlerThread.quit();
+					thread.quit();
 					return false;
 				}
 				success = execute();
@@ -318,7 +319,7 @@ public abstract class HttpRequestTask
 				{
 					running = false;
 					retryCount = 0;
-					handlerThread.quit();
+					thread.quit();
 				}
 				else
 				{
