@@ -32,6 +32,7 @@ public class IoUtils
 	{
 		ReflectUtils.invokeStaticByName(
 			"android.os.FileUtils",
+			"setPermissions",
 			path,
 			mode,
 			-1,
