@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("vpnui3", error.getMessage());
+                Log.e("vpnui3", String.valueOf(error.getMessage()));
             }
         }) ;
         queue.add(request);
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
 
                     }
                     catch (Exception e){
-                        Log.e("vpnui",e.getMessage());
+                        Log.e("vpnui",String.valueOf(e.getMessage()));
                     }
 
 
