@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BatteryMonitor {
-    private static BatteryMonitor instance = null;
+    private static volatile BatteryMonitor instance = null;
     private Context context = null;
     private List<String> history = new ArrayList();
 
