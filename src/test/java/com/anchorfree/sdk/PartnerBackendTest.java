@@ -6,6 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import static host.AndroidHost.await;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+
 import app.vpn.core.callbacks.ValueCallback;
 
 import com.anchorfree.partner.api.ClientInfo;
@@ -16,6 +26,7 @@ import com.anchorfree.partner.api.model.RemainingTraffic;
 import com.anchorfree.partner.api.model.User;
 import com.anchorfree.sdk.exceptions.PartnerApiException;
 import com.anchorfree.sdk.services.ServiceLocator;
+import com.anchorfree.vpnsdk.vpnservice.VpnState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +36,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import host.AndroidHost;
 import host.StandIns;
@@ -98,5 +112,38 @@ public class PartnerBackendTest {
         assertEquals(401, unauthorized.getCode());
         assertEquals(1, standIns.backend.requestCount("/user/countries"));
         assertTrue(standIns.backend.reports().isEmpty());
+    }
+
+    @Test
+    public void cnlRuleForOtherWifiNamesLeavesTheCurrentWifiToTheNextRule() throws Exception {
+        startSdk();
+        Context app = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("\"Cafe\"");
+        shadowOf(wifi).setBSSID("02:00:00:00:00:01");
+        shadowOf(wifi).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        ServiceLocator.getInstance().get(KeyValueStorage.class).edit().putString("data:cnl:config:local" + CARRIER,
+                "[{\"type\":\"wifi\",\"ssid\":[\"Home\"],\"action\":\"disable\"},"
+                        + "{\"type\":\"wifi\",\"action\":\"enable\"}]").commit();
+
+        assertEquals(VpnState.CONNECTED, ServiceLocator.getInstance().get(CarrierRegistry.class).getState(CARRIER));
+    }
+
+    @Test
+    public void domainsRuleOfAStartBundleIsReadBackWithItsDomains() throws Exception {
+        startSdk();
+        Bundle start = new Bundle();
+        start.putString(BundleFactory.KEY_SESSION_CONFIG, "{\"transport\":\"hydra\",\"dnsConfig\":"
+                + "[{\"type\":\"domains\",\"mode\":\"bypass\",\"domains\":[\"ads.example\",\"cdn.example\"]}]}");
+
+        List<com.anchorfree.sdk.rules.Rule> rules = ServiceLocator.getInstance().get(BundleFactory.class).fromBundle(start)
+                .getSessionConfig().getDnsConfig();
+        assertEquals(1, rules.size());
+        assertEquals("bypass", rules.get(0).getMode());
+        assertEquals(Arrays.asList("ads.example", "cdn.example"), rules.get(0).loadEntries(RuntimeEnvironment.getApplication()));
     }
 }
