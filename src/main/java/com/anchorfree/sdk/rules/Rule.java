@@ -152,12 +152,12 @@ public class Rule implements Parcelable {
 				// One domain per line in UTF-8; the temp file gets the "domains" prefix and the
 				// "dns" suffix in cacheDir.
 				File file = File.createTempFile("domains", "dns", cacheDir);
-				FileOutputStream outputStream = new FileOutputStream(file);
-				for (String domain : domains) {
-					outputStream.write(domain.getBytes(Charset.forName("UTF-8")));
-					outputStream.write("\n".getBytes(Charset.forName("UTF-8")));
+				try (FileOutputStream outputStream = new FileOutputStream(file)) {
+					for (String domain : domains) {
+						outputStream.write(domain.getBytes(Charset.forName("UTF-8")));
+						outputStream.write("\n".getBytes(Charset.forName("UTF-8")));
+					}
 				}
-				outputStream.close();
 				return file;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -284,14 +284,11 @@ public class Rule implements Parcelable {
 		@SerializedName("name") private String assetName;
 
 		@Override public List<String> loadEntries(Context context) {
-			try {
-				InputStream inputStream = context.getAssets().open(assetName);
+			try (InputStream inputStream = context.getAssets().open(assetName)) {
 				// Decodes with the platform default charset and splits on "\n" only; Arrays.asList
 				// gives a fixed-size list.
 				String[] entries = new String(ByteStreams.readBytes(inputStream)).split("\n");
-				List<String> result = Arrays.asList(entries);
-				inputStream.close();
-				return result;
+				return Arrays.asList(entries);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -299,18 +296,16 @@ public class Rule implements Parcelable {
 		}
 
 		@Override public File writeToFile(Context context, File cacheDir) {
-			try {
-				InputStream inputStream = context.getAssets().open(assetName);
+			try (InputStream inputStream = context.getAssets().open(assetName)) {
 				File file = File.createTempFile("assets", "dns", cacheDir);
-				FileOutputStream outputStream = new FileOutputStream(file);
-				byte[] buf = new byte[10 * 1024];
-				int len;
-				// Copies in 10 KiB chunks until read stops returning a positive count.
-				while ((len = inputStream.read(buf)) > 0) {
-					outputStream.write(buf, 0, len);
+				try (FileOutputStream outputStream = new FileOutputStream(file)) {
+					byte[] buf = new byte[10 * 1024];
+					int len;
+					// Copies in 10 KiB chunks until read stops returning a positive count.
+					while ((len = inputStream.read(buf)) > 0) {
+						outputStream.write(buf, 0, len);
+					}
 				}
-				outputStream.close();
-				inputStream.close();
 				return file;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -337,12 +332,9 @@ public class Rule implements Parcelable {
 		}
 
 		@Override public List<String> loadEntries(Context context) {
-			try {
-				FileInputStream inputStream = new FileInputStream(path);
+			try (FileInputStream inputStream = new FileInputStream(path)) {
 				String[] entries = new String(ByteStreams.readBytes(inputStream)).split("\n");
-				List<String> result = Arrays.asList(entries);
-				inputStream.close();
-				return result;
+				return Arrays.asList(entries);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -364,17 +356,15 @@ public class Rule implements Parcelable {
 		@SerializedName("resource") private int resourceId;
 
 		@Override public File writeToFile(Context context, File cacheDir) {
-			try {
-				InputStream inputStream = context.getResources().openRawResource(resourceId);
+			try (InputStream inputStream = context.getResources().openRawResource(resourceId)) {
 				File file = File.createTempFile("assets", "dns", cacheDir);
-				FileOutputStream outputStream = new FileOutputStream(file);
-				byte[] buf = new byte[10 * 1024];
-				int len;
-				while ((len = inputStream.read(buf)) > 0) {
-					outputStream.write(buf, 0, len);
+				try (FileOutputStream outputStream = new FileOutputStream(file)) {
+					byte[] buf = new byte[10 * 1024];
+					int len;
+					while ((len = inputStream.read(buf)) > 0) {
+						outputStream.write(buf, 0, len);
+					}
 				}
-				outputStream.close();
-				inputStream.close();
 				return file;
 			} catch (IOException e) {
 				e.printStackTrace();
