@@ -1,4 +1,4 @@
-/* Stand-in for androidx.appcompat's AlertDialog and its Builder (with the obfuscated Builder aliases the app calls), built on android.app.AlertDialog. */
+/* Stand-in for androidx.appcompat's AlertDialog and its Builder, built on android.app.AlertDialog. */
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -34,28 +34,20 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        /** setTitle. */
-        public Builder OooOO0(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        /** setMessage. */
-        public Builder OooO0o(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
-        /** setPositiveButton. */
-        public Builder OooO0oO(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             this.positiveText = text;
             this.positiveListener = listener;
             return this;
-        }
-
-        /** create. */
-        public AlertDialog OooO00o() {
-            return create();
         }
 
         public AlertDialog create() {

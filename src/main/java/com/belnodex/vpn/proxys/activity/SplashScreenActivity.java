@@ -41,16 +41,16 @@ public class SplashScreenActivity extends AppCompatActivity {
                     @Override
                     public void onError(ErrorWrapper error) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(SplashScreenActivity.this);
-                        builder.OooOO0(getString(R.string.network_error));
-                        builder.OooO0o(error.getMessage());
-                        builder.OooO0oO(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        builder.setTitle(getString(R.string.network_error));
+                        builder.setMessage(error.getMessage());
+                        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                                 onBackPressed();
                             }
                         });
-                        AlertDialog alert = builder.OooO00o();
+                        AlertDialog alert = builder.create();
                         alert.show();
                     }
                 });
@@ -58,16 +58,16 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private void showNetworkErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.OooOO0(getString(R.string.network_error));
-        builder.OooO0o(getString(R.string.network_error_message));
-        builder.OooO0oO(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.network_error));
+        builder.setMessage(getString(R.string.network_error_message));
+        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 onBackPressed();
             }
         });
-        AlertDialog alert = builder.OooO00o();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -122,16 +122,16 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     private void showErrorDialog(Exception e) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.OooOO0(getString(R.string.network_error));
-        builder.OooO0o(e.getMessage());
-        builder.OooO0oO(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.network_error));
+        builder.setMessage(e.getMessage());
+        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 onBackPressed();
             }
         });
-        AlertDialog alert = builder.OooO00o();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
