@@ -11,7 +11,7 @@ import com.anchorfree.partner.api.ClientInfo;
 import com.anchorfree.sdk.NotificationConfig;
 import com.anchorfree.sdk.SdkComponent;
 import com.anchorfree.sdk.SdkRegistry;
-import com.facebook.OooOo00;
+import com.facebook.FacebookSdk;
 import com.belnodex.vpn.proxys.utils.AppOpenManager;
 import com.onesignal.o0;
 
@@ -84,7 +84,7 @@ public class MainApplication extends Application {
 
         // One try covers every step, so a failure is logged and skips the remaining ones.
         try {
-            OooOo00.OooOoo(getApplicationContext());
+            FacebookSdk.sdkInitialize(getApplicationContext());
 
             initVpn();
 

@@ -1,18 +1,17 @@
-/* Stand-in for the Facebook SDK's FacebookSdk (obfuscated as OooOo00): sdkInitialize records the application context. */
+/* Stand-in for the Facebook SDK's FacebookSdk: sdkInitialize records the application context. */
 package com.facebook;
 
 import android.content.Context;
 
-public final class OooOo00 {
+public final class FacebookSdk {
 
     private static volatile boolean initialized;
     private static volatile Context applicationContext;
 
-    private OooOo00() {
+    private FacebookSdk() {
     }
 
-    /** sdkInitialize */
-    public static synchronized void OooOoo(Context context) {
+    public static synchronized void sdkInitialize(Context context) {
         if (initialized) {
             return;
         }
