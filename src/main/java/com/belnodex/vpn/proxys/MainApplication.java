@@ -13,7 +13,7 @@ import com.anchorfree.sdk.SdkComponent;
 import com.anchorfree.sdk.SdkRegistry;
 import com.facebook.FacebookSdk;
 import com.belnodex.vpn.proxys.utils.AppOpenManager;
-import com.onesignal.o0;
+import com.onesignal.OneSignal;
 
 /**
  * Sets up the notification channel, the VPN client and other SDKs at process start.
@@ -88,9 +88,9 @@ public class MainApplication extends Application {
 
             initVpn();
 
-            o0.o00000Oo(this);
+            OneSignal.initWithContext(this);
 
-            o0.o000O0(getString(R.string.onsignalappid));
+            OneSignal.setAppId(getString(R.string.onsignalappid));
 
             new AppOpenManager(this);
         } catch (Exception e) {
