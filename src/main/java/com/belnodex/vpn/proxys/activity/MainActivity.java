@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
     }
 
     private void onServerSelectClick(View view) {
-        // The server list opens only when OooO0o0 reports true. False shows the "Login please"
+        // The server list opens only when fetchTrafficStatus reports true. False shows the "Login please"
         // toast instead.
         MainApplication.vpnClient.getSessionInfo().fetchTrafficStatus(new ValueCallback<Boolean>() {
             @Override
@@ -1028,8 +1028,8 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
         }
     }
 
-    // Starts a session for countryCode once OooO0o0 reports true. False shows "Restart VPN". The
-    // transports are listed with "hydra" first, and the same value goes to OooOo0. The "m_ui" tag
+    // Starts a session for countryCode once fetchTrafficStatus reports true. False shows "Restart VPN". The
+    // transports are listed with "hydra" first, and the same value goes to withTransport. The "m_ui" tag
     // matches the one used by every stop call in this class.
     private void startVpn() {
         try{
