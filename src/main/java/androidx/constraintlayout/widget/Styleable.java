@@ -3,7 +3,7 @@ package androidx.constraintlayout.widget;
 /**
  * Attribute arrays of the styleable groups and the index of each attribute within them.
  */
-public final class OooOO0 {
+public final class Styleable {
 	//@formatter:off
 	public static final int OooO = 7;
 	/**
@@ -418,7 +418,7 @@ public final class OooOO0 {
 	public static final int oooo00o = 67;
 	//@formatter:on
 
-	public static final int[] OooO00o
+	public static final int[] Constraint
 		= new int[] { 0x010100c4, 0x010100d0, 0x010100dc, 0x010100f4, 0x010100f5, 0x010100f7, 0x010100f8, 0x010100f9,
 			0x010100fa, 0x0101011f, 0x01010120, 0x0101013f, 0x01010140, 0x0101031f, 0x01010320, 0x01010321, 0x01010322,
 			0x01010323, 0x01010324, 0x01010325, 0x01010326, 0x01010327, 0x01010328, 0x010103b5, 0x010103b6, 0x010103fa,
@@ -437,11 +437,11 @@ public final class OooOO0 {
 	 * Like every array in this class, its entries run in ascending ID order, with platform IDs
 	 * (0x01 prefix) before app IDs (0x7f prefix). The platform's attribute lookup relies on that
 	 * order. A new ID has to go in at its sorted place, and every index constant at or after that
-	 * place for this array must then rise by one. This array already differs from OooO00o at index
+	 * place for this array must then rise by one. This array already differs from Constraint at index
 	 * 1 (0x010100d5 here, 0x010100d0 there). From that point on, an index written for one array
 	 * names a different attribute in the other.
 	 */
-	public static final int[] o0000O0
+	public static final int[] ConstraintLayout_Layout
 		= new int[] { 0x010100c4, 0x010100d5, 0x010100d6, 0x010100d7, 0x010100d8, 0x010100d9, 0x010100dc, 0x010100f4,
 			0x010100f5, 0x010100f6, 0x010100f7, 0x010100f8, 0x010100f9, 0x010100fa, 0x0101011f, 0x01010120, 0x0101013f,
 			0x01010140, 0x010103b3, 0x010103b4, 0x010103b5, 0x010103b6, 0x01010440, 0x0101053b, 0x0101053c, 0x7f030055,
@@ -456,11 +456,11 @@ public final class OooOO0 {
 			0x7f030230, 0x7f030231, 0x7f030232, 0x7f030233, 0x7f030235, 0x7f030236, 0x7f030237, 0x7f030238, 0x7f030239,
 			0x7f03023a, 0x7f03023b, 0x7f03023c, 0x7f03023d, 0x7f030240, 0x7f030241, 0x7f030244 };
 	/**
-	 * The first 34 entries (indices 0 to 33) match OooO00o. At index 34 this array holds
-	 * 0x7f030143 where OooO00o holds 0x7f0300fb, and from then on the positions differ. Only
+	 * The first 34 entries (indices 0 to 33) match Constraint. At index 34 this array holds
+	 * 0x7f030143 where Constraint holds 0x7f0300fb, and from then on the positions differ. Only
 	 * indices below 34 may be shared between the two arrays.
 	 */
-	public static final int[] o00O0Oo0
+	public static final int[] ConstraintOverride
 		= new int[] { 0x010100c4, 0x010100d0, 0x010100dc, 0x010100f4, 0x010100f5, 0x010100f7, 0x010100f8, 0x010100f9,
 			0x010100fa, 0x0101011f, 0x01010120, 0x0101013f, 0x01010140, 0x0101031f, 0x01010320, 0x01010321, 0x01010322,
 			0x01010323, 0x01010324, 0x01010325, 0x01010326, 0x01010327, 0x01010328, 0x010103b5, 0x010103b6, 0x010103fa,
@@ -474,11 +474,11 @@ public final class OooOO0 {
 			0x7f03023b, 0x7f03023c, 0x7f03023d, 0x7f030240, 0x7f030244, 0x7f0302ba, 0x7f0302bb, 0x7f0302bc, 0x7f0302e4,
 			0x7f0302eb, 0x7f0302f0, 0x7f030301, 0x7f030302, 0x7f030303, 0x7f0303e9, 0x7f0303eb, 0x7f0303ed, 0x7f0303fd };
 	/**
-	 * Entries up to index 12 match OooO00o. This array then inserts 0x010101b5 and 0x010101b6 at
+	 * Entries up to index 12 match Constraint. This array then inserts 0x010101b5 and 0x010101b6 at
 	 * 13 and 14, so later shared IDs sit two places further on. For example, 0x0101031f is at
-	 * index 13 in OooO00o but at 15 here.
+	 * index 13 in Constraint but at 15 here.
 	 */
-	public static final int[] o0O00o0
+	public static final int[] ConstraintSet
 		= new int[] { 0x010100c4, 0x010100d0, 0x010100dc, 0x010100f4, 0x010100f5, 0x010100f7, 0x010100f8, 0x010100f9,
 			0x010100fa, 0x0101011f, 0x01010120, 0x0101013f, 0x01010140, 0x010101b5, 0x010101b6, 0x0101031f, 0x01010320,
 			0x01010321, 0x01010322, 0x01010323, 0x01010324, 0x01010325, 0x01010326, 0x01010327, 0x01010328, 0x010103b5,
@@ -497,15 +497,15 @@ public final class OooOO0 {
 	 * This array holds only app IDs, 11 entries in all, so valid indices are 0 to 10. The first
 	 * slot here is 0x7f03003b, unlike the first slot of the larger arrays.
 	 */
-	public static final int[] o00o00oO
+	public static final int[] CustomAttribute
 		= new int[] { 0x7f03003b, 0x7f030124, 0x7f030125, 0x7f030126, 0x7f030127, 0x7f030128, 0x7f030129, 0x7f03012b,
 			0x7f03012c, 0x7f03012d, 0x7f030297 };
 	/**
 	 * The first nine entries are platform IDs and the app IDs start at index 9. For example,
-	 * 0x7f030055 is at index 9 here but at 29 in OooO00o, so indices from the larger arrays must
+	 * 0x7f030055 is at index 9 here but at 29 in Constraint, so indices from the larger arrays must
 	 * not be reused with this one.
 	 */
-	public static final int[] o00o0OoO
+	public static final int[] Layout
 		= new int[] { 0x010100c4, 0x010100f4, 0x010100f5, 0x010100f7, 0x010100f8, 0x010100f9, 0x010100fa, 0x010103b5,
 			0x010103b6, 0x7f030055, 0x7f030056, 0x7f030057, 0x7f030098, 0x7f0300fa, 0x7f0300fb, 0x7f030206, 0x7f030207,
 			0x7f030208, 0x7f030209, 0x7f03020a, 0x7f03020b, 0x7f03020c, 0x7f03020d, 0x7f03020e, 0x7f03020f, 0x7f030210,
@@ -517,41 +517,41 @@ public final class OooOO0 {
 			0x7f03028f, 0x7f030293, 0x7f030298, 0x7f03029c };
 	/**
 	 * There are 10 app IDs, so valid indices are 0 to 9. 0x7f030033 is at index 0 here although it
-	 * sits at 27 in OooO00o.
+	 * sits at 27 in Constraint.
 	 */
-	public static final int[] o00ooOoo
+	public static final int[] Motion
 		= new int[] { 0x7f030033, 0x7f030034, 0x7f030143, 0x7f0302b9, 0x7f0302bb, 0x7f0302e4, 0x7f030301, 0x7f030302,
 			0x7f030303, 0x7f0303eb };
 	/**
 	 * There are only two entries, so the only valid indices are 0 and 1. Any larger constant used
 	 * with this array reads past its end.
 	 */
-	public static final int[] o00ooooo
+	public static final int[] MotionHelper
 		= new int[] { 0x7f0302cc, 0x7f0302cf };
 	/**
 	 * These five entries are kept in ascending order: the two platform IDs come first, then the
 	 * three app IDs. Valid indices are 0 to 4.
 	 */
-	public static final int[] o0O0000O
+	public static final int[] PropertySet
 		= new int[] { 0x010100dc, 0x0101031f, 0x7f030228, 0x7f0302ba, 0x7f0303fd };
 	/**
 	 * There are two entries: the platform ID 0x010100d0 at 0 and the app ID 0x7f0300fc at 1. The
 	 * platform ID comes first because it is the smaller value.
 	 */
-	public static final int[] o0O000Oo
+	public static final int[] State
 		= new int[] { 0x010100d0, 0x7f0300fc };
 	/**
 	 * There are 12 entries, so valid indices are 0 to 11. 0x01010320 is at index 0 here but at 14
-	 * in OooO00o, so positions taken from the larger arrays do not carry over.
+	 * in Constraint, so positions taken from the larger arrays do not carry over.
 	 */
-	public static final int[] o0O000o
+	public static final int[] Transform
 		= new int[] { 0x01010320, 0x01010321, 0x01010322, 0x01010323, 0x01010324, 0x01010325, 0x01010326, 0x01010327,
 			0x01010328, 0x010103fa, 0x01010440, 0x7f0303e9 };
 	/**
 	 * There are five app IDs, so valid indices are 0 to 4. 0x7f0300fc is at index 0 here and at
-	 * index 1 in o0O000Oo. The same ID therefore has a different position in each array that holds
+	 * index 1 in State. The same ID therefore has a different position in each array that holds
 	 * it.
 	 */
-	public static final int[] o0O00Ooo
+	public static final int[] Variant
 		= new int[] { 0x7f0300fc, 0x7f030310, 0x7f030311, 0x7f030312, 0x7f030313 };
 }
