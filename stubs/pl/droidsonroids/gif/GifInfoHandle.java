@@ -7,12 +7,12 @@ final class GifInfoHandle {
     private long[] state = new long[0];
 
     /** Saved state of the animation. */
-    long[] OooOO0O() {
+    long[] getSavedState() {
         return state.clone();
     }
 
     /** Restores a saved state and returns the delay until the next frame. */
-    long OooOo0O(long[] savedState, Bitmap frame) {
+    long restoreSavedState(long[] savedState, Bitmap frame) {
         state = savedState.clone();
         return 0;
     }

@@ -6,16 +6,16 @@ import android.os.Parcelable;
 import android.view.View;
 
 class OooOO0 extends View.BaseSavedState {
-    final long[][] OooO0OO; //Saved state per drawable, null where the drawable is not an OooO0OO_2
+    final long[][] mStates; //Saved state per drawable, null where the drawable is not a GifDrawable
 
     /**
      * Applies saved state at index i; does nothing if none was saved or the drawable is another
      * type.
      */
-    void OooO(Drawable drawable, int i) {
-        if (OooO0OO[i] != null && drawable instanceof OooO0OO_2) {
-            final OooO0OO_2 gifDrawable = (OooO0OO_2) drawable;
-            gifDrawable.OooOO0(gifDrawable.OooO_3.OooOo0O(OooO0OO[i], gifDrawable.OooO0oo));
+    void restoreState(Drawable drawable, int i) {
+        if (mStates[i] != null && drawable instanceof GifDrawable) {
+            final GifDrawable gifDrawable = (GifDrawable) drawable;
+            gifDrawable.startAnimation(gifDrawable.mNativeInfoHandle.restoreSavedState(mStates[i], gifDrawable.mBuffer));
         }
     }
 
@@ -32,21 +32,21 @@ class OooOO0 extends View.BaseSavedState {
         super.writeToParcel(out, flags);
         // Count goes first so the Parcel constructor can size the array; null entries round-trip
         // as null through writeLongArray and createLongArray.
-        out.writeInt(OooO0OO.length);
-        for (long[] state : OooO0OO) {
+        out.writeInt(mStates.length);
+        for (long[] state : mStates) {
             out.writeLongArray(state);
         }
     }
 
     OooOO0(Parcelable superState, Drawable... drawables) {
         super(superState);
-        OooO0OO = new long[drawables.length][];
+        mStates = new long[drawables.length][];
         for (int i = 0; i < drawables.length; i++) {
             final Drawable drawable = drawables[i];
-            if (drawable instanceof OooO0OO_2) {
-                OooO0OO[i] = ((OooO0OO_2) drawable).OooO_3.OooOO0O();
+            if (drawable instanceof GifDrawable) {
+                mStates[i] = ((GifDrawable) drawable).mNativeInfoHandle.getSavedState();
             } else {
-                OooO0OO[i] = null;
+                mStates[i] = null;
             }
         }
     }
@@ -54,9 +54,9 @@ class OooOO0 extends View.BaseSavedState {
     private OooOO0(Parcel in) {
         super(in);
         // Must read in exactly the order writeToParcel wrote.
-        OooO0OO = new long[in.readInt()][];
-        for (int i = 0; i < OooO0OO.length; i++) {
-            OooO0OO[i] = in.createLongArray();
+        mStates = new long[in.readInt()][];
+        for (int i = 0; i < mStates.length; i++) {
+            mStates[i] = in.createLongArray();
         }
     }
 
@@ -65,7 +65,7 @@ class OooOO0 extends View.BaseSavedState {
      */
     OooOO0(Parcelable superState, long[] state) {
         super(superState);
-        OooO0OO = new long[1][];
-        OooO0OO[0] = state;
+        mStates = new long[1][];
+        mStates[0] = state;
     }
 }
