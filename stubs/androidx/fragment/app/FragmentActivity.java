@@ -1,15 +1,14 @@
-/* Stand-in for androidx.fragment's FragmentActivity: an Activity with a support fragment manager (OooOo). */
+/* Stand-in for androidx.fragment's FragmentActivity: an Activity with a support fragment manager. */
 package androidx.fragment.app;
 
 import android.app.Activity;
 
 public class FragmentActivity extends Activity {
-    private OooOo fragmentManager;
+    private FragmentManager fragmentManager;
 
-    /** getSupportFragmentManager */
-    public OooOo OooOo() {
+    public FragmentManager getSupportFragmentManager() {
         if (fragmentManager == null) {
-            fragmentManager = new OooOo(this);
+            fragmentManager = new FragmentManager(this);
         }
         return fragmentManager;
     }

@@ -181,8 +181,8 @@ public class OooO extends OooOO0 {
     */
    static void OooOo0O(Activity activity, Dialog dialog, String tag, DialogInterface.OnCancelListener cancelListener) {
       if (activity instanceof FragmentActivity) {
-         androidx.fragment.app.OooOo supportFragmentManager = ((FragmentActivity)activity).OooOo();
-                     Oooo000.o000o0oO(dialog, cancelListener).o000o0o(supportFragmentManager, tag);
+         androidx.fragment.app.FragmentManager supportFragmentManager = ((FragmentActivity)activity).getSupportFragmentManager();
+                     Oooo000.o000o0oO(dialog, cancelListener).show(supportFragmentManager, tag);
       } else {
          FragmentManager fragmentManager = activity.getFragmentManager();
                      OooO0OO_2.OooO00o(dialog, cancelListener).show(fragmentManager, tag);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * Fragment host for a prepared Dialog, created only through o000o0oO.
  */
-public class Oooo000 extends androidx.fragment.app.OooO0o_2 {
+public class Oooo000 extends androidx.fragment.app.DialogFragment {
    private Dialog oo000o = null;
    private DialogInterface.OnCancelListener o00oO0o = null;
 
@@ -27,19 +27,19 @@ public class Oooo000 extends androidx.fragment.app.OooO0o_2 {
    }
 
    @Override
-   public Dialog o000o00o(Bundle savedInstanceState) {
+   public Dialog onCreateDialog(Bundle savedInstanceState) {
       // The dialog field is null for an instance not built by o000o0oO. In that case
-      // o000o0Oo(false) is called and null is returned.
+      // setShowsDialog(false) is called and null is returned.
       if (this.oo000o == null) {
-                 o000o0Oo(false);
+                 setShowsDialog(false);
       }
 
       return this.oo000o;
    }
 
    @Override
-   public void o000o0o(androidx.fragment.app.OooOo fragmentManager, String tag) {
-      super.o000o0o(fragmentManager, tag);
+   public void show(androidx.fragment.app.FragmentManager fragmentManager, String tag) {
+      super.show(fragmentManager, tag);
    }
    @Override
    public void onCancel(DialogInterface dialogInterface) {

@@ -1,12 +1,12 @@
-/* Stand-in for androidx.fragment's FragmentManager (obfuscated as OooOo): gives dialog fragments the activity they are shown in. */
+/* Stand-in for androidx.fragment's FragmentManager: gives dialog fragments the activity they are shown in. */
 package androidx.fragment.app;
 
 import android.app.Activity;
 
-public class OooOo {
+public class FragmentManager {
     private final Activity activity;
 
-    OooOo(Activity activity) {
+    FragmentManager(Activity activity) {
         this.activity = activity;
     }
 
