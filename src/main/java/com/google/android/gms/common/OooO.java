@@ -64,34 +64,34 @@ public class OooO extends OooOO0 {
          String notificationText = com.google.android.gms.common.internal.OooO0o_2.OooO0o0(context, errorCode);
          Resources resources = context.getResources();
          NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
-         androidx.core.app.OooOOO.OooO builder = new androidx.core.app.OooOOO.OooO(context);
-                  builder.OooOo0O(true);
-                  builder.OooO0oO(true);
-                  builder.OooOOO0(notificationTitle);
-         androidx.core.app.OooOOO.OooO0OO_2 bigTextStyle = new androidx.core.app.OooOOO.OooO0OO_2();
-                  bigTextStyle.OooO0oo(notificationText);
-                  builder.OooOoo0(bigTextStyle);
+         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context);
+                  builder.setLocalOnly(true);
+                  builder.setAutoCancel(true);
+                  builder.setContentTitle(notificationTitle);
+         androidx.core.app.NotificationCompat.BigTextStyle bigTextStyle = new androidx.core.app.NotificationCompat.BigTextStyle();
+                  bigTextStyle.bigText(notificationText);
+                  builder.setStyle(bigTextStyle);
 
          // When OooO0OO holds, the notification uses the app's own icon and priority 2. The intent
          // goes on an action button if OooO0o0 also holds, otherwise on tapping the notification.
          if (com.google.android.gms.common.util.OooOOO0.OooO0OO(context)) {
             com.google.android.gms.common.internal.o00Oo0.OooOOO0(com.google.android.gms.common.util.OooOo.OooO0oO());
-                     builder.OooOoO(context.getApplicationInfo().icon);
-                     builder.OooOoO0(2);
+                     builder.setSmallIcon(context.getApplicationInfo().icon);
+                     builder.setPriority(Notification.PRIORITY_MAX);
 
             if (com.google.android.gms.common.util.OooOOO0.OooO0o0(context)) {
-                        builder.OooO00o(IconIds.actionIcon, resources.getString(StringIds.actionLabel), pendingIntent);
+                        builder.addAction(IconIds.actionIcon, resources.getString(StringIds.actionLabel), pendingIntent);
             } else {
-                        builder.OooOO0O(pendingIntent);
+                        builder.setContentIntent(pendingIntent);
             }
          } else {
                   // In every other case the notification falls back to the system warning icon, a
                   // ticker label, the current time and the text as its content.
-                  builder.OooOoO(android.R.drawable.stat_sys_warning);
-                  builder.OooOoo(resources.getString(StringIds.notificationLabel));
-                  builder.Oooo000(System.currentTimeMillis());
-                  builder.OooOO0O(pendingIntent);
-                  builder.OooOO0o(notificationText);
+                  builder.setSmallIcon(android.R.drawable.stat_sys_warning);
+                  builder.setTicker(resources.getString(StringIds.notificationLabel));
+                  builder.setWhen(System.currentTimeMillis());
+                  builder.setContentIntent(pendingIntent);
+                  builder.setContentText(notificationText);
          }
 
          // A channel id is set only where OooOO0O holds. On those systems a notification without a
@@ -115,12 +115,12 @@ public class OooO extends OooOO0 {
                }
             }
 
-                     builder.OooO0oo(channelId);
+                     builder.setChannelId(channelId);
          }
 
          // Build the notification before errorCode is overwritten, because from here on that
          // variable holds the notification id.
-         Notification notification = builder.OooO0O0();
+         Notification notification = builder.build();
          // Codes 1 to 3 share one notification id, all others use another
          if (errorCode != 1 && errorCode != 2 && errorCode != 3) {
             errorCode = 39789;

@@ -1,4 +1,4 @@
-/* Stand-in for androidx.core's NotificationCompat (obfuscated as OooOOO): a Builder (OooO) and BigTextStyle (OooO0OO_2) over android.app.Notification.Builder. */
+/* Stand-in for androidx.core's NotificationCompat: a Builder and BigTextStyle over android.app.Notification.Builder. */
 package androidx.core.app;
 
 import android.app.Notification;
@@ -6,106 +6,90 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.drawable.Icon;
 
-public final class OooOOO {
-    private OooOOO() {
+public final class NotificationCompat {
+    private NotificationCompat() {
     }
 
-    /** NotificationCompat.Builder */
-    public static class OooO {
+    public static class Builder {
         private final Context context;
         private final Notification.Builder builder;
 
         @SuppressWarnings("deprecation")
-        public OooO(Context context) {
+        public Builder(Context context) {
             this.context = context;
             this.builder = new Notification.Builder(context);
         }
 
-        /** setLocalOnly */
-        public OooO OooOo0O(boolean localOnly) {
+        public Builder setLocalOnly(boolean localOnly) {
             builder.setLocalOnly(localOnly);
             return this;
         }
 
-        /** setAutoCancel */
-        public OooO OooO0oO(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** setContentTitle */
-        public OooO OooOOO0(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** setContentText */
-        public OooO OooOO0o(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** setStyle */
-        public OooO OooOoo0(OooO0OO_2 style) {
+        public Builder setStyle(BigTextStyle style) {
             builder.setStyle(style.style);
             return this;
         }
 
-        /** setSmallIcon */
-        public OooO OooOoO(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** setPriority */
         @SuppressWarnings("deprecation")
-        public OooO OooOoO0(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        /** addAction */
-        public OooO OooO00o(int icon, CharSequence title, PendingIntent intent) {
+        public Builder addAction(int icon, CharSequence title, PendingIntent intent) {
             builder.addAction(new Notification.Action.Builder(Icon.createWithResource(context, icon), title, intent).build());
             return this;
         }
 
-        /** setContentIntent */
-        public OooO OooOO0O(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** setTicker */
-        public OooO OooOoo(CharSequence ticker) {
+        public Builder setTicker(CharSequence ticker) {
             builder.setTicker(ticker);
             return this;
         }
 
-        /** setWhen */
-        public OooO Oooo000(long when) {
+        public Builder setWhen(long when) {
             builder.setWhen(when);
             return this;
         }
 
-        /** setChannelId */
-        public OooO OooO0oo(String channelId) {
+        public Builder setChannelId(String channelId) {
             builder.setChannelId(channelId);
             return this;
         }
 
-        /** build */
-        public Notification OooO0O0() {
+        public Notification build() {
             return builder.build();
         }
     }
 
-    /** NotificationCompat.BigTextStyle */
-    public static class OooO0OO_2 {
+    public static class BigTextStyle {
         final Notification.BigTextStyle style = new Notification.BigTextStyle();
 
-        /** bigText */
-        public OooO0OO_2 OooO0oo(CharSequence text) {
+        public BigTextStyle bigText(CharSequence text) {
             style.bigText(text);
             return this;
         }
