@@ -1,6 +1,6 @@
 package com.onesignal;
 
-import com.onesignal.o0OO00o.OooO00o_2;
+import com.onesignal.language.LanguageContext;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,18 +9,18 @@ import org.json.JSONObject;
  * Every override here has an empty body, so the parent's code runs only through methods this class
  * does not override.
  */
-class o000Oo0 extends o000O000 {
-    o000Oo0(
-            o0O000o0 db,
-            o00OOO0O prefs,
-            o0O0ooO timeKeeper,
-            o00OO0OO sessionListener,
-            OooO00o_2 outcomeCallback) {
-        super(db, prefs, timeKeeper, sessionListener, outcomeCallback);
+class OSInAppMessageDummyController extends OSInAppMessageController {
+    OSInAppMessageDummyController(
+            OneSignalDbHelper db,
+            OSTaskController taskController,
+            OSLogger logger,
+            OSSharedPreferences sharedPreferences,
+            LanguageContext languageContext) {
+        super(db, taskController, logger, sharedPreferences, languageContext);
     }
 
     @Override
-    boolean OoooOO0() {
+    boolean isInAppMessageShowing() {
         // Always false in this subclass, whatever the constructor arguments were.
         return false;
     }
@@ -41,17 +41,17 @@ class o000Oo0 extends o000O000 {
     }
 
     @Override
-    public void OoooOOo(o000O00 outcome) {
+    public void messageWasDismissed(OSInAppMessageInternal message) {
 
     }
 
     @Override
-    void OoooOoo(o000O00 eventParam, JSONObject jsonBody) {
+    void OoooOoo(OSInAppMessageInternal message, JSONObject jsonBody) {
 
     }
 
     @Override
-    void Ooooo00(o000O00 outcome, JSONObject response) {
+    void Ooooo00(OSInAppMessageInternal message, JSONObject response) {
 
     }
 

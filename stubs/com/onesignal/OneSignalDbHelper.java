@@ -1,5 +1,5 @@
 /* Stand-in for the push SDK's database helper: an empty type, nothing is called on it. */
 package com.onesignal;
 
-class o0O000o0 {
+class OneSignalDbHelper {
 }
