@@ -823,7 +823,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                                 // is 1/2*100 = 50. If no ad was shown, the second stop has 0 stops
                                 // left against 1 ad owed and gets 100. Once LGClosead reaches
                                 // lgCloseAdLimit, the rest of the round gets 0.
-                                if ((Integer) Prefs.getInt("LGClosead",integer)<lgCloseAdLimit){
+                                if (Prefs.getInt("LGClosead",integer)<lgCloseAdLimit){
                                     if ((lgCloseAdPreLimit-(Integer) Prefs.getInt("LGCloseadPre",integer))<( lgCloseAdLimit-(Integer)Prefs.getInt("LGClosead",integer))){
                                         insertPercent=100;
                                     }else {
@@ -852,7 +852,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                                 // The round ends only when LGCloseadPre equals lgCloseAdPreLimit
                                 // exactly, and then both counters go back to 0. With the default
                                 // limit of 2 this happens on every second confirmed stop.
-                                if((Integer) Prefs.getInt("LGCloseadPre",integer)==lgCloseAdPreLimit){
+                                if(Prefs.getInt("LGCloseadPre",integer)==lgCloseAdPreLimit){
                                     Prefs.putInt("LGCloseadPre",integer);
                                     Prefs.putInt("LGClosead",integer);
                                 }
@@ -1332,7 +1332,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
             // NativeAd objects.
             if (!AudienceNetworkAds.isInitialized(this)){
                 Log.e("vpnui",""+AudienceNetworkAds.isInitialized(this));
-                AudienceNetworkAds.initialize((Context)this);
+                AudienceNetworkAds.initialize(this);
             }
             // context must be set before loadRemoteConfig builds its request queue from it, and
             // before any dialog, market check or share uses it.

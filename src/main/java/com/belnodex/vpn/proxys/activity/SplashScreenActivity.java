@@ -50,8 +50,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 onBackPressed();
                             }
                         });
-                        AlertDialog alert = builder.create();
-                        alert.show();
+                        builder.create().show();
                     }
                 });
     }
@@ -67,8 +66,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     /**
@@ -131,8 +129,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     @Override
