@@ -28,7 +28,7 @@ public class MainApplication extends Application {
         instance = this;
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Notification channels exist only from API 26. The id must match channelId in initVpn().
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = new NotificationChannel(
@@ -56,7 +56,7 @@ public class MainApplication extends Application {
     public void initVpn() {
         // Any exception is logged and not rethrown. A failure before vpnClient is assigned leaves it null.
         try {
-            createNotificationChannel2();
+            createNotificationChannel();
 
             ClientInfo.Builder clientInfo = ClientInfo.newBuilder();
 

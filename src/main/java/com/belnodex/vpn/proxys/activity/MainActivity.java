@@ -337,13 +337,13 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                                 // The returned code is lowercased. An empty code shows the earth
                                 // icon, and countryCode and countryName keep their previous
                                 // values.
-                                String data1=data.getStringExtra("My_Country_data").toLowerCase();
-                                Locale locale = new Locale("", data1);
-                                if (data1.equals("")){
+                                String returnedCode=data.getStringExtra("My_Country_data").toLowerCase();
+                                Locale locale = new Locale("", returnedCode);
+                                if (returnedCode.equals("")){
                                     binding.contentView.countryText.setText(countryCode);
                                     binding.contentView.flagImage.setImageResource(getResources().getIdentifier("drawable/earth", "drawable", getPackageName()));
                                 }else {
-                                    String url=  "https://developer.anchorfree.com/static/flags/"+data1+".svg";
+                                    String url=  "https://developer.anchorfree.com/static/flags/"+returnedCode+".svg";
                                     SvgLoader.getInstance().with(MainActivity.this).
                                             setDimensions(R.drawable.earth,R.drawable.earth).load(
                                                     url,binding.contentView.flagImage);
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                                     countryName = locale.getDisplayCountry();
                                     // countryCode stays lowercase. It is used in the flag file
                                     // name and passed to the session builder in startVpn.
-                                    countryCode = data1;
+                                    countryCode = returnedCode;
                                 }
 
                                 observeVpnState();
