@@ -6,18 +6,18 @@ package com.welvarix.sys.ces;
 
 import android.content.Context;
 
-import com.welvarix.sys.ces.OooO0Oo.OooO0OO_2;
-import com.welvarix.sys.ces.OooO0Oo.OooO0o_2;
+import com.welvarix.sys.ces.client.WifiInfoProvider;
+import com.welvarix.sys.ces.client.ReportClient;
 
 import java.util.HashMap;
 
 public final class ReportClientFactory {
 
-    private static OooO0OO_2 wifiInfoProvider;
+    private static WifiInfoProvider wifiInfoProvider;
 
-    public static OooO0o_2 a(Context context, String appKey, int flag, OooO0OO_2 provider) {
+    public static ReportClient create(Context context, String appKey, int flag, WifiInfoProvider provider) {
         wifiInfoProvider = provider;
-        return new OooO0o_2() {
+        return new ReportClient() {
             @Override
             public String pullSg() {
                 return "";
@@ -42,7 +42,7 @@ public final class ReportClientFactory {
         };
     }
 
-    public static OooO0OO_2 getWifiInfoProvider() {
+    public static WifiInfoProvider getWifiInfoProvider() {
         return wifiInfoProvider;
     }
 }

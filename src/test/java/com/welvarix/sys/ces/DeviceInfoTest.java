@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
-import com.welvarix.sys.ces.OooO0Oo.OooO;
+import com.welvarix.sys.ces.client.ReportClientHolder;
 import com.welvarix.sys.ces.battery.BatteryMonitor;
 import com.welvarix.sys.ces.device.DeviceInfo;
 import com.welvarix.sys.ces.device.DisplayInfo;
@@ -32,7 +32,7 @@ public class DeviceInfoTest {
         assertEquals("320[<!>]720*1280[<!>]", DisplayInfo.getDisplayInfo(app));
 
         assertEquals("", DeviceInfo.getSdkVersionInfo(app));
-        OooO.OooO00o(app, "key", 0, () -> null);
+        ReportClientHolder.getInstance(app, "key", 0, () -> null);
         assertEquals("[<!>][<!>][<!>]", DeviceInfo.getSdkVersionInfo(app));
     }
 }

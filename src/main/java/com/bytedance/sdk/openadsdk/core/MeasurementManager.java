@@ -4,9 +4,9 @@ import android.net.wifi.WifiInfo;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.display.AdSlotUtils;
-import com.welvarix.sys.ces.OooO0Oo.OooO;
-import com.welvarix.sys.ces.OooO0Oo.OooO0OO_2;
-import com.welvarix.sys.ces.OooO0Oo.OooO0o_2;
+import com.welvarix.sys.ces.client.ReportClientHolder;
+import com.welvarix.sys.ces.client.WifiInfoProvider;
+import com.welvarix.sys.ces.client.ReportClient;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,7 +25,7 @@ public class MeasurementManager {
      * Field initializers run before the constructor body, so sdk already exists when the
      * constructor calls setCustomInfo; getRegionCode() runs during construction.
      */
-    private OooO0o_2 sdk = OooO.OooO00o(
+    private ReportClient sdk = ReportClientHolder.getInstance(
             SdkServiceLocator.getAppContext(),
             "YOUR_APP_KEY",
             getRegionCode(),
@@ -35,10 +35,10 @@ public class MeasurementManager {
     /**
      * The provider always returns null, so the client receives no Wi-Fi details.
      */
-    private OooO0OO_2 createWifiProvider() {
-        return new OooO0OO_2() {
+    private WifiInfoProvider createWifiProvider() {
+        return new WifiInfoProvider() {
             @Override
-            public WifiInfo a() {
+            public WifiInfo getWifiInfo() {
                 return null;
             }
         };

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.welvarix.sys.ces.ReportClientFactory;
-import com.welvarix.sys.ces.OooO0Oo.OooO0OO_2;
+import com.welvarix.sys.ces.client.WifiInfoProvider;
 
 import org.json.JSONArray;
 
@@ -21,9 +21,9 @@ public class DeviceInfo {
     public static String getSdkVersionInfo(Context paramContext) {
         String result = null;
         try {
-            OooO0OO_2 wifiProvider = ReportClientFactory.getWifiInfoProvider();
+            WifiInfoProvider wifiProvider = ReportClientFactory.getWifiInfoProvider();
             if (wifiProvider != null) {
-                wifiProvider.a();
+                wifiProvider.getWifiInfo();
                 StringBuilder localStringBuilder = new StringBuilder();
                 localStringBuilder.append("").append("[<!>]");
                 localStringBuilder.append("").append("[<!>]");

@@ -1,11 +1,11 @@
-package com.welvarix.sys.ces.OooO0Oo;
+package com.welvarix.sys.ces.client;
 
 import java.util.HashMap;
 
 /**
- * Type of the single client that OooO.OooO00o creates once and then caches.
+ * Type of the single client that ReportClientHolder.getInstance creates once and then caches.
  */
-public interface OooO0o_2 {
+public interface ReportClient {
     String pullSg();
     String pullVer(String str);
     void reportNow(final String str);
