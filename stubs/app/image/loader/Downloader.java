@@ -4,7 +4,7 @@ package app.image.loader;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bytedance.sdk.component.adnet.core.OooOOO;
+import com.bytedance.sdk.component.adnet.core.NetworkResponse;
 import com.bytedance.sdk.component.adnet.core.Request;
 import com.bytedance.sdk.component.adnet.core.Response;
 
@@ -81,12 +81,12 @@ public class Downloader extends Request<File> {
     }
 
     @Override
-    protected Response<File> OooO00o(OooOOO response) {
-        return Response.OooO0OO(target, null);
+    protected Response<File> parseNetworkResponse(NetworkResponse response) {
+        return Response.success(target, null);
     }
 
     @Override
-    protected void OooO0oO(Response<File> response) {
+    protected void deliverResponse(Response<File> response) {
         if (listener != null) {
             listener.onResponse(response);
         }

@@ -1,7 +1,7 @@
 /* Stand-in for the ad SDK's JSON request: sends an optional JSON body and parses the answer as a JSONObject. */
 package app.image.loader;
 
-import com.bytedance.sdk.component.adnet.core.OooOOO;
+import com.bytedance.sdk.component.adnet.core.NetworkResponse;
 import com.bytedance.sdk.component.adnet.core.Request;
 import com.bytedance.sdk.component.adnet.core.Response;
 import com.bytedance.sdk.component.adnet.err.VAdError;
@@ -36,17 +36,17 @@ public class JsonRequest extends Request<JSONObject> {
     }
 
     @Override
-    protected Response<JSONObject> OooO00o(OooOOO response) {
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String text = new String(response.OooO0O0, charsetOf(response.headers.get("Content-Type")));
-            return Response.OooO0OO(new JSONObject(text), CacheHeaderUtil.parseCacheHeaders(response));
+            String text = new String(response.data, charsetOf(response.headers.get("Content-Type")));
+            return Response.success(new JSONObject(text), CacheHeaderUtil.parseCacheHeaders(response));
         } catch (JSONException e) {
-            return Response.OooO0O0(new VAdError(response));
+            return Response.error(new VAdError(response));
         }
     }
 
     @Override
-    protected void OooO0oO(Response<JSONObject> response) {
+    protected void deliverResponse(Response<JSONObject> response) {
         if (listener != null) {
             listener.onResponse(response);
         }

@@ -8,15 +8,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adnet.core.OooOo00;
-import com.bytedance.sdk.component.adnet.core.Oooo0;
+import com.bytedance.sdk.component.adnet.core.Volley;
+import com.bytedance.sdk.component.adnet.core.NetClient;
 import com.bytedance.sdk.component.adnet.core.RequestQueue;
-import com.bytedance.sdk.component.adnet.core.o000oOoO;
+import com.bytedance.sdk.component.adnet.core.VolleyLog;
 
 import java.io.File;
 
 public class NetSdkHelper {
-    public static Oooo0 netClient;
+    public static NetClient netClient;
     private static TncConfigProvider depend;
     private static TncCallback callback;
     private static String cacheDirPath;
@@ -32,7 +32,7 @@ public class NetSdkHelper {
     }
 
     public static RequestQueue createRequestQueue(Context context) {
-        return OooOo00.OooO00o(context);
+        return Volley.newRequestQueue(context);
     }
 
     /**
@@ -79,7 +79,7 @@ public class NetSdkHelper {
                 cacheDirPath = dir.getAbsolutePath();
             }
         } catch (Throwable th) {
-            o000oOoO.OooO0O0(th, "init adnetsdk default directory error ");
+            VolleyLog.e(th, "init adnetsdk default directory error ");
         }
         return cacheDirPath;
     }

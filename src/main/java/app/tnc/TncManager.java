@@ -20,7 +20,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adnet.core.OooO;
+import com.bytedance.sdk.component.adnet.core.DefaultRetryPolicy;
 import com.bytedance.sdk.component.adnet.core.Request;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -152,9 +152,9 @@ public class TncManager implements TncCallback, MainHandler.MessageListener {
                     requestConfig(domainIndex + 1);
                 }
             });
-            OooO policy = new OooO();
-            policy.OooO0O0(10000);
-            policy.OooO0OO(0);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy();
+            policy.setTimeoutMs(10000);
+            policy.setMaxRetries(0);
             request.setRetryPolicy(policy).build(NetSdkHelper.createRequestQueue(this.context));
         } catch (Throwable e) {
             Logger2.debug("AppConfig", "try app config exception: " + e);

@@ -3,10 +3,10 @@ package app.image.loader;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.component.adnet.core.OooOOO;
+import com.bytedance.sdk.component.adnet.core.NetworkResponse;
 import com.bytedance.sdk.component.adnet.core.Request;
 import com.bytedance.sdk.component.adnet.core.Response;
-import com.bytedance.sdk.component.adnet.core.o000oOoO;
+import com.bytedance.sdk.component.adnet.core.VolleyLog;
 
 import app.component.net.media.loader.util.BitmapProcessor;
 import app.component.net.media.loader.util.CacheHeaderUtil;
@@ -21,14 +21,14 @@ public class BitmapRequest extends Request<Bitmap> {
 
     public BitmapRequest(String url, Response.Listener<Bitmap> listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config decodeConfig) {
         super(0, url, listener);
-        setRetryPolicy(new com.bytedance.sdk.component.adnet.core.OooO(1000, 2, 2.0f));
+        setRetryPolicy(new com.bytedance.sdk.component.adnet.core.DefaultRetryPolicy(1000, 2, 2.0f));
         this.listener = listener;
         decoder = new BitmapProcessor(maxWidth, maxHeight, scaleType, decodeConfig);
         setShouldCache(false);
     }
 
     @Override
-    protected Response<Bitmap> OooO00o(OooOOO response) {
+    protected Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
         // The lock is static, so decoding is serialized across every instance. OOM is caught
         // inside the block, so the lock is still released and the failure goes back as a response
         // instead of escaping the request thread.
@@ -36,14 +36,14 @@ public class BitmapRequest extends Request<Bitmap> {
             try {
                 return decodeResponse(response);
             } catch (OutOfMemoryError e) {
-                o000oOoO.OooO0Oo("Caught OOM for %d byte image, url=%s", response.OooO0O0.length, getUrl());
-                return Response.OooO0O0(new com.bytedance.sdk.component.adnet.err.VAdError(e, 612));
+                VolleyLog.d("Caught OOM for %d byte image, url=%s", response.data.length, getUrl());
+                return Response.error(new com.bytedance.sdk.component.adnet.err.VAdError(e, 612));
             }
         }
     }
 
     @Override
-    protected void OooO0oO(Response<Bitmap> response) {
+    protected void deliverResponse(Response<Bitmap> response) {
         Response.Listener<Bitmap> listener;
         // Read the listener under the lock but call it outside, so a concurrent cancel() can't
         // null it mid-call and the callback never runs while holding the lock.
@@ -55,13 +55,13 @@ public class BitmapRequest extends Request<Bitmap> {
         }
     }
 
-    private Response<Bitmap> decodeResponse(OooOOO response) {
-        Bitmap bitmap = decodeBitmap(response.OooO0O0);
+    private Response<Bitmap> decodeResponse(NetworkResponse response) {
+        Bitmap bitmap = decodeBitmap(response.data);
         // A null decode result is reported through the error path built from the raw response.
         if (bitmap == null) {
-            return Response.OooO0O0(new com.bytedance.sdk.component.adnet.err.VAdError(response));
+            return Response.error(new com.bytedance.sdk.component.adnet.err.VAdError(response));
         } else {
-            return Response.OooO0OO(bitmap, CacheHeaderUtil.parseCacheHeaders(response));
+            return Response.success(bitmap, CacheHeaderUtil.parseCacheHeaders(response));
         }
     }
 
@@ -80,7 +80,7 @@ public class BitmapRequest extends Request<Bitmap> {
     }
 
     @Override
-    public Request.OooO0OO_2 getPriority() {
-        return Request.OooO0OO_2.LOW;
+    public Request.Priority getPriority() {
+        return Request.Priority.LOW;
     }
 }

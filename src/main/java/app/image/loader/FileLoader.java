@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.bytedance.sdk.component.adnet.core.RequestQueue;
 import com.bytedance.sdk.component.adnet.core.Response;
-import com.bytedance.sdk.component.adnet.core.o000oOoO;
+import com.bytedance.sdk.component.adnet.core.VolleyLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class FileLoader {
                 @Override
                 public void run() {
                     callback.onDownloadProgress(file.length(), file.length());
-                    callback.onResponse(Response.OooO0OO(file, null));
+                    callback.onResponse(Response.success(file, null));
                 }
             });
             return;
@@ -137,7 +137,7 @@ public class FileLoader {
                             try {
                                 listener.onDownloadProgress(downloadBytes, totalBytes);
                             } catch (Throwable throwable) {
-                                o000oOoO.OooO0O0(throwable, "file loader " + "onDownloadProgress" + " error");
+                                VolleyLog.e(throwable, "file loader " + "onDownloadProgress" + " error");
                             }
                         }
                     }
@@ -152,13 +152,13 @@ public class FileLoader {
                             try {
                                 callback.onResponse(response);
                             } catch (Throwable throwable) {
-                                o000oOoO.OooO0O0(throwable, "file loader " + "onResponse" + " error");
+                                VolleyLog.e(throwable, "file loader " + "onResponse" + " error");
                             }
 
                             try {
                                 callback.putFile(url, response.result);
                             } catch (Throwable throwable) {
-                                o000oOoO.OooO0O0(throwable, "file loader " + "putFile" + " error");
+                                VolleyLog.e(throwable, "file loader " + "putFile" + " error");
                             }
                         }
                         listeners.clear();
@@ -175,7 +175,7 @@ public class FileLoader {
                             try {
                                 listener.onErrorResponse(response);
                             } catch (Throwable throwable) {
-                                o000oOoO.OooO0O0(throwable, "file loader " + "onErrorResponse" + " error");
+                                VolleyLog.e(throwable, "file loader " + "onErrorResponse" + " error");
                             }
                         }
                         listeners.clear();

@@ -2,14 +2,14 @@
 package app.component.net.media.loader.util;
 
 import com.bytedance.sdk.component.adnet.core.CacheEntry;
-import com.bytedance.sdk.component.adnet.core.OooOOO;
+import com.bytedance.sdk.component.adnet.core.NetworkResponse;
 
 public final class CacheHeaderUtil {
     private CacheHeaderUtil() {
     }
 
     /** No answer is cached, so there is no entry to give. */
-    public static CacheEntry parseCacheHeaders(OooOOO response) {
+    public static CacheEntry parseCacheHeaders(NetworkResponse response) {
         return null;
     }
 }

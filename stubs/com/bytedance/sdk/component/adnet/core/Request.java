@@ -9,7 +9,7 @@ public abstract class Request<T> {
     private final int method;
     private final String url;
     private final Response.Listener<T> listener;
-    private OooO retryPolicy = new OooO();
+    private DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
     private boolean shouldCache = true;
     private Object tag;
     private volatile boolean canceled;
@@ -29,12 +29,12 @@ public abstract class Request<T> {
         return url;
     }
 
-    public Request<T> setRetryPolicy(OooO retryPolicy) {
+    public Request<T> setRetryPolicy(DefaultRetryPolicy retryPolicy) {
         this.retryPolicy = retryPolicy;
         return this;
     }
 
-    public OooO getRetryPolicy() {
+    public DefaultRetryPolicy getRetryPolicy() {
         return retryPolicy;
     }
 
@@ -66,8 +66,8 @@ public abstract class Request<T> {
         return canceled;
     }
 
-    public OooO0OO_2 getPriority() {
-        return OooO0OO_2.NORMAL;
+    public Priority getPriority() {
+        return Priority.NORMAL;
     }
 
     /** Hands the request to the queue. */
@@ -102,10 +102,10 @@ public abstract class Request<T> {
     }
 
     /** Builds the result from a 2xx answer, on the queue's thread. */
-    protected abstract Response<T> OooO00o(OooOOO response);
+    protected abstract Response<T> parseNetworkResponse(NetworkResponse response);
 
     /** Delivers a successful result, on the main thread. */
-    protected abstract void OooO0oO(Response<T> response);
+    protected abstract void deliverResponse(Response<T> response);
 
     /** Delivers a failure, on the main thread. */
     protected void deliverError(Response<T> response) {
@@ -114,7 +114,7 @@ public abstract class Request<T> {
         }
     }
 
-    public enum OooO0OO_2 {
+    public enum Priority {
         LOW, NORMAL
     }
 }

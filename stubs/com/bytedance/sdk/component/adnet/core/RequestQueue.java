@@ -63,22 +63,22 @@ public class RequestQueue {
                 return;
             }
             Response<T> response = null;
-            OooOOO answer = null;
+            NetworkResponse answer = null;
             try {
                 answer = perform(request);
                 // A failed status, or an answer the request cannot turn into a result, is an
                 // error carrying that answer.
                 if (answer.statusCode >= 200 && answer.statusCode <= 299) {
-                    response = request.OooO00o(answer);
+                    response = request.parseNetworkResponse(answer);
                 }
             } catch (Throwable t) {
-                o000oOoO.OooO0O0(t, "request failed: " + request.getUrl());
+                VolleyLog.e(t, "request failed: " + request.getUrl());
                 if (answer == null) {
-                    response = Response.OooO0O0(new VAdError(t, NO_ANSWER));
+                    response = Response.error(new VAdError(t, NO_ANSWER));
                 }
             }
             if (response == null) {
-                response = Response.OooO0O0(new VAdError(answer));
+                response = Response.error(new VAdError(answer));
             }
             final Response<T> result = response;
             mainHandler.post(new Runnable() {
@@ -88,7 +88,7 @@ public class RequestQueue {
                         return;
                     }
                     if (result.error == null) {
-                        request.OooO0oO(result);
+                        request.deliverResponse(result);
                     } else {
                         request.deliverError(result);
                     }
@@ -98,8 +98,8 @@ public class RequestQueue {
     }
 
     /** Runs the exchange, repeating it after an I/O failure as the retry policy allows. */
-    private static OooOOO perform(Request<?> request) throws IOException {
-        OooO policy = request.getRetryPolicy();
+    private static NetworkResponse perform(Request<?> request) throws IOException {
+        DefaultRetryPolicy policy = request.getRetryPolicy();
         int timeoutMs = policy.timeoutMs();
         for (int attempt = 0; ; attempt++) {
             try {
@@ -113,7 +113,7 @@ public class RequestQueue {
         }
     }
 
-    private static OooOOO exchange(Request<?> request, int timeoutMs) throws IOException {
+    private static NetworkResponse exchange(Request<?> request, int timeoutMs) throws IOException {
         int method = request.getMethod();
         if (method < 0 || method >= METHODS.length) {
             throw new IOException("unsupported method " + method);
@@ -157,7 +157,7 @@ public class RequestQueue {
             } else {
                 data = readError(connection.getErrorStream());
             }
-            return new OooOOO(status, data, headers);
+            return new NetworkResponse(status, data, headers);
         } finally {
             connection.disconnect();
         }

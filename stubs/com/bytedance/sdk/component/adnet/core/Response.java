@@ -16,12 +16,12 @@ public class Response<T> {
     }
 
     /** A success; no cache is kept, so the cache entry is not stored. */
-    public static <T> Response<T> OooO0OO(T result, CacheEntry cacheEntry) {
+    public static <T> Response<T> success(T result, CacheEntry cacheEntry) {
         return new Response<T>(result, null);
     }
 
     /** A failure. */
-    public static <T> Response<T> OooO0O0(VAdError error) {
+    public static <T> Response<T> error(VAdError error) {
         return new Response<T>(null, error);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.adnet.core.CacheEntry;
-import com.bytedance.sdk.component.adnet.core.OooOOO;
+import com.bytedance.sdk.component.adnet.core.NetworkResponse;
 import com.bytedance.sdk.component.adnet.core.Request;
 import com.bytedance.sdk.component.adnet.core.Response;
 
@@ -28,15 +28,15 @@ public class DownloadRequest extends Request<byte[]> {
     }
 
     @Override
-    protected Response<byte[]> OooO00o(OooOOO response) {
+    protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
         if (callback != null) {
-            callback.onLoaded(getUrl(), response.OooO0O0);
+            callback.onLoaded(getUrl(), response.data);
         }
-        return Response.OooO0OO(response.OooO0O0, (CacheEntry) null);
+        return Response.success(response.data, (CacheEntry) null);
     }
 
     @Override
-    protected void OooO0oO(Response<byte[]> response) {
+    protected void deliverResponse(Response<byte[]> response) {
         if (callback != null) {
             callback.onSuccess(response);
         }

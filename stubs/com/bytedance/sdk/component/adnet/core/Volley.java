@@ -1,16 +1,16 @@
-/* Stand-in for the ad SDK's request-queue factory (obfuscated as OooOo00): every call gives the one shared RequestQueue. */
+/* Stand-in for the ad SDK's request-queue factory (Volley-like): every call gives the one shared RequestQueue. */
 package com.bytedance.sdk.component.adnet.core;
 
 import android.content.Context;
 
-public final class OooOo00 {
+public final class Volley {
     private static RequestQueue queue;
 
-    private OooOo00() {
+    private Volley() {
     }
 
     /** Created on the first call; the queue keeps no disk cache, so the context is not needed. */
-    public static synchronized RequestQueue OooO00o(Context context) {
+    public static synchronized RequestQueue newRequestQueue(Context context) {
         if (queue == null) {
             queue = new RequestQueue();
         }

@@ -1,28 +1,28 @@
-/* Stand-in for the ad SDK's retry policy (obfuscated as OooO): timeout per attempt, number of retries and timeout growth. */
+/* Stand-in for the ad SDK's retry policy (Volley-like): timeout per attempt, number of retries and timeout growth. */
 package com.bytedance.sdk.component.adnet.core;
 
-public class OooO {
+public class DefaultRetryPolicy {
     private int timeoutMs;
     private int maxRetries;
     private final float backoffMultiplier;
 
-    public OooO() {
+    public DefaultRetryPolicy() {
         this(2500, 1, 1f);
     }
 
-    public OooO(int timeoutMs, int maxRetries, float backoffMultiplier) {
+    public DefaultRetryPolicy(int timeoutMs, int maxRetries, float backoffMultiplier) {
         this.timeoutMs = timeoutMs;
         this.maxRetries = maxRetries;
         this.backoffMultiplier = backoffMultiplier;
     }
 
     /** Sets the connect and read timeout of the first attempt. */
-    public void OooO0O0(int timeoutMs) {
+    public void setTimeoutMs(int timeoutMs) {
         this.timeoutMs = timeoutMs;
     }
 
     /** Sets how many times a failed attempt is repeated. */
-    public void OooO0OO(int maxRetries) {
+    public void setMaxRetries(int maxRetries) {
         this.maxRetries = maxRetries;
     }
 
