@@ -10,6 +10,10 @@ public final class Logger2 {
     private Logger2() {
     }
 
+    public static void e(String msg) {
+        Log.e("Logger", String.valueOf(msg));
+    }
+
     public static void d(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
