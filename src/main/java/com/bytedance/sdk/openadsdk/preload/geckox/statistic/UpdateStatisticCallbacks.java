@@ -1,4 +1,4 @@
-package com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooOOO0;
+package com.bytedance.sdk.openadsdk.preload.geckox.statistic;
 
 import android.content.Context;
 import android.net.Uri;
@@ -7,21 +7,21 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.bytedance.sdk.openadsdk.interceptor.Chain;
-import com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooO0o0.OooOOO;
-import com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooO0o0.OooOOO0;
+import com.bytedance.sdk.openadsdk.gecko.update.interceptor.DownloadFullInterceptor;
+import com.bytedance.sdk.openadsdk.gecko.update.interceptor.DownloadPatchInterceptor;
 import com.bytedance.sdk.openadsdk.preload.geckox.model.UpdatePackage;
 import com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.StatisticModel;
 
 /**
  * 创建记录更新包统计信息的回调
  */
-class OooO0o_2 {
+class UpdateStatisticCallbacks {
 
     /**
      * Builds a callback that passes the interceptor's statistics to resultCallback whenever this
      * step starts, ends or fails.
      */
-    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooO0OO(final com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooO0O0_2 resultCallback) {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback createReportCallback(final UpdateStatisticListener resultCallback) {
         return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
 
             @Override
@@ -31,44 +31,44 @@ class OooO0o_2 {
                 super.onResult(chain, interceptor);
                 // The record is handed to resultCallback on each of the three events, so one run
                 // can reach the callback more than once.
-                OooO.OooO0OO(resultCallback, OooO0O0_2.OooO00o(interceptor.getPipelineId()));
+                StatisticReporter.report(resultCallback, UpdateStatistics.forPipeline(interceptor.getPipelineId()));
             }
 
             @Override
             public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onFailure(chain, interceptor, e);
-                OooO.OooO0OO(resultCallback, OooO0O0_2.OooO00o(interceptor.getPipelineId()));
+                StatisticReporter.report(resultCallback, UpdateStatistics.forPipeline(interceptor.getPipelineId()));
             }
 
             @Override
             public <T> void onException(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onException(chain, interceptor, e);
-                OooO.OooO0OO(resultCallback, OooO0O0_2.OooO00o(interceptor.getPipelineId()));
+                StatisticReporter.report(resultCallback, UpdateStatistics.forPipeline(interceptor.getPipelineId()));
             }
         };
     }
 
     /**
-     * Builds a callback that fills a channel's record when the step behind OooOOO0 starts. It then
+     * Builds a callback that fills a channel's record when the step behind DownloadFullInterceptor starts. It then
      * sets OooOoo0 and OooOoO0 on success or failure, and failures also add an entry to OooOo0o.
      */
-    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooO0O0(final Context context) {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback createFullDownloadCallback(final Context context) {
         return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
 
             @Override
             public <T> void onInterceptStart(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 super.onInterceptStart(chain, interceptor);
                 // The key passed to chain.getInputOf must be the same one under which this step
-                // stored its Pair. This factory reads OooOOO0, while OooO0o0(Context) reads
-                // OooOOO. With a different key the unchecked cast can throw ClassCastException, or
+                // stored its Pair. This factory reads DownloadFullInterceptor, while createPatchDownloadCallback(Context) reads
+                // DownloadPatchInterceptor. With a different key the unchecked cast can throw ClassCastException, or
                 // a null result fails at pair.second.
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadFullInterceptor.class);
                 // The record is looked up again by channel on every callback rather than held in a
                 // field, so each event finds it using only the chain and the interceptor.
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
                 packageStatistic.OooOo0O = pair.first.toString();
-                packageStatistic.OooOOOo = com.bytedance.sdk.openadsdk.preload.geckox.utils.OooOOO.OooO00o(context);
+                packageStatistic.OooOOOo = com.bytedance.sdk.openadsdk.preload.geckox.utils.NetUtils.getNetworkType(context);
                 // uptimeMillis counts from boot and ignores wall-clock changes, so it can be
                 // subtracted from the finish times written below. For example, 1000 here and 1450
                 // on finish is 450 ms.
@@ -88,8 +88,8 @@ class OooO0o_2 {
             @Override
             public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 super.onInterceptEnd(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadFullInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 // Marks success and stamps the finish time, leaving the url, start time and ids
@@ -101,8 +101,8 @@ class OooO0o_2 {
             @Override
             public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onFailure(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadFullInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 String url = pair.first.toString();
@@ -120,20 +120,20 @@ class OooO0o_2 {
     }
 
     /**
-     * Same pattern as OooO0O0(Context), but reads the Pair stored under OooOOO and writes the
+     * Same pattern as createFullDownloadCallback(Context), but reads the Pair stored under DownloadPatchInterceptor and writes the
      * OooO0Oo, OooO0o, OooO0oo and OooO0oO group. It also records the patch id.
      */
-    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback OooO0o0(final Context context) {
+    static com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback createPatchDownloadCallback(final Context context) {
         return new com.bytedance.sdk.openadsdk.support.chain.callback.UpdateCallback() {
 
             @Override
             public <T> void onInterceptStart(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 super.onInterceptStart(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
                 packageStatistic.OooO0Oo = pair.first.toString();
-                packageStatistic.OooOOOo = com.bytedance.sdk.openadsdk.preload.geckox.utils.OooOOO.OooO00o(context);
+                packageStatistic.OooOOOo = com.bytedance.sdk.openadsdk.preload.geckox.utils.NetUtils.getNetworkType(context);
                 packageStatistic.OooO0o = SystemClock.uptimeMillis();
                 // Both getPatch() and getFullPackage() are dereferenced without a check, so this
                 // start callback needs both to be non-null.
@@ -145,8 +145,8 @@ class OooO0o_2 {
             @Override
             public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 super.onInterceptEnd(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooO0oo = true;
@@ -156,8 +156,8 @@ class OooO0o_2 {
             @Override
             public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onFailure(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 String url = pair.first.toString();
@@ -183,8 +183,8 @@ class OooO0o_2 {
             @Override
             public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 super.onInterceptEnd(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadFullInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOoo = true;
@@ -194,8 +194,8 @@ class OooO0o_2 {
             @Override
             public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onFailure(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadFullInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOoo = false;
@@ -214,8 +214,8 @@ class OooO0o_2 {
             @Override
             public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 super.onInterceptEnd(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadFullInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOooO = true;
@@ -225,8 +225,8 @@ class OooO0o_2 {
             @Override
             public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onFailure(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadFullInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOooO = false;
@@ -247,8 +247,8 @@ class OooO0o_2 {
             @Override
             public <T> void onResult(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 super.onResult(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadFullInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOooO = true;
@@ -258,8 +258,8 @@ class OooO0o_2 {
             @Override
             public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onFailure(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadFullInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOooO = false;
@@ -270,8 +270,8 @@ class OooO0o_2 {
             @Override
             public <T> void onException(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onException(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO0.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadFullInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOooO = false;
@@ -291,8 +291,8 @@ class OooO0o_2 {
             @Override
             public <T> void onResult(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 super.onResult(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0O = true;
@@ -308,8 +308,8 @@ class OooO0o_2 {
             @Override
             public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onFailure(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0O = false;
@@ -320,8 +320,8 @@ class OooO0o_2 {
             @Override
             public <T> void onException(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onException(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0O = false;
@@ -341,8 +341,8 @@ class OooO0o_2 {
             @Override
             public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onFailure(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0 = false;
@@ -353,8 +353,8 @@ class OooO0o_2 {
             @Override
             public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 super.onInterceptEnd(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0 = true;
@@ -373,8 +373,8 @@ class OooO0o_2 {
             @Override
             public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 super.onInterceptEnd(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooO = true;
@@ -384,8 +384,8 @@ class OooO0o_2 {
             @Override
             public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onFailure(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooO = false;
@@ -404,8 +404,8 @@ class OooO0o_2 {
             @Override
             public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 super.onInterceptEnd(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0O = true;
@@ -416,8 +416,8 @@ class OooO0o_2 {
             @Override
             public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onFailure(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0O = false;
@@ -437,8 +437,8 @@ class OooO0o_2 {
             @Override
             public <T> void onInterceptEnd(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor) {
                 super.onInterceptEnd(chain, interceptor);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0 = true;
@@ -448,8 +448,8 @@ class OooO0o_2 {
             @Override
             public <T> void onFailure(Chain<T> chain, com.bytedance.sdk.openadsdk.interceptor.Interceptor interceptor, Throwable e) {
                 super.onFailure(chain, interceptor, e);
-                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(OooOOO.class);
-                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.OooO00o_2 packageStatistic = OooO0O0_2.OooO00o(interceptor.getPipelineId())
+                Pair<Uri, UpdatePackage> pair = (Pair<Uri, UpdatePackage>) chain.getInputOf(DownloadPatchInterceptor.class);
+                com.bytedance.sdk.openadsdk.preload.geckox.statistic.model.PackageStatistic packageStatistic = UpdateStatistics.forPipeline(interceptor.getPipelineId())
                         .OooO0O0(pair.second.getChannel());
 
                 packageStatistic.OooOO0 = false;

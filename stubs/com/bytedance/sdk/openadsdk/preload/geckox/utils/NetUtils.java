@@ -5,12 +5,12 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.utils.NetworkUtils;
 
-public final class OooOOO {
+public final class NetUtils {
 
-    private OooOOO() {
+    private NetUtils() {
     }
 
-    public static int OooO00o(Context context) {
+    public static int getNetworkType(Context context) {
         return NetworkUtils.getNetworkType(context);
     }
 }

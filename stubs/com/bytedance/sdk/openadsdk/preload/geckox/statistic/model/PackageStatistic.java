@@ -4,7 +4,7 @@ package com.bytedance.sdk.openadsdk.preload.geckox.statistic.model;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class OooO00o_2 {
+public class PackageStatistic {
     // identity
     public String OooO00o;  // access key
     public String OooO0O0;  // group name

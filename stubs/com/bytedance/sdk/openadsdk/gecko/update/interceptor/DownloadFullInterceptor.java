@@ -1,5 +1,5 @@
 /* Stand-in for the ad SDK's full-package download step whose (url, package) input the statistics read: passes it on unchanged. */
-package com.bytedance.sdk.openadsdk.OooOOOo.OooO0Oo.OooO0o0;
+package com.bytedance.sdk.openadsdk.gecko.update.interceptor;
 
 import android.net.Uri;
 import android.util.Pair;
@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.interceptor.Chain;
 import com.bytedance.sdk.openadsdk.interceptor.Interceptor;
 import com.bytedance.sdk.openadsdk.preload.geckox.model.UpdatePackage;
 
-public class OooOOO0 extends Interceptor<Pair<Uri, UpdatePackage>, Object> {
+public class DownloadFullInterceptor extends Interceptor<Pair<Uri, UpdatePackage>, Object> {
 
     @Override
     public Object intercept(Chain<Object> chain, Pair<Uri, UpdatePackage> input) throws Throwable {
