@@ -1,11 +1,11 @@
-/* Stand-in for the web SDK's cache file (obfuscated as c): a file name inside a parent folder. */
+/* Stand-in for the web SDK's cache file: a file name inside a parent folder. */
 package com.ironsource.sdk.cache;
 
-public class c {
+public class CacheFile {
     private final String parent;
     private final String name;
 
-    public c(String parent, String name) {
+    public CacheFile(String parent, String name) {
         this.parent = parent;
         this.name = name;
     }

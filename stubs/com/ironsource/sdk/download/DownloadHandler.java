@@ -1,8 +1,8 @@
 /* Stand-in for the web SDK's download-result handler: a Handler with a nullable owner reference. */
-package com.ironsource.sdk.k;
+package com.ironsource.sdk.download;
 
 import android.os.Handler;
 
-public class a extends Handler {
-    public Object a;
+public class DownloadHandler extends Handler {
+    public Object owner;
 }

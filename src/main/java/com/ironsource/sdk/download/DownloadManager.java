@@ -1,10 +1,10 @@
-package com.ironsource.sdk.k;
+package com.ironsource.sdk.download;
 
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ironsource.sdk.cache.c;
+import com.ironsource.sdk.cache.CacheFile;
 import com.ironsource.sdk.utils.IronSourceStorageUtils;
 import com.ironsource.sdk.utils.Logger;
 
@@ -24,97 +24,97 @@ import java.util.concurrent.Callable;
  * Singleton that downloads a URL into a cache folder and reports one status code per download to a
  * Handler: an HTTP code, or 1016 in place of 200.
  */
-public final class b {
+public final class DownloadManager {
 
     private static final String TAG = "DownloadManager";
-    private static b OooO0O0;
-    public final String b;
-    public a a;
-    private Thread OooO00o;
+    private static DownloadManager instance;
+    public final String cacheRoot;
+    public DownloadHandler downloadHandler;
+    private Thread downloadThread;
 
-    private b(String str) {
-        this.b = str;
-        this.a = new a();
+    private DownloadManager(String str) {
+        this.cacheRoot = str;
+        this.downloadHandler = new DownloadHandler();
         // Wipes and recreates the "temp" staging folder, so leftover tmp_ files from earlier
         // instances are dropped. This runs only when a new instance is built.
-        IronSourceStorageUtils.deleteFolder(OooO00o());
-        IronSourceStorageUtils.makeDir(OooO00o());
+        IronSourceStorageUtils.deleteFolder(getTempDirPath());
+        IronSourceStorageUtils.makeDir(getTempDirPath());
     }
 
-    private String OooO00o() {
-        return IronSourceStorageUtils.buildAbsolutePathToDirInCache(this.b, "temp");
+    private String getTempDirPath() {
+        return IronSourceStorageUtils.buildAbsolutePathToDirInCache(this.cacheRoot, "temp");
     }
 
     /**
      * The folder argument is used only when the instance is first created. Later values are
-     * ignored until a() clears the instance.
+     * ignored until release() clears the instance.
      */
-    public static synchronized b a(String str) {
-        b instance;
-        synchronized (b.class) {
-            if (OooO0O0 == null) {
-                OooO0O0 = new b(str);
+    public static synchronized DownloadManager getInstance(String str) {
+        DownloadManager instance;
+        synchronized (DownloadManager.class) {
+            if (DownloadManager.instance == null) {
+                DownloadManager.instance = new DownloadManager(str);
             }
-            instance = OooO0O0;
+            instance = DownloadManager.instance;
         }
         return instance;
     }
 
     /**
-     * After this call, the next a(String) builds a fresh instance, which wipes the temp folder
-     * again. The callback's field a is nulled, and so is this.a.
+     * After this call, the next getInstance(String) builds a fresh instance, which wipes the temp folder
+     * again. The handler's field owner is nulled, and so is this.downloadHandler.
      */
-    public final synchronized void a() {
-        OooO0O0 = null;
-        a callback = this.a;
+    public final synchronized void release() {
+        instance = null;
+        DownloadHandler callback = this.downloadHandler;
         if (callback != null) {
-            callback.a = null;
-            this.a = null;
+            callback.owner = null;
+            this.downloadHandler = null;
         }
     }
 
     /**
-     * Only the thread started here is tracked, and each call replaces the previous one. b()
+     * Only the thread started here is tracked, and each call replaces the previous one. isDownloading()
      * reflects the most recent call only.
      */
-    public final void a(c cacheEntry, String str) {
-        this.OooO00o = new Thread(new OooO0OO_2(cacheEntry, str, this.a, OooO00o()));
-        this.OooO00o.start();
+    public final void download(CacheFile cacheEntry, String str) {
+        this.downloadThread = new Thread(new DownloadRunnable(cacheEntry, str, this.downloadHandler, getTempDirPath()));
+        this.downloadThread.start();
     }
 
     /**
-     * This thread is not tracked, so b() never sees it.
+     * This thread is not tracked, so isDownloading() never sees it.
      */
-    public final void a(c cacheEntry, String str, Handler handler) {
-        new Thread(new OooO0OO_2(cacheEntry, str, handler, OooO00o())).start();
+    public final void download(CacheFile cacheEntry, String str, Handler handler) {
+        new Thread(new DownloadRunnable(cacheEntry, str, handler, getTempDirPath())).start();
     }
 
-    public final boolean b() {
-        Thread thread = this.OooO00o;
+    public final boolean isDownloading() {
+        Thread thread = this.downloadThread;
         return thread != null && thread.isAlive();
     }
 
-    static final class OooO0OO_2 implements Runnable {
-        private long OooO0oo;
-        private String OooO0oO;
-        private Handler OooO0Oo;
-        private String OooO0o;
-        private final String OooO0OO;
-        private String OooO0o0;
+    static final class DownloadRunnable implements Runnable {
+        private long maxAttempts;
+        private String fileName;
+        private Handler handler;
+        private String parentPath;
+        private final String tempDirPath;
+        private String url;
 
-        OooO0OO_2(c cacheEntry, String str, Handler handler2, String str2) {
-            this.OooO0o0 = str;
-            this.OooO0o = cacheEntry.getParent();
-            this.OooO0oO = cacheEntry.getName();
+        DownloadRunnable(CacheFile cacheEntry, String str, Handler handler2, String str2) {
+            this.url = str;
+            this.parentPath = cacheEntry.getParent();
+            this.fileName = cacheEntry.getName();
             // Each download gets at most 3 attempts.
-            this.OooO0oo = 3;
-            this.OooO0Oo = handler2;
-            this.OooO0OO = str2;
+            this.maxAttempts = 3;
+            this.handler = handler2;
+            this.tempDirPath = str2;
         }
 
         @Override
         public final void run() {
-            c cacheEntry = new c(this.OooO0o, this.OooO0oO);
+            CacheFile cacheEntry = new CacheFile(this.parentPath, this.fileName);
             Message message = new Message();
             message.obj = cacheEntry;
             String makeDir = IronSourceStorageUtils.makeDir(cacheEntry.getParent());
@@ -122,7 +122,7 @@ public final class b {
             if (makeDir == null) {
                 message.what = 1020;
             } else {
-                int i = new OooO00o_2(this.OooO0o0, makeDir, cacheEntry.getName(), this.OooO0oo, this.OooO0OO).a().OooO00o;
+                int i = new DownloadTask(this.url, makeDir, cacheEntry.getName(), this.maxAttempts, this.tempDirPath).download().status;
                 // Only 200 is mapped to 1016. Other success codes in 200–399, such as 204, are
                 // sent as they are.
                 if (i == 200) {
@@ -130,80 +130,80 @@ public final class b {
                 }
                 message.what = i;
             }
-            this.OooO0Oo.sendMessage(message);
+            this.handler.sendMessage(message);
         }
     }
 
-    static final class OooO00o_2 implements Callable {
-        private long OooO0Oo;
-        private String OooO0OO;
-        private String OooO0O0;
-        private String OooO0o0;
-        private String OooO00o;
+    static final class DownloadTask implements Callable {
+        private long maxAttempts;
+        private String fileName;
+        private String targetDir;
+        private String tempDirPath;
+        private String url;
 
-        OooO00o_2(String str, String str2, String str3, long j, String str4) {
-            this.OooO00o = str;
-            this.OooO0O0 = str2;
-            this.OooO0OO = str3;
-            this.OooO0Oo = j;
-            this.OooO0o0 = str4;
+        DownloadTask(String str, String str2, String str3, long j, String str4) {
+            this.url = str;
+            this.targetDir = str2;
+            this.fileName = str3;
+            this.maxAttempts = j;
+            this.tempDirPath = str4;
         }
 
         @Override
         public final Object call() {
-            return a();
+            return download();
         }
 
-        public final OooO0O0_2 a() {
-            OooO0O0_2 downloadResponse = null;
+        public final DownloadResponse download() {
+            DownloadResponse downloadResponse = null;
             // Zero attempts is raised to one, so at least one request is made.
-            if (this.OooO0Oo == 0) {
-                this.OooO0Oo = 1;
+            if (this.maxAttempts == 0) {
+                this.maxAttempts = 1;
             }
             int i = 0;
             while (true) {
                 long j = (long) i;
                 // The attempt index i is passed only for logging.
-                if (j >= this.OooO0Oo) {
+                if (j >= this.maxAttempts) {
                     break;
                 }
-                downloadResponse = OooO00o(this.OooO00o, i);
+                downloadResponse = downloadOnce(this.url, i);
                 // only timeouts and generic failures are retried
-                if (downloadResponse.OooO00o != 1008 && downloadResponse.OooO00o != 1009) {
+                if (downloadResponse.status != 1008 && downloadResponse.status != 1009) {
                     break;
                 }
                 i++;
             }
             // Body bytes exist only after a 200–399 response, so failed downloads write nothing.
-            if (!(downloadResponse == null || downloadResponse.OooO0O0 == null)) {
-                String str = this.OooO0O0;
+            if (!(downloadResponse == null || downloadResponse.body == null)) {
+                String str = this.targetDir;
                 String str2 = File.separator;
-                String str3 = str + str2 + this.OooO0OO;
+                String str3 = str + str2 + this.fileName;
                 // The body is written under a tmp_ name in the temp folder and then renamed. The
                 // destination name never holds a partially written file.
-                String str4 = this.OooO0o0 + str2 + "tmp_" + this.OooO0OO;
+                String str4 = this.tempDirPath + str2 + "tmp_" + this.fileName;
                 try {
                     // A saveFile result of 0 counts as failure (1006). Any other value goes on to
                     // the rename.
-                    if (!(IronSourceStorageUtils.saveFile(downloadResponse.OooO0O0, str4) == 0)) {
+                    if (!(IronSourceStorageUtils.saveFile(downloadResponse.body, str4) == 0)) {
                         if (!IronSourceStorageUtils.renameFile(str4, str3)) {
-                            downloadResponse.OooO00o = 1020;
+                            downloadResponse.status = 1020;
                         }
                     } else {
-                        downloadResponse.OooO00o = 1006;
+                        downloadResponse.status = 1006;
                     }
                 } catch (FileNotFoundException unused) {
-                    downloadResponse.OooO00o = 1018;
+                    downloadResponse.status = 1018;
                 } catch (Exception e) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Logger.i(TAG, e.getMessage());
                     }
-                    downloadResponse.OooO00o = 1009;
+                    downloadResponse.status = 1009;
                 } catch (Error e2) {
                     if (!TextUtils.isEmpty(e2.getMessage())) {
                         Logger.i(TAG, e2.getMessage());
                     }
-                    downloadResponse.OooO00o = 1019;
+                    downloadResponse.status = 1019;
                 }
             }
             return downloadResponse;
@@ -213,7 +213,7 @@ public final class b {
          * Reads the whole stream into memory in 8 KB chunks. For example, 20000 bytes are read as
          * 8192 + 8192 + 3616.
          */
-        private static byte[] OooO0O0(InputStream inputStream) throws IOException {
+        private static byte[] readAll(InputStream inputStream) throws IOException {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] bArr = new byte[8192];
             while (true) {
@@ -231,12 +231,12 @@ public final class b {
          * Makes a single attempt. The status is the HTTP code for 200–399, otherwise one of the
          * codes set below.
          */
-        private OooO0O0_2 OooO00o(String str, int i) {
-            OooO0O0_2 downloadResponse = new OooO0O0_2();
+        private DownloadResponse downloadOnce(String str, int i) {
+            DownloadResponse downloadResponse = new DownloadResponse();
             // A null or empty URL gives 1007 without connecting.
             if (TextUtils.isEmpty(str)) {
-                downloadResponse.a = str;
-                downloadResponse.OooO00o = 1007;
+                downloadResponse.url = str;
+                downloadResponse.status = 1007;
                 return downloadResponse;
             }
             int responseCode = 0;
@@ -255,7 +255,7 @@ public final class b {
                 responseCode = connection.getResponseCode();
                 if (responseCode >= 200 && responseCode < 400) {
                     inputStream = connection.getInputStream();
-                    downloadResponse.OooO0O0 = OooO0O0(inputStream);
+                    downloadResponse.body = readAll(inputStream);
                 } else {
                     Logger.i(TAG, " RESPONSE CODE: " + responseCode + " URL: " + str + " ATTEMPT: " + i);
                     // The real HTTP code is only logged. 1011 is not retried.
@@ -291,8 +291,8 @@ public final class b {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                downloadResponse.a = str;
-                downloadResponse.OooO00o = responseCode;
+                downloadResponse.url = str;
+                downloadResponse.status = responseCode;
             }
             return downloadResponse;
         }
@@ -301,12 +301,12 @@ public final class b {
     /**
      * Holds the status code, the body (null unless read) and the requested URL.
      */
-    static final class OooO0O0_2 {
-        int OooO00o;
-        byte[] OooO0O0;
-        public String a;
+    static final class DownloadResponse {
+        int status;
+        byte[] body;
+        public String url;
 
-        OooO0O0_2() {
+        DownloadResponse() {
         }
     }
 }
