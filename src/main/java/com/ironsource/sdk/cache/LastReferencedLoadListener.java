@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * Wraps a listener so each successful load also stamps lastReferencedTime in the entry's metadata.
  */
-public final class CacheStore$1 implements LoadListener {
+public final class LastReferencedLoadListener implements LoadListener {
     private LoadListener listener;
     private CacheStore cacheStore;
 
-    public CacheStore$1(CacheStore cacheStore, LoadListener listener) {
+    public LastReferencedLoadListener(CacheStore cacheStore, LoadListener listener) {
         this.cacheStore = cacheStore;
         this.listener = listener;
     }
