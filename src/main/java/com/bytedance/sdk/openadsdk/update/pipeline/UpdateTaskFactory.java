@@ -60,7 +60,7 @@ public class UpdateTaskFactory {
      * then activate. The merged-file check must follow the merge, and activation must come last.
      */
     private static List<InterceptorSpec> patchUpdateSpecs(
-            UpdateListener context,
+            UpdateListener listener,
             File targetFile,
             GeckoConfig updateDirInfo,
             CallbackFactory spyFactory) {
@@ -74,14 +74,14 @@ public class UpdateTaskFactory {
         patchBuilder.setInterceptorClass(DownloadSinglePatchInterceptor.class);
         patchBuilder.setArgs(updateDirInfo, targetFile);
         patchBuilder.setTypeToken(new UpdateCallbackHolder(
-                createUpdateResultCallback(context),
+                createUpdateResultCallback(listener),
                 spyFactory.create(DownloadSinglePatchInterceptor.class)));
         specs.add(patchBuilder.build());
 
         InterceptorSpec.Builder patchFailBuilder = InterceptorSpec.Builder.newBuilder();
         patchFailBuilder.setInterceptorClass(CheckSinglePatchInterceptor.class);
         patchFailBuilder.setTypeToken(new UpdateCallbackHolder(
-                createFailureCallback(context),
+                createFailureCallback(listener),
                 spyFactory.create(CheckSinglePatchInterceptor.class)));
         specs.add(patchFailBuilder.build());
 
@@ -90,7 +90,7 @@ public class UpdateTaskFactory {
         // Merging needs the directory info to locate the files it combines.
         patchResultBuilder.setArgs(updateDirInfo);
         patchResultBuilder.setTypeToken(new UpdateCallbackHolder(
-                createFailureCallback(context),
+                createFailureCallback(listener),
                 spyFactory.create(MergeSinglePatchInterceptor.class)));
 
         specs.add(patchResultBuilder.build());
@@ -98,14 +98,14 @@ public class UpdateTaskFactory {
         InterceptorSpec.Builder verifyBuilder = InterceptorSpec.Builder.newBuilder();
         verifyBuilder.setInterceptorClass(CheckMergedSingleFileInterceptor.class);
         verifyBuilder.setTypeToken(new UpdateCallbackHolder(
-                createFailureCallback(context),
+                createFailureCallback(listener),
                 spyFactory.create(CheckMergedSingleFileInterceptor.class)));
         specs.add(verifyBuilder.build());
 
         InterceptorSpec.Builder cleanBuilder = InterceptorSpec.Builder.newBuilder();
         cleanBuilder.setInterceptorClass(ActivateSinglePatchInterceptor.class);
         cleanBuilder.setTypeToken(new UpdateCallbackHolder(
-                createTaskCallback(context),
+                createTaskCallback(listener),
                 spyFactory.create(ActivateSinglePatchInterceptor.class)));
         specs.add(cleanBuilder.build());
 
@@ -119,8 +119,8 @@ public class UpdateTaskFactory {
      * no listener.
      */
     private static UpdateCallback createUpdateCallback(
-            UpdateListener context) {
-        if (context == null) {
+            UpdateListener listener) {
+        if (listener == null) {
             return null;
         }
         return new UpdateCallback() {
@@ -128,7 +128,7 @@ public class UpdateTaskFactory {
             public <T> void onError(Chain<T> chain, Interceptor interceptor, Throwable error) {
                 super.onError(chain, interceptor, error);
                 UpdatePackage updatePackage = (UpdatePackage) chain.getOutputOf((Class) UpdatePackageTask.class);
-                context.onUpdateTaskFailed(updatePackage.getChannel(), error);
+                listener.onUpdateTaskFailed(updatePackage.getChannel(), error);
             }
         };
     }
@@ -139,7 +139,7 @@ public class UpdateTaskFactory {
      * last. updateDirInfo must be non-null because its access keys are read here.
      */
     public static Chain<Object> buildPipeline(
-            UpdateListener context,
+            UpdateListener listener,
             File targetFile,
             GeckoConfig updateDirInfo,
             CallbackFactory spyFactory,
@@ -155,15 +155,15 @@ public class UpdateTaskFactory {
         specs.add(localBuilder.build());
         InterceptorSpec.Builder checkBuilder = InterceptorSpec.Builder.newBuilder();
         checkBuilder.setInterceptorClass(CheckUpdateInterceptor.class);
-        checkBuilder.setArgs(updateDirInfo, channelMap, accessKeyTargetMap, context, channelRegex);
+        checkBuilder.setArgs(updateDirInfo, channelMap, accessKeyTargetMap, listener, channelRegex);
         checkBuilder.setTypeToken(new UpdateCallbackHolder(
-                createChannelListCallback(context),
+                createChannelListCallback(listener),
                 spyFactory.create(CheckUpdateInterceptor.class)));
         specs.add(checkBuilder.build());
         InterceptorSpec.Builder packBuilder = InterceptorSpec.Builder.newBuilder();
         packBuilder.setInterceptorClass(UpdatePackageTask.class);
         // No args: ParallelInterceptor takes only an Executor and otherwise uses the default one.
-        packBuilder.setTypeToken(createUpdateCallback(context));
+        packBuilder.setTypeToken(createUpdateCallback(listener));
         specs.add(packBuilder.build());
 
         // FileTypeBranchInterceptor picks one of these named branches. Each branch runs its mode
@@ -171,14 +171,14 @@ public class UpdateTaskFactory {
         BranchBase.Builder branchBase = new BranchBase.Builder();
         // 添加分支
         BranchBase.BranchSpec branchSpec = branchBase.branch("branch_zip");
-        branchSpec.addInterceptor(zipBranch(context, targetFile, updateDirInfo,
+        branchSpec.addInterceptor(zipBranch(listener, targetFile, updateDirInfo,
                 spyFactory));
         InterceptorSpec.Builder passSpec = InterceptorSpec.Builder.newBuilder();
         passSpec.setInterceptorClass(PassThroughInterceptor.class);
         branchSpec.addInterceptor(passSpec.build());
 
         branchSpec = branchBase.branch("branch_single_file");
-        branchSpec.addInterceptor(singleFileBranch(context, targetFile,
+        branchSpec.addInterceptor(singleFileBranch(listener, targetFile,
                 updateDirInfo, spyFactory));
         passSpec = InterceptorSpec.Builder.newBuilder();
         passSpec.setInterceptorClass(PassThroughInterceptor.class);
@@ -187,7 +187,7 @@ public class UpdateTaskFactory {
         // Both mode sub-branches here are empty, so only the PassThroughInterceptor runs for this
         // file type.
         branchSpec = branchBase.branch("branch_myarchive_file");
-        branchSpec.addInterceptor(archiveBranch(context, targetFile, updateDirInfo,
+        branchSpec.addInterceptor(archiveBranch(listener, targetFile, updateDirInfo,
                 spyFactory));
         passSpec = InterceptorSpec.Builder.newBuilder();
         passSpec.setInterceptorClass(PassThroughInterceptor.class);
@@ -197,7 +197,7 @@ public class UpdateTaskFactory {
         specs.add(branchBase.interceptor(FileTypeBranchInterceptor.class));
         InterceptorSpec.Builder channelBuilder = InterceptorSpec.Builder.newBuilder();
         channelBuilder.setInterceptorClass(ChannelTask.class);
-        channelBuilder.setTypeToken(createPackageCallback(context));
+        channelBuilder.setTypeToken(createPackageCallback(listener));
         specs.add(channelBuilder.build());
         // The whole list becomes one chain. Its second argument is null.
         return ChainFactory.create(specs, null);
@@ -208,16 +208,16 @@ public class UpdateTaskFactory {
      * "full".
      */
     private static InterceptorSpec singleFileBranch(
-            UpdateListener context,
+            UpdateListener listener,
             File targetFile,
             GeckoConfig updateDirInfo,
             CallbackFactory spyFactory) {
         BranchBase.Builder branchBuilder = new BranchBase.Builder();
         branchBuilder.branch("patch")
-                .addInterceptors(patchUpdateSpecs(context, targetFile, updateDirInfo,
+                .addInterceptors(patchUpdateSpecs(listener, targetFile, updateDirInfo,
                         spyFactory));
         branchBuilder.branch("full")
-                .addInterceptors(fullUpdateSpecs(context, targetFile, updateDirInfo,
+                .addInterceptors(fullUpdateSpecs(listener, targetFile, updateDirInfo,
                         spyFactory));
         return branchBuilder.interceptor(UpdateModeBranchInterceptor.class);
     }
@@ -226,7 +226,7 @@ public class UpdateTaskFactory {
      * The parameters are ignored. The returned list is immutable, so callers must not add to it.
      */
     private static List<InterceptorSpec> emptyFullSpecs(
-            UpdateListener context,
+            UpdateListener listener,
             File targetFile,
             GeckoConfig updateDirInfo) {
         return Collections.emptyList();
@@ -236,7 +236,7 @@ public class UpdateTaskFactory {
      * The parameters are ignored. The returned list is immutable, so callers must not add to it.
      */
     private static List<InterceptorSpec> emptyPatchSpecs(
-            UpdateListener context,
+            UpdateListener listener,
             File targetFile,
             GeckoConfig updateDirInfo) {
         return Collections.emptyList();
@@ -247,8 +247,8 @@ public class UpdateTaskFactory {
      * the Long from the step's Pair input. Returns null when there is no listener.
      */
     private static UpdateCallback createPackageCallback(
-            UpdateListener context) {
-        if (context == null) {
+            UpdateListener listener) {
+        if (listener == null) {
             return null;
         }
         return new UpdateCallback() {
@@ -256,7 +256,7 @@ public class UpdateTaskFactory {
             public <T> void onStart(Chain<T> chain, Interceptor interceptor) {
                 super.onStart(chain, interceptor);
                 Pair<String, Long> channel = chain.getInputOf(ChannelTask.class);
-                context.onChannelUpdated(channel.first, channel.second);
+                listener.onChannelUpdated(channel.first, channel.second);
             }
         };
     }
@@ -266,7 +266,7 @@ public class UpdateTaskFactory {
      * unzip.
      */
     private static List<InterceptorSpec> fullUpdateSpecs(
-            UpdateListener context,
+            UpdateListener listener,
             File targetFile,
             GeckoConfig updateDirInfo,
             CallbackFactory spyFactory) {
@@ -279,21 +279,21 @@ public class UpdateTaskFactory {
         fullBuilder.setInterceptorClass(DownloadSingleFullInterceptor.class);
         fullBuilder.setArgs(updateDirInfo, targetFile);
         fullBuilder.setTypeToken(new UpdateCallbackHolder(
-                createUpdateResultCallback(context),
+                createUpdateResultCallback(listener),
                 spyFactory.create(DownloadSingleFullInterceptor.class)));
         specs.add(fullBuilder.build());
 
         InterceptorSpec.Builder fullFailBuilder = InterceptorSpec.Builder.newBuilder();
         fullFailBuilder.setInterceptorClass(CheckSingleFullInterceptor.class);
         fullFailBuilder.setTypeToken(new UpdateCallbackHolder(
-                createFailureCallback(context),
+                createFailureCallback(listener),
                 spyFactory.create(CheckSingleFullInterceptor.class)));
         specs.add(fullFailBuilder.build());
 
         InterceptorSpec.Builder fullBuilder2 = InterceptorSpec.Builder.newBuilder();
         fullBuilder2.setInterceptorClass(ActivateSingleFullInterceptor.class);
         fullBuilder2.setTypeToken(new UpdateCallbackHolder(
-                createTaskCallback(context),
+                createTaskCallback(listener),
                 spyFactory.create(ActivateSingleFullInterceptor.class)));
         specs.add(fullBuilder2.build());
 
@@ -307,8 +307,8 @@ public class UpdateTaskFactory {
      * Returns null when there is no listener.
      */
     private static UpdateCallback createTaskCallback(
-            UpdateListener context) {
-        if (context == null) {
+            UpdateListener listener) {
+        if (listener == null) {
             return null;
         }
         return new UpdateCallback() {
@@ -317,13 +317,13 @@ public class UpdateTaskFactory {
                 super.onError(chain, interceptor, error);
                 // Failure reports use the input of UpdateModeBranchInterceptor, while success
                 // reports use its output.
-                context.onUpdateFailed(chain.getInputOf(UpdateModeBranchInterceptor.class), error);
+                listener.onUpdateFailed(chain.getInputOf(UpdateModeBranchInterceptor.class), error);
             }
 
             @Override
             public <T> void onEnd(Chain<T> chain, Interceptor interceptor) {
                 super.onEnd(chain, interceptor);
-                context.onUpdateSuccess(chain.getOutputOf(UpdateModeBranchInterceptor.class));
+                listener.onUpdateSuccess(chain.getOutputOf(UpdateModeBranchInterceptor.class));
             }
         };
     }
@@ -334,8 +334,8 @@ public class UpdateTaskFactory {
      * is no listener.
      */
     private static UpdateCallback createFailureCallback(
-            UpdateListener context) {
-        if (context == null) {
+            UpdateListener listener) {
+        if (listener == null) {
             return null;
         }
         return new UpdateCallback() {
@@ -343,7 +343,7 @@ public class UpdateTaskFactory {
             @Override
             public <T> void onError(Chain<T> chain, Interceptor interceptor, Throwable error) {
                 super.onError(chain, interceptor, error);
-                context.onUpdateFailed(chain.getInputOf(UpdateModeBranchInterceptor.class), error);
+                listener.onUpdateFailed(chain.getInputOf(UpdateModeBranchInterceptor.class), error);
             }
         };
     }
@@ -353,17 +353,17 @@ public class UpdateTaskFactory {
      * channelUpdateSpecs.
      */
     private static InterceptorSpec zipBranch(
-            UpdateListener context,
+            UpdateListener listener,
             File targetFile,
             GeckoConfig updateDirInfo,
             CallbackFactory spyFactory) {
         BranchBase.Builder zipBuilder = new BranchBase.Builder();
 
         zipBuilder.branch("patch")
-                .addInterceptors(zipUpdateSpecs(context, targetFile, updateDirInfo,
+                .addInterceptors(zipUpdateSpecs(listener, targetFile, updateDirInfo,
                         spyFactory));
         zipBuilder.branch("full")
-                .addInterceptors(channelUpdateSpecs(context, targetFile, updateDirInfo,
+                .addInterceptors(channelUpdateSpecs(listener, targetFile, updateDirInfo,
                         spyFactory));
 
         return zipBuilder.interceptor(UpdateModeBranchInterceptor.class);
@@ -374,8 +374,8 @@ public class UpdateTaskFactory {
      * download events of the listener. Returns null when there is no listener.
      */
     private static UpdateCallback createUpdateResultCallback(
-            UpdateListener context) {
-        if (context == null) {
+            UpdateListener listener) {
+        if (listener == null) {
             return null;
         }
         return new UpdateCallback() {
@@ -383,20 +383,20 @@ public class UpdateTaskFactory {
             @Override
             public <T> void onError(Chain<T> chain, Interceptor interceptor, Throwable throwable) {
                 super.onError(chain, interceptor, throwable);
-                context.onDownloadFailed(chain.getInputOf(UpdateModeBranchInterceptor.class), throwable);
+                listener.onDownloadFailed(chain.getInputOf(UpdateModeBranchInterceptor.class), throwable);
 
             }
 
             @Override
             public <T> void onEnd(Chain<T> chain, Interceptor interceptor) {
                 super.onEnd(chain, interceptor);
-                context.onDownloadSuccess(chain.getOutputOf(UpdateModeBranchInterceptor.class));
+                listener.onDownloadSuccess(chain.getOutputOf(UpdateModeBranchInterceptor.class));
             }
 
             @Override
             public <T> void onRetry(Chain<T> chain, Interceptor interceptor) {
                 super.onRetry(chain, interceptor);
-                context.onDownloadRetry(chain.getInputOf(UpdateModeBranchInterceptor.class));
+                listener.onDownloadRetry(chain.getInputOf(UpdateModeBranchInterceptor.class));
             }
 
         };
@@ -409,8 +409,8 @@ public class UpdateTaskFactory {
      * there is no listener.
      */
     private static UpdateCallback createChannelListCallback(
-            UpdateListener context) {
-        if (context == null) {
+            UpdateListener listener) {
+        if (listener == null) {
             return null;
         }
         return new UpdateCallback() {
@@ -421,7 +421,7 @@ public class UpdateTaskFactory {
                 Map<String, Map<String, Object>> channelMap =
                         chain.getInputOf(CheckUpdateInterceptor.class);
 
-                context.onCheckUpdateFailed(channelMap, error);
+                listener.onCheckUpdateFailed(channelMap, error);
             }
 
             @Override
@@ -447,7 +447,7 @@ public class UpdateTaskFactory {
                     localValues.add(localPackage);
                     localPackagesMap.put(key, localValues);
                 }
-                context.onCheckUpdateSuccess(channelMap, localPackagesMap);
+                listener.onCheckUpdateSuccess(channelMap, localPackagesMap);
             }
 
 
@@ -459,7 +459,7 @@ public class UpdateTaskFactory {
      * check, unzip, then activate.
      */
     private static List<InterceptorSpec> channelUpdateSpecs(
-            UpdateListener context,
+            UpdateListener listener,
             File targetFile,
             GeckoConfig updateDirInfo,
             CallbackFactory spyFactory) {
@@ -472,14 +472,14 @@ public class UpdateTaskFactory {
         fullBuilder.setInterceptorClass(DownloadZipFullInterceptor.class);
         fullBuilder.setArgs(updateDirInfo, targetFile);
         fullBuilder.setTypeToken(new UpdateCallbackHolder(
-                createUpdateResultCallback(context),
+                createUpdateResultCallback(listener),
                 spyFactory.create(DownloadZipFullInterceptor.class)));
         specs.add(fullBuilder.build());
 
         InterceptorSpec.Builder fullFailBuilder = InterceptorSpec.Builder.newBuilder();
         fullFailBuilder.setInterceptorClass(CheckZipFullInterceptor.class);
         fullFailBuilder.setTypeToken(new UpdateCallbackHolder(
-                createFailureCallback(context),
+                createFailureCallback(listener),
                 spyFactory.create(
                         CheckZipFullInterceptor.class)));
         specs.add(fullFailBuilder.build());
@@ -487,7 +487,7 @@ public class UpdateTaskFactory {
         InterceptorSpec.Builder clearFailBuilder = InterceptorSpec.Builder.newBuilder();
         clearFailBuilder.setInterceptorClass(UnzipFullInterceptor.class);
         clearFailBuilder.setTypeToken(new UpdateCallbackHolder(
-                createFailureCallback(context),
+                createFailureCallback(listener),
                 spyFactory.create(
                         UnzipFullInterceptor.class)));
         specs.add(clearFailBuilder.build());
@@ -496,7 +496,7 @@ public class UpdateTaskFactory {
         // Unlike the single-file activate step, this holder gets only the task callback and no spy
         // from spyFactory.
         fullBuilder2.setTypeToken(new UpdateCallbackHolder(
-                createTaskCallback(context)));
+                createTaskCallback(listener)));
         specs.add(fullBuilder2.build());
 
         return specs;
@@ -507,16 +507,16 @@ public class UpdateTaskFactory {
      * Mode sub-branches for the archive file type. Both add no steps.
      */
     private static InterceptorSpec archiveBranch(
-            UpdateListener context,
+            UpdateListener listener,
             File targetFile,
             GeckoConfig updateDirInfo,
             CallbackFactory spyFactory) {
         BranchBase.Builder zipBuilder = new BranchBase.Builder();
 
         zipBuilder.branch("patch")
-                .addInterceptors(emptyPatchSpecs(context, targetFile, updateDirInfo));
+                .addInterceptors(emptyPatchSpecs(listener, targetFile, updateDirInfo));
         zipBuilder.branch("full")
-                .addInterceptors(emptyFullSpecs(context, targetFile, updateDirInfo));
+                .addInterceptors(emptyFullSpecs(listener, targetFile, updateDirInfo));
 
         return zipBuilder.interceptor(UpdateModeBranchInterceptor.class);
     }
@@ -526,7 +526,7 @@ public class UpdateTaskFactory {
      * activate. Unzipping follows the merged check, so only a checked archive is extracted.
      */
     private static List<InterceptorSpec> zipUpdateSpecs(
-            UpdateListener context,
+            UpdateListener listener,
             File targetFile,
             GeckoConfig updateDirInfo,
             CallbackFactory spyFactory) {
@@ -540,7 +540,7 @@ public class UpdateTaskFactory {
         patchBuilder.setInterceptorClass(DownloadZipPatchInterceptor.class);
         patchBuilder.setArgs(updateDirInfo, targetFile);
         patchBuilder.setTypeToken(new UpdateCallbackHolder(
-                createUpdateResultCallback(context),
+                createUpdateResultCallback(listener),
                 spyFactory.create(
                         DownloadZipPatchInterceptor.class)));
         specs.add(patchBuilder.build());
@@ -548,7 +548,7 @@ public class UpdateTaskFactory {
         InterceptorSpec.Builder patchFailBuilder = InterceptorSpec.Builder.newBuilder();
         patchFailBuilder.setInterceptorClass(CheckZipPatchInterceptor.class);
         patchFailBuilder.setTypeToken(new UpdateCallbackHolder(
-                createFailureCallback(context),
+                createFailureCallback(listener),
                 spyFactory.create(
                         CheckZipPatchInterceptor.class)));
         specs.add(patchFailBuilder.build());
@@ -557,7 +557,7 @@ public class UpdateTaskFactory {
         patchResultBuilder.setInterceptorClass(MergeZipPatchInterceptor.class);
         patchResultBuilder.setArgs(updateDirInfo);
         patchResultBuilder.setTypeToken(new UpdateCallbackHolder(
-                createFailureCallback(context),
+                createFailureCallback(listener),
                 spyFactory.create(
                         MergeZipPatchInterceptor.class)));
         specs.add(patchResultBuilder.build());
@@ -565,7 +565,7 @@ public class UpdateTaskFactory {
         InterceptorSpec.Builder verifyBuilder = InterceptorSpec.Builder.newBuilder();
         verifyBuilder.setInterceptorClass(CheckMergedZipInterceptor.class);
         verifyBuilder.setTypeToken(new UpdateCallbackHolder(
-                createFailureCallback(context),
+                createFailureCallback(listener),
                 spyFactory.create(
                         CheckMergedZipInterceptor.class)));
         specs.add(verifyBuilder.build());
@@ -573,7 +573,7 @@ public class UpdateTaskFactory {
         InterceptorSpec.Builder unzipBuilder = InterceptorSpec.Builder.newBuilder();
         unzipBuilder.setInterceptorClass(UnzipPatchInterceptor.class);
         unzipBuilder.setTypeToken(new UpdateCallbackHolder(
-                createFailureCallback(context),
+                createFailureCallback(listener),
                 spyFactory.create(UnzipPatchInterceptor.class)));
         specs.add(unzipBuilder.build());
 
@@ -581,7 +581,7 @@ public class UpdateTaskFactory {
         copyBuilder.setInterceptorClass(ActivateZipPatchInterceptor.class);
         // Like the zip full activate step, this holder is built without a spy from spyFactory.
         copyBuilder.setTypeToken(new UpdateCallbackHolder(
-                createTaskCallback(context)));
+                createTaskCallback(listener)));
         specs.add(copyBuilder.build());
 
         return specs;
