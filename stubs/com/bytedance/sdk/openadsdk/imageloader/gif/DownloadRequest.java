@@ -4,7 +4,6 @@ package com.bytedance.sdk.openadsdk.imageloader.gif;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.component.adnet.core.CacheEntry;
 import com.bytedance.sdk.component.adnet.core.NetworkResponse;
 import com.bytedance.sdk.component.adnet.core.Request;
 import com.bytedance.sdk.component.adnet.core.Response;
@@ -32,7 +31,7 @@ public class DownloadRequest extends Request<byte[]> {
         if (callback != null) {
             callback.onLoaded(getUrl(), response.data);
         }
-        return Response.success(response.data, (CacheEntry) null);
+        return Response.success(response.data, null);
     }
 
     @Override
