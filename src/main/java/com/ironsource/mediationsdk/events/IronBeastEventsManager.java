@@ -1,6 +1,6 @@
 package com.ironsource.mediationsdk.events;
 
-import com.ironsource.mediationsdk.utils.NetworkSettings2;
+import com.ironsource.mediationsdk.utils.EventBatchSettings;
 
 /**
  * Events manager that formats its events with the ironbeast formatter.
@@ -86,6 +86,6 @@ public final class IronBeastEventsManager extends EventsManager {
         // Banner events read batch size setting 3; all other events read setting 2.
         int adUnitType = getAdUnitFromEventId(event.getEventId());
         boolean isBannerAdUnit = adUnitType == AdUnitType.BANNER.adUnitId;
-        return NetworkSettings2.getInstance().getEventBatchSize(isBannerAdUnit ? 3 : 2);
+        return EventBatchSettings.getInstance().getEventBatchSize(isBannerAdUnit ? 3 : 2);
     }
 }

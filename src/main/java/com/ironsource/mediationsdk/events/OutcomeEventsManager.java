@@ -1,6 +1,6 @@
 package com.ironsource.mediationsdk.events;
 
-import com.ironsource.mediationsdk.utils.NetworkSettings2;
+import com.ironsource.mediationsdk.utils.EventBatchSettings;
 
 /**
  * Events manager that formats its events with the outcome formatter.
@@ -80,6 +80,6 @@ public final class OutcomeEventsManager extends EventsManager {
         // Offerwall events read batch size setting 0; all other events read setting 1.
         int adUnitType = getAdUnitFromEventId(event.getEventId());
         boolean isOfferWallAdUnit = adUnitType == AdUnitType.OFFERWALL.adUnitId;
-        return NetworkSettings2.getInstance().getEventBatchSize(isOfferWallAdUnit ? 0 : 1);
+        return EventBatchSettings.getInstance().getEventBatchSize(isOfferWallAdUnit ? 0 : 1);
     }
 }

@@ -1,11 +1,11 @@
 /* Stand-in for IronSource's per-ad-unit settings (0-3 = offerwall, rewarded video, interstitial, banner): no config sets the event batch sizes, so each is 0. */
 package com.ironsource.mediationsdk.utils;
 
-public class NetworkSettings2 {
+public class EventBatchSettings {
 
-    private static final NetworkSettings2 instance = new NetworkSettings2();
+    private static final EventBatchSettings instance = new EventBatchSettings();
 
-    public static NetworkSettings2 getInstance() {
+    public static EventBatchSettings getInstance() {
         return instance;
     }
 
