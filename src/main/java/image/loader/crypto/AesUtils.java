@@ -3,7 +3,7 @@ package image.loader.crypto;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 
 import java.security.Key;
 
@@ -99,7 +99,7 @@ public class AesUtils {
             return encryptedStr;
 
         } catch (Throwable e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return null;
     }
@@ -121,7 +121,7 @@ public class AesUtils {
             return originalString;
 
         } catch (Throwable e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.cache2;
 
 import com.bytedance.sdk.component.utils.FileUtils;
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +30,7 @@ public abstract class LruDiskCache implements FileCallback {
             // and trimming still runs.
             FileUtils.setLastModifiedNow(oldest);
         } catch (Throwable err) {
-            Logger2.error("LruDiskFile", "setLastModifiedNowError", err);
+            Logger.error("LruDiskFile", "setLastModifiedNowError", err);
         }
         trimFiles(FileUtils.listFiles(oldest.getParentFile()));
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -56,7 +56,7 @@ public class VolumeChangeObserver {
                         return;
                     }
 
-                    Logger2.debug("VolumeChangeObserver", "Media volume change notification.......");
+                    Logger.debug("VolumeChangeObserver", "Media volume change notification.......");
                     VolumeChangeObserver observer = observerRef.get();
                     if (null == observer) {
                         return;
@@ -78,7 +78,7 @@ public class VolumeChangeObserver {
                     }
                 }
             } catch (Throwable e) {
-                Logger2.error("VolumeChangeObserver", "onVolumeChangedError: ", e);
+                Logger.error("VolumeChangeObserver", "onVolumeChangedError: ", e);
             }
         }
     }
@@ -94,7 +94,7 @@ public class VolumeChangeObserver {
                 return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             }
         } catch (Throwable e) {
-            Logger2.error("VolumeChangeObserver", "getMaxMusicVolumeError: ", e);
+            Logger.error("VolumeChangeObserver", "getMaxMusicVolumeError: ", e);
         }
         // Maximum used when the stream cannot be queried.
         return 15;
@@ -135,7 +135,7 @@ public class VolumeChangeObserver {
                 currentVolume = volume;
             }
 
-            Logger2.debug("VolumeChangeObserver", "mute set volume to 0");
+            Logger.debug("VolumeChangeObserver", "mute set volume to 0");
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                     0,
                     0);
@@ -164,7 +164,7 @@ public class VolumeChangeObserver {
                 volume = currentVolume;
             }
 
-            Logger2.debug("VolumeChangeObserver", "not mute set volume to " + volume + " mLastVolume=" + currentVolume);
+            Logger.debug("VolumeChangeObserver", "not mute set volume to " + volume + " mLastVolume=" + currentVolume);
             // Clears the saved volume, so a second unmute without force does nothing.
             currentVolume = -1;
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
@@ -201,7 +201,7 @@ public class VolumeChangeObserver {
             context.registerReceiver(receiver, filter);
             registered = true;
         } catch (Throwable e) {
-            Logger2.error("VolumeChangeObserver", "registerReceiverError: ", e);
+            Logger.error("VolumeChangeObserver", "registerReceiverError: ", e);
         }
     }
 
@@ -213,7 +213,7 @@ public class VolumeChangeObserver {
                 callback = null;
                 registered = false;
             } catch (Throwable e) {
-                Logger2.error("VolumeChangeObserver", "unregisterReceiverError: ", e);
+                Logger.error("VolumeChangeObserver", "unregisterReceiverError: ", e);
             }
         }
     }
@@ -224,7 +224,7 @@ public class VolumeChangeObserver {
                 return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             }
         } catch (Throwable e) {
-            Logger2.error("VolumeChangeObserver", "getCurrentMusicVolumeError: ", e);
+            Logger.error("VolumeChangeObserver", "getCurrentMusicVolumeError: ", e);
         }
         // -1 signals that no volume could be read.
         return -1;

@@ -8,7 +8,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.core.widget.webview.WebViewSchemas.WebViewTemplate;
 import com.bytedance.sdk.openadsdk.stats.ClickTable;
 import com.bytedance.sdk.openadsdk.stats.ContextTaskRunner;
@@ -191,7 +191,7 @@ public class AdDbManager
          */
         private void createAllTables(SQLiteDatabase database, Context context)
         {
-            Logger2.debug("DBHelper", "initDB........");
+            Logger.debug("DBHelper", "initDB........");
             database.execSQL(ClickTable.createTableSql());
             database.execSQL(MaterialTable.createTableSql());
             database.execSQL(ContextTaskRunner.createTableSql());
@@ -230,19 +230,19 @@ public class AdDbManager
         {
             try
             {
-                Logger2.debug("DBHelper", "onUpgrade....Database version upgrade.....old:" + oldVersion + ",new:" + newVersion);
+                Logger.debug("DBHelper", "onUpgrade....Database version upgrade.....old:" + oldVersion + ",new:" + newVersion);
                 if (oldVersion > newVersion)
                 {
                     dropAllTables(database);
                     createAllTables(database, AdDbManager.this.context);
-                    Logger2.debug("DBHelper", "onUpgrade...Reverse installation. Database reset and create table.....");
+                    Logger.debug("DBHelper", "onUpgrade...Reverse installation. Database reset and create table.....");
                 }
                 else {
                     createAllTables(database, AdDbManager.this.context);
                 }
                 // extra steps depending on the version being upgraded from
                 if (oldVersion == 1) {
-                    Logger2.debug("DBHelper", "onUpgrade.....perform table creation.....");
+                    Logger.debug("DBHelper", "onUpgrade.....perform table creation.....");
                 } else if (oldVersion == 2) {
                     // Coming from version 2, a table that is no longer created anywhere is
                     // removed.

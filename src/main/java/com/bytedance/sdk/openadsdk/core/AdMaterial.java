@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
@@ -100,10 +100,10 @@ public class AdMaterial {
             return false;
         }
         if (adMaterial != null && adMaterial.video != null && adMaterial.video.getFallbackEndcardJudge() == 1) {
-            Logger2.debug("MaterialMeta", "can show end card follow js");
+            Logger.debug("MaterialMeta", "can show end card follow js");
             return z2;
         }
-        Logger2.debug("MaterialMeta", "can show end card follow js WebViewClient");
+        Logger.debug("MaterialMeta", "can show end card follow js WebViewClient");
         return z;
     }
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -93,7 +93,7 @@ public class AppInfo {
             jSONObject.put("package_name", getPackageName());
             jSONObject.put("score", getScore());
         } catch (Exception e) {
-            Logger2.error(e.toString());
+            Logger.error(e.toString());
         }
         return jSONObject;
     }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.bytedance.sdk.component.utils.CryptoUtils;
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.stats.AdRequest;
 import com.bytedance.sdk.openadsdk.stats.BatchTaskRunner;
 import com.bytedance.sdk.openadsdk.stats.ClickTable;
@@ -282,9 +282,9 @@ public class SdkServiceLocator {
             try {
                 Object o = getActivityThread();
                 application = (Application) o.getClass().getMethod("getApplication").invoke(o);
-                Logger2.i("MyApplication", "application get success");
+                Logger.i("MyApplication", "application get success");
             } catch (Throwable t) {
-                Logger2.e("MyApplication", "application get failed", t);
+                Logger.e("MyApplication", "application get failed", t);
             }
         }
 
@@ -301,7 +301,7 @@ public class SdkServiceLocator {
                 method.setAccessible(true);
                 return method.invoke(null);
             } catch (Throwable t) {
-                Logger2.e("MyApplication", "ActivityThread get error, maybe api level <= 4.2.2", t);
+                Logger.e("MyApplication", "ActivityThread get error, maybe api level <= 4.2.2", t);
             }
             return null;
         }

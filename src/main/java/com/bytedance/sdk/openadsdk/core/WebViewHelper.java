@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core;
 
 import android.webkit.WebView;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 
 public class WebViewHelper {
     // Removes JavaScript interfaces that some system WebViews register by default.
@@ -18,7 +18,7 @@ public class WebViewHelper {
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
         } catch (Throwable t) {
-            Logger2.d(t.toString());
+            Logger.d(t.toString());
         }
 
     }

@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.utils.ExpandedTouchDelegate;
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
@@ -225,7 +225,7 @@ public class ViewUtils {
 
     public static void setOnClickListenerSafe(View view, View.OnClickListener listener, String str) {
         if (view == null) {
-            Logger2.w("OnclickListener ", str + " is null , can not set OnClickListener !!!");
+            Logger.w("OnclickListener ", str + " is null , can not set OnClickListener !!!");
         } else {
             view.setOnClickListener(listener);
         }
@@ -233,7 +233,7 @@ public class ViewUtils {
 
     public static void setOnTouchListenerSafe(View view, View.OnTouchListener listener, String str) {
         if (view == null) {
-            Logger2.w("OnTouchListener ", str + " is null , can not set OnTouchListener !!!");
+            Logger.w("OnTouchListener ", str + " is null , can not set OnTouchListener !!!");
         } else {
             view.setOnTouchListener(listener);
         }

@@ -16,7 +16,7 @@ import app.thread.ThreadPool;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class ImageLoaderProvider {
                 }
 
                 private ImageResult handleError(Lifecycle lifecycle, Throwable e) {
-                    Logger2.e("ImageLoaderWrapper", e.getMessage());
+                    Logger.e("ImageLoaderWrapper", e.getMessage());
                     if (lifecycle != null) {
                         // On failure the body-read stamp records when the request ended, so a
                         // timed result still carries an end time.

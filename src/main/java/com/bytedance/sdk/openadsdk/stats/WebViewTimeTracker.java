@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.thread.NamedRunnable;
 import app.thread.ThreadPool;
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.GlobalInfoStore;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
@@ -428,7 +428,7 @@ public class WebViewTimeTracker {
                     // timeTrack is logged only when the app id is a test one, while the report is
                     // built either way.
                     if (GlobalInfoStore.getInstance().isTestAppId() && timeTrack != null) {
-                        Logger2.d("WebviewTimeTrack", timeTrack.toString());
+                        Logger.d("WebviewTimeTrack", timeTrack.toString());
                     }
                     TrackReporter.reportTrack(SdkServiceLocator.getAppContext(), adMaterial, adTag, "webview_time_track", report);
                 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
@@ -179,7 +179,7 @@ class BannerAdContainer extends FrameLayout {
         animatorIn.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                Logger2.debug("TTBannerAd", "SLIDE START");
+                Logger.debug("TTBannerAd", "SLIDE START");
             }
 
             @Override
@@ -192,7 +192,7 @@ class BannerAdContainer extends FrameLayout {
                     // The dislike dialog is rebound to the material that is now on screen.
                     bindDislikeAd(view.getMaterial());
                 }
-                Logger2.debug("TTBannerAd", "SLIDE END");
+                Logger.debug("TTBannerAd", "SLIDE END");
             }
 
             @Override

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.component.utils.WeakHandler;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.event.AdEventLogger;
@@ -138,7 +138,7 @@ public class BannerAdImpl implements WeakHandler.MessageCallback, TTBannerAd {
                 // Restarting here makes the interval count from the moment the slide is seen, not
                 // from when it was loaded.
                 BannerAdImpl.this.startRefreshTimer();
-                Logger2.i("TTBannerAd", "BANNER SHOW");
+                Logger.i("TTBannerAd", "BANNER SHOW");
                 AdEventLogger.logBannerShow(BannerAdImpl.this.context, material, BannerAdImpl.this.adType, null);
                 if (BannerAdImpl.this.interactionListener != null) {
                     BannerAdImpl.this.interactionListener.onAdShow(view, material.getInteractionType());
@@ -160,9 +160,9 @@ public class BannerAdImpl implements WeakHandler.MessageCallback, TTBannerAd {
             public void onFocusChanged(boolean hasFocus) {
                 if (hasFocus) {
                     BannerAdImpl.this.startRefreshTimer();
-                    Logger2.i("TTBannerAd", "Get focus, start timing");
+                    Logger.i("TTBannerAd", "Get focus, start timing");
                 } else {
-                    Logger2.i("TTBannerAd", "Lose focus, stop timing");
+                    Logger.i("TTBannerAd", "Lose focus, stop timing");
                     BannerAdImpl.this.stopRefreshTimer();
                 }
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.sdk.net.core.image.loader.BitmapLoader;
 
 import com.bytedance.sdk.component.adnet.core.Response;
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.display.AdSlotUtils;
@@ -115,7 +115,7 @@ public class BannerAdManager {
             public void onSuccess(SlotGroup result) {
                 // A null or empty item list is reported as error -4. Only the first item is used.
                 if (result.getItems() == null || result.getItems().isEmpty()) {
-                    Logger2.i("BannerAdManager", "Banner ad parsing failed/ad is empty");
+                    Logger.i("BannerAdManager", "Banner ad parsing failed/ad is empty");
                     listener.onError(-4, AdErrorMessages.getMessage(-4));
                     return;
                 }
@@ -150,7 +150,7 @@ public class BannerAdManager {
                     };
                     BannerAdManager.this.loadBannerImage(material, imageCallback);
                 } else {
-                    Logger2.i("BannerAdManager", "Banner ad parsing failed");
+                    Logger.i("BannerAdManager", "Banner ad parsing failed");
                     listener.onError(-4, AdErrorMessages.getMessage(-4));
                 }
             }
@@ -158,7 +158,7 @@ public class BannerAdManager {
             @Override // com.bytedance.sdk.openadsdk.core.AdLoader.AdLoadCallback
             public void onError(int code, String message) {
                 listener.onError(code, message);
-                Logger2.i("BannerAdManager", message + " " + code);
+                Logger.i("BannerAdManager", message + " " + code);
             }
         });
     }
@@ -179,7 +179,7 @@ public class BannerAdManager {
                 if (material.hasValidImages()) {
                     BannerAdManager.this.loadBannerImage(material, callback);
                 } else {
-                    Logger2.i("BannerAdManager", "Banner ad parsing failed/ad is empty");
+                    Logger.i("BannerAdManager", "Banner ad parsing failed/ad is empty");
                     if (callback != null) {
                         callback.onLoadFailed();
                     }
@@ -188,7 +188,7 @@ public class BannerAdManager {
 
             @Override // com.bytedance.sdk.openadsdk.core.AdLoader.AdLoadCallback
             public void onError(int code, String message) {
-                Logger2.i("BannerAdManager", message + "  " + code);
+                Logger.i("BannerAdManager", message + "  " + code);
                 if (callback != null) {
                     callback.onLoadFailed();
                 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.core.AdImage;
 import com.bytedance.sdk.openadsdk.core.AdMaterial;
@@ -170,7 +170,7 @@ public class NativeExpressWebRender implements ViewProvider, ExpressRenderCallba
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
             settings.setUseWideViewPort(true);
         } catch (Exception e) {
-            Logger2.error("WebViewRender", e.toString());
+            Logger.error("WebViewRender", e.toString());
         }
     }
 

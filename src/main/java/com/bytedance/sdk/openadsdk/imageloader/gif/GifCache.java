@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.tnc.NetSdkHelper;
 import com.bytedance.sdk.component.utils.HashUtils;
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.cache2.FileCallback;
 import com.bytedance.sdk.openadsdk.cache2.TotalSizeDiskCache;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
@@ -181,7 +181,7 @@ public class GifCache {
 				}
 				return entry;
 			} catch (Throwable e) {
-				Logger2.e(TAG, "gifCache get error ", e);
+				Logger.e(TAG, "gifCache get error ", e);
 			} finally {
 				if (is != null) {
 					try {
@@ -209,7 +209,7 @@ public class GifCache {
 			try {
 				memoryCache.put(key, new Entry(gif));
 			} catch (Throwable e) {
-				Logger2.e(TAG, "gifCache mLruCache.put error ", e);
+				Logger.e(TAG, "gifCache mLruCache.put error ", e);
 			}
 		}
 

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.adnet.core.Response;
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.bytedance.sdk.openadsdk.core.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.AdMaterial;
@@ -154,7 +154,7 @@ class InteractionAdImpl implements TTInteractionAd {
                 if (adListener != null) {
                     adListener.onAdDismiss();
                 }
-                Logger2.log("TTInteractionAdImpl", "dislike event is emitted");
+                Logger.log("TTInteractionAdImpl", "dislike event is emitted");
             }
         });
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 import com.bytedance.sdk.openadsdk.core.frequency.FrequencyController;
 import com.bytedance.sdk.openadsdk.multipro.MultiProcessConfig;
@@ -111,7 +111,7 @@ public class FrequencyProvider implements MultiProcessProvider {
 
     @Override
     public String getType(Uri uri) {
-        Logger2.log("FrequentCallProviderImpl", "get type uri: " + uri);
+        Logger.log("FrequentCallProviderImpl", "get type uri: " + uri);
         // Expects the path /t_frequent/<method>, which splits into "", the table name and the
         // method. A path with fewer segments throws here.
         String[] split = uri.getPath().split("/");

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 import com.bytedance.sdk.openadsdk.multipro.MultiProcessConfig;
 
@@ -318,7 +318,7 @@ public class MultiProcessSp {
         if (appContext != null && SdkServiceLocator.getAppContext() != null) {
             return true;
         }
-        Logger2.log("The context of SPHelper is null, please initialize sdk in main process");
+        Logger.log("The context of SPHelper is null, please initialize sdk in main process");
         return false;
     }
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adnet.core.Response;
 import com.bytedance.sdk.component.utils.FileUtils;
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CacheDirConstants;
 import com.bytedance.sdk.openadsdk.core.GlobalInfoStore;
@@ -83,7 +83,7 @@ public class RewardVideoCache {
             GlobalInfoStore.getInstance().getTaskPool().trimCache(file);
         } catch (IOException ex) {
             // A failed trim is only logged so that it does not interrupt the download callback.
-            Logger2.warn(TAG, "trimFileCache IOException:" + ex.toString());
+            Logger.warn(TAG, "trimFileCache IOException:" + ex.toString());
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.thread.pool.core.executor.ThreadPool;
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.stats.WebViewTimeTracker;
 import com.bytedance.sdk.openadsdk.core.SensorData;
@@ -91,7 +91,7 @@ public class TimeoutInterceptor implements Interceptor {
         public void run() {
             // 1: 渲染超时
             if (timeoutType == 1 && timedOut.compareAndSet(false, true)) {
-                Logger2.i("RenderInterceptor", "WebView Render timeout");
+                Logger.i("RenderInterceptor", "WebView Render timeout");
                 nativeRender.setHasClicked(true);
                 // Reports the timeout with code 107 through the same path as a render error,
                 // including the handoff to the next interceptor.
@@ -119,7 +119,7 @@ public class TimeoutInterceptor implements Interceptor {
                 timeoutFuture.cancel(false);
                 timeoutFuture = null;
             }
-            Logger2.i("RenderInterceptor", "WebView Render cancel timeout timer");
+            Logger.i("RenderInterceptor", "WebView Render cancel timeout timer");
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.utils.WeakHandler;
@@ -259,7 +259,7 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
                 }
             }
         } catch (Throwable t) {
-            Logger2.e("changeVideoSize", "changeVideoSizeSupportInteraction error", t);
+            Logger.e("changeVideoSize", "changeVideoSizeSupportInteraction error", t);
         }
 
     }
@@ -285,13 +285,13 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
     private void changeVideoSize() {
         try {
 
-            Logger2.d("changeVideoSize", "changeVideoSize start.......mMaterialMeta.getAdSlot()=" + materialMeta.getAdSlot());
+            Logger.d("changeVideoSize", "changeVideoSize start.......mMaterialMeta.getAdSlot()=" + materialMeta.getAdSlot());
 
             if (cannotChangeVideoSize()) {
                 return;
             }
 
-            Logger2.d("changeVideoSize", "changeVideoSize start check condition complete ... go ..");
+            Logger.d("changeVideoSize", "changeVideoSize start check condition complete ... go ..");
             int[] screenSize = ViewUtils.getScreenSize(SdkServiceLocator.getAppContext());
 
             MediaPlayer mediaPlayer = this.videoPlayer.getMediaPlayer();
@@ -308,13 +308,13 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
             // otherwise taller than wide), sizing is handed to applyVideoSize.
             if (isVerticalMaterial) {
                 if (videoWidth > videoHeight) {
-                    Logger2.i("changeVideoSize", "Horizontal screen rotation and vertical screen independent adaptation.....");
+                    Logger.i("changeVideoSize", "Horizontal screen rotation and vertical screen independent adaptation.....");
                     applyVideoSize(screenWidth, screenHeight, videoWidth, videoHeight, true);
                     return;
                 }
             } else {
                 if (videoWidth < videoHeight) {
-                    Logger2.i("changeVideoSize", "Vertical screen rotation and horizontal screen independent adaptation.....");
+                    Logger.i("changeVideoSize", "Vertical screen rotation and horizontal screen independent adaptation.....");
                     applyVideoSize(screenWidth, screenHeight, videoWidth, videoHeight, false);
                     return;
                 }
@@ -323,12 +323,12 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
             float screenScale = screenWidth / screenHeight;
 
 
-            Logger2.i("changeVideoSize", "screenHeight=" + screenHeight
+            Logger.i("changeVideoSize", "screenHeight=" + screenHeight
                     + ",screenWidth=" + screenWidth);
 
-            Logger2.i("changeVideoSize", "videoHeight=" + videoHeight
+            Logger.i("changeVideoSize", "videoHeight=" + videoHeight
                     + ",videoWidth=" + videoWidth);
-            Logger2.i("changeVideoSize", "Video aspect ratio,videoScale=" + videoScale
+            Logger.i("changeVideoSize", "Video aspect ratio,videoScale=" + videoScale
                     + ", Screen aspect ratio, screenScale=" + screenScale
 
                     + ",VERTICAL_SCALE(9:16)=" + 0.5625f
@@ -359,11 +359,11 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
                 }
             }
 
-            Logger2.d("changeVideoSize", "适配后宽高：videoHeight=" + adjustedHeight + ",videoWidth=" + adjustedWidth);
+            Logger.d("changeVideoSize", "适配后宽高：videoHeight=" + adjustedHeight + ",videoWidth=" + adjustedWidth);
             // Every other case stretches to the full screen size, whatever the video ratio.
             if (!needAdjust) {
 
-                Logger2.d("changeVideoSize", " The screen ratio is the same as the video ratio, and other situations are played according to the screen width and height" +
+                Logger.d("changeVideoSize", " The screen ratio is the same as the video ratio, and other situations are played according to the screen width and height" +
                         "，videoHeight=" + screenHeight + "，videoWidth=" + screenWidth);
                 adjustedWidth = screenWidth;
                 adjustedHeight = screenHeight;
@@ -384,9 +384,9 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
                     containerView.setLayoutParams(layoutParams);
                 }
             }
-            Logger2.i("changeVideoSize", "changeVideoSize .... complete ... end !!!");
+            Logger.i("changeVideoSize", "changeVideoSize .... complete ... end !!!");
         } catch (Throwable e) {
-            Logger2.e("changeVideoSize", "changeSize error", e);
+            Logger.e("changeVideoSize", "changeSize error", e);
         }
     }
 
@@ -416,9 +416,9 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
             float videoHeight = mediaPlayer.getVideoHeight();
 
             applyVideoSize(screenWidth, screenHeight, videoWidth, videoHeight, isVerticalMaterial);
-            Logger2.i("changeVideoSize", "changeSize=end");
+            Logger.i("changeVideoSize", "changeSize=end");
         } catch (Throwable e) {
-            Logger2.w("changeVideoSize", "changeSize error", e);
+            Logger.w("changeVideoSize", "changeSize error", e);
         }
     }
 
@@ -512,7 +512,7 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
                 playCallback.onProgressUpdate(progress, totalDuration);
             }
         } catch (Throwable e) {
-            Logger2.e("BaseVideoController", "onProgressUpdate error: ", e);
+            Logger.e("BaseVideoController", "onProgressUpdate error: ", e);
         }
     }
 
@@ -692,12 +692,12 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
                                 final boolean isVerticalMaterial) {
 
         try {
-            Logger2.i("changeVideoSize", "screenWidth=" + screenWidth + ",screenHeight=" + screenHeight);
+            Logger.i("changeVideoSize", "screenWidth=" + screenWidth + ",screenHeight=" + screenHeight);
 
             float newVideoWidth = videoWidth;
             float newVideoHeight = videoHeight;
 
-            Logger2.i("changeVideoSize", "videoHeight=" + newVideoHeight
+            Logger.i("changeVideoSize", "videoHeight=" + newVideoHeight
                     + ",videoWidth=" + newVideoWidth);
 
             if (newVideoWidth <= 0 || newVideoHeight <= 0) {
@@ -718,7 +718,7 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
                 if (newVideoWidth < newVideoHeight) {
                     return;
                 }
-                Logger2.i("changeVideoSize", "Calculate the magnification value according to the video width in portrait mode");
+                Logger.i("changeVideoSize", "Calculate the magnification value according to the video width in portrait mode");
 
                 videoViewContainer =
                         new RelativeLayout.LayoutParams((int) screenWidth, (int) (newVideoHeight * screenWidth / newVideoWidth));
@@ -727,7 +727,7 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
                 if (newVideoWidth > newVideoHeight) {
                     return;
                 }
-                Logger2.i("changeVideoSize", "Calculate the magnification value according to the video height in landscape mode");
+                Logger.i("changeVideoSize", "Calculate the magnification value according to the video height in landscape mode");
 
                 videoViewContainer =
                         new RelativeLayout.LayoutParams((int) (newVideoWidth * screenHeight / newVideoHeight), (int) screenHeight);
@@ -742,7 +742,7 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
                 }
             }
         } catch (Throwable e) {
-            Logger2.w("changeVideoSize", "changeSize error", e);
+            Logger.w("changeVideoSize", "changeSize error", e);
         }
     }
 
@@ -767,10 +767,10 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
         this.cacheInfo = videoModel;
 
         String videoUrl = videoModel.getLocalUrl();
-        Logger2.i("BaseVideoController", "video local url "
+        Logger.i("BaseVideoController", "video local url "
                 + videoUrl);
         if (TextUtils.isEmpty(videoUrl)) {
-            Logger2.w(
+            Logger.w(
                     "BaseVideoController",
                     "No video info");
             return false;
@@ -980,7 +980,7 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
                 // else uses changeVideoSize. Otherwise the video is fitted into its container.
                 if (isVideoFullyShown()) {
                     if (materialMeta != null && materialMeta.getVideoAdaptation() == 3) {
-                        Logger2.i("BaseVideoController", "The video container size has been changed, no need to change the video size");
+                        Logger.i("BaseVideoController", "The video container size has been changed, no need to change the video size");
                     } else if (materialMeta != null && materialMeta.getVideoAdaptation() == 0) {
                         changeVideoSizeByScreen();
                     } else {
@@ -1428,7 +1428,7 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
         setFullscreen(isEnterFullscreen);
 
         if (!(contextRef.get() instanceof Activity)) {
-            Logger2.i("BaseVideoController", "context is not activity, not support this function.");
+            Logger.i("BaseVideoController", "context is not activity, not support this function.");
             return;
         }
 

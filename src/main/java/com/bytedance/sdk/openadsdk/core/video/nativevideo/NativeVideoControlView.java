@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.utils.WeakHandler;
 import com.bytedance.sdk.openadsdk.core.AdMaterial;
@@ -735,7 +735,7 @@ public class NativeVideoControlView extends NativeVideoLayout {
 
     @Override
     public void onParentDetached(ViewGroup parentContainer) {
-        Logger2.debug("FullScreen", "Detail exitFullScreen.....");
+        Logger.debug("FullScreen", "Detail exitFullScreen.....");
         if (parentContainer == null) {
             return;
         }

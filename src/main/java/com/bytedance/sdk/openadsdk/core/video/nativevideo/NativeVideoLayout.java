@@ -22,7 +22,7 @@ import android.widget.TextView;
 import download.api.api.api.api.api.DownloadHandler;
 import download.api.api.api.api.api.DownloadHandlerFactory;
 import com.bytedance.sdk.component.utils.CryptoUtils;
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.utils.WeakHandler;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
@@ -318,7 +318,7 @@ public class NativeVideoLayout implements WeakHandler.MessageCallback, IVideoLay
      * The value is the percent progress given to the bar; the bar is made visible on every call.
      */
     public void setSeekProgress(int i) {
-        Logger2.debug("Progress", "setSeekProgress-percent=" + i);
+        Logger.debug("Progress", "setSeekProgress-percent=" + i);
         ViewUtils.setViewVisibility(this.progressBar, 0);
         this.progressBar.setProgress(i);
     }
@@ -539,12 +539,12 @@ public class NativeVideoLayout implements WeakHandler.MessageCallback, IVideoLay
             SSRenderTextureView sSRenderTextureView = new SSRenderTextureView(this.appContext);
             renderView = sSRenderTextureView;
             view2 = sSRenderTextureView;
-            Logger2.info("NewLiveViewLayout", "use TextureView......");
+            Logger.info("NewLiveViewLayout", "use TextureView......");
         } else {
             SSRenderSurfaceView sSRenderSurfaceView = new SSRenderSurfaceView(this.appContext);
             renderView = sSRenderSurfaceView;
             view2 = sSRenderSurfaceView;
-            Logger2.info("NewLiveViewLayout", "use SurfaceView......");
+            Logger.info("NewLiveViewLayout", "use SurfaceView......");
         }
         // The render view goes in at index 0, behind all overlay children, centered and
         // wrap-content. It is only added when the root is a RelativeLayout.
@@ -563,7 +563,7 @@ public class NativeVideoLayout implements WeakHandler.MessageCallback, IVideoLay
         this.loadingCoverImage = (ImageView) view.findViewById(ResourceUtils.getId(context, "tt_video_loading_cover_image"));
         this.finishCoverStub = (ViewStub) view.findViewById(ResourceUtils.getId(context, "tt_video_ad_cover"));
         this.drawLayoutStub = (ViewStub) view.findViewById(ResourceUtils.getId(context, "tt_video_draw_layout_viewStub"));
-        Logger2.info("useTime", "NativeVideoLayout**findViews use time :" + (System.currentTimeMillis() - currentTimeMillis));
+        Logger.info("useTime", "NativeVideoLayout**findViews use time :" + (System.currentTimeMillis() - currentTimeMillis));
     }
 
     /**
@@ -799,7 +799,7 @@ public class NativeVideoLayout implements WeakHandler.MessageCallback, IVideoLay
                     } else {
                         z = false;
                     }
-                    Logger2.debug("ClickCreativeListener", "isVisible=" + z + ",mPlayBtn.getVisibility() == VISIBLE->" + (NativeVideoLayout.this.playButton.getVisibility() == 0));
+                    Logger.debug("ClickCreativeListener", "isVisible=" + z + ",mPlayBtn.getVisibility() == VISIBLE->" + (NativeVideoLayout.this.playButton.getVisibility() == 0));
                     return z || NativeVideoLayout.this.playButton.getVisibility() == 0;
                 }
 
@@ -863,7 +863,7 @@ public class NativeVideoLayout implements WeakHandler.MessageCallback, IVideoLay
             this.trafficTipLayout = new VideoProgressHelper();
             this.trafficTipLayout.init(this.appContext, this.rootView);
             this.trafficTipLayout.setListeners(this.playCallback, this);
-            Logger2.info("useTime", "mVideoTrafficTipLayout use time :" + (System.currentTimeMillis() - currentTimeMillis));
+            Logger.info("useTime", "mVideoTrafficTipLayout use time :" + (System.currentTimeMillis() - currentTimeMillis));
         }
     }
 
@@ -881,7 +881,7 @@ public class NativeVideoLayout implements WeakHandler.MessageCallback, IVideoLay
         if (this.playCallback != null) {
             return true;
         }
-        Logger2.warn("NewLiveViewLayout", "callback is null");
+        Logger.warn("NewLiveViewLayout", "callback is null");
         return false;
     }
 

@@ -7,7 +7,7 @@ import app.http.HttpResponse;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.display.AdSlotUtils;
 import com.bytedance.sdk.openadsdk.display.UrlEncoder;
 import com.bytedance.sdk.openadsdk.core.AdMaterial;
@@ -80,7 +80,7 @@ public class TemplateDiffManager {
 
     public void saveTemplateInfo(ParamBuilder tplInfo, String rit) {
         if (tplInfo == null) {
-            Logger2.info("TmplDiffManager", "saveTemplate error: tplInfo == null");
+            Logger.info("TmplDiffManager", "saveTemplate error: tplInfo == null");
             return;
         }
         final String tmpId = tplInfo.first;
@@ -94,7 +94,7 @@ public class TemplateDiffManager {
         }
         final String finalRit = rit;
         if (TextUtils.isEmpty(tmpId)) {
-            Logger2.info("TmplDiffManager", "saveTemplate error:tmpId is empty");
+            Logger.info("TmplDiffManager", "saveTemplate error:tmpId is empty");
             return;
         }
         // The lookup, the possible network fetch and the table writes all run on the thread pool,
@@ -221,9 +221,9 @@ public class TemplateDiffManager {
         int maxTplCnt = SdkServiceLocator.getFeatureManager().getMaxTemplateCount();
         if (maxTplCnt <= 0) maxTplCnt = 100;
         List<EventParams> tmpls = TemplateDiffCache.getInstance().getAllTemplates();
-        Logger2.info("TmplDiffManager", "The number of templates currently stored is " + tmpls.size());
+        Logger.info("TmplDiffManager", "The number of templates currently stored is " + tmpls.size());
         if (tmpls.isEmpty() || maxTplCnt >= tmpls.size()) {
-            Logger2.debug("TmplDiffManager", "end doCheckAndDeleteTask maxTplCnt,local size" + maxTplCnt + "," + tmpls.size());
+            Logger.debug("TmplDiffManager", "end doCheckAndDeleteTask maxTplCnt,local size" + maxTplCnt + "," + tmpls.size());
             return;
         }
         // The map is ordered by update_time ascending, so iteration starts with the oldest record.
@@ -267,7 +267,7 @@ public class TemplateDiffManager {
         try {
             TemplateDiffCache.getInstance().deleteByIds(ids);
         } catch (Throwable e) {
-            Logger2.debug("TmplDiffManager", e.getMessage());
+            Logger.debug("TmplDiffManager", e.getMessage());
         }
     }
 

@@ -3,15 +3,15 @@ package com.bytedance.sdk.component.utils;
 
 import android.util.Log;
 
-public final class Logger2 {
+public final class Logger {
 
-    private static final String TAG = "Logger2";
+    private static final String TAG = "Logger";
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void e(String msg) {
-        Log.e("Logger", String.valueOf(msg));
+        Log.e(TAG, String.valueOf(msg));
     }
 
     public static void d(String msg) {
