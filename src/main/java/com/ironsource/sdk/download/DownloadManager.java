@@ -32,8 +32,8 @@ public final class DownloadManager {
     public DownloadHandler downloadHandler;
     private Thread downloadThread;
 
-    private DownloadManager(String str) {
-        this.cacheRoot = str;
+    private DownloadManager(String cacheRoot) {
+        this.cacheRoot = cacheRoot;
         this.downloadHandler = new DownloadHandler();
         // Wipes and recreates the "temp" staging folder, so leftover tmp_ files from earlier
         // instances are dropped. This runs only when a new instance is built.
@@ -49,11 +49,11 @@ public final class DownloadManager {
      * The folder argument is used only when the instance is first created. Later values are
      * ignored until release() clears the instance.
      */
-    public static synchronized DownloadManager getInstance(String str) {
+    public static synchronized DownloadManager getInstance(String cacheRoot) {
         DownloadManager instance;
         synchronized (DownloadManager.class) {
             if (DownloadManager.instance == null) {
-                DownloadManager.instance = new DownloadManager(str);
+                DownloadManager.instance = new DownloadManager(cacheRoot);
             }
             instance = DownloadManager.instance;
         }
@@ -77,16 +77,16 @@ public final class DownloadManager {
      * Only the thread started here is tracked, and each call replaces the previous one. isDownloading()
      * reflects the most recent call only.
      */
-    public final void download(CacheFile cacheEntry, String str) {
-        this.downloadThread = new Thread(new DownloadRunnable(cacheEntry, str, this.downloadHandler, getTempDirPath()));
+    public final void download(CacheFile cacheEntry, String url) {
+        this.downloadThread = new Thread(new DownloadRunnable(cacheEntry, url, this.downloadHandler, getTempDirPath()));
         this.downloadThread.start();
     }
 
     /**
      * This thread is not tracked, so isDownloading() never sees it.
      */
-    public final void download(CacheFile cacheEntry, String str, Handler handler) {
-        new Thread(new DownloadRunnable(cacheEntry, str, handler, getTempDirPath())).start();
+    public final void download(CacheFile cacheEntry, String url, Handler handler) {
+        new Thread(new DownloadRunnable(cacheEntry, url, handler, getTempDirPath())).start();
     }
 
     public final boolean isDownloading() {
@@ -102,14 +102,14 @@ public final class DownloadManager {
         private final String tempDirPath;
         private String url;
 
-        DownloadRunnable(CacheFile cacheEntry, String str, Handler handler2, String str2) {
-            this.url = str;
+        DownloadRunnable(CacheFile cacheEntry, String url, Handler handler, String tempDirPath) {
+            this.url = url;
             this.parentPath = cacheEntry.getParent();
             this.fileName = cacheEntry.getName();
             // Each download gets at most 3 attempts.
             this.maxAttempts = 3;
-            this.handler = handler2;
-            this.tempDirPath = str2;
+            this.handler = handler;
+            this.tempDirPath = tempDirPath;
         }
 
         @Override
@@ -141,12 +141,12 @@ public final class DownloadManager {
         private String tempDirPath;
         private String url;
 
-        DownloadTask(String str, String str2, String str3, long j, String str4) {
-            this.url = str;
-            this.targetDir = str2;
-            this.fileName = str3;
-            this.maxAttempts = j;
-            this.tempDirPath = str4;
+        DownloadTask(String url, String targetDir, String fileName, long maxAttempts, String tempDirPath) {
+            this.url = url;
+            this.targetDir = targetDir;
+            this.fileName = fileName;
+            this.maxAttempts = maxAttempts;
+            this.tempDirPath = tempDirPath;
         }
 
         @Override
