@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.applovin.impl.mediation.OooO0oO.OooO00o.OooO00o_2;
-import com.applovin.impl.mediation.OooO0oO.OooO00o.OooO0O0_2;
+import com.applovin.impl.mediation.debugger.adunit.AdUnitInfo;
+import com.applovin.impl.mediation.debugger.adunit.WaterfallEntry;
 import com.applovin.impl.mediation.debugger.ui.DebuggerListAdapter;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.sdk.R;
@@ -25,7 +25,7 @@ public class MaxDebuggerAdUnitDetailActivity extends Activity {
     }
 
     /** Called once the activity exists; shows the ad unit, limited to {@code network} when it is not null. */
-    public void initialize(OooO00o_2 adUnit, OooO0O0_2 network, CoreSdk sdk) {
+    public void initialize(AdUnitInfo adUnit, WaterfallEntry network, CoreSdk sdk) {
         adapter = new DebuggerListAdapter(adUnit, network, this);
         setTitle(adapter.getDebuggerTitle());
         if (listView != null) {

@@ -4,7 +4,7 @@ package com.applovin.impl.mediation.debugger.ui.networks;
 import android.content.Context;
 import android.text.SpannedString;
 
-import com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo;
+import com.applovin.impl.mediation.debugger.network.MediatedNetworkInfo;
 import com.applovin.impl.mediation.debugger.ui.list.ListItemViewModel;
 
 public class NetworkListAdapter {

@@ -6,9 +6,9 @@ import android.graphics.Typeface;
 import android.text.SpannedString;
 import android.text.TextUtils;
 
-import com.applovin.impl.mediation.OooO0oO.OooO00o.OooO00o_2;
-import com.applovin.impl.mediation.OooO0oO.OooO00o.OooO0O0_2;
-import com.applovin.impl.mediation.OooO0oO.OooO00o.OooO0o_2;
+import com.applovin.impl.mediation.debugger.adunit.AdUnitInfo;
+import com.applovin.impl.mediation.debugger.adunit.WaterfallEntry;
+import com.applovin.impl.mediation.debugger.adunit.PlacementInfo;
 import com.applovin.impl.mediation.debugger.ui.list.ListAdapter;
 import com.applovin.impl.mediation.debugger.ui.list.ListItemViewModel;
 import com.applovin.impl.mediation.debugger.ui.list.SectionListItem;
@@ -25,14 +25,14 @@ import java.util.List;
 public class DebuggerListAdapter
     extends ListAdapter
 {
-    private final OooO00o_2 debuggerData;
-    private final OooO0O0_2 selectedNetwork;
+    private final AdUnitInfo debuggerData;
+    private final WaterfallEntry selectedNetwork;
 
     private final List<ListItemViewModel> infoItems;
     private final List<ListItemViewModel> bidderItems;
     private final List<ListItemViewModel> waterfallItems;
 
-    public DebuggerListAdapter(final OooO00o_2 adUnitInfo, final OooO0O0_2 selectedNetwork, final Context context)
+    public DebuggerListAdapter(final AdUnitInfo adUnitInfo, final WaterfallEntry selectedNetwork, final Context context)
     {
         super( context );
 
@@ -72,9 +72,9 @@ public class DebuggerListAdapter
             return new ArrayList<>();
         }
 
-        final List<OooO0O0_2> networks = debuggerData.OooO0o().OooO0OO();
+        final List<WaterfallEntry> networks = debuggerData.OooO0o().OooO0OO();
         final List<ListItemViewModel> result = new ArrayList<>( networks.size() );
-        for ( final OooO0O0_2 info : networks )
+        for ( final WaterfallEntry info : networks )
         {
             // Networks are matched by equals on OooO0O0(), so selectedNetwork.OooO0O0() must not
             // be null.
@@ -88,7 +88,7 @@ public class DebuggerListAdapter
 
             // Each network's line-item rows follow its own row directly, so list order mirrors the
             // source network order.
-            for ( OooO0o_2 lineItem : info.OooO0o() )
+            for ( PlacementInfo lineItem : info.OooO0o() )
             {
                 final ListItemViewModel.Builder itemBuilder = ListItemViewModel.rightDetailBuilder();
                 itemBuilder.setTitle( lineItem.OooO00o() );
@@ -109,9 +109,9 @@ public class DebuggerListAdapter
             return new ArrayList<>();
         }
 
-        final List<OooO0O0_2> networks = debuggerData.OooO0o().OooO00o();
+        final List<WaterfallEntry> networks = debuggerData.OooO0o().OooO00o();
         final List<ListItemViewModel> result = new ArrayList<>( networks.size() );
-        for ( final OooO0O0_2 info : networks )
+        for ( final WaterfallEntry info : networks )
         {
             if ( selectedNetwork != null && !selectedNetwork.OooO0O0().equals( info.OooO0O0() ) )
             {
@@ -235,9 +235,9 @@ public class DebuggerListAdapter
     public class NetworkItem
         extends NetworkListAdapter.NetworkListItem
     {
-        private final OooO0O0_2 network;
+        private final WaterfallEntry network;
 
-        NetworkItem(final OooO0O0_2 networkInfo, final String line, final boolean enabled)
+        NetworkItem(final WaterfallEntry networkInfo, final String line, final boolean enabled)
         {
             super( networkInfo.OooO00o(), DebuggerListAdapter.this.context );
 
@@ -262,7 +262,7 @@ public class DebuggerListAdapter
             return Color.DKGRAY;
         }
 
-        public OooO0O0_2 getNetwork()
+        public WaterfallEntry getNetwork()
         {
             return network;
         }

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.widget.ListView;
 
-import com.applovin.impl.mediation.OooO0oO.OooO00o.OooO00o_2;
+import com.applovin.impl.mediation.debugger.adunit.AdUnitInfo;
 import com.applovin.impl.mediation.debugger.ui.CommunicatorActivity;
 import com.applovin.impl.mediation.debugger.ui.list.ListAdapter;
 import com.applovin.impl.mediation.debugger.ui.list.ListItemViewModel;
@@ -26,7 +26,7 @@ import java.util.List;
 public class AdUnitListActivity
     extends CommunicatorActivity
 {
-    private List<OooO00o_2> adUnits;
+    private List<AdUnitInfo> adUnits;
     private ListAdapter adapter;
     private ListView listView;
     private List<ListItemViewModel> listItems;
@@ -35,9 +35,9 @@ public class AdUnitListActivity
      * Builds one enabled DETAIL row per ad unit, in the same order as the input, so a row's
      * position is also its ad unit's index. An empty input gives an empty list.
      */
-    private List<ListItemViewModel> buildListItems(List<OooO00o_2> adUnits) {
+    private List<ListItemViewModel> buildListItems(List<AdUnitInfo> adUnits) {
         List<ListItemViewModel> listItems = new ArrayList<>(adUnits.size());
-        for (OooO00o_2 adUnit : adUnits)
+        for (AdUnitInfo adUnit : adUnits)
         {
             // The subtitle has two lines, each with a gray label followed by the black value: the
             // ID on the first line and the format on the second.
@@ -56,7 +56,7 @@ public class AdUnitListActivity
         return listItems;
     }
 
-    public void initialize(final List<OooO00o_2> adUnits,
+    public void initialize(final List<AdUnitInfo> adUnits,
                            final CoreSdk sdk) {
         this.adUnits = adUnits;
         // The rows are built before the adapter so that getSectionItems returns them from the

@@ -10,10 +10,10 @@ import android.text.style.AbsoluteSizeSpan;
 import com.applovin.impl.mediation.debugger.ui.list.ListAdapter;
 import com.applovin.impl.mediation.debugger.ui.list.ListItemViewModel;
 import com.applovin.impl.mediation.debugger.ui.list.SectionListItem;
-import com.applovin.impl.mediation.OooO0oO.OooO00o2.OooO0OO_2;
-import com.applovin.impl.mediation.OooO0oO.OooO00o2.OooO00o_2;
-import com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo;
-import com.applovin.impl.mediation.OooO0oO.OooO00o2.OooO0o_2;
+import com.applovin.impl.mediation.debugger.network.CleartextTrafficCheck;
+import com.applovin.impl.mediation.debugger.network.DependencyCheck;
+import com.applovin.impl.mediation.debugger.network.MediatedNetworkInfo;
+import com.applovin.impl.mediation.debugger.network.PermissionCheck;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.ColorUtils;
 import com.applovin.mediation.adapter.MaxAdapter;
@@ -122,12 +122,12 @@ public class MediatedNetworkListAdapter
      * Passing rows are disabled with no subtitle. Failing rows stay enabled and carry tapHint and
      * the permission's message. An empty list gives an empty section; a null list throws.
      */
-    private List<ListItemViewModel> createPermissionItems(final List<OooO0o_2> permissions)
+    private List<ListItemViewModel> createPermissionItems(final List<PermissionCheck> permissions)
     {
         final List<ListItemViewModel> items = new ArrayList<>( permissions.size() );
         if ( permissions.size() > 0 )
         {
-            for ( final OooO0o_2 permission : permissions )
+            for ( final PermissionCheck permission : permissions )
             {
                 final boolean enabled = permission.isGranted();
                 final ListItemViewModel.ItemType type = enabled ? ListItemViewModel.ItemType.RIGHT_DETAIL : ListItemViewModel.ItemType.DETAIL;
@@ -150,7 +150,7 @@ public class MediatedNetworkListAdapter
     /**
      * Gives at most one row, and none when cleartext traffic is not required.
      */
-    private List<ListItemViewModel> createCleartextItems(final OooO0OO_2 cleartextStatus)
+    private List<ListItemViewModel> createCleartextItems(final CleartextTrafficCheck cleartextStatus)
     {
         final List<ListItemViewModel> items = new ArrayList<>( 1 );
         if ( cleartextStatus.hasSettings() )
@@ -175,12 +175,12 @@ public class MediatedNetworkListAdapter
     /**
      * Same pass and fail rules as the permission rows, applied to existence checks.
      */
-    private List<ListItemViewModel> createConfigurationItems(final List<OooO00o_2> checks)
+    private List<ListItemViewModel> createConfigurationItems(final List<DependencyCheck> checks)
     {
         final List<ListItemViewModel> items = new ArrayList<>( checks.size() );
         if ( checks.size() > 0 )
         {
-            for ( final OooO00o_2 existenceCheck : checks )
+            for ( final DependencyCheck existenceCheck : checks )
             {
                 final boolean enabled = existenceCheck.doesExist();
                 final ListItemViewModel.ItemType type = enabled ? ListItemViewModel.ItemType.RIGHT_DETAIL : ListItemViewModel.ItemType.DETAIL;

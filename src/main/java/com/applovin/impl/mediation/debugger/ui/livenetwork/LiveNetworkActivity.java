@@ -10,7 +10,7 @@ import com.applovin.impl.mediation.debugger.ui.list.ListAdapter;
 import com.applovin.impl.mediation.debugger.ui.list.ListItemViewModel;
 import com.applovin.impl.mediation.debugger.ui.list.ListPosition;
 import com.applovin.impl.mediation.debugger.ui.networks.NetworkListAdapter.NetworkListItem;
-import com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo;
+import com.applovin.impl.mediation.debugger.network.MediatedNetworkInfo;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.Utils;

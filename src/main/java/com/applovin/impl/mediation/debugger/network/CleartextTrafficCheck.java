@@ -1,4 +1,4 @@
-package com.applovin.impl.mediation.OooO0oO.OooO00o2;
+package com.applovin.impl.mediation.debugger.network;
 
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
@@ -9,14 +9,14 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class OooO0OO_2
+public class CleartextTrafficCheck
 {
     private final boolean hasSettings;
     private final boolean allowed;
     private final boolean hasConfig;
     private final String  description;
 
-    public OooO0OO_2(final JSONObject configObject, final CoreSdk sdk)
+    public CleartextTrafficCheck(final JSONObject configObject, final CoreSdk sdk)
     {
         // Computed even without cleartext settings; it only decides which text getMessage returns.
         hasConfig = com.applovin.impl.sdk.utils.OooO0OO_2.OooO00o( sdk.getContext() ).OooO0OO();

@@ -1,4 +1,4 @@
-package com.applovin.impl.mediation.OooO0oO.OooO00o;
+package com.applovin.impl.mediation.debugger.adunit;
 
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
@@ -11,28 +11,28 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class OooO00o_2
+public class AdUnitInfo
     implements Comparable
 {
 
     private final String OooO0Oo;
     private final MaxAdFormat OooO0o0;
     private final String OooO0OO;
-    private final OooO0OO_2 OooO0o;
-    private final List<OooO0OO_2> OooO0oO;
+    private final WaterfallInfo OooO0o;
+    private final List<WaterfallInfo> OooO0oO;
 
     /**
      * Missing "name" or "display_name" become empty strings. The format can end up null, which
      * OooO0Oo() reports as "Unknown".
      */
-    public OooO00o_2(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo> map, CoreSdk coresdk)
+    public AdUnitInfo(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.network.MediatedNetworkInfo> map, CoreSdk coresdk)
     {
         OooO0OO = JsonUtils.getString(jsonobject, "name", "");
         OooO0Oo = JsonUtils.getString(jsonobject, "display_name", "");
         OooO0o0 = MaxAdFormat.formatFromString(JsonUtils.getString(jsonobject, "format", null));
         JSONArray jsonarray = JsonUtils.getJSONArray(jsonobject, "waterfalls", new JSONArray());
         OooO0oO = new ArrayList<>(jsonarray.length());
-        OooO0OO_2 primary = null;
+        WaterfallInfo primary = null;
         for (int i = 0; i < jsonarray.length(); i++)
         {
             JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonarray, i, null);
@@ -40,7 +40,7 @@ public class OooO00o_2
             // array indexes.
             if (jsonobject1 != null)
             {
-                OooO0OO_2 waterfall = new OooO0OO_2(jsonobject1, map, coresdk);
+                WaterfallInfo waterfall = new WaterfallInfo(jsonobject1, map, coresdk);
                 OooO0oO.add(waterfall);
                 // Only the first waterfall whose OooO0Oo() is true is kept. If none qualifies, the
                 // field stays null and OooO0o() falls back.
@@ -57,9 +57,9 @@ public class OooO00o_2
     /**
      * Returns null when no waterfall was parsed, so OooO0o() can also return null.
      */
-    private OooO0OO_2 OooO0oo()
+    private WaterfallInfo OooO0oo()
     {
-        OooO0OO_2 waterfall = null;
+        WaterfallInfo waterfall = null;
         if (!OooO0oO.isEmpty())
         {
             waterfall = OooO0oO.get(0);
@@ -71,7 +71,7 @@ public class OooO00o_2
      * Orders by display name, ignoring case. Units whose display names differ only in case compare
      * as 0, so a sorted set keeps just one.
      */
-    public int OooO00o(OooO00o_2 adunitinfo)
+    public int OooO00o(AdUnitInfo adunitinfo)
     {
         return OooO0Oo.compareToIgnoreCase(adunitinfo.OooO0Oo);
     }
@@ -80,8 +80,8 @@ public class OooO00o_2
     public int compareTo(Object obj)
     {
         // Throws ClassCastException when given any other type.
-        obj = (OooO00o_2)obj;
-        return OooO00o(((OooO00o_2) (obj)));
+        obj = (AdUnitInfo)obj;
+        return OooO00o(((AdUnitInfo) (obj)));
     }
 
     public String OooO0OO()
@@ -111,9 +111,9 @@ public class OooO00o_2
     }
 
     // Falls back to the first waterfall when none was picked while parsing.
-    public OooO0OO_2 OooO0o()
+    public WaterfallInfo OooO0o()
     {
-        OooO0OO_2 waterfall = OooO0o;
+        WaterfallInfo waterfall = OooO0o;
         if (waterfall == null)
         {
             waterfall = OooO0oo();

@@ -1,16 +1,16 @@
-package com.applovin.impl.mediation.OooO0oO.OooO00o2;
+package com.applovin.impl.mediation.debugger.network;
 
 import android.content.Context;
 
 import com.applovin.impl.sdk.utils.SystemUtils;
 
-public class OooO0o_2
+public class PermissionCheck
 {
     private final String  description;
     private final String  permissionName;
     private final boolean granted;
 
-    OooO0o_2(final String permissionName, final String description, final Context context)
+    PermissionCheck(final String permissionName, final String description, final Context context)
     {
         // Only the stored name is shortened, e.g. "android.permission.CAMERA" becomes "CAMERA";
         // the grant check below uses the full name.

@@ -1,4 +1,4 @@
-package com.applovin.impl.mediation.OooO0oO.OooO00o;
+package com.applovin.impl.mediation.debugger.adunit;
 
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
@@ -9,19 +9,19 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class OooO0O0_2
+public class WaterfallEntry
 {
 
-    private final OooO0o_2 OooO0Oo;
+    private final PlacementInfo OooO0Oo;
     private final String OooO0OO;
-    private final com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo OooO00o;
+    private final com.applovin.impl.mediation.debugger.network.MediatedNetworkInfo OooO00o;
     private final String OooO0O0;
-    private final List<OooO0o_2> OooO0o0;
+    private final List<PlacementInfo> OooO0o0;
 
     /**
      * The network info is stored as passed, not read from the JSON.
      */
-    public OooO0O0_2(JSONObject jsonobject, com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo mediatednetworkinfo, CoreSdk coresdk)
+    public WaterfallEntry(JSONObject jsonobject, com.applovin.impl.mediation.debugger.network.MediatedNetworkInfo mediatednetworkinfo, CoreSdk coresdk)
     {
         OooO00o = mediatednetworkinfo;
         OooO0O0 = JsonUtils.getString(jsonobject, "name", "");
@@ -31,7 +31,7 @@ public class OooO0O0_2
         JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonobject, "bidder_placement", null);
         if (jsonobject1 != null)
         {
-            OooO0Oo = new OooO0o_2(jsonobject1, coresdk);
+            OooO0Oo = new PlacementInfo(jsonobject1, coresdk);
         } else
         {
             OooO0Oo = null;
@@ -44,13 +44,13 @@ public class OooO0O0_2
             JSONObject jsonobject2 = JsonUtils.getJSONObject(jsonarray, i, null);
             if (jsonobject2 != null)
             {
-                OooO0o0.add(new OooO0o_2(jsonobject2, coresdk));
+                OooO0o0.add(new PlacementInfo(jsonobject2, coresdk));
             }
         }
 
     }
 
-    public OooO0o_2 OooO0Oo()
+    public PlacementInfo OooO0Oo()
     {
         return OooO0Oo;
     }
@@ -60,7 +60,7 @@ public class OooO0O0_2
         return OooO0OO;
     }
 
-    public com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo OooO00o()
+    public com.applovin.impl.mediation.debugger.network.MediatedNetworkInfo OooO00o()
     {
         return OooO00o;
     }
@@ -73,7 +73,7 @@ public class OooO0O0_2
     /**
      * Returns the held list itself, so changes by callers show up here.
      */
-    public List<OooO0o_2> OooO0o()
+    public List<PlacementInfo> OooO0o()
     {
         return OooO0o0;
     }

@@ -1,7 +1,7 @@
 /* Stand-in for the debugger's waterfall record: whether it is the default, and its bidding and waterfall network entries. */
-package com.applovin.impl.mediation.OooO0oO.OooO00o;
+package com.applovin.impl.mediation.debugger.adunit;
 
-import com.applovin.impl.mediation.OooO0oO.OooO00o2.MediatedNetworkInfo;
+import com.applovin.impl.mediation.debugger.network.MediatedNetworkInfo;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
 
@@ -12,24 +12,24 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class OooO0OO_2 {
+public class WaterfallInfo {
 
     private final boolean isDefault;
-    private final List<OooO0O0_2> bidders;
-    private final List<OooO0O0_2> waterfall;
+    private final List<WaterfallEntry> bidders;
+    private final List<WaterfallEntry> waterfall;
 
-    public OooO0OO_2(JSONObject json, Map<String, MediatedNetworkInfo> networks, CoreSdk sdk) {
+    public WaterfallInfo(JSONObject json, Map<String, MediatedNetworkInfo> networks, CoreSdk sdk) {
         isDefault = JsonUtils.getBoolean(json, "is_default", false);
         bidders = entries(JsonUtils.getJSONArray(json, "bidders", new JSONArray()), networks, sdk);
         waterfall = entries(JsonUtils.getJSONArray(json, "waterfall", new JSONArray()), networks, sdk);
     }
 
-    private static List<OooO0O0_2> entries(JSONArray array, Map<String, MediatedNetworkInfo> networks, CoreSdk sdk) {
-        List<OooO0O0_2> result = new ArrayList<>(array.length());
+    private static List<WaterfallEntry> entries(JSONArray array, Map<String, MediatedNetworkInfo> networks, CoreSdk sdk) {
+        List<WaterfallEntry> result = new ArrayList<>(array.length());
         for (int i = 0; i < array.length(); i++) {
             JSONObject entry = JsonUtils.getJSONObject(array, i, null);
             if (entry != null) {
-                result.add(new OooO0O0_2(entry, networks.get(JsonUtils.getString(entry, "name", "")), sdk));
+                result.add(new WaterfallEntry(entry, networks.get(JsonUtils.getString(entry, "name", "")), sdk));
             }
         }
         return result;
@@ -41,12 +41,12 @@ public class OooO0OO_2 {
     }
 
     /** Bidding network entries. */
-    public List<OooO0O0_2> OooO00o() {
+    public List<WaterfallEntry> OooO00o() {
         return bidders;
     }
 
     /** Waterfall network entries, in order. */
-    public List<OooO0O0_2> OooO0OO() {
+    public List<WaterfallEntry> OooO0OO() {
         return waterfall;
     }
 }

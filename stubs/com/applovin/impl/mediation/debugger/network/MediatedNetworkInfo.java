@@ -1,5 +1,5 @@
 /* Stand-in for the debugger's per-network record: names, SDK/adapter presence, permission, cleartext and dependency checks, test-mode state. */
-package com.applovin.impl.mediation.OooO0oO.OooO00o2;
+package com.applovin.impl.mediation.debugger.network;
 
 import android.graphics.Color;
 
@@ -58,9 +58,9 @@ public class MediatedNetworkInfo {
     private final String adapterClassName;
     private final boolean sdkFound;
     private final boolean adapterFound;
-    private final List<OooO0o_2> permissions = new ArrayList<>();
-    private final List<OooO00o_2> dependencies = new ArrayList<>();
-    private final OooO0OO_2 cleartextTrafficCheck;
+    private final List<PermissionCheck> permissions = new ArrayList<>();
+    private final List<DependencyCheck> dependencies = new ArrayList<>();
+    private final CleartextTrafficCheck cleartextTrafficCheck;
     private final List<String> requiredRegions;
     private final boolean supportsTestMode;
 
@@ -77,18 +77,18 @@ public class MediatedNetworkInfo {
         Iterator<String> keys = permissionsJson.keys();
         while (keys.hasNext()) {
             String permission = keys.next();
-            permissions.add(new OooO0o_2(permission, permissionsJson.optString(permission, ""), sdk.getContext()));
+            permissions.add(new PermissionCheck(permission, permissionsJson.optString(permission, ""), sdk.getContext()));
         }
 
         JSONArray dependenciesJson = JsonUtils.getJSONArray(json, "dependencies", new JSONArray());
         for (int i = 0; i < dependenciesJson.length(); i++) {
             JSONObject dependency = JsonUtils.getJSONObject(dependenciesJson, i, null);
             if (dependency != null) {
-                dependencies.add(new OooO00o_2(dependency, sdk));
+                dependencies.add(new DependencyCheck(dependency, sdk));
             }
         }
 
-        cleartextTrafficCheck = new OooO0OO_2(json, sdk);
+        cleartextTrafficCheck = new CleartextTrafficCheck(json, sdk);
         requiredRegions = JsonUtils.getList(json, "test_mode_requirements", null);
         supportsTestMode = JsonUtils.getBoolean(json, "supports_test_mode", false);
     }
@@ -135,15 +135,15 @@ public class MediatedNetworkInfo {
         return -2;
     }
 
-    public List<OooO0o_2> getPermissions() {
+    public List<PermissionCheck> getPermissions() {
         return permissions;
     }
 
-    public List<OooO00o_2> getDependencies() {
+    public List<DependencyCheck> getDependencies() {
         return dependencies;
     }
 
-    public OooO0OO_2 getCleartextTrafficCheck() {
+    public CleartextTrafficCheck getCleartextTrafficCheck() {
         return cleartextTrafficCheck;
     }
 
@@ -155,12 +155,12 @@ public class MediatedNetworkInfo {
         if (!sdkFound && !adapterFound) {
             return IntegrationStatus.MISSING;
         }
-        for (OooO0o_2 permission : permissions) {
+        for (PermissionCheck permission : permissions) {
             if (!permission.isGranted()) {
                 return IntegrationStatus.INVALID_INTEGRATION;
             }
         }
-        for (OooO00o_2 dependency : dependencies) {
+        for (DependencyCheck dependency : dependencies) {
             if (!dependency.doesExist()) {
                 return IntegrationStatus.INVALID_INTEGRATION;
             }

@@ -1,4 +1,4 @@
-package com.applovin.impl.mediation.OooO0oO.OooO00o2;
+package com.applovin.impl.mediation.debugger.network;
 
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * Holds one named check read from JSON; the existence result is computed once here and never
  * refreshed.
  */
-public class OooO00o_2
+public class DependencyCheck
 {
     private final String  name;
     private final String  description;
     private final boolean exists;
 
-    OooO00o_2(final JSONObject checkObject, final CoreSdk sdk)
+    DependencyCheck(final JSONObject checkObject, final CoreSdk sdk)
     {
         name = JsonUtils.getString( checkObject, "name", "" );
         description = JsonUtils.getString( checkObject, "description", "" );

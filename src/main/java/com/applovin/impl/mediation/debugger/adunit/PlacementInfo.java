@@ -1,17 +1,17 @@
-package com.applovin.impl.mediation.OooO0oO.OooO00o;
+package com.applovin.impl.mediation.debugger.adunit;
 
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
-public class OooO0o_2
+public class PlacementInfo
 {
 
     private final String OooO00o;
     private final String OooO0O0;
 
-    public OooO0o_2(JSONObject jsonobject, CoreSdk coresdk)
+    public PlacementInfo(JSONObject jsonobject, CoreSdk coresdk)
     {
         // A missing id becomes an empty string, but a missing price stays null.
         OooO00o = JsonUtils.getString(jsonobject, "id", "");
