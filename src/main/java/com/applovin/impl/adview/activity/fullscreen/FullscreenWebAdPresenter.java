@@ -1,11 +1,10 @@
-package com.applovin.impl.adview.activity.OooO0O0;
+package com.applovin.impl.adview.activity.fullscreen;
 
 import android.os.SystemClock;
 import android.view.View;
 
 import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.impl.adview.activity.AdViewPlacement;
-import com.applovin.impl.adview.activity.fullscreen.BaseFullscreenPresenter;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.ad.VideoAd;
 import com.applovin.impl.sdk.utils.ScheduledTimer;
@@ -17,7 +16,7 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class OooO0O0_2 extends BaseFullscreenPresenter {
+public class FullscreenWebAdPresenter extends BaseFullscreenPresenter {
 
     /**
      * Built from ad, activity and sdk, so it relies on the superclass fields being set
@@ -32,7 +31,7 @@ public class OooO0O0_2 extends BaseFullscreenPresenter {
     private long OooOoo;
     private AtomicBoolean OooOooO = new AtomicBoolean();
 
-    public OooO0O0_2(com.applovin.impl.sdk.OooO00o.OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public FullscreenWebAdPresenter(com.applovin.impl.sdk.OooO00o.OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(ad, activity, sdk, adClickListener, displayListener, videoPlaybackListener);
     }
 

@@ -1,4 +1,4 @@
-package com.applovin.impl.adview.activity.OooO0O0;
+package com.applovin.impl.adview.activity.fullscreen;
 
 import android.graphics.PointF;
 import android.net.Uri;
@@ -13,7 +13,6 @@ import ads.vast.model.VideoCreative;
 
 import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.impl.adview.ProgressTimer;
-import com.applovin.impl.adview.activity.fullscreen.FullscreenVideoAdExoPlayerPresenter;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.sdk.AppLovinAdClickListener;
@@ -25,16 +24,16 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Same VAST tracking as OooO0OO_2, built on FullscreenVideoAdExoPlayerPresenter, with an
+ * Same VAST tracking as FullscreenVastVideoAdPresenter, built on FullscreenVideoAdExoPlayerPresenter, with an
  * engagement delay that also considers the skip offset.
  */
-public class OooO0o_2 extends FullscreenVideoAdExoPlayerPresenter {
+public class FullscreenVastVideoAdExoPlayerPresenter extends FullscreenVideoAdExoPlayerPresenter {
 
     // Video progress trackers that have not fired yet
     private final Set<VastTracker> OoooOo0 = new HashSet<>();
     private final VastAd OoooOOo;
 
-    public OooO0o_2(com.applovin.impl.sdk.OooO00o.OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public FullscreenVastVideoAdExoPlayerPresenter(com.applovin.impl.sdk.OooO00o.OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(ad, activity, sdk, adClickListener, displayListener, videoPlaybackListener);
 
         // The ad must be a VastAd; any other type fails here with ClassCastException.
@@ -106,29 +105,29 @@ public class OooO0o_2 extends FullscreenVideoAdExoPlayerPresenter {
         progressTimer.addProgressListener("PROGRESS_TRACKING", sdk.getStoredSettingValue(SettingKeys.o00OO0O).longValue(), new ProgressTimer.ProgressListener() {
             @Override
             public void onProgressTick() {
-                long timeLeft = OooO0o_2.this.player.getDuration() - OooO0o_2.this.player.getCurrentPosition();
+                long timeLeft = FullscreenVastVideoAdExoPlayerPresenter.this.player.getDuration() - FullscreenVastVideoAdExoPlayerPresenter.this.player.getCurrentPosition();
                 // With videoDurationMillis at 30000, a 30000 ms duration and position 12500, timeLeft is 17500
                 // and the playhead is 12 s.
-                long playheadSeconds = TimeUnit.MILLISECONDS.toSeconds(OooO0o_2.this.videoDurationMillis - timeLeft);
+                long playheadSeconds = TimeUnit.MILLISECONDS.toSeconds(FullscreenVastVideoAdExoPlayerPresenter.this.videoDurationMillis - timeLeft);
 
                 Set<VastTracker> trackers = new HashSet<>();
 
                 // Iterates over a copy because removing from the live set while iterating would
                 // throw ConcurrentModificationException.
-                for (VastTracker tracker : new HashSet<>(OooO0o_2.this.OoooOo0)) {
-                    if (tracker.shouldFire(playheadSeconds, OooO0o_2.this.getCurrentPercent())) {
+                for (VastTracker tracker : new HashSet<>(FullscreenVastVideoAdExoPlayerPresenter.this.OoooOo0)) {
+                    if (tracker.shouldFire(playheadSeconds, FullscreenVastVideoAdExoPlayerPresenter.this.getCurrentPercent())) {
                         trackers.add(tracker);
-                        OooO0o_2.this.OoooOo0.remove(tracker);
+                        FullscreenVastVideoAdExoPlayerPresenter.this.OoooOo0.remove(tracker);
                     }
                 }
 
-                OooO0o_2.this.o00Ooo(trackers);
+                FullscreenVastVideoAdExoPlayerPresenter.this.o00Ooo(trackers);
             }
 
             @Override
             public boolean shouldContinueTicking() {
                 // The check keeps running only while postitialShown is false.
-                return !OooO0o_2.this.postitialShown;
+                return !FullscreenVastVideoAdExoPlayerPresenter.this.postitialShown;
             }
         });
     }

@@ -1,4 +1,4 @@
-package com.applovin.impl.adview.activity.OooO0O0;
+package com.applovin.impl.adview.activity.fullscreen;
 
 import android.graphics.PointF;
 import android.net.Uri;
@@ -12,7 +12,6 @@ import ads.video.vast.model.VastUtils;
 
 import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.impl.adview.ProgressTimer;
-import com.applovin.impl.adview.activity.fullscreen.FullscreenVideoAdPresenter;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.sdk.AppLovinAdClickListener;
@@ -24,16 +23,16 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Adds VAST tracking on top of OooO: impression, progress, pause, resume, mute, click, skip, error
+ * Adds VAST tracking on top of FullscreenVideoAdPresenter: impression, progress, pause, resume, mute, click, skip, error
  * and close trackers.
  */
-public class OooO0OO_2 extends FullscreenVideoAdPresenter {
+public class FullscreenVastVideoAdPresenter extends FullscreenVideoAdPresenter {
 
     // Video progress trackers that have not fired yet
     private final Set<VastTracker> OoooOOo = new HashSet<>();
     private final VastAd OoooOOO;
 
-    public OooO0OO_2(com.applovin.impl.sdk.OooO00o.OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public FullscreenVastVideoAdPresenter(com.applovin.impl.sdk.OooO00o.OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(ad, activity, sdk, adClickListener, displayListener, videoPlaybackListener);
 
         // The ad must be a VastAd; any other type fails here with ClassCastException.
@@ -105,29 +104,29 @@ public class OooO0OO_2 extends FullscreenVideoAdPresenter {
         progressTimer.addProgressListener("PROGRESS_TRACKING", sdk.getStoredSettingValue(SettingKeys.o00OO0O).longValue(), new ProgressTimer.ProgressListener() {
             @Override
             public void onProgressTick() {
-                long timeLeft = OooO0OO_2.this.videoView.getDuration() - OooO0OO_2.this.videoView.getCurrentPosition();
+                long timeLeft = FullscreenVastVideoAdPresenter.this.videoView.getDuration() - FullscreenVastVideoAdPresenter.this.videoView.getCurrentPosition();
                 // With videoDuration at 30000, a 30000 ms duration and position 12500, timeLeft is 17500
                 // and the playhead is 12 s.
-                long playheadSeconds = TimeUnit.MILLISECONDS.toSeconds(OooO0OO_2.this.videoDuration - timeLeft);
+                long playheadSeconds = TimeUnit.MILLISECONDS.toSeconds(FullscreenVastVideoAdPresenter.this.videoDuration - timeLeft);
 
                 Set<VastTracker> trackers = new HashSet<>();
 
                 // Iterates over a copy because removing from the live set while iterating would
                 // throw ConcurrentModificationException.
-                for (VastTracker tracker : new HashSet<>(OooO0OO_2.this.OoooOOo)) {
-                    if (tracker.shouldFire(playheadSeconds, OooO0OO_2.this.getPlaybackPercent())) {
+                for (VastTracker tracker : new HashSet<>(FullscreenVastVideoAdPresenter.this.OoooOOo)) {
+                    if (tracker.shouldFire(playheadSeconds, FullscreenVastVideoAdPresenter.this.getPlaybackPercent())) {
                         trackers.add(tracker);
-                        OooO0OO_2.this.OoooOOo.remove(tracker);
+                        FullscreenVastVideoAdPresenter.this.OoooOOo.remove(tracker);
                     }
                 }
 
-                OooO0OO_2.this.OoooooO(trackers);
+                FullscreenVastVideoAdPresenter.this.OoooooO(trackers);
             }
 
             @Override
             public boolean shouldContinueTicking() {
                 // The check keeps running only while postitialShown is false.
-                return !OooO0OO_2.this.postitialShown;
+                return !FullscreenVastVideoAdPresenter.this.postitialShown;
             }
         });
     }
