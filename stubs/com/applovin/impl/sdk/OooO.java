@@ -1,7 +1,7 @@
 /* Stand-in for the SDK's postback and ad-statistics helpers: a postback keeps only its URL. */
 package com.applovin.impl.sdk;
 
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
+import com.applovin.impl.sdk.ad.BaseDirectAd;
 
 import java.util.Map;
 
@@ -31,12 +31,12 @@ public final class OooO {
         }
 
         /** Marks the ad as cached. */
-        public static void OooO0Oo(OooOO0O ad, CoreSdk sdk) {
+        public static void OooO0Oo(BaseDirectAd ad, CoreSdk sdk) {
             sdk.getLogger().debug("AdStats", "Ad #" + ad.getAdIdNumber() + " cached");
         }
 
         /** Records how long the ad took from creation to cached. */
-        public static void OooO0OO(long elapsedMillis, OooOO0O ad, CoreSdk sdk) {
+        public static void OooO0OO(long elapsedMillis, BaseDirectAd ad, CoreSdk sdk) {
             sdk.getLogger().debug("AdStats", "Ad #" + ad.getAdIdNumber() + " cached after " + elapsedMillis + " ms");
         }
     }

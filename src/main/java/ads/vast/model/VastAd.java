@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import ads.video.vast.model.VastTracker;
 
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
+import com.applovin.impl.sdk.ad.BaseDirectAd;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.JsonUtils;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * A VAST-powered video ad.
  *
  */
-public class VastAd extends OooOO0O {
+public class VastAd extends BaseDirectAd {
 
     private final String title;
     private final String adDescription;

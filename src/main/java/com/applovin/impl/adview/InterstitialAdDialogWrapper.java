@@ -13,7 +13,7 @@ import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.SessionEvent;
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
+import com.applovin.impl.sdk.ad.BaseDirectAd;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.impl.sdk.utils.ConnectionUtils;
 import com.applovin.impl.sdk.utils.Utils;
@@ -57,14 +57,14 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
      */
     private final WeakReference<Context> contextRef;
 
-    private volatile OooOO0O currentAd;
+    private volatile BaseDirectAd currentAd;
     private final String wrapperId;
     private volatile AppLovinAdLoadListener adLoadListener;
     private volatile AppLovinAdClickListener adClickListener;
     private volatile AppLovinAdDisplayListener adDisplayListener;
     private volatile AppLovinAdVideoPlaybackListener videoPlaybackListener;
     private volatile Dismissible dismissListener;
-    private volatile OooOO0O.OooO0OO_2 adStats;
+    private volatile BaseDirectAd.AdTarget adTarget;
 
     protected final CoreSdk sdkCore;
 
@@ -115,7 +115,7 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         return sdkCore;
     }
 
-    public OooOO0O getAd() {
+    public BaseDirectAd getAd() {
         return currentAd;
     }
 
@@ -157,7 +157,7 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         StrictMode.setThreadPolicy(threadPolicy);
     }
 
-    private void showWithOptionalAlert(OooOO0O ad, Context context, final Runnable callback) {
+    private void showWithOptionalAlert(BaseDirectAd ad, Context context, final Runnable callback) {
         // The alert appears only when the ad has no event id, asks for it, the device is offline
         // and the context is an Activity, which a dialog needs for its window. Otherwise the
         // callback runs at once.
@@ -215,8 +215,8 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         this.videoPlaybackListener = videoPlaybackListener;
     }
 
-    public OooOO0O.OooO0OO_2 getAdStats() {
-        return adStats;
+    public BaseDirectAd.AdTarget getAdTarget() {
+        return adTarget;
     }
 
     /**
@@ -228,7 +228,7 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         isDismissed = true;
         wrappers.remove(wrapperId);
 
-        OooOO0O lastAd = currentAd;
+        BaseDirectAd lastAd = currentAd;
     }
 
     @Override
@@ -290,8 +290,8 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
             throw new IllegalStateException("Failed to display ad - ad can only be displayed once. Load the next ad.");
         }
 
-        if (maybeSource instanceof OooOO0O) {
-            final OooOO0O ableToCast = (OooOO0O) maybeSource;
+        if (maybeSource instanceof BaseDirectAd) {
+            final BaseDirectAd ableToCast = (BaseDirectAd) maybeSource;
             prepareAndPresent(ableToCast, context);
         } else {
             sdk.getLogger().errorMessage("InterstitialAdDialogWrapper", "Failed to show interstitial: unknown ad type provided: '" + maybeSource + "'");
@@ -299,7 +299,7 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         }
     }
 
-    private void prepareAndPresent(OooOO0O ad, Context context) {
+    private void prepareAndPresent(BaseDirectAd ad, Context context) {
 
         final CoreSdk sdk = sdkCore;
         // Without an active config the ad is still shown, with interaction enabled and the event
@@ -325,7 +325,7 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         }
 
         this.currentAd = ad;
-        this.adStats = currentAd.o0000();
+        this.adTarget = currentAd.o0000();
 
         // Negative setting values clamp to zero: -200 gives 0, and 500 gives a 500 ms post.
         final long delay = Math.max(0, sdk.getStoredSettingValue(SettingKeys.PRESENT_DELAY_MILLIS));

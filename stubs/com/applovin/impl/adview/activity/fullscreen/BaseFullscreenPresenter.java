@@ -10,7 +10,7 @@ import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.impl.adview.SkipButton;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.SessionLogger;
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
+import com.applovin.impl.sdk.ad.BaseDirectAd;
 import com.applovin.impl.sdk.ad.VideoAd;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.sdk.AppLovinAdClickListener;
@@ -20,7 +20,7 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 
 public abstract class BaseFullscreenPresenter {
 
-    protected final OooOO0O ad;
+    protected final BaseDirectAd ad;
     protected final AppLovinFullscreenActivity activity;
     protected final CoreSdk sdk;
     protected final SessionLogger logger;
@@ -36,7 +36,7 @@ public abstract class BaseFullscreenPresenter {
     private boolean dismissed;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public BaseFullscreenPresenter(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public BaseFullscreenPresenter(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         this.ad = ad;
         this.activity = activity;
         this.sdk = sdk;

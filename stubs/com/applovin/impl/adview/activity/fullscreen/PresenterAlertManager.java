@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
+import com.applovin.impl.sdk.ad.BaseDirectAd;
 
 public class PresenterAlertManager {
 
@@ -19,7 +19,7 @@ public class PresenterAlertManager {
     }
 
     /** Shows the overlay alert for the ad; the callback, if any, runs when it is dismissed. */
-    public void showRewardedInterstitialOverlayAlert(OooOO0O ad, final Runnable onDismissed) {
+    public void showRewardedInterstitialOverlayAlert(BaseDirectAd ad, final Runnable onDismissed) {
         showing = new AlertDialog.Builder(activity)
                 .setMessage("Watch the video to the end to earn the reward.")
                 .setPositiveButton(android.R.string.ok, null)

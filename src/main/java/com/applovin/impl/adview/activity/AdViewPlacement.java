@@ -6,11 +6,11 @@ import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.impl.adview.SkipButton;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
+import com.applovin.impl.sdk.ad.BaseDirectAd;
 
 public class AdViewPlacement extends BaseLayoutPresenter {
 
-    public AdViewPlacement(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
+    public AdViewPlacement(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
         super(ad, activity, sdk);
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.impl.adview.SkipButton;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
+import com.applovin.impl.sdk.ad.BaseDirectAd;
 
 /**
  * Builds a black, full-screen FrameLayout that subclasses fill with children and then set as the
@@ -17,7 +17,7 @@ import com.applovin.impl.sdk.OooO00o.OooOO0O;
 abstract class BaseLayoutPresenter {
 
     final CoreSdk sdk;
-    final OooOO0O ad;
+    final BaseDirectAd ad;
     final ViewGroup container;
     final AppLovinFullscreenActivity activity;
     /**
@@ -28,7 +28,7 @@ abstract class BaseLayoutPresenter {
             FrameLayout.LayoutParams.MATCH_PARENT,
             Gravity.CENTER);
 
-    BaseLayoutPresenter(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
+    BaseLayoutPresenter(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
         this.ad = ad;
         this.sdk = sdk;
 
@@ -38,7 +38,7 @@ abstract class BaseLayoutPresenter {
         container.setLayoutParams(adLayoutParams);
     }
 
-    void addPositionedView(OooOO0O.OooO0o_2 pixelSizes, int gravity, SkipButton skipButton) {
+    void addPositionedView(BaseDirectAd.PixelSizes pixelSizes, int gravity, SkipButton skipButton) {
         // Must run before the copy below so the new params pick up the updated size.
         skipButton.updateSizeAndGravity(pixelSizes.OooO00o, pixelSizes.OooO0Oo, pixelSizes.OooO0o0, gravity);
 

@@ -9,13 +9,13 @@ import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.impl.adview.LoadingSpinner;
 import com.applovin.impl.adview.SkipButton;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
+import com.applovin.impl.sdk.ad.BaseDirectAd;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.sdk.AppLovinSdkUtils;
 
 public class ImageAdLayout extends BaseLayoutPresenter {
 
-    public ImageAdLayout(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
+    public ImageAdLayout(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
         super(ad, activity, sdk);
     }
 

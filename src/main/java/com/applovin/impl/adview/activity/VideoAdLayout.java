@@ -16,7 +16,7 @@ import com.applovin.impl.adview.LoadingSpinner;
 import com.applovin.impl.adview.SkipButton;
 import com.applovin.impl.adview.VideoButtonProperties;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
+import com.applovin.impl.sdk.ad.BaseDirectAd;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.impl.sdk.utils.SystemUtils;
 import com.applovin.impl.sdk.utils.Utils;
@@ -25,7 +25,7 @@ import com.applovin.sdk.AppLovinSdkUtils;
 
 public class VideoAdLayout extends BaseLayoutPresenter {
 
-    public VideoAdLayout(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
+    public VideoAdLayout(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk) {
         super(ad, activity, sdk);
     }
 

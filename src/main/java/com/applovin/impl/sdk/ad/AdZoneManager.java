@@ -2,7 +2,6 @@ package com.applovin.impl.sdk.ad;
 
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
 import com.applovin.impl.sdk.SessionLogger;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.mediation.MaxAdFormat;
@@ -114,7 +113,7 @@ public class AdZoneManager
         }
     }
 
-    public void onAdDismissed(final OooOO0O incentivizedAd)
+    public void onAdDismissed(final BaseDirectAd incentivizedAd)
     {
         if ( !isReady() ) return;
 

@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.applovin.impl.adview.CloseButtonStyles;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
 
@@ -17,7 +16,7 @@ import static com.applovin.impl.sdk.utils.JsonUtils.getString;
 import static com.applovin.impl.sdk.utils.JsonUtils.putString;
 
 public final class VideoAd
-        extends OooOO0O
+        extends BaseDirectAd
 {
     /**
      * These three values are captured at construction. Later edits to adObject do not change them.

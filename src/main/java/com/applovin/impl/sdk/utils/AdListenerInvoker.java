@@ -5,7 +5,7 @@ import com.applovin.adview.AppLovinAdViewDisplayErrorCode;
 import com.applovin.adview.AppLovinAdViewEventListener;
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.impl.sdk.SessionLogger;
-import com.applovin.impl.sdk.OooO00o.OooOOO;
+import com.applovin.impl.sdk.ad.DisplayFailureListener;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
@@ -514,16 +514,16 @@ public class AdListenerInvoker {
      */
     public static void notifyAdDisplayFailed(final AppLovinAdDisplayListener listener, final String error)
     {
-        // No ad is involved here. Only listeners that also implement OooOOO
+        // No ad is involved here. Only listeners that also implement DisplayFailureListener
         // receive the message, and a null listener fails the instanceof test and is skipped. error
         // is passed as is, including null.
-        if ( !( listener instanceof OooOOO ) ) return;
+        if ( !( listener instanceof DisplayFailureListener ) ) return;
 
         AppLovinSdkUtils.runOnUiThread( new Runnable()
         {
             public void run()
             {
-                ( (OooOOO) listener ).onAdDisplayFailed( error );
+                ( (DisplayFailureListener) listener ).onAdDisplayFailed( error );
             }
         } );
     }

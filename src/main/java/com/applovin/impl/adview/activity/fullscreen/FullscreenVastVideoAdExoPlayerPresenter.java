@@ -33,7 +33,7 @@ public class FullscreenVastVideoAdExoPlayerPresenter extends FullscreenVideoAdEx
     private final Set<VastTracker> OoooOo0 = new HashSet<>();
     private final VastAd OoooOOo;
 
-    public FullscreenVastVideoAdExoPlayerPresenter(com.applovin.impl.sdk.OooO00o.OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public FullscreenVastVideoAdExoPlayerPresenter(com.applovin.impl.sdk.ad.BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(ad, activity, sdk, adClickListener, displayListener, videoPlaybackListener);
 
         // The ad must be a VastAd; any other type fails here with ClassCastException.

@@ -32,7 +32,7 @@ public class FullscreenVastVideoAdPresenter extends FullscreenVideoAdPresenter {
     private final Set<VastTracker> OoooOOo = new HashSet<>();
     private final VastAd OoooOOO;
 
-    public FullscreenVastVideoAdPresenter(com.applovin.impl.sdk.OooO00o.OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public FullscreenVastVideoAdPresenter(com.applovin.impl.sdk.ad.BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(ad, activity, sdk, adClickListener, displayListener, videoPlaybackListener);
 
         // The ad must be a VastAd; any other type fails here with ClassCastException.

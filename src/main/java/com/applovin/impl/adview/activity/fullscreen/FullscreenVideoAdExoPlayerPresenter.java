@@ -27,8 +27,8 @@ import com.applovin.impl.adview.VideoButtonManager;
 import com.applovin.impl.adview.VideoButtonProperties;
 import com.applovin.impl.adview.activity.VideoAdLayout;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
-import com.applovin.impl.sdk.OooO00o.OooOOO;
+import com.applovin.impl.sdk.ad.BaseDirectAd;
+import com.applovin.impl.sdk.ad.DisplayFailureListener;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.impl.sdk.task.RunnableTask;
 import com.applovin.impl.sdk.task.TaskQueue;
@@ -82,7 +82,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
     private long videoSkipTimeMillis;
     private long skipStartMillis;
 
-    public FullscreenVideoAdExoPlayerPresenter(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener adDisplayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener)
+    public FullscreenVideoAdExoPlayerPresenter(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener adClickListener, AppLovinAdDisplayListener adDisplayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener)
     {
         super(ad, activity, sdk, adClickListener, adDisplayListener, videoPlaybackListener);
 
@@ -494,9 +494,9 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         // only logged.
         if (mediaErrorHandled.compareAndSet(false, true))
         {
-            if (displayListener instanceof OooOOO)
+            if (displayListener instanceof DisplayFailureListener)
             {
-                ((OooOOO) displayListener).onAdDisplayFailed(message);
+                ((DisplayFailureListener) displayListener).onAdDisplayFailed(message);
             }
             dismiss();
         }

@@ -30,8 +30,8 @@ import com.applovin.impl.adview.VideoButtonManager;
 import com.applovin.impl.adview.VideoButtonProperties;
 import com.applovin.impl.adview.activity.VideoAdLayout;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.OooO00o.OooOO0O;
-import com.applovin.impl.sdk.OooO00o.OooOOO;
+import com.applovin.impl.sdk.ad.BaseDirectAd;
+import com.applovin.impl.sdk.ad.DisplayFailureListener;
 import com.applovin.impl.sdk.ad.VideoAd;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.impl.sdk.task.RunnableTask;
@@ -78,7 +78,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
     private MediaPlayer mediaPlayer;
     private final HtmlWebView htmlWebView;
 
-    public FullscreenVideoAdPresenter(OooOO0O ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public FullscreenVideoAdPresenter(BaseDirectAd ad, AppLovinFullscreenActivity activity, CoreSdk sdk, AppLovinAdClickListener clickListener, AppLovinAdDisplayListener displayListener, AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(ad, activity, sdk, clickListener, displayListener, videoPlaybackListener);
 
         adViewController = new VideoAdLayout(this.ad, activity, sdk);
@@ -452,8 +452,8 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
 
         // Report the error only once
         if (errorReported.compareAndSet(false, true)) {
-            if (displayListener instanceof OooOOO) {
-                ((OooOOO) displayListener).onAdDisplayFailed(message);
+            if (displayListener instanceof DisplayFailureListener) {
+                ((DisplayFailureListener) displayListener).onAdDisplayFailed(message);
             }
 
             cleanup();

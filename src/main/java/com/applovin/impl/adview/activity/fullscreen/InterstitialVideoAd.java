@@ -51,7 +51,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
 
     private final ImageAdLayout viewRenderer = new ImageAdLayout(ad, activity, sdk);
 
-    public InterstitialVideoAd(final com.applovin.impl.sdk.OooO00o.OooOO0O baseDirectAd, final AppLovinFullscreenActivity activity, final CoreSdk sdk, final AppLovinAdClickListener clickListener, final AppLovinAdDisplayListener displayListener, final AppLovinAdVideoPlaybackListener videoPlaybackListener) {
+    public InterstitialVideoAd(final com.applovin.impl.sdk.ad.BaseDirectAd baseDirectAd, final AppLovinFullscreenActivity activity, final CoreSdk sdk, final AppLovinAdClickListener clickListener, final AppLovinAdDisplayListener displayListener, final AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(baseDirectAd, activity, sdk, clickListener, displayListener, videoPlaybackListener);
 
         loaderEnabled = ad.o00000Oo();

@@ -1,4 +1,4 @@
-package com.applovin.impl.sdk.OooO00o;
+package com.applovin.impl.sdk.ad;
 
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -28,20 +28,20 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 
-public abstract class OooOO0O
+public abstract class BaseDirectAd
         extends AppLovinAdBase {
     private final List<Uri> OooO0o0;
     private final AtomicBoolean OooO0o;
     private final AtomicBoolean OooO0oO;
     private boolean OooO;
     private final AtomicReference<com.applovin.impl.sdk.OooO0OO.OooO> OooO0oo = new AtomicReference<com.applovin.impl.sdk.OooO0OO.OooO>();
-    private OooO0o_2 OooOOO;
+    private PixelSizes OooOOO;
     private List<OooO0OO> OooOO0_3;
     private List<OooO0OO> OooOO0O_2;
     private List<OooO0OO> OooOO0o;
     private List<OooO0OO> OooOOO0;
 
-    public OooOO0O(JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.ad.AdFormat adFormat, CoreSdk sdk) {
+    public BaseDirectAd(JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.ad.AdFormat adFormat, CoreSdk sdk) {
         super(adObject, fullResponse, adFormat, sdk);
         // OooO00o returns this same list, not a copy, so additions through o0Oo0oo are visible to
         // anyone holding it.
@@ -83,15 +83,15 @@ public abstract class OooOO0O
         return hasVideo ? CloseButtonStyles.CloseStyle.WHITE_ON_TRANSPARENT : CloseButtonStyles.CloseStyle.WHITE_ON_BLACK;
     }
 
-    public OooO0O0_2 OooO() {
+    public PoststitialDismissType OooO() {
         // Matching ignores case; a missing, empty or unknown value stays UNSPECIFIED.
         String rawValue = getStringFromAdObject("poststitial_dismiss_type", null);
-        OooO0O0_2 dismissType = OooO0O0_2.UNSPECIFIED;
+        PoststitialDismissType dismissType = PoststitialDismissType.UNSPECIFIED;
         if (StringUtils.isValidString(rawValue)) {
             if ("dismiss".equalsIgnoreCase(rawValue)) {
-                dismissType = OooO0O0_2.DISMISS;
+                dismissType = PoststitialDismissType.DISMISS;
             } else if ("no_dismiss".equalsIgnoreCase(rawValue)) {
-                dismissType = OooO0O0_2.DO_NOT_DISMISS;
+                dismissType = PoststitialDismissType.DO_NOT_DISMISS;
             }
         }
         return dismissType;
@@ -200,11 +200,11 @@ public abstract class OooOO0O
         return getBooleanFromAdObject("forward_lifecycle_events_to_webview", false);
     }
 
-    public OooO0o_2 OooOo0o() {
+    public PixelSizes OooOo0o() {
         // Built on first use; the pixel sizes reflect the margins and size at that moment and are
         // not recomputed.
         if (OooOOO == null) {
-            OooOOO = new OooO0o_2();
+            OooOOO = new PixelSizes();
         }
         return OooOOO;
     }
@@ -485,15 +485,15 @@ public abstract class OooOO0O
         return OooOoOO(closeStyle);
     }
 
-    public OooO0OO_2 o0000() {
+    public AdTarget o0000() {
         // Uppercasing with Locale.ENGLISH keeps the match independent of the device locale;
         // unknown values fall back to DEFAULT.
-        String target = getStringFromAdObject("ad_target", OooO0OO_2.DEFAULT.toString()).toUpperCase(Locale.ENGLISH);
-        OooO0OO_2 adTarget = OooO0OO_2.DEFAULT;
+        String target = getStringFromAdObject("ad_target", AdTarget.DEFAULT.toString()).toUpperCase(Locale.ENGLISH);
+        AdTarget adTarget = AdTarget.DEFAULT;
         if ("ACTIVITY_PORTRAIT".equalsIgnoreCase(target)) {
-            adTarget = OooO0OO_2.ACTIVITY_PORTRAIT;
+            adTarget = AdTarget.ACTIVITY_PORTRAIT;
         } else if ("ACTIVITY_LANDSCAPE".equalsIgnoreCase(target)) {
-            adTarget = OooO0OO_2.ACTIVITY_LANDSCAPE;
+            adTarget = AdTarget.ACTIVITY_LANDSCAPE;
         }
         return adTarget;
     }
@@ -628,26 +628,26 @@ public abstract class OooOO0O
         }
     }
 
-    public enum OooO {
+    public enum VideoResizeMode {
         RESIZE_ASPECT,
         RESIZE_ASPECT_FILL,
         RESIZE
     }
 
-    public enum OooO0OO_2 {
+    public enum AdTarget {
         DEFAULT,
         ACTIVITY_PORTRAIT,
         ACTIVITY_LANDSCAPE
     }
 
-    public enum OooO0O0_2 {
+    public enum PoststitialDismissType {
         UNSPECIFIED,
         DISMISS,
         DO_NOT_DISMISS
     }
 
     // Dimensions converted from dp to pixels for the current display
-    public class OooO0o_2 {
+    public class PixelSizes {
         public final int OooO00o;
         public final int OooO0O0;
         public final int OooO0OO;
@@ -658,7 +658,7 @@ public abstract class OooOO0O
          * Each value is converted from dp to pixels for the context's display; two of them come
          * straight from SDK settings.
          */
-        private OooO0o_2() {
+        private PixelSizes() {
             OooO00o = AppLovinSdkUtils.dpToPx(sdk.getContext(), OooOo());
             OooO0O0 = AppLovinSdkUtils.dpToPx(sdk.getContext(), OooOoO0());
             OooO0OO = AppLovinSdkUtils.dpToPx(sdk.getContext(), OooOoO());

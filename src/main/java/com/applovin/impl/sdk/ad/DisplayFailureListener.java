@@ -1,11 +1,11 @@
-package com.applovin.impl.sdk.OooO00o;
+package com.applovin.impl.sdk.ad;
 
 import com.applovin.sdk.AppLovinAdDisplayListener;
 
 /**
  * Display listener that can also report, as text, why an ad failed to show.
  */
-public interface OooOOO
+public interface DisplayFailureListener
         extends AppLovinAdDisplayListener {
     void onAdDisplayFailed(String str);
 }
