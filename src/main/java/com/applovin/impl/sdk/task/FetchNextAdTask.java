@@ -1,7 +1,6 @@
 package com.applovin.impl.sdk.task;
 
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.OooOO0.o00oO0o;
 import com.applovin.impl.sdk.SessionEvent;
 import com.applovin.impl.sdk.PreferenceStore;
 import com.applovin.impl.sdk.WebViewInfo;
@@ -219,7 +218,7 @@ public class FetchNextAdTask extends BaseTask {
                 requestBuilder.setLogResponse(sdk.getStoredSettingValue(SettingKeys.LOG_RESPONSE));
             }
 
-            o00oO0o<JSONObject> task = new o00oO0o<JSONObject>(requestBuilder.build(), sdk) {
+            RepeatRequestTask<JSONObject> task = new RepeatRequestTask<JSONObject>(requestBuilder.build(), sdk) {
                 @Override
                 public void OooO0O0(JSONObject jsonObject, int statusCode) {
                     // Any non-200 code on the success path, 204 for example, takes the failure

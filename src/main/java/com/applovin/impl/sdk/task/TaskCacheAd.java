@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.applovin.impl.sdk.OooO;
 import com.applovin.impl.sdk.ad.VideoAd;
-import com.applovin.impl.sdk.OooOO0.OooO0o_2;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.sdk.AppLovinAdLoadListener;
 
@@ -14,7 +13,7 @@ import java.util.regex.Pattern;
 /**
  * Runs the caching steps for an ad. The order of steps depends on the streaming flags.
  */
-public class TaskCacheAd extends OooO0o_2 {
+public class TaskCacheAd extends CacheAdTaskBase {
   private final VideoAd ad;
   private boolean cacheVideoFirst;
   private boolean streaming;

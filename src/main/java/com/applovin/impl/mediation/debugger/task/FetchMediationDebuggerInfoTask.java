@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.applovin.impl.mediation.OooO0OO;
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.OooOO0.o00oO0o;
+import com.applovin.impl.sdk.task.RepeatRequestTask;
 import com.applovin.impl.sdk.network.BaseRequest;
 import com.applovin.impl.sdk.network.HttpClient;
 import com.applovin.impl.sdk.setting.MediationSettingKeys;
@@ -100,7 +100,7 @@ public class FetchMediationDebuggerInfoTask
 
         // The outcome reaches the listener only through these two relays; run() itself returns
         // nothing and does not wait for the response.
-        o00oO0o<JSONObject> repeatTask = new o00oO0o<JSONObject>(request, sdk, isPersistent()) {
+        RepeatRequestTask<JSONObject> repeatTask = new RepeatRequestTask<JSONObject>(request, sdk, isPersistent()) {
             @Override
             public void OooO0OO(int statusCode, String message, JSONObject errorResponse) {
                 FetchMediationDebuggerInfoTask.this.listener.OooO0OO(statusCode, message, errorResponse);

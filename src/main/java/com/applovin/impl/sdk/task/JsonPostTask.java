@@ -1,4 +1,4 @@
-package com.applovin.impl.sdk.OooOO0;
+package com.applovin.impl.sdk.task;
 
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
@@ -9,9 +9,9 @@ import org.json.JSONObject;
 /**
  * Base class for POST tasks that send a JSON payload through the retrying task.
  */
-public abstract class o0OO00O extends com.applovin.impl.sdk.task.BaseTask {
+public abstract class JsonPostTask extends com.applovin.impl.sdk.task.BaseTask {
 
-    protected o0OO00O(String taskName, CoreSdk sdk) {
+    protected JsonPostTask(String taskName, CoreSdk sdk) {
         super(taskName, sdk);
     }
 
@@ -46,7 +46,7 @@ public abstract class o0OO00O extends com.applovin.impl.sdk.task.BaseTask {
                 .build();
 
         // Forwards both results straight to the caller's callback.
-        o00oO0o<JSONObject> eventTask = new o00oO0o<JSONObject>(event, sdk) {
+        RepeatRequestTask<JSONObject> eventTask = new RepeatRequestTask<JSONObject>(event, sdk) {
             @Override
             public void OooO0OO(int errorCode, String reason, JSONObject response) {
                 callback.OooO0OO(errorCode, reason, response);

@@ -1,4 +1,4 @@
-package com.applovin.impl.sdk.OooOO0;
+package com.applovin.impl.sdk.task;
 
 import com.applovin.impl.sdk.OooO0OO;
 import com.applovin.impl.sdk.CoreSdk;
@@ -11,9 +11,9 @@ import org.json.JSONObject;
 /**
  * Reports a pending reward and routes the outcome to the subclass hooks.
  */
-public abstract class o0OOO0o extends o0OO00O {
+public abstract class ReportRewardTask extends JsonPostTask {
 
-    protected o0OOO0o(String taskName, CoreSdk sdk) {
+    protected ReportRewardTask(String taskName, CoreSdk sdk) {
         super(taskName, sdk);
     }
 
@@ -51,12 +51,12 @@ public abstract class o0OOO0o extends o0OO00O {
                 @Override
                 public void OooO0OO(int errorCode, String reason, JSONObject response) {
                     // Failures only pass the error code on to OooOOO.
-                    o0OOO0o.this.OooOOO(errorCode);
+                    ReportRewardTask.this.OooOOO(errorCode);
                 }
 
                 @Override
                 public void OooO0O0(JSONObject response,int statusCode) {
-                    o0OOO0o.this.OooOo0(response);
+                    ReportRewardTask.this.OooOo0(response);
                 }
             });
         } else {

@@ -1,21 +1,20 @@
 /* Stand-in for the SDK's ad-caching task base: the caching steps, which here download nothing, and the hand-off to the listener. */
-package com.applovin.impl.sdk.OooOO0;
+package com.applovin.impl.sdk.task;
 
 import android.net.Uri;
 
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.ad.VideoAd;
-import com.applovin.impl.sdk.task.BaseTask;
 import com.applovin.sdk.AppLovinAdLoadListener;
 
 import java.util.List;
 
-public abstract class OooO0o_2 extends BaseTask {
+public abstract class CacheAdTaskBase extends BaseTask {
 
     private final VideoAd ad;
     private final AppLovinAdLoadListener listener;
 
-    protected OooO0o_2(String taskName, VideoAd ad, CoreSdk sdk, AppLovinAdLoadListener listener) {
+    protected CacheAdTaskBase(String taskName, VideoAd ad, CoreSdk sdk, AppLovinAdLoadListener listener) {
         super(taskName, sdk);
         this.ad = ad;
         this.listener = listener;

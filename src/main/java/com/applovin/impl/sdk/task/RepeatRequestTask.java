@@ -1,4 +1,4 @@
-package com.applovin.impl.sdk.OooOO0;
+package com.applovin.impl.sdk.task;
 
 import android.text.TextUtils;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Retrying request task. The caller's callbacks are wrapped so that failures can be retried before
  * the abstract OooO0O0/OooO0OO run.
  */
-public abstract class o00oO0o<T> extends com.applovin.impl.sdk.task.BaseTask implements com.applovin.impl.sdk.network.HttpClient.OooO0OO_2<T> {
+public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.BaseTask implements com.applovin.impl.sdk.network.HttpClient.OooO0OO_2<T> {
 
     protected com.applovin.impl.sdk.network.HttpClient.OooO00o_2 OooOOO0_2;
 
@@ -23,11 +23,11 @@ public abstract class o00oO0o<T> extends com.applovin.impl.sdk.task.BaseTask imp
     private com.applovin.impl.sdk.setting.SettingKeys<String> OooOO0O_2 = null;
     private com.applovin.impl.sdk.setting.SettingKeys<String> OooOO0o = null;
 
-    public o00oO0o(com.applovin.impl.sdk.network.BaseRequest<T> request, CoreSdk sdk) {
+    public RepeatRequestTask(com.applovin.impl.sdk.network.BaseRequest<T> request, CoreSdk sdk) {
         this(request, sdk, false);
     }
 
-    public o00oO0o(com.applovin.impl.sdk.network.BaseRequest<T> request, CoreSdk sdk, boolean isSdkLogger) {
+    public RepeatRequestTask(com.applovin.impl.sdk.network.BaseRequest<T> request, CoreSdk sdk, boolean isSdkLogger) {
         super("TaskRepeatRequest", sdk, isSdkLogger);
 
         // A null request is rejected here, so the callbacks below never test for it.
@@ -43,7 +43,7 @@ public abstract class o00oO0o<T> extends com.applovin.impl.sdk.task.BaseTask imp
             public void OooO0O0(T response,int statusCode) {
                 // Success. No more retries needed.
                 request.setRemainingAttempts(0);
-                o00oO0o.this.OooO0O0(response,statusCode);
+                RepeatRequestTask.this.OooO0O0(response,statusCode);
             }
 
             @Override
@@ -58,7 +58,7 @@ public abstract class o00oO0o<T> extends com.applovin.impl.sdk.task.BaseTask imp
                         if (request.getRemainingAttempts() > 0) {
                             boolean isSwitchedToBackup = false;
 
-                            o00oO0o.this.logInfo("Unable to send request due to server failure (code " + errorCode + "). "
+                            RepeatRequestTask.this.logInfo("Unable to send request due to server failure (code " + errorCode + "). "
                                     + request.getRemainingAttempts()
                                     + " attempts left, retrying in " + TimeUnit.MILLISECONDS.toSeconds(request.getRetryDelayMillis()) + " seconds...");
 
@@ -69,10 +69,10 @@ public abstract class o00oO0o<T> extends com.applovin.impl.sdk.task.BaseTask imp
                             // backup URL. The backup must be a valid string of at least 4
                             // characters.
                             if (nextAttemptsLeft == 0) {
-                                o00oO0o.this.OooOo00(o00oO0o.this.OooOO0O_2);
+                                RepeatRequestTask.this.OooOo00(RepeatRequestTask.this.OooOO0O_2);
 
                                 if (StringUtils.isValidString(backupUrl) && backupUrl.length() >= 4) {
-                                    o00oO0o.this.logInfo("Switching to backup endpoint " + backupUrl);
+                                    RepeatRequestTask.this.logInfo("Switching to backup endpoint " + backupUrl);
                                     request.setEndpoint(backupUrl);
                                     isSwitchedToBackup = true;
                                 }
@@ -89,21 +89,21 @@ public abstract class o00oO0o<T> extends com.applovin.impl.sdk.task.BaseTask imp
                                                     request.getRetryDelayMillis();
                             // Reschedules this same task on the chosen queue, which defaults to
                             // BACKGROUND. The return keeps the failure callback from firing.
-                            sdk.getFileManager().dispatch(o00oO0o.this, o00oO0o.this.OooOO0, delayMillis);
+                            sdk.getFileManager().dispatch(RepeatRequestTask.this, RepeatRequestTask.this.OooOO0, delayMillis);
                             return;
                         } else {
                             // No attempts left. If the request already points at the backup URL,
                             // the OooOO0o setting is restored; otherwise OooOO0O_2 is.
                             if (backupUrl != null && backupUrl.equals(request.getEndpoint())) {
-                                o00oO0o.this.OooOo00(o00oO0o.this.OooOO0o);
+                                RepeatRequestTask.this.OooOo00(RepeatRequestTask.this.OooOO0o);
                             } else {
-                                o00oO0o.this.OooOo00(o00oO0o.this.OooOO0O_2);
+                                RepeatRequestTask.this.OooOo00(RepeatRequestTask.this.OooOO0O_2);
                             }
                         }
                     }
                 }
                 // Reached for -1009, for codes that don't retry, and once attempts are used up.
-                o00oO0o.this.OooO0OO(errorCode,reason,response);
+                RepeatRequestTask.this.OooO0OO(errorCode,reason,response);
             }
         };
     }
