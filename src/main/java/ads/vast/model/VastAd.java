@@ -90,7 +90,7 @@ public class VastAd extends BaseDirectAd {
     }
 
     @Override
-    public List<com.applovin.impl.sdk.OooO.OooO0OO> o00Ooo() {
+    public List<com.applovin.impl.sdk.Postback> o00Ooo() {
         // adObject can be changed by setHtmlTemplate and clearStreamingFlag, so reads that build
         // postbacks from it hold the same lock.
         synchronized (adObjectLock) {

@@ -11,7 +11,7 @@ import android.net.Uri;
 import ads.video.vast.model.VastTracker;
 
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.OooO;
+import com.applovin.impl.sdk.Postback;
 import com.applovin.impl.sdk.setting.SettingKeys;
 import com.applovin.sdk.AppLovinSdkSettings;
 
@@ -118,7 +118,7 @@ public class VastModelTest {
                 .put("vimp_urls", new JSONArray().put("https://list.test/?cl={CLCODE}&soc={SOC}"));
         VastAd ad = builder(adObject).build();
 
-        List<OooO.OooO0OO> postbacks = ad.o00Ooo();
+        List<Postback> postbacks = ad.o00Ooo();
         String soc = String.valueOf(ad.Oooooo0());
         assertEquals(Arrays.asList("https://list.test/?cl=c42&soc=" + soc, "https://imp.test/c42/again/c42"),
                 Arrays.asList(postbacks.get(0).getUrl(), postbacks.get(1).getUrl()));

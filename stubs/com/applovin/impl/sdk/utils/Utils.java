@@ -13,7 +13,7 @@ import android.os.Process;
 import android.view.View;
 
 import com.applovin.impl.sdk.CoreSdk;
-import com.applovin.impl.sdk.OooO;
+import com.applovin.impl.sdk.Postback;
 import com.applovin.sdk.AppLovinAdSize;
 
 import org.json.JSONArray;
@@ -31,9 +31,9 @@ public final class Utils {
     }
 
     /** The URLs under {@code key} (plus {@code extraUrl}), with the macros filled in. */
-    public static List<OooO.OooO0OO> getPostbacks(String key, JSONObject adObject, Map<String, String> macros, String extraUrl,
+    public static List<Postback> getPostbacks(String key, JSONObject adObject, Map<String, String> macros, String extraUrl,
                                                   Map<String, String> headers, boolean encodeMacros, CoreSdk sdk) {
-        List<OooO.OooO0OO> postbacks = new ArrayList<>();
+        List<Postback> postbacks = new ArrayList<>();
         List<String> urls = new ArrayList<>();
         JSONArray array = JsonUtils.getJSONArray(adObject, key, new JSONArray());
         for (int i = 0; i < array.length(); i++) {
@@ -46,12 +46,12 @@ public final class Utils {
             urls.add(extraUrl);
         }
         for (String url : urls) {
-            postbacks.add(new OooO.OooO0OO(StringUtils.replace(url, encodeMacros ? encode(macros) : macros), headers));
+            postbacks.add(new Postback(StringUtils.replace(url, encodeMacros ? encode(macros) : macros), headers));
         }
         return postbacks;
     }
 
-    public static List<OooO.OooO0OO> getPostbacks(String key, JSONObject adObject, String clCode, Map<String, String> macros, String extraUrl,
+    public static List<Postback> getPostbacks(String key, JSONObject adObject, String clCode, Map<String, String> macros, String extraUrl,
                                                   Map<String, String> headers, boolean encodeMacros, CoreSdk sdk) {
         Map<String, String> all = new HashMap<>();
         all.put("{CLCODE}", clCode != null ? clCode : "");
@@ -61,7 +61,7 @@ public final class Utils {
         return getPostbacks(key, adObject, all, extraUrl, headers, encodeMacros, sdk);
     }
 
-    public static List<OooO.OooO0OO> getPostbacks(String key, JSONObject adObject, String clCode, String extraUrl, CoreSdk sdk) {
+    public static List<Postback> getPostbacks(String key, JSONObject adObject, String clCode, String extraUrl, CoreSdk sdk) {
         return getPostbacks(key, adObject, clCode, null, extraUrl, null, false, sdk);
     }
 

@@ -8,7 +8,7 @@ import com.applovin.impl.adview.VideoButtonProperties;
 import com.applovin.impl.adview.OooOo;
 import com.applovin.impl.adview.CloseButtonStyles;
 import com.applovin.impl.sdk.AppLovinAdBase;
-import com.applovin.impl.sdk.OooO.OooO0OO;
+import com.applovin.impl.sdk.Postback;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.WebViewInfo;
 import com.applovin.impl.sdk.utils.CollectionUtils;
@@ -36,10 +36,10 @@ public abstract class BaseDirectAd
     private boolean OooO;
     private final AtomicReference<com.applovin.impl.sdk.OooO0OO.OooO> OooO0oo = new AtomicReference<com.applovin.impl.sdk.OooO0OO.OooO>();
     private PixelSizes OooOOO;
-    private List<OooO0OO> OooOO0_3;
-    private List<OooO0OO> OooOO0O_2;
-    private List<OooO0OO> OooOO0o;
-    private List<OooO0OO> OooOOO0;
+    private List<Postback> OooOO0_3;
+    private List<Postback> OooOO0O_2;
+    private List<Postback> OooOO0o;
+    private List<Postback> OooOOO0;
 
     public BaseDirectAd(JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.ad.AdFormat adFormat, CoreSdk sdk) {
         super(adObject, fullResponse, adFormat, sdk);
@@ -237,8 +237,8 @@ public abstract class BaseDirectAd
         return CloseButtonStyles.CloseStyle.WHITE_ON_BLACK;
     }
 
-    public List<OooO0OO> OooOoo(PointF pointF) {
-        List<OooO0OO> postbacks;
+    public List<Postback> OooOoo(PointF pointF) {
+        List<Postback> postbacks;
         synchronized (adObjectLock) {
             // Video-specific postbacks always get {IS_VIDEO_CLICK} set to true.
             postbacks = Utils.getPostbacks("video_click_tracking_urls", adObject, o000000(pointF, true), null, o00o0O(), o0000OO0(), sdk);
@@ -250,7 +250,7 @@ public abstract class BaseDirectAd
         return postbacks;
     }
 
-    public List<OooO0OO> OooOooO(PointF pointF, boolean isVideoClick) {
+    public List<Postback> OooOooO(PointF pointF, boolean isVideoClick) {
         synchronized (adObjectLock) {
             // Besides the click_tracking_urls list, a single URL built from the click_tracking_url
             // template is passed along, or null when there is no template.
@@ -514,8 +514,8 @@ public abstract class BaseDirectAd
         return getBooleanFromAdObject("fire_postbacks_from_webview", false);
     }
 
-    public List<OooO0OO> o00O0O() {
-        List<OooO0OO> localHolder;
+    public List<Postback> o00O0O() {
+        List<Postback> localHolder;
         // Each postback list is built once from the ad object and then reused, so later changes to
         // adObject or to the macro inputs do not reach a list already built.
         if ((localHolder = OooOO0O_2) != null) {
@@ -527,8 +527,8 @@ public abstract class BaseDirectAd
         }
     }
 
-    public List<OooO0OO> o00Oo0() {
-        List<OooO0OO> localHolder;
+    public List<Postback> o00Oo0() {
+        List<Postback> localHolder;
         if ((localHolder = OooOO0o) != null) {
             return localHolder;
         }
@@ -538,8 +538,8 @@ public abstract class BaseDirectAd
         }
     }
 
-    public List<OooO0OO> o00Ooo() {
-        List<OooO0OO> localHolder;
+    public List<Postback> o00Ooo() {
+        List<Postback> localHolder;
         if ((localHolder = OooOOO0) != null) {
             return localHolder;
         }
@@ -617,8 +617,8 @@ public abstract class BaseDirectAd
         return "null".equalsIgnoreCase(baseUrl) ? null : baseUrl;
     }
 
-    public List<OooO0OO> ooOO() {
-        List<OooO0OO> localHolder;
+    public List<Postback> ooOO() {
+        List<Postback> localHolder;
         if ((localHolder = OooOO0_3) != null) {
             return localHolder;
         }

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.task;
 
 import android.net.Uri;
 
-import com.applovin.impl.sdk.OooO;
+import com.applovin.impl.sdk.AdStats;
 import com.applovin.impl.sdk.ad.VideoAd;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.sdk.AppLovinAdLoadListener;
@@ -102,8 +102,8 @@ public class TaskCacheAd extends CacheAdTaskBase {
 
     // Measured from the ad's creation, not from when this task started.
     final long elapsedMillis = System.currentTimeMillis() - ad.getCreatedAtMillis();
-    OooO.OooOO0.OooO0Oo(ad, sdk);
-    OooO.OooOO0.OooO0OO(elapsedMillis, ad, sdk);
+    AdStats.onAdCached(ad, sdk);
+    AdStats.recordCachingTime(elapsedMillis, ad, sdk);
     OooOo0(ad);
     OooOo00();
   }
