@@ -34,7 +34,7 @@ public abstract class BaseDirectAd
     private final AtomicBoolean OooO0o;
     private final AtomicBoolean OooO0oO;
     private boolean OooO;
-    private final AtomicReference<com.applovin.impl.sdk.OooO0OO.OooO> OooO0oo = new AtomicReference<com.applovin.impl.sdk.OooO0OO.OooO>();
+    private final AtomicReference<com.applovin.impl.sdk.PendingReward> OooO0oo = new AtomicReference<com.applovin.impl.sdk.PendingReward>();
     private PixelSizes OooOOO;
     private List<Postback> OooOO0_3;
     private List<Postback> OooOO0O_2;
@@ -264,7 +264,7 @@ public abstract class BaseDirectAd
 
     public abstract void OooOooo();
 
-    public com.applovin.impl.sdk.OooO0OO.OooO Oooo() {
+    public com.applovin.impl.sdk.PendingReward Oooo() {
         // getAndSet(null) hands the callback out at most once; a second call returns null until
         // Oooo000 stores a new one.
         return OooO0oo.getAndSet(null);
@@ -275,7 +275,7 @@ public abstract class BaseDirectAd
         return CollectionUtils.explode(rawList);
     }
 
-    public void Oooo000(com.applovin.impl.sdk.OooO0OO.OooO callback) {
+    public void Oooo000(com.applovin.impl.sdk.PendingReward callback) {
         OooO0oo.set(callback);
     }
 

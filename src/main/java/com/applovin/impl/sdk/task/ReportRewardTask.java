@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.task;
 
-import com.applovin.impl.sdk.OooO0OO;
+import com.applovin.impl.sdk.PendingReward;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.utils.JsonUtils;
 
@@ -19,14 +19,14 @@ public abstract class ReportRewardTask extends JsonPostTask {
 
     protected abstract void OooOo0(JSONObject response);
 
-    protected abstract OooO0OO.OooO OooOo00();
+    protected abstract PendingReward OooOo00();
 
     protected abstract void OooOo0O();
 
-    private JSONObject OooOOoo(OooO0OO.OooO pendingReward) {
+    private JSONObject OooOOoo(PendingReward pendingReward) {
         JSONObject payload = OooOOo();
-        JsonUtils.putString(payload, "result", pendingReward.OooO0Oo());
-        Map<String, String> map = pendingReward.OooO0OO();
+        JsonUtils.putString(payload, "result", pendingReward.getResult());
+        Map<String, String> map = pendingReward.getParams();
         if (map != null) {
             // "params" is left out when the map is null.
             JsonUtils.putJSONObject(payload, "params", new JSONObject(map));
@@ -42,7 +42,7 @@ public abstract class ReportRewardTask extends JsonPostTask {
 
     @Override
     public void run() {
-        OooO0OO.OooO pendingReward = OooOo00();
+        PendingReward pendingReward = OooOo00();
         // Without a pending reward, OooOo0O runs and no request is sent.
         if (pendingReward != null) {
             logDebug("Reporting pending reward: " + pendingReward + "...");
