@@ -2,7 +2,7 @@ package com.applovin.impl.mediation.debugger.task;
 
 import android.os.Build;
 
-import com.applovin.impl.mediation.OooO0OO;
+import com.applovin.impl.mediation.MediationUtils;
 import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.task.RepeatRequestTask;
 import com.applovin.impl.sdk.network.BaseRequest;
@@ -38,7 +38,7 @@ public class FetchMediationDebuggerInfoTask
         JSONObject jsonObject = new JSONObject();
         try
         {
-            jsonObject.put("installed_mediation_adapters", OooO0OO.OooO.OooO0Oo(sdk));
+            jsonObject.put("installed_mediation_adapters", MediationUtils.getInstalledAdapters(sdk));
         }
         catch (JSONException ex)
         {
@@ -54,7 +54,7 @@ public class FetchMediationDebuggerInfoTask
         final JSONObject jsonObject = new JSONObject();
         try
         {
-            jsonObject.put("installed_mediation_adapters", OooO0OO.OooO.OooO0Oo(sdk));
+            jsonObject.put("installed_mediation_adapters", MediationUtils.getInstalledAdapters(sdk));
         }
         catch (JSONException exception)
         {
@@ -89,8 +89,8 @@ public class FetchMediationDebuggerInfoTask
         Map<String, String> queryParams = createQueryParams();
         BaseRequest<JSONObject> request = BaseRequest.<JSONObject>builder(sdk)
                 .setMethod("POST")
-                .setEndpoint(OooO0OO.OooO0o.OooOoo(sdk))
-                .setFallbackUrl(OooO0OO.OooO0o.OooOooO(sdk))
+                .setEndpoint(MediationUtils.getMediationDebuggerInfoUrl(sdk))
+                .setFallbackUrl(MediationUtils.getMediationDebuggerInfoBackupUrl(sdk))
                 .setQueryParams(queryParams)
                 .setBody(body)
                 .setEmptyResponse(new JSONObject())
