@@ -4,14 +4,14 @@ package com.applovin.impl.adview;
 public class AdViewController {
 
     /** Sets the listener for the web video's callbacks. */
-    public void OooOO0o(OooO listener) {
+    public void setWebVideoListener(WebVideoListener listener) {
     }
 
     /** Marks the web video as started. */
-    public void OoooOO0() {
+    public void onVideoStarted() {
     }
 
     /** Marks the postitial as shown. */
-    public void OoooOOo() {
+    public void onPostitialShown() {
     }
 }

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Fullscreen video ad whose controls (skip, mute, spinner) sit over a web view and are driven by
  * its video start and progress callbacks.
  */
-public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.applovin.impl.adview.OooO {
+public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.applovin.impl.adview.WebVideoListener {
     /*
      * VARIABLES & INITIALIZATION
      */
@@ -162,7 +162,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
     }
 
     @Override
-    public void OooO00o(final double duration) {
+    public void onVideoStarted(final double duration) {
         // Sync the mute state with the web video
         executeJavascript("javascript:al_setVideoMuted(" + muted + ");");
 
@@ -176,7 +176,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
             startSkipTimer();
         }
 
-        adView.getAdViewController().OoooOO0();
+        adView.getAdViewController().onVideoStarted();
         // Must be set before updateSkipDelay, which reads it for the percentage delay.
         videoDuration = duration;
 
@@ -191,7 +191,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
     }
 
     @Override
-    public void OooO0O0(final double percentPlayed) {
+    public void onVideoProgress(final double percentPlayed) {
         this.percentPlayed = percentPlayed;
     }
 
@@ -203,7 +203,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
         viewRenderer.layoutAd(muteButton, skipButton, closeButton, progressIndicator, adView);
 
         // Setup the view
-        adView.getAdViewController().OooOO0o(InterstitialVideoAd.this);
+        adView.getAdViewController().setWebVideoListener(InterstitialVideoAd.this);
         OooOO0o(false);
 
         // Show the loading spinner if necessary
@@ -372,7 +372,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
                 }
             }
 
-            adView.getAdViewController().OoooOOo();
+            adView.getAdViewController().onPostitialShown();
         }
     }
 
@@ -383,7 +383,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
     }
 
     @Override
-    public void a_() {
+    public void onPostitialRequested() {
         showPostitial();
     }
 
@@ -395,7 +395,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
     }
 
     @Override
-    public void b_() {
+    public void onShowSpinner() {
         // Show the spinner
         if (progressIndicator != null) {
             progressIndicator.show();
@@ -403,7 +403,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
     }
 
     @Override
-    public void c() {
+    public void onHideSpinner() {
         // Hide the spinner
         if (progressIndicator != null) {
             progressIndicator.hide();
