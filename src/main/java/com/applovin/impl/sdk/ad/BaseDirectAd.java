@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.net.Uri;
 
 import com.applovin.impl.adview.VideoButtonProperties;
-import com.applovin.impl.adview.OooOo;
+import com.applovin.impl.adview.WebViewSettings;
 import com.applovin.impl.adview.CloseButtonStyles;
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.impl.sdk.Postback;
@@ -574,12 +574,12 @@ public abstract class BaseDirectAd
         return null;
     }
 
-    public OooOo o00oO0O() {
-        OooOo webViewSettings;
+    public WebViewSettings getWebViewSettings() {
+        WebViewSettings webViewSettings;
         JSONObject webViewSettingsJson = getJsonObjectFromAdObject("web_view_settings", null);
         // Null when the ad has no web view settings.
         if (webViewSettingsJson != null) {
-            webViewSettings = new OooOo(webViewSettingsJson);
+            webViewSettings = new WebViewSettings(webViewSettingsJson);
         } else {
             webViewSettings = null;
         }

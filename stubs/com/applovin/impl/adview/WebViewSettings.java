@@ -3,8 +3,8 @@ package com.applovin.impl.adview;
 
 import org.json.JSONObject;
 
-public class OooOo {
+public class WebViewSettings {
 
-    public OooOo(JSONObject json) {
+    public WebViewSettings(JSONObject json) {
     }
 }
