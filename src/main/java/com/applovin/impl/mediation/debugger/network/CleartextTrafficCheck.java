@@ -19,7 +19,7 @@ public class CleartextTrafficCheck
     public CleartextTrafficCheck(final JSONObject configObject, final CoreSdk sdk)
     {
         // Computed even without cleartext settings; it only decides which text getMessage returns.
-        hasConfig = com.applovin.impl.sdk.utils.OooO0OO_2.OooO00o( sdk.getContext() ).OooO0OO();
+        hasConfig = com.applovin.impl.sdk.utils.AndroidManifest.getManifest( sdk.getContext() ).hasNetworkSecurityConfig();
 
         final JSONObject settingsObject = JsonUtils.getJSONObject( configObject, "cleartext_traffic", null );
         if ( settingsObject != null )

@@ -6,17 +6,17 @@ import android.content.res.XmlResourceParser;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class OooO0OO_2 {
+public class AndroidManifest {
 
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
     private final boolean hasNetworkSecurityConfig;
 
-    private OooO0OO_2(boolean hasNetworkSecurityConfig) {
+    private AndroidManifest(boolean hasNetworkSecurityConfig) {
         this.hasNetworkSecurityConfig = hasNetworkSecurityConfig;
     }
 
-    public static OooO0OO_2 OooO00o(Context context) {
+    public static AndroidManifest getManifest(Context context) {
         boolean found = false;
         XmlResourceParser parser = null;
         try {
@@ -34,11 +34,11 @@ public class OooO0OO_2 {
                 parser.close();
             }
         }
-        return new OooO0OO_2(found);
+        return new AndroidManifest(found);
     }
 
     /** True when the manifest's application element has android:networkSecurityConfig. */
-    public boolean OooO0OO() {
+    public boolean hasNetworkSecurityConfig() {
         return hasNetworkSecurityConfig;
     }
 }
