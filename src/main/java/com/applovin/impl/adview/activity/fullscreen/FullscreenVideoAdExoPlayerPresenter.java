@@ -511,11 +511,11 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             AnimatedVectorDrawable drawable;
             if (muted)
             {
-                drawable = (AnimatedVectorDrawable) activity.getDrawable(com.applovin.sdk.OooO0O0_2.OooO0oo);
+                drawable = (AnimatedVectorDrawable) activity.getDrawable(com.applovin.sdk.R.drawable.applovin_muted_animated);
             }
             else
             {
-                drawable = (AnimatedVectorDrawable) activity.getDrawable(com.applovin.sdk.OooO0O0_2.OooO0oO);
+                drawable = (AnimatedVectorDrawable) activity.getDrawable(com.applovin.sdk.R.drawable.applovin_unmuted_animated);
             }
 
             if (drawable != null)

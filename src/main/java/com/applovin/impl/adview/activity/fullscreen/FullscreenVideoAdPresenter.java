@@ -44,7 +44,7 @@ import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.applovin.sdk.OooO0O0_2;
+import com.applovin.sdk.R;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -231,7 +231,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         if (SystemUtils.isLollipopOrHigher()) {
             // Prefer the animated drawable. Without it, or below Lollipop, fall back to the ad's
             // static mute or unmute image.
-            AnimatedVectorDrawable muteAnim = (AnimatedVectorDrawable) activity.getDrawable(muted ? OooO0O0_2.OooO0oo : OooO0O0_2.OooO0oO);
+            AnimatedVectorDrawable muteAnim = (AnimatedVectorDrawable) activity.getDrawable(muted ? R.drawable.applovin_muted_animated : R.drawable.applovin_unmuted_animated);
             if (muteAnim != null) {
                 muteButton.setScaleType(ImageView.ScaleType.FIT_XY);
                 muteButton.setImageDrawable(muteAnim);

@@ -120,8 +120,8 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
         // Prefer the animated icons where the platform supports them
         if (SystemUtils.isLollipopOrHigher()) {
             final AnimatedVectorDrawable muteDrawable = (AnimatedVectorDrawable) activity.getDrawable(isStartingMuted
-                    ? com.applovin.sdk.OooO0O0_2.OooO0oo
-                    : com.applovin.sdk.OooO0O0_2.OooO0oO);
+                    ? com.applovin.sdk.R.drawable.applovin_muted_animated
+                    : com.applovin.sdk.R.drawable.applovin_unmuted_animated);
 
             if (muteDrawable != null) {
                 // The animated icon fills the button; the fallback image keeps the FIT_CENTER set

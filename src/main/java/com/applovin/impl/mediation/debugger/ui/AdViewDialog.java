@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.applovin.sdk.OooO0O0_2;
+import com.applovin.sdk.R;
 
 /**
  * Shows a MaxAdView centered at its format's size over a dimmed translucent backdrop, with a close
@@ -74,7 +74,7 @@ public class AdViewDialog
 
         ImageButton closeButton = new ImageButton( activity );
         closeButton.setLayoutParams( closeButtonLayoutParams );
-        Drawable closeButtonImage = activity.getResources().getDrawable( OooO0O0_2.OooO0o );
+        Drawable closeButtonImage = activity.getResources().getDrawable( R.drawable.ic_close );
         closeButton.setImageDrawable( closeButtonImage );
         closeButton.setScaleType( ImageView.ScaleType.FIT_CENTER );
         closeButton.setColorFilter( Color.WHITE );

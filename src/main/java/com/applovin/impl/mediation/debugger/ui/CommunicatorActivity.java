@@ -9,7 +9,7 @@ import com.applovin.communicator.AppLovinCommunicatorMessage;
 import com.applovin.communicator.AppLovinCommunicatorSubscriber;
 import com.applovin.impl.sdk.utils.ActivityLifecycleAdapter;
 import com.applovin.impl.sdk.utils.Utils;
-import com.applovin.sdk.OooOO0;
+import com.applovin.sdk.DebuggerStyles;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class CommunicatorActivity
         // setTheme has to come before super.onCreate for the theme to apply to this window.
         if ( !Utils.isPubInDebugMode( this ) )
         {
-            setTheme( OooOO0.OooO00o );
+            setTheme( DebuggerStyles.theme );
         }
 
         super.onCreate( savedInstanceState );
