@@ -32,14 +32,14 @@ public class FetchSdkSettingsTask extends BaseTask {
                 .setMethod("POST")
                 .setEmptyResponse(new JSONObject())
                 .build();
-        sdk.getHttpClient().execute(request, new HttpClient.OooO00o_2(), new HttpClient.OooO0OO_2<JSONObject>() {
+        sdk.getHttpClient().execute(request, new HttpClient.ResponseInfo(), new HttpClient.ResponseCallback<JSONObject>() {
             @Override
-            public void OooO0O0(JSONObject response, int statusCode) {
+            public void onSuccess(JSONObject response, int statusCode) {
                 callback.onResponse(response);
             }
 
             @Override
-            public void OooO0OO(int errorCode, String reason, JSONObject response) {
+            public void onFailure(int errorCode, String reason, JSONObject response) {
                 logWarning("Unable to fetch settings (attempt " + attempt + "): " + errorCode);
             }
         });

@@ -220,7 +220,7 @@ public class FetchNextAdTask extends BaseTask {
 
             RepeatRequestTask<JSONObject> task = new RepeatRequestTask<JSONObject>(requestBuilder.build(), sdk) {
                 @Override
-                public void OooO0O0(JSONObject jsonObject, int statusCode) {
+                public void onSuccess(JSONObject jsonObject, int statusCode) {
                     // Any non-200 code on the success path, 204 for example, takes the failure
                     // path. processResponse runs only for 200.
                     if (statusCode != 200) {
@@ -236,7 +236,7 @@ public class FetchNextAdTask extends BaseTask {
                 }
 
                 @Override
-                public void OooO0OO(int statusCode, String description, JSONObject responseBody) {
+                public void onFailure(int statusCode, String description, JSONObject responseBody) {
                     notifyFailure(statusCode);
                 }
             };

@@ -31,7 +31,7 @@ public abstract class JsonPostTask extends com.applovin.impl.sdk.task.BaseTask {
         com.applovin.impl.sdk.utils.ConnectionUtils.handleErrorCode(errorCode, sdk);
     }
 
-    void OooOOOo(JSONObject payload, final com.applovin.impl.sdk.network.HttpClient.OooO0OO_2<JSONObject> callback) {
+    void OooOOOo(JSONObject payload, final com.applovin.impl.sdk.network.HttpClient.ResponseCallback<JSONObject> callback) {
         // Always POST. An empty JSONObject is passed to setEmptyResponse and the OooOOo0() value to
         // setMaxAttempts.
         com.applovin.impl.sdk.network.BaseRequest event = com.applovin.impl.sdk.network.BaseRequest.builder(sdk)
@@ -48,13 +48,13 @@ public abstract class JsonPostTask extends com.applovin.impl.sdk.task.BaseTask {
         // Forwards both results straight to the caller's callback.
         RepeatRequestTask<JSONObject> eventTask = new RepeatRequestTask<JSONObject>(event, sdk) {
             @Override
-            public void OooO0OO(int errorCode, String reason, JSONObject response) {
-                callback.OooO0OO(errorCode, reason, response);
+            public void onFailure(int errorCode, String reason, JSONObject response) {
+                callback.onFailure(errorCode, reason, response);
             }
 
             @Override
-            public void OooO0O0(JSONObject response,int statusCode) {
-                callback.OooO0O0(response,statusCode);
+            public void onSuccess(JSONObject response,int statusCode) {
+                callback.onSuccess(response,statusCode);
             }
         };
         // Restored once attempts run out on the primary URL.

@@ -9,14 +9,14 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Retrying request task. The caller's callbacks are wrapped so that failures can be retried before
- * the abstract OooO0O0/OooO0OO run.
+ *  the abstract onSuccess/onFailure run.
  */
-public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.BaseTask implements com.applovin.impl.sdk.network.HttpClient.OooO0OO_2<T> {
+public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.BaseTask implements com.applovin.impl.sdk.network.HttpClient.ResponseCallback<T> {
 
-    protected com.applovin.impl.sdk.network.HttpClient.OooO00o_2 OooOOO0_2;
+    protected com.applovin.impl.sdk.network.HttpClient.ResponseInfo OooOOO0_2;
 
     private final com.applovin.impl.sdk.network.BaseRequest<T> OooO0oo;
-    private final com.applovin.impl.sdk.network.HttpClient.OooO0OO_2<T> OooO_3;
+    private final com.applovin.impl.sdk.network.HttpClient.ResponseCallback<T> OooO_3;
 
     private com.applovin.impl.sdk.task.TaskQueue.QueueType OooOO0 = com.applovin.impl.sdk.task.TaskQueue.QueueType.BACKGROUND;
 
@@ -36,18 +36,18 @@ public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.Ba
         }
 
         this.OooO0oo = request;
-        this.OooOOO0_2 = new com.applovin.impl.sdk.network.HttpClient.OooO00o_2();
+        this.OooOOO0_2 = new com.applovin.impl.sdk.network.HttpClient.ResponseInfo();
 
-        this.OooO_3 = new com.applovin.impl.sdk.network.HttpClient.OooO0OO_2<T>() {
+        this.OooO_3 = new com.applovin.impl.sdk.network.HttpClient.ResponseCallback<T>() {
             @Override
-            public void OooO0O0(T response,int statusCode) {
+            public void onSuccess(T response,int statusCode) {
                 // Success. No more retries needed.
                 request.setRemainingAttempts(0);
-                RepeatRequestTask.this.OooO0O0(response,statusCode);
+                RepeatRequestTask.this.onSuccess(response,statusCode);
             }
 
             @Override
-            public void OooO0OO(int errorCode,String reason,T response) {
+            public void onFailure(int errorCode,String reason,T response) {
 
                 // No retry without connectivity; otherwise retry outside 2xx-4xx, on 429, or when the request retries on any error
                 if (errorCode != -1009) {
@@ -103,7 +103,7 @@ public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.Ba
                     }
                 }
                 // Reached for -1009, for codes that don't retry, and once attempts are used up.
-                RepeatRequestTask.this.OooO0OO(errorCode,reason,response);
+                RepeatRequestTask.this.onFailure(errorCode,reason,response);
             }
         };
     }
@@ -119,10 +119,10 @@ public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.Ba
     }
 
     @Override
-    public abstract void OooO0O0(T response,int statusCode);
+    public abstract void onSuccess(T response,int statusCode);
 
     @Override
-    public abstract void OooO0OO(int errorCode,String reason,T response);
+    public abstract void onFailure(int errorCode,String reason,T response);
 
     public void OooOOO(com.applovin.impl.sdk.setting.SettingKeys<String> setting) {
         this.OooOO0O_2 = setting;
@@ -170,6 +170,6 @@ public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.Ba
         }
 
         // Early failures are reported synchronously, with null reason and response.
-        OooO0OO(errorCode, null, null);
+        onFailure(errorCode, null, null);
     }
 }

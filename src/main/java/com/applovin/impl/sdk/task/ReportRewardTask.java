@@ -47,15 +47,15 @@ public abstract class ReportRewardTask extends JsonPostTask {
         if (pendingReward != null) {
             logDebug("Reporting pending reward: " + pendingReward + "...");
 
-            OooOOOo(OooOOoo(pendingReward), new com.applovin.impl.sdk.network.HttpClient.OooO0OO_2<JSONObject>() {
+            OooOOOo(OooOOoo(pendingReward), new com.applovin.impl.sdk.network.HttpClient.ResponseCallback<JSONObject>() {
                 @Override
-                public void OooO0OO(int errorCode, String reason, JSONObject response) {
+                public void onFailure(int errorCode, String reason, JSONObject response) {
                     // Failures only pass the error code on to OooOOO.
                     ReportRewardTask.this.OooOOO(errorCode);
                 }
 
                 @Override
-                public void OooO0O0(JSONObject response,int statusCode) {
+                public void onSuccess(JSONObject response,int statusCode) {
                     ReportRewardTask.this.OooOo0(response);
                 }
             });

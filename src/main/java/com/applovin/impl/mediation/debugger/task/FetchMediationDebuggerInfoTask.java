@@ -25,9 +25,9 @@ import org.json.JSONObject;
 public class FetchMediationDebuggerInfoTask
     extends BaseTask
 {
-    private final HttpClient.OooO0OO_2<JSONObject> listener;
+    private final HttpClient.ResponseCallback<JSONObject> listener;
 
-    public FetchMediationDebuggerInfoTask(HttpClient.OooO0OO_2<JSONObject> listener, CoreSdk sdk)
+    public FetchMediationDebuggerInfoTask(HttpClient.ResponseCallback<JSONObject> listener, CoreSdk sdk)
     {
         super("TaskFetchMediationDebuggerInfo", sdk, true);
         this.listener = listener;
@@ -102,13 +102,13 @@ public class FetchMediationDebuggerInfoTask
         // nothing and does not wait for the response.
         RepeatRequestTask<JSONObject> repeatTask = new RepeatRequestTask<JSONObject>(request, sdk, isPersistent()) {
             @Override
-            public void OooO0OO(int statusCode, String message, JSONObject errorResponse) {
-                FetchMediationDebuggerInfoTask.this.listener.OooO0OO(statusCode, message, errorResponse);
+            public void onFailure(int statusCode, String message, JSONObject errorResponse) {
+                FetchMediationDebuggerInfoTask.this.listener.onFailure(statusCode, message, errorResponse);
             }
 
             @Override
-            public void OooO0O0(JSONObject response, int statusCode) {
-                FetchMediationDebuggerInfoTask.this.listener.OooO0O0(response, statusCode);
+            public void onSuccess(JSONObject response, int statusCode) {
+                FetchMediationDebuggerInfoTask.this.listener.onSuccess(response, statusCode);
             }
         };
 
