@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Retrying request task. The caller's callbacks are wrapped so that failures can be retried before
- *  the abstract onSuccess/onFailure run.
+ * the abstract onSuccess/onFailure run.
  */
 public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.BaseTask implements com.applovin.impl.sdk.network.HttpClient.ResponseCallback<T> {
 
