@@ -3,6 +3,10 @@ package com.applovin.impl.sdk.task;
 import android.text.TextUtils;
 
 import com.applovin.impl.sdk.CoreSdk;
+import com.applovin.impl.sdk.network.BaseRequest;
+import com.applovin.impl.sdk.network.HttpClient;
+import com.applovin.impl.sdk.setting.SettingKeys;
+import com.applovin.impl.sdk.setting.SettingsManager;
 import com.applovin.impl.sdk.utils.StringUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -11,23 +15,23 @@ import java.util.concurrent.TimeUnit;
  * Retrying request task. The caller's callbacks are wrapped so that failures can be retried before
  * the abstract onSuccess/onFailure run.
  */
-public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.BaseTask implements com.applovin.impl.sdk.network.HttpClient.ResponseCallback<T> {
+public abstract class RepeatRequestTask<T> extends BaseTask implements HttpClient.ResponseCallback<T> {
 
-    protected com.applovin.impl.sdk.network.HttpClient.ResponseInfo OooOOO0_2;
+    protected HttpClient.ResponseInfo OooOOO0_2;
 
-    private final com.applovin.impl.sdk.network.BaseRequest<T> OooO0oo;
-    private final com.applovin.impl.sdk.network.HttpClient.ResponseCallback<T> OooO_3;
+    private final BaseRequest<T> OooO0oo;
+    private final HttpClient.ResponseCallback<T> OooO_3;
 
-    private com.applovin.impl.sdk.task.TaskQueue.QueueType OooOO0 = com.applovin.impl.sdk.task.TaskQueue.QueueType.BACKGROUND;
+    private TaskQueue.QueueType OooOO0 = TaskQueue.QueueType.BACKGROUND;
 
-    private com.applovin.impl.sdk.setting.SettingKeys<String> OooOO0O_2 = null;
-    private com.applovin.impl.sdk.setting.SettingKeys<String> OooOO0o = null;
+    private SettingKeys<String> OooOO0O_2 = null;
+    private SettingKeys<String> OooOO0o = null;
 
-    public RepeatRequestTask(com.applovin.impl.sdk.network.BaseRequest<T> request, CoreSdk sdk) {
+    public RepeatRequestTask(BaseRequest<T> request, CoreSdk sdk) {
         this(request, sdk, false);
     }
 
-    public RepeatRequestTask(com.applovin.impl.sdk.network.BaseRequest<T> request, CoreSdk sdk, boolean isSdkLogger) {
+    public RepeatRequestTask(BaseRequest<T> request, CoreSdk sdk, boolean isSdkLogger) {
         super("TaskRepeatRequest", sdk, isSdkLogger);
 
         // A null request is rejected here, so the callbacks below never test for it.
@@ -36,9 +40,9 @@ public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.Ba
         }
 
         this.OooO0oo = request;
-        this.OooOOO0_2 = new com.applovin.impl.sdk.network.HttpClient.ResponseInfo();
+        this.OooOOO0_2 = new HttpClient.ResponseInfo();
 
-        this.OooO_3 = new com.applovin.impl.sdk.network.HttpClient.ResponseCallback<T>() {
+        this.OooO_3 = new HttpClient.ResponseCallback<T>() {
             @Override
             public void onSuccess(T response,int statusCode) {
                 // Success. No more retries needed.
@@ -58,7 +62,7 @@ public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.Ba
                         if (request.getRemainingAttempts() > 0) {
                             boolean isSwitchedToBackup = false;
 
-                            RepeatRequestTask.this.logInfo("Unable to send request due to server failure (code " + errorCode + "). "
+                            logInfo("Unable to send request due to server failure (code " + errorCode + "). "
                                     + request.getRemainingAttempts()
                                     + " attempts left, retrying in " + TimeUnit.MILLISECONDS.toSeconds(request.getRetryDelayMillis()) + " seconds...");
 
@@ -69,10 +73,10 @@ public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.Ba
                             // backup URL. The backup must be a valid string of at least 4
                             // characters.
                             if (nextAttemptsLeft == 0) {
-                                RepeatRequestTask.this.OooOo00(RepeatRequestTask.this.OooOO0O_2);
+                                OooOo00(OooOO0O_2);
 
                                 if (StringUtils.isValidString(backupUrl) && backupUrl.length() >= 4) {
-                                    RepeatRequestTask.this.logInfo("Switching to backup endpoint " + backupUrl);
+                                    logInfo("Switching to backup endpoint " + backupUrl);
                                     request.setEndpoint(backupUrl);
                                     isSwitchedToBackup = true;
                                 }
@@ -82,22 +86,22 @@ public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.Ba
                             // With OooOOOo(), the delay is 2^OooOOO0() seconds (3 gives 8000 ms).
                             // Otherwise it is OooOOOO() milliseconds.
                             long delayMillis =
-                                    sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o000ooo0) && isSwitchedToBackup ?
+                                    sdk.getStoredSettingValue(SettingKeys.o000ooo0) && isSwitchedToBackup ?
                                             0 :
                                             request.isExponentialBackoff() ?
                                                     TimeUnit.SECONDS.toMillis((long) Math.pow(2d, request.getAttemptCount())) :
                                                     request.getRetryDelayMillis();
                             // Reschedules this same task on the chosen queue, which defaults to
                             // BACKGROUND. The return keeps the failure callback from firing.
-                            sdk.getFileManager().dispatch(RepeatRequestTask.this, RepeatRequestTask.this.OooOO0, delayMillis);
+                            sdk.getFileManager().dispatch(RepeatRequestTask.this, OooOO0, delayMillis);
                             return;
                         } else {
                             // No attempts left. If the request already points at the backup URL,
                             // the OooOO0o setting is restored; otherwise OooOO0O_2 is.
                             if (backupUrl != null && backupUrl.equals(request.getEndpoint())) {
-                                RepeatRequestTask.this.OooOo00(RepeatRequestTask.this.OooOO0o);
+                                OooOo00(OooOO0o);
                             } else {
-                                RepeatRequestTask.this.OooOo00(RepeatRequestTask.this.OooOO0O_2);
+                                OooOo00(OooOO0O_2);
                             }
                         }
                     }
@@ -109,10 +113,10 @@ public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.Ba
     }
 
     // Restores the setting to its default value and saves the settings
-    private <ST> void OooOo00(com.applovin.impl.sdk.setting.SettingKeys<ST> setting) {
+    private <ST> void OooOo00(SettingKeys<ST> setting) {
         // Settings that were never set are ignored.
         if (setting != null) {
-            com.applovin.impl.sdk.setting.SettingsManager sManager = getSdk().getSettingsManager();
+            SettingsManager sManager = getSdk().getSettingsManager();
             sManager.setValue(setting, setting.getDefaultValue());
             sManager.save();
         }
@@ -124,21 +128,21 @@ public abstract class RepeatRequestTask<T> extends com.applovin.impl.sdk.task.Ba
     @Override
     public abstract void onFailure(int errorCode,String reason,T response);
 
-    public void OooOOO(com.applovin.impl.sdk.setting.SettingKeys<String> setting) {
+    public void OooOOO(SettingKeys<String> setting) {
         this.OooOO0O_2 = setting;
     }
 
-    public void OooOOOO(com.applovin.impl.sdk.task.TaskQueue.QueueType queue) {
+    public void OooOOOO(TaskQueue.QueueType queue) {
         this.OooOO0 = queue;
     }
 
-    public void OooOOo(com.applovin.impl.sdk.setting.SettingKeys<String> setting) {
+    public void OooOOo(SettingKeys<String> setting) {
         this.OooOO0o = setting;
     }
 
     @Override
     public void run() {
-        com.applovin.impl.sdk.network.HttpClient httpClient = getSdk().getHttpClient();
+        HttpClient httpClient = getSdk().getHttpClient();
 
         int errorCode;
 
