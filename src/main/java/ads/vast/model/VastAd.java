@@ -95,8 +95,8 @@ public class VastAd extends BaseDirectAd {
         // postbacks from it hold the same lock.
         synchronized (adObjectLock) {
             // Replaces the {SOC} placeholder in the postback URLs with the current value of
-            // Oooooo0().
-            Map<String, String> phWithValuesToSubstitute = CollectionUtils.map("{SOC}", String.valueOf(Oooooo0()));
+            // isInteractionEnabled().
+            Map<String, String> phWithValuesToSubstitute = CollectionUtils.map("{SOC}", String.valueOf(isInteractionEnabled()));
             return Utils.getPostbacks("vimp_urls", adObject, getClCode(), phWithValuesToSubstitute, getImpressionUrl(), o00o0O(), o0000OO0(), sdk);
         }
     }
@@ -298,7 +298,7 @@ public class VastAd extends BaseDirectAd {
     }
 
     @Override
-    public boolean OooO0Oo() {
+    public boolean isVideoClickable() {
         // Both the video_clickable flag and a click destination URI are needed. The flag alone is
         // not enough.
         return getBooleanFromAdObject("video_clickable", false) && getVideoUri() != null;

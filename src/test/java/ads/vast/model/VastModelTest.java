@@ -133,7 +133,7 @@ public class VastModelTest {
                 builder(new JSONObject().put("vast_first_caching_operation", "xyz")).build().getCachingOperation());
 
         JSONObject clickable = new JSONObject().put("video_clickable", true);
-        assertTrue(builder(clickable).setVideoCreative(creative()).build().OooO0Oo());
-        assertTrue(!builder(clickable).build().OooO0Oo());
+        assertTrue(builder(clickable).setVideoCreative(creative()).build().isVideoClickable());
+        assertTrue(!builder(clickable).build().isVideoClickable());
     }
 }

@@ -121,7 +121,7 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
 
     final void launchActivity(final Context context) {
         // Requires currentAd, which prepareAndPresent sets before scheduling the launch.
-        Class<?> targetActivity = currentAd.o00000oo() ?
+        Class<?> targetActivity = currentAd.isFs2Enabled() ?
                 com.applovin.adview.AppLovinFullscreenActivity.class :
                 com.applovin.adview.AppLovinInterstitialActivity.class;
 
@@ -161,12 +161,12 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         // The alert appears only when the ad has no event id, asks for it, the device is offline
         // and the context is an Activity, which a dialog needs for its window. Otherwise the
         // callback runs at once.
-        if (TextUtils.isEmpty(ad.OooOOO0()) && ad.Ooooo00() && !ConnectionUtils.isNetworkConnected(context) && context instanceof Activity) {
+        if (TextUtils.isEmpty(ad.getEventId()) && ad.shouldShowNia() && !ConnectionUtils.isNetworkConnected(context) && context instanceof Activity) {
 
             final AlertDialog modalDialog =  new AlertDialog.Builder(context)
-                    .setTitle(ad.Ooooo0o())
-                    .setMessage(ad.OooooO0())
-                    .setPositiveButton(ad.OooooOO(), null)
+                    .setTitle(ad.getNiaTitle())
+                    .setMessage(ad.getNiaMessage())
+                    .setPositiveButton(ad.getNiaButtonTitle(), null)
                     .create();
 
             // The launch continues after the alert is dismissed, whichever way it is closed.
@@ -305,7 +305,7 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         // Without an active config the ad is still shown, with interaction enabled and the event
         // recorded.
         if (sdk.getConfiguration() == null) {
-            ad.o0OO00O(true);
+            ad.setInteractionEnabled(true);
 
             sdk.getPreferenceStore().record(SessionEvent.MISSING_CONFIG_ON_SHOW);
         }
@@ -325,7 +325,7 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         }
 
         this.currentAd = ad;
-        this.adTarget = currentAd.o0000();
+        this.adTarget = currentAd.getAdTarget();
 
         // Negative setting values clamp to zero: -200 gives 0, and 500 gives a 500 ms post.
         final long delay = Math.max(0, sdk.getStoredSettingValue(SettingKeys.PRESENT_DELAY_MILLIS));

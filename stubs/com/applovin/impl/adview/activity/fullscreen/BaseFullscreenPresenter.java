@@ -45,7 +45,7 @@ public abstract class BaseFullscreenPresenter {
         this.displayListener = displayListener;
         this.videoPlaybackListener = videoPlaybackListener;
         this.adView = new AppLovinAdView(activity);
-        this.closeButton = new SkipButton(ad.o000OO(), activity);
+        this.closeButton = new SkipButton(ad.getSkipStyle(), activity);
         closeButton.setVisibility(View.GONE);
         this.alertManager = new PresenterAlertManager(activity, this);
         this.tracker = new VideoAdTracker(logger);

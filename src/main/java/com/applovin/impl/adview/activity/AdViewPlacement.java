@@ -21,8 +21,8 @@ public class AdViewPlacement extends BaseLayoutPresenter {
     public void showAdView(SkipButton skipButton, AppLovinAdView adView) {
         container.addView(adView);
         if (skipButton != null) {
-            int gravity = Gravity.TOP | (ad.o000oOoO() ? Gravity.LEFT : Gravity.RIGHT);
-            addPositionedView(ad.OooOo0o(), gravity, skipButton);
+            int gravity = Gravity.TOP | (ad.isLhsCloseButton() ? Gravity.LEFT : Gravity.RIGHT);
+            addPositionedView(ad.getPixelSizes(), gravity, skipButton);
         }
         activity.setContentView(container);
     }

@@ -28,13 +28,13 @@ public class ImageAdLayout extends BaseLayoutPresenter {
         container.addView(imageView);
 
         if (closeButton != null) {
-            final int gravity = Gravity.TOP | (ad.OoooOOO() ? Gravity.LEFT : Gravity.RIGHT);
-            addPositionedView(ad.OooOo0o(), gravity, closeButton);
+            final int gravity = Gravity.TOP | (ad.isLhsSkipButton() ? Gravity.LEFT : Gravity.RIGHT);
+            addPositionedView(ad.getPixelSizes(), gravity, closeButton);
         }
 
         if (skipButton != null) {
-            final int gravity = Gravity.TOP | (ad.o000oOoO() ? Gravity.LEFT : Gravity.RIGHT);
-            addPositionedView(ad.OooOo0o(), gravity, skipButton);
+            final int gravity = Gravity.TOP | (ad.isLhsCloseButton() ? Gravity.LEFT : Gravity.RIGHT);
+            addPositionedView(ad.getPixelSizes(), gravity, skipButton);
         }
 
         if (poweredByView != null) {

@@ -68,7 +68,7 @@ public class VideoAdLayout extends BaseLayoutPresenter {
         }
 
         if (videoButtonView != null) {
-            VideoButtonProperties videoButtonProperties = ad.OooO0OO();
+            VideoButtonProperties videoButtonProperties = ad.getVideoButtonProperties();
             double widthMultiplierFromPercentage = videoButtonProperties.getWidth() / 100.0;
             double heightMultiplierFromPercentage = videoButtonProperties.getHeight() / 100.0;
 
@@ -116,8 +116,8 @@ public class VideoAdLayout extends BaseLayoutPresenter {
         }
 
         if (skipButton != null) {
-            int gravity = Gravity.TOP | (ad.OoooOOO() ? Gravity.LEFT : Gravity.RIGHT);
-            addPositionedView(ad.OooOo0o(), gravity, skipButton);
+            int gravity = Gravity.TOP | (ad.isLhsSkipButton() ? Gravity.LEFT : Gravity.RIGHT);
+            addPositionedView(ad.getPixelSizes(), gravity, skipButton);
         }
 
         if (poweredByView != null) {
@@ -154,8 +154,8 @@ public class VideoAdLayout extends BaseLayoutPresenter {
         com.applovin.impl.sdk.utils.ViewUtils.showInContainer(container, viewToReveal);
 
         if (skipButton != null) {
-            int gravity = Gravity.TOP | (ad.o000oOoO() ? Gravity.LEFT : Gravity.RIGHT);
-            addPositionedView(ad.OooOo0o(), gravity, skipButton);
+            int gravity = Gravity.TOP | (ad.isLhsCloseButton() ? Gravity.LEFT : Gravity.RIGHT);
+            addPositionedView(ad.getPixelSizes(), gravity, skipButton);
         }
     }
 }

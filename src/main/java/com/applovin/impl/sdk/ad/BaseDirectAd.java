@@ -83,7 +83,7 @@ public abstract class BaseDirectAd
         return hasVideo ? CloseButtonStyles.CloseStyle.WHITE_ON_TRANSPARENT : CloseButtonStyles.CloseStyle.WHITE_ON_BLACK;
     }
 
-    public PoststitialDismissType OooO() {
+    public PoststitialDismissType getPoststitialDismissType() {
         // Matching ignores case; a missing, empty or unknown value stays UNSPECIFIED.
         String rawValue = getStringFromAdObject("poststitial_dismiss_type", null);
         PoststitialDismissType dismissType = PoststitialDismissType.UNSPECIFIED;
@@ -101,35 +101,35 @@ public abstract class BaseDirectAd
         return OooO0o0;
     }
 
-    public String OooO0O0() {
+    public String getVideoButtonHtml() {
         JSONObject json = getJsonObjectFromAdObject("video_button_properties", null);
         // An empty string, not null, when the properties or the HTML entry are missing.
         return json != null ? JsonUtils.getString(json, "video_button_html", "") : "";
     }
 
-    public VideoButtonProperties OooO0OO() {
+    public VideoButtonProperties getVideoButtonProperties() {
         JSONObject json = getJsonObjectFromAdObject("video_button_properties", null);
         // The properties object may be null here and is passed on as is.
         return new VideoButtonProperties(json, sdk);
     }
 
-    public boolean OooO0Oo() {
+    public boolean isVideoClickable() {
         return getBooleanFromAdObject("video_clickable", false);
     }
 
-    public int OooO0o() {
+    public int getCountdownLength() {
         return getIntFromAdObject("countdown_length", 0);
     }
 
-    public boolean OooO0o0() {
+    public boolean isLockCurrentOrientation() {
         return getBooleanFromAdObject("lock_current_orientation", false);
     }
 
-    public int OooO0oO() {
+    public int getCountdownColor() {
         return getColorFromAdObject("countdown_color", -922746881);
     }
 
-    public int OooO0oo() {
+    public int getGraphicBackgroundColor() {
         return getColorFromAdObject("graphic_background_color", hasVideoUrl() ? -16777216 : -1157627904);
     }
 
@@ -148,30 +148,30 @@ public abstract class BaseDirectAd
         return getBooleanFromAdObject("sscomt", false);
     }
 
-    public boolean OooOOO() {
+    public boolean isProgressBarEnabled() {
         return getBooleanFromAdObject("progress_bar_enabled", false);
     }
 
-    public String OooOOO0() {
+    public String getEventId() {
         return getStringFromFullResponse("event_id", null);
     }
 
-    public int OooOOOO() {
+    public int getProgressBarColor() {
         return getColorFromAdObject("progress_bar_color", -922746881);
     }
 
-    public int OooOOOo() {
+    public int getVideoCompletionPercent() {
         // Reads adObject directly, so it must hold the same lock as the writers.
         synchronized (adObjectLock) {
             return Utils.getVideoCompletionPercent(adObject);
         }
     }
 
-    public int OooOOo() {
+    public int getPoststitialShownForwardDelayMillis() {
         return getIntFromAdObject("poststitial_shown_forward_delay_millis", -1);
     }
 
-    public int OooOOo0() {
+    public int getGraphicCompletionPercent() {
         synchronized (adObjectLock) {
             // A missing value reads as -1, so it falls back to 90 like any value outside 0..100;
             // 150 gives 90, while 0 and 100 are kept.
@@ -180,7 +180,7 @@ public abstract class BaseDirectAd
         }
     }
 
-    public int OooOOoo() {
+    public int getPoststitialDismissForwardDelayMillis() {
         return getIntFromAdObject("poststitial_dismiss_forward_delay_millis", -1);
     }
 
@@ -200,7 +200,7 @@ public abstract class BaseDirectAd
         return getBooleanFromAdObject("forward_lifecycle_events_to_webview", false);
     }
 
-    public PixelSizes OooOo0o() {
+    public PixelSizes getPixelSizes() {
         // Built on first use; the pixel sizes reflect the margins and size at that moment and are
         // not recomputed.
         if (OooOOO == null) {
@@ -217,7 +217,7 @@ public abstract class BaseDirectAd
         return getIntFromAdObject("close_button_top_margin", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000oOO).intValue());
     }
 
-    public CloseButtonStyles.CloseStyle o0000O0O() {
+    public CloseButtonStyles.CloseStyle getCloseStyle() {
         int closeStyle = getIntFromAdObject("close_style", -1);
         // -1 means the ad sets no close style, so the style follows whether the ad has a video.
         if (closeStyle == -1) {
@@ -301,25 +301,25 @@ public abstract class BaseDirectAd
         return getBooleanFromAdObject("ibbdfc", false);
     }
 
-    public void o000000O(Uri uri) {
+    public void setMuteImageUri(Uri uri) {
         synchronized (adObjectLock) {
             JsonUtils.putObject(adObject, "mute_image", uri);
         }
     }
 
-    public void o00000O0(Uri uri) {
+    public void setUnmuteImageUri(Uri uri) {
         synchronized (adObjectLock) {
             JsonUtils.putObject(adObject, "unmute_image", uri);
         }
     }
 
-    public Uri Oooo0o() {
+    public Uri getUnmuteImageUri() {
         // An empty or missing value gives null rather than an empty Uri.
         String url = getStringFromAdObject("unmute_image", "");
         return StringUtils.isValidString(url) ? Uri.parse(url) : null;
     }
 
-    public Uri Oooo0o0() {
+    public Uri getMuteImageUri() {
         // An empty or missing value gives null rather than an empty Uri.
         String url = getStringFromAdObject("mute_image", null);
         return StringUtils.isValidString(url) ? Uri.parse(url) : null;
@@ -363,7 +363,7 @@ public abstract class BaseDirectAd
         return false;
     }
 
-    public boolean OoooOO0() {
+    public boolean isWebVideo() {
         return getBooleanFromAdObject("web_video", false);
     }
 
@@ -375,22 +375,22 @@ public abstract class BaseDirectAd
         return null;
     }
 
-    public boolean OoooOOO() {
+    public boolean isLhsSkipButton() {
         return getBooleanFromAdObject("lhs_skip_button", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o000O0));
     }
 
-    public long OoooOOo() {
+    public long getReportRewardDurationMillis() {
         long seconds = getLongFromAdObject("report_reward_duration", -1);
         // The server value is in seconds and converted to ms, so 5 gives 5000; any negative value
         // means unset and yields -1, not a negative ms count.
         return seconds >= 0 ? TimeUnit.SECONDS.toMillis(seconds) : -1;
     }
 
-    public int OoooOo0() {
+    public int getReportRewardPercent() {
         return getIntFromAdObject("report_reward_percent", -1);
     }
 
-    public boolean OoooOoO() {
+    public boolean isReportRewardPercentIncludeCloseDelay() {
         return getBooleanFromAdObject("report_reward_percent_include_close_delay", true);
     }
 
@@ -401,19 +401,19 @@ public abstract class BaseDirectAd
         return OooO0o;
     }
 
-    public boolean Ooooo00() {
+    public boolean shouldShowNia() {
         return getBooleanFromAdObject("show_nia", false);
     }
 
-    public String Ooooo0o() {
+    public String getNiaTitle() {
         return getStringFromAdObject("nia_title", "");
     }
 
-    public String OooooO0() {
+    public String getNiaMessage() {
         return getStringFromAdObject("nia_message", "");
     }
 
-    public String OooooOO() {
+    public String getNiaButtonTitle() {
         return getStringFromAdObject("nia_button_title", "");
     }
 
@@ -421,40 +421,40 @@ public abstract class BaseDirectAd
         return getBooleanFromAdObject("avoms", false);
     }
 
-    public boolean Oooooo() {
+    public boolean shouldShowRewardedInterstitialOverlayAlert() {
         // By default the alert shows only for AUTO_INCENTIVIZED ads.
         return getBooleanFromAdObject("show_rewarded_interstitial_overlay_alert", AppLovinAdType.AUTO_INCENTIVIZED == getType());
     }
 
-    public boolean Oooooo0() {
+    public boolean isInteractionEnabled() {
         return OooO;
     }
 
-    public void o0OO00O(boolean isInteractionEnabled) {
+    public void setInteractionEnabled(boolean isInteractionEnabled) {
         // This flag feeds the {SOC} macro of the impression postbacks.
         OooO = isInteractionEnabled;
     }
 
-    public String OoooooO() {
+    public String getRewardedInterstitialAlertTitle() {
         return getStringFromAdObject("text_rewarded_inter_alert_title", "Watch a video to earn a reward!");
     }
 
-    public String Ooooooo() {
+    public String getRewardedInterstitialAlertBody() {
         return getStringFromAdObject("text_rewarded_inter_alert_body", "");
     }
 
-    public boolean o00000oo() {
+    public boolean isFs2Enabled() {
         return getBooleanFromAdObject("fs_2", false);
     }
 
-    public boolean o0000O() {
+    public boolean shouldDismissOnSkip() {
         return getBooleanFromAdObject("dismiss_on_skip", false);
     }
 
-    public long o0000O0() {
+    public long getCloseDelayGraphic() {
         // Without fs_2 the raw value is returned, including -1 or -2.
         long closeDelayMillis = getLongFromAdObject("close_delay_graphic", 0);
-        if (!o00000oo()) {
+        if (!isFs2Enabled()) {
             return closeDelayMillis;
         } else {
             // With fs_2 enabled, the special values -1 and -2 mean no delay
@@ -471,21 +471,21 @@ public abstract class BaseDirectAd
         return TimeUnit.SECONDS.toMillis(getLongFromAdObject("close_delay_max_buffering_time_seconds", 5));
     }
 
-    public long o0000oo() {
+    public long getCloseDelay() {
         return getLongFromAdObject("close_delay", 0);
     }
 
-    public CloseButtonStyles.CloseStyle o000OO() {
+    public CloseButtonStyles.CloseStyle getSkipStyle() {
         // With no skip_style, the skip button uses the close style, which may itself fall back to
         // the video-based default.
         int closeStyle = getIntFromAdObject("skip_style", -1);
         if (closeStyle == -1) {
-            return o0000O0O();
+            return getCloseStyle();
         }
         return OooOoOO(closeStyle);
     }
 
-    public AdTarget o0000() {
+    public AdTarget getAdTarget() {
         // Uppercasing with Locale.ENGLISH keeps the match independent of the device locale;
         // unknown values fall back to DEFAULT.
         String target = getStringFromAdObject("ad_target", AdTarget.DEFAULT.toString()).toUpperCase(Locale.ENGLISH);
@@ -498,7 +498,7 @@ public abstract class BaseDirectAd
         return adTarget;
     }
 
-    public boolean o000oOoO() {
+    public boolean isLhsCloseButton() {
         return getBooleanFromAdObject("lhs_close_button", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000o0o));
     }
 
@@ -544,9 +544,9 @@ public abstract class BaseDirectAd
             return localHolder;
         }
         synchronized (adObjectLock) {
-            // {SOC} takes the interaction flag at the time of the first call; a later o0OO00O does
+            // {SOC} takes the interaction flag at the time of the first call; a later setInteractionEnabled does
             // not change the cached impression postbacks.
-            Map<String, String> macros = CollectionUtils.map("{SOC}", String.valueOf(Oooooo0()));
+            Map<String, String> macros = CollectionUtils.map("{SOC}", String.valueOf(isInteractionEnabled()));
             OooOOO0 = Utils.getPostbacks("imp_urls", adObject, getClCode(), macros, null, o00o0O(), o0000OO0(), sdk);
             return OooOOO0;
         }
@@ -594,7 +594,7 @@ public abstract class BaseDirectAd
         OooO0o0.add(uri);
     }
 
-    public String o0OoOo0() {
+    public String getRewardedInterstitialAlertOkAction() {
         return getStringFromAdObject("text_rewarded_inter_alert_ok_action", "OK!");
     }
 

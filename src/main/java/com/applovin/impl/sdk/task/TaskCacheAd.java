@@ -44,7 +44,7 @@ public class TaskCacheAd extends CacheAdTaskBase {
     if (cachedVideoFileUri != null) {
       // Only the first occurrence of the video URL is replaced. quoteReplacement keeps any '$' or
       // '\' in the URI from being read as group references.
-      if (ad.OoooOO0()) {
+      if (ad.isWebVideo()) {
         // Replace the literal video URL, not a regular expression built from it
         String replacedVideoHtml = ad.getVideoEndUrl().replaceFirst(Pattern.quote(ad.getVideo()),
             Matcher.quoteReplacement(cachedVideoFileUri.toString()));

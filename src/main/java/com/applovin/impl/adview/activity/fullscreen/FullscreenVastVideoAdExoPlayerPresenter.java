@@ -171,12 +171,12 @@ public class FullscreenVastVideoAdExoPlayerPresenter extends FullscreenVideoAdEx
     // Schedules the engagement timer from the reward duration, or from the skip offset or video duration
     protected void scheduleSkipOffset() {
         long delayMillis = 0;
-        // With both OoooOOo() and OoooOo0() negative, no timer is scheduled at all.
-        if (OoooOOo.OoooOOo() >= 0 || OoooOOo.OoooOo0() >= 0) {
-            if (OoooOOo.OoooOOo() >= 0) {
-                // A non-negative OoooOOo() is used unscaled; the percent below applies only to the
+        // With both getReportRewardDurationMillis() and getReportRewardPercent() negative, no timer is scheduled at all.
+        if (OoooOOo.getReportRewardDurationMillis() >= 0 || OoooOOo.getReportRewardPercent() >= 0) {
+            if (OoooOOo.getReportRewardDurationMillis() >= 0) {
+                // A non-negative getReportRewardDurationMillis() is used unscaled; the percent below applies only to the
                 // other branch.
-                delayMillis = OoooOOo.OoooOOo();
+                delayMillis = OoooOOo.getReportRewardDurationMillis();
             } else {
                 VideoCreative videoCreative = OoooOOo.getVideoCreative();
                 // A positive skip offset wins over videoDurationMillis, which is taken as milliseconds as it
@@ -187,15 +187,15 @@ public class FullscreenVastVideoAdExoPlayerPresenter extends FullscreenVideoAdEx
                     delayMillis = videoDurationMillis;
                 }
 
-                if (OoooOOo.OoooOoO()) {
-                    int closeDelaySeconds = (int) OoooOOo.o0000O0();
+                if (OoooOOo.isReportRewardPercentIncludeCloseDelay()) {
+                    int closeDelaySeconds = (int) OoooOOo.getCloseDelayGraphic();
                     if (closeDelaySeconds > 0) {
                         delayMillis += TimeUnit.SECONDS.toMillis(closeDelaySeconds);
                     }
                 }
                 // Compound assignment truncates to long: 5 s skip plus 3 s close delay at 50 gives
                 // (5000 + 3000) * 0.5 = 4000 ms.
-                delayMillis *= (OoooOOo.OoooOo0() / 100.0);
+                delayMillis *= (OoooOOo.getReportRewardPercent() / 100.0);
             }
             scheduleSkipButton(delayMillis);
         }

@@ -110,9 +110,9 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         ControlClickListener controlClickListener = new ControlClickListener();
         // A negative close delay means no skip button, and startPresenting then never schedules
         // the skip timer.
-        if (ad.o0000oo() >= 0)
+        if (ad.getCloseDelay() >= 0)
         {
-            skipButton = new SkipButton(ad.o000OO(), activity);
+            skipButton = new SkipButton(ad.getSkipStyle(), activity);
             skipButton.setVisibility(View.GONE);
             skipButton.setOnClickListener(controlClickListener);
         }
@@ -136,7 +136,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             posterImage = null;
         }
 
-        String videoButtonHtml = ad.OooO0O0();
+        String videoButtonHtml = ad.getVideoButtonHtml();
         if (StringUtils.isValidString(videoButtonHtml))
         {
             VideoButtonManager videoButtonManager = new VideoButtonManager(sdk);
@@ -168,7 +168,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             loadingSpinner = null;
         }
 
-        if (ad.OooOOO())
+        if (ad.isProgressBarEnabled())
         {
             progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             // A maximum of 10000 gives the bar steps of a hundredth of a percent.
@@ -176,7 +176,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             progressBar.setPadding(0, 0, 0, 0);
             if (SystemUtils.isLollipopOrHigher())
             {
-                progressBar.setProgressTintList(ColorStateList.valueOf(ad.OooOOOO()));
+                progressBar.setProgressTintList(ColorStateList.valueOf(ad.getProgressBarColor()));
             }
 
             progressTimer.addProgressListener("PROGRESS_BAR", sdk.getStoredSettingValue(SettingKeys.PROGRESS_BAR_UPDATE_INTERVAL_MILLIS), new ProgressTimer.ProgressListener()
@@ -236,7 +236,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
      */
     private void fadeVideoButton()
     {
-        VideoButtonProperties properties = ad.OooO0OO();
+        VideoButtonProperties properties = ad.getVideoButtonProperties();
         if (properties != null && properties.isTapToFade() && !postitialShown && videoButtonWebView != null)
         {
             // The fade direction follows the current state: INVISIBLE fades in, any other
@@ -289,7 +289,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         videoAdLayout.layoutAd(posterImage, skipButton, videoButtonWebView, loadingSpinner, progressBar, playerView, adView);
         player.setPlayWhenReady(true);
 
-        if (ad.Oooooo())
+        if (ad.shouldShowRewardedInterstitialOverlayAlert())
         {
             alertManager.showRewardedInterstitialOverlayAlert(ad, new Runnable()
             {
@@ -456,7 +456,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
     {
         // On a non-clickable video a tap toggles the video button fade instead of clicking
         // through.
-        if (ad.OooO0Oo())
+        if (ad.isVideoClickable())
         {
             logger.debug("InterActivityV2", "Clicking through video");
             Uri videoClickDestination = ad.o00000oO();
@@ -528,7 +528,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         }
 
         // Fallback to static image if animated unmute image is unavailable or not Lollipop+...
-        Uri muteImageUri = muted ? ad.Oooo0o0() : ad.Oooo0o();
+        Uri muteImageUri = muted ? ad.getMuteImageUri() : ad.getUnmuteImageUri();
         // setImageURI reads the image on the calling thread, so disk reads are allowed for this
         // call only and the previous policy is restored right after.
         StrictMode.ThreadPolicy oldPolicy = StrictMode.allowThreadDiskReads();
@@ -539,7 +539,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
     protected boolean isSkipAvailable()
     {
         // Skip counts as available once the played percent reaches the ad's completion percent.
-        return getCurrentPercent() >= ad.OooOOOo();
+        return getCurrentPercent() >= ad.getVideoCompletionPercent();
     }
 
     protected boolean canCloseFromSkip()
@@ -586,7 +586,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         logger.debug("InterActivityV2", "Skipping video with skip time: " + videoSkipTimeMillis + "ms");
 
         tracker.trackSkip();
-        if (ad.o0000O())
+        if (ad.shouldDismissOnSkip())
         {
             dismiss();
         }
@@ -611,15 +611,15 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         // The percent is stored before playback stops, for use once the position reads 0.
         captureAndPause();
         videoAdLayout.revealView(closeButton, adView);
-        executeJavascript("javascript:al_onPoststitialShow();", ad.OooOOo());
+        executeJavascript("javascript:al_onPoststitialShow();", ad.getPoststitialShownForwardDelayMillis());
 
         if (closeButton != null)
         {
             // A non-negative graphic delay fades the close button in and records the postitial
             // time when the fade finishes; a negative delay shows it at once.
-            if (ad.o0000O0() >= 0)
+            if (ad.getCloseDelayGraphic() >= 0)
             {
-                showAfterDelay(closeButton, ad.o0000O0(), new Runnable()
+                showAfterDelay(closeButton, ad.getCloseDelayGraphic(), new Runnable()
                 {
                     @Override
                     public void run()
@@ -656,7 +656,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         // Ensure we only start the timer once
         if (skipTimerStarted.compareAndSet(false, true))
         {
-            showAfterDelay(skipButton, ad.o0000oo(), new Runnable()
+            showAfterDelay(skipButton, ad.getCloseDelay(), new Runnable()
             {
                 @Override
                 public void run()

@@ -116,8 +116,8 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
 
         // Video widgets
         // Skip/Close button
-        if (this.ad.o0000oo() >= 0) {
-            skipButton = new SkipButton(this.ad.o000OO(), activity);
+        if (this.ad.getCloseDelay() >= 0) {
+            skipButton = new SkipButton(this.ad.getSkipStyle(), activity);
             skipButton.setVisibility(View.GONE);
             skipButton.setOnClickListener(widgetClickListener);
         } else {
@@ -136,7 +136,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         }
 
         // HTML webview
-        String videoButtonHtmlTemplate = this.ad.OooO0O0();
+        String videoButtonHtmlTemplate = this.ad.getVideoButtonHtml();
         if (StringUtils.isValidString(videoButtonHtmlTemplate)) {
             VideoButtonManager videoButtonManager = new VideoButtonManager(this.sdk);
             // The manager holds the listener only weakly. The buttonListener field keeps it
@@ -162,12 +162,12 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         }
 
         //Top progress bar
-        if (this.ad.OooOOO()) {
+        if (this.ad.isProgressBarEnabled()) {
             final ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             progressBar.setMax(10000);
             progressBar.setPadding(0, 0, 0, 0);
             if (SystemUtils.isLollipopOrHigher()) {
-                progressBar.setProgressTintList(ColorStateList.valueOf(this.ad.OooOOOO()));
+                progressBar.setProgressTintList(ColorStateList.valueOf(this.ad.getProgressBarColor()));
             }
             this.progressBar = progressBar;
 
@@ -240,7 +240,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
             }
         }
 
-        Uri uri = muted ? ad.Oooo0o0() : ad.Oooo0o();
+        Uri uri = muted ? ad.getMuteImageUri() : ad.getUnmuteImageUri();
 
         // Loading an image from a URI can read disk on the main thread. The previous policy is
         // restored right after.
@@ -250,7 +250,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
     }
 
     private void updateWebViewTimers() {
-        VideoButtonProperties props = ad.OooO0OO();
+        VideoButtonProperties props = ad.getVideoButtonProperties();
         if (props == null) return;
 
         if (!props.isTapToFade()) return;
@@ -285,7 +285,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         videoView.setVideoURI(ad.o0000Ooo());
         StrictMode.setThreadPolicy(oldPolicy);
 
-        if (ad.Oooooo()) {
+        if (ad.shouldShowRewardedInterstitialOverlayAlert()) {
             // After the overlay alert, playback resumes 250 ms after the helper's callback.
             alertManager.showRewardedInterstitialOverlayAlert(ad, new Runnable() {
                 @Override
@@ -376,7 +376,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
     }
 
     protected void handleVideoClick(PointF tapLocation) {
-        if (ad.OooO0Oo()) {
+        if (ad.isVideoClickable()) {
             logger.debug("InterActivityV2", "Clicking through video");
 
             final Uri clickThroughUri = ad.o00000oO();
@@ -461,7 +461,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
     }
 
     protected boolean hasReachedSkipPoint() {
-        return getPlaybackPercent() >= ad.OooOOOo();
+        return getPlaybackPercent() >= ad.getVideoCompletionPercent();
     }
 
     protected boolean canSkipNow() {
@@ -473,9 +473,9 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
 
         // An explicit reward duration takes precedence over the percent. If both are negative, no
         // skip offset is scheduled at all.
-        if (ad.OoooOOo() >= 0 || ad.OoooOo0() >= 0) {
-            if (ad.OoooOOo() >= 0) {
-                rewardDurationMillis = ad.OoooOOo();
+        if (ad.getReportRewardDurationMillis() >= 0 || ad.getReportRewardPercent() >= 0) {
+            if (ad.getReportRewardDurationMillis() >= 0) {
+                rewardDurationMillis = ad.getReportRewardDurationMillis();
             } else {
                 // This branch requires the ad to be a VideoAd; any other type throws
                 // ClassCastException here.
@@ -487,13 +487,13 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
                 }
 
                 // Add the close delay, given in seconds.
-                if (videoAd.OoooOoO()) {
+                if (videoAd.isReportRewardPercentIncludeCloseDelay()) {
                     int preVideoOffsetDuration = (int) videoAd.getMraidCloseDelay();
 
                     // The second delay is used only when the first is zero or negative. If both
                     // are non-positive, nothing is added.
                     if (preVideoOffsetDuration <= 0) {
-                        preVideoOffsetDuration = (int) videoAd.o0000O0();
+                        preVideoOffsetDuration = (int) videoAd.getCloseDelayGraphic();
 
                         if (preVideoOffsetDuration > 0) {
                             rewardDurationMillis += TimeUnit.SECONDS.toMillis(preVideoOffsetDuration);
@@ -504,7 +504,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
                 }
 
                 // Apply the reward percentage to the total duration.
-                rewardDurationMillis = (long) (rewardDurationMillis * (ad.OoooOo0() / 100.0));
+                rewardDurationMillis = (long) (rewardDurationMillis * (ad.getReportRewardPercent() / 100.0));
             }
 
             scheduleSkipButton(rewardDurationMillis);
@@ -515,7 +515,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         // Both the buffering-timeout task and the first rendered frame call this, and the flag
         // makes sure the skip countdown is scheduled only once.
         if (timerStarted.compareAndSet(false, true)) {
-            showAfterDelay(skipButton, ad.o0000oo(), new Runnable() {
+            showAfterDelay(skipButton, ad.getCloseDelay(), new Runnable() {
                 @Override
                 public void run() {
                     skipTimeMs = -1;
@@ -533,7 +533,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         tracker.trackSkip();
 
         // Either closes the ad outright or shows the postitial in place of the rest of the video.
-        if (ad.o0000O()) {
+        if (ad.shouldDismissOnSkip()) {
             cleanup();
         } else {
             showPostitial();
@@ -565,11 +565,11 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         pauseOrStopVideo(ad.OoooO());
 
         adViewController.revealView(closeButton, adView);
-        executeJavascript("javascript:al_onPoststitialShow();", ad.OooOOo());
+        executeJavascript("javascript:al_onPoststitialShow();", ad.getPoststitialShownForwardDelayMillis());
 
         if (closeButton != null) {
-            if (ad.o0000O0() >= 0) {
-                showAfterDelay(closeButton, ad.o0000O0(), new Runnable() {
+            if (ad.getCloseDelayGraphic() >= 0) {
+                showAfterDelay(closeButton, ad.getCloseDelayGraphic(), new Runnable() {
                     @Override
                     public void run() {
                         closeButtonShownAt = SystemClock.elapsedRealtime();

@@ -41,15 +41,15 @@ public class FullscreenWebAdPresenter extends BaseFullscreenPresenter {
             final VideoAd vad = (VideoAd) ad;
 
             float videoWatchDelaySeconds = vad.getMraidCloseDelay();
-            // Written as !(x > 0) so a NaN delay falls back to o0000O0(), as a zero or negative
+            // Written as !(x > 0) so a NaN delay falls back to getCloseDelayGraphic(), as a zero or negative
             // one does.
             if (!(videoWatchDelaySeconds > 0f)) {
-                videoWatchDelaySeconds = (float) ad.o0000O0();
+                videoWatchDelaySeconds = (float) ad.getCloseDelayGraphic();
             }
 
             final long videoWatchDelayMillis = Utils.secondsToMillisLong(videoWatchDelaySeconds);
-            // OooOOo0() is a percent, so a 30 s delay at 80 gives 30000 * 0.8 = 24000 ms.
-            final double videoDurationPercent = ad.OooOOo0() / 100.0;
+            // getGraphicCompletionPercent() is a percent, so a 30 s delay at 80 gives 30000 * 0.8 = 24000 ms.
+            final double videoDurationPercent = ad.getGraphicCompletionPercent() / 100.0;
             return (long) (videoWatchDelayMillis * videoDurationPercent);
         } else {
             return 0L;
@@ -61,7 +61,7 @@ public class FullscreenWebAdPresenter extends BaseFullscreenPresenter {
         OooOoOO.showAdView(closeButton, adView);
         OooOO0o(false);
         adView.renderAd(ad);
-        executeJavascript("javascript:al_onPoststitialShow();", ad.OooOOo());
+        executeJavascript("javascript:al_onPoststitialShow();", ad.getPoststitialShownForwardDelayMillis());
 
         //
         // If video, schedule the fully watched timer.
@@ -85,10 +85,10 @@ public class FullscreenWebAdPresenter extends BaseFullscreenPresenter {
         }
 
         if (closeButton != null) {
-            // A negative o0000O0() shows closeButton at once; zero or more delays it through showAfterDelay
+            // A negative getCloseDelayGraphic() shows closeButton at once; zero or more delays it through showAfterDelay
             // and records the time it appears in closeButtonShownAt.
-            if (ad.o0000O0() >= 0) {
-                showAfterDelay(closeButton, ad.o0000O0(), new Runnable() {
+            if (ad.getCloseDelayGraphic() >= 0) {
+                showAfterDelay(closeButton, ad.getCloseDelayGraphic(), new Runnable() {
                     @Override
                     public void run() {
                         closeButtonShownAt = SystemClock.elapsedRealtime();
@@ -138,7 +138,7 @@ public class FullscreenWebAdPresenter extends BaseFullscreenPresenter {
         if (isVideoAd()) {
             if (!isFullyWatched && null != OooOoo0) {
                 // OooOoo0 is only set when OooOoo > 0, so this never divides by zero; a 24000 ms
-                // delay with OooO0OO() at 6000 gives 75%.
+                // delay with getRemainingMillis() at 6000 gives 75%.
                 percentViewed = (int) Math.min(100.0, (double) (OooOoo - OooOoo0.getRemainingMillis()) / OooOoo * 100.0);
             }
 
@@ -151,26 +151,26 @@ public class FullscreenWebAdPresenter extends BaseFullscreenPresenter {
     // Schedules the engagement timer from the ad's reward duration or reward percent
     protected void Oooo0() {
         long delayMillis = 0;
-        // A non-negative OoooOOo() is used as is; otherwise OoooOo0() scales the close delay, so
+        // A non-negative getReportRewardDurationMillis() is used as is; otherwise getReportRewardPercent() scales the close delay, so
         // 20 s at 50 gives 10000 ms. With both negative no timer starts.
-        if (ad.OoooOOo() >= 0 || ad.OoooOo0() >= 0) {
-            if (ad.OoooOOo() >= 0) {
-                delayMillis = ad.OoooOOo();
+        if (ad.getReportRewardDurationMillis() >= 0 || ad.getReportRewardPercent() >= 0) {
+            if (ad.getReportRewardDurationMillis() >= 0) {
+                delayMillis = ad.getReportRewardDurationMillis();
             } else {
-                if (ad.OoooOoO()) {
+                if (ad.isReportRewardPercentIncludeCloseDelay()) {
                     int closeDelaySeconds = (int) ((VideoAd) ad).getMraidCloseDelay();
                     if (closeDelaySeconds > 0) {
                         delayMillis += TimeUnit.SECONDS.toMillis(closeDelaySeconds);
                     } else {
-                        closeDelaySeconds = (int) ad.o0000O0();
+                        closeDelaySeconds = (int) ad.getCloseDelayGraphic();
                         if (closeDelaySeconds > 0) {
                             delayMillis += TimeUnit.SECONDS.toMillis(closeDelaySeconds);
                         }
                     }
                 }
-                // The compound assignment truncates back to long; if OoooOoO() is false this stays
+                // The compound assignment truncates back to long; if isReportRewardPercentIncludeCloseDelay() is false this stays
                 // 0 and scheduleSkipButton gets 0.
-                delayMillis *= (ad.OoooOo0() / 100.0);
+                delayMillis *= (ad.getReportRewardPercent() / 100.0);
             }
             scheduleSkipButton(delayMillis);
         }

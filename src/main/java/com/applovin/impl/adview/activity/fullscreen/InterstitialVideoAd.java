@@ -67,8 +67,8 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
         final ButtonClickListener videoButtonClickListener = new ButtonClickListener();
 
         // Create the skip button if necessary
-        if (baseDirectAd.o0000oo() >= 0) {
-            skipButton = new SkipButton(baseDirectAd.o000OO(),
+        if (baseDirectAd.getCloseDelay() >= 0) {
+            skipButton = new SkipButton(baseDirectAd.getSkipStyle(),
                     activity);
             skipButton.setVisibility(View.GONE);
             skipButton.setOnClickListener(videoButtonClickListener);
@@ -135,8 +135,8 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
         }
 
         Uri resourceUri = isStartingMuted
-                ? ad.Oooo0o0()
-                : ad.Oooo0o();
+                ? ad.getMuteImageUri()
+                : ad.getUnmuteImageUri();
         // setImageURI reads the file on the calling thread, so disk reads are allowed for this one
         // call and the previous policy is restored right after.
         StrictMode.ThreadPolicy thread  =  StrictMode.allowThreadDiskReads();
@@ -149,7 +149,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
         // delay, later ones do nothing.
         if (skipTimerStarted.compareAndSet(false, true)) {
             // Show the skip button after its delay
-            showAfterDelay(skipButton, ad.o0000oo(), new Runnable() {
+            showAfterDelay(skipButton, ad.getCloseDelay(), new Runnable() {
                 @Override
                 public void run() {
                     skipElapsedMillis = -1L;
@@ -182,7 +182,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
 
         updateSkipDelay();
 
-        if (ad.Oooooo()) {
+        if (ad.shouldShowRewardedInterstitialOverlayAlert()) {
             alertManager.showRewardedInterstitialOverlayAlert(
                     ad,
                     null
@@ -258,7 +258,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
         tracker.trackSkip();
 
         // Either closes the ad directly or shows the postitial, depending on the ad.
-        if (ad.o0000O()) {
+        if (ad.shouldDismissOnSkip()) {
             dismiss();
         } else {
             showPostitial();
@@ -266,7 +266,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
     }
 
     protected boolean hasReachedSkipPercent() {
-        return this.percentPlayed >= ad.OooOOOo();
+        return this.percentPlayed >= ad.getVideoCompletionPercent();
     }
 
     protected boolean isSkipAvailable() {
@@ -279,12 +279,12 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
     protected void updateSkipDelay() {
         // A fixed delay wins whenever it is zero or more; if both values are negative the delay is
         // left unchanged.
-        if (ad.OoooOOo() >= 0 || ad.OoooOo0() >= 0) {
+        if (ad.getReportRewardDurationMillis() >= 0 || ad.getReportRewardPercent() >= 0) {
             long skipDelayMillis;
 
-            if (ad.OoooOOo() >= 0) {
+            if (ad.getReportRewardDurationMillis() >= 0) {
                 // If the skip delay is set, use that as the millis to delay
-                skipDelayMillis = ad.OoooOOo();
+                skipDelayMillis = ad.getReportRewardDurationMillis();
             } else {
                 // Otherwise, calculate the delay based on the set percentage
                 long videoLengthMillis = 0;
@@ -295,7 +295,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
                 }
 
                 // Add the ad's skip offset, or its fallback duration when there is no offset
-                if (((VideoAd) ad).OoooOoO()) {
+                if (((VideoAd) ad).isReportRewardPercentIncludeCloseDelay()) {
                     int vastAdSkipOffsetSeconds = (int) ((VideoAd) ad).getMraidCloseDelay();
 
                     if (vastAdSkipOffsetSeconds > 0) {
@@ -304,7 +304,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
 
                     }
                     else {
-                        int vastAdVideoDurationSeconds = (int) ad.o0000O0();
+                        int vastAdVideoDurationSeconds = (int) ad.getCloseDelayGraphic();
 
                         if (vastAdVideoDurationSeconds > 0) {
 
@@ -317,7 +317,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
 
                 // Example: 30 s video, no offset, 15 s fallback gives 45000 ms; at 20 the delay is
                 // 9000 ms.
-                double percentMultiplier = ad.OoooOo0() / 100.0;
+                double percentMultiplier = ad.getReportRewardPercent() / 100.0;
                 skipDelayMillis = (long) (videoLengthMillis * percentMultiplier);
             }
 
@@ -357,7 +357,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
 
             if (closeButton != null) {
                 // Show close button
-                if (ad.o0000O0() >= 0) {
+                if (ad.getCloseDelayGraphic() >= 0) {
                     final Runnable showCloseRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -366,7 +366,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
                         }
                     };
 
-                    showAfterDelay(closeButton, ad.o0000O0(), showCloseRunnable);
+                    showAfterDelay(closeButton, ad.getCloseDelayGraphic(), showCloseRunnable);
                 } else {
                     closeButton.setVisibility(View.VISIBLE);
                 }
