@@ -119,7 +119,7 @@ public class VastModelTest {
         VastAd ad = builder(adObject).build();
 
         List<Postback> postbacks = ad.o00Ooo();
-        String soc = String.valueOf(ad.Oooooo0());
+        String soc = String.valueOf(ad.isInteractionEnabled());
         assertEquals(Arrays.asList("https://list.test/?cl=c42&soc=" + soc, "https://imp.test/c42/again/c42"),
                 Arrays.asList(postbacks.get(0).getUrl(), postbacks.get(1).getUrl()));
     }
