@@ -46,20 +46,20 @@ public class VastAd extends BaseDirectAd {
         companionAd = builder.companionAd;
         impressionTrackers = builder.impressionTrackers;
         errorTrackers = builder.errorTrackers;
-        Uri videoUri = o0000Ooo();
-        // Stores an empty string instead of null when no media file is chosen, so o00000() never
+        Uri videoUri = getPlaybackUri();
+        // Stores an empty string instead of null when no media file is chosen, so getVideoUrl() never
         // returns null.
         this.videoUri = videoUri != null ? videoUri.toString() : "";
         this.createdAtMillis = builder.createdAtMillis;
     }
 
     @Override
-    public String o00000() {
+    public String getVideoUrl() {
         return videoUri;
     }
 
     @Override
-    public Uri o0000Ooo() {
+    public Uri getPlaybackUri() {
         MediaFile file = getVideoFile();
         if (file != null) {
             return file.getUri();
@@ -69,7 +69,7 @@ public class VastAd extends BaseDirectAd {
     }
 
     @Override
-    public Uri o00000oO() {
+    public Uri getVideoClickDestinationUri() {
         return getVideoUri();
     }
 
@@ -90,19 +90,19 @@ public class VastAd extends BaseDirectAd {
     }
 
     @Override
-    public List<com.applovin.impl.sdk.Postback> o00Ooo() {
+    public List<com.applovin.impl.sdk.Postback> getImpressionPostbacks() {
         // adObject can be changed by setHtmlTemplate and clearStreamingFlag, so reads that build
         // postbacks from it hold the same lock.
         synchronized (adObjectLock) {
             // Replaces the {SOC} placeholder in the postback URLs with the current value of
             // isInteractionEnabled().
             Map<String, String> phWithValuesToSubstitute = CollectionUtils.map("{SOC}", String.valueOf(isInteractionEnabled()));
-            return Utils.getPostbacks("vimp_urls", adObject, getClCode(), phWithValuesToSubstitute, getImpressionUrl(), o00o0O(), o0000OO0(), sdk);
+            return Utils.getPostbacks("vimp_urls", adObject, getClCode(), phWithValuesToSubstitute, getImpressionUrl(), getPostbackHeaders(), shouldFirePostbacksFromWebView(), sdk);
         }
     }
 
     @Override
-    public boolean o00000Oo() {
+    public boolean isVideoStream() {
         return getBooleanFromAdObject("vast_is_streaming", Boolean.FALSE);
     }
 
@@ -209,7 +209,7 @@ public class VastAd extends BaseDirectAd {
 
     public void clearStreamingFlag() {
         synchronized (adObjectLock) {
-            // Removing the key makes o00000Oo() fall back to its default of false.
+            // Removing the key makes isVideoStream() fall back to its default of false.
             adObject.remove("vast_is_streaming");
         }
     }
@@ -347,7 +347,7 @@ public class VastAd extends BaseDirectAd {
     }
 
     @Override
-    public JSONObject o0OOO0o() {
+    public JSONObject getOriginalFullResponse() {
         // Returns the full response object itself, so changes made by callers are visible through
         // this ad.
         return fullResponse;

@@ -72,7 +72,7 @@ public class VastModelTest {
 
         sdk.getSettingsManager().setValue(SettingKeys.o00OO0oO, VideoCreative.CachePolicy.LOW.ordinal());
         assertSame(small, ad.getVideoFile());
-        assertEquals(small.getUri(), ad.o0000Ooo());
+        assertEquals(small.getUri(), ad.getPlaybackUri());
 
         for (int outOfRange : new int[]{-1, VideoCreative.CachePolicy.values().length}) {
             sdk.getSettingsManager().setValue(SettingKeys.o00OO0oO, outOfRange);
@@ -81,7 +81,7 @@ public class VastModelTest {
 
         // The video URI string is fixed when the ad is built; without a creative it is "", not null.
         VastAd noVideo = builder(new JSONObject()).build();
-        assertEquals("", noVideo.o00000());
+        assertEquals("", noVideo.getVideoUrl());
         assertNull(noVideo.getVideoFile());
         assertTrue(ad.hasVideoUrl() && !noVideo.hasVideoUrl());
     }
@@ -118,7 +118,7 @@ public class VastModelTest {
                 .put("vimp_urls", new JSONArray().put("https://list.test/?cl={CLCODE}&soc={SOC}"));
         VastAd ad = builder(adObject).build();
 
-        List<Postback> postbacks = ad.o00Ooo();
+        List<Postback> postbacks = ad.getImpressionPostbacks();
         String soc = String.valueOf(ad.isInteractionEnabled());
         assertEquals(Arrays.asList("https://list.test/?cl=c42&soc=" + soc, "https://imp.test/c42/again/c42"),
                 Arrays.asList(postbacks.get(0).getUrl(), postbacks.get(1).getUrl()));

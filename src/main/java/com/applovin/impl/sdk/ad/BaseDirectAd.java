@@ -43,7 +43,7 @@ public abstract class BaseDirectAd
 
     public BaseDirectAd(JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.ad.AdFormat adFormat, CoreSdk sdk) {
         super(adObject, fullResponse, adFormat, sdk);
-        // OooO00o returns this same list, not a copy, so additions through o0Oo0oo are visible to
+        // getCachedResources returns this same list, not a copy, so additions through addCachedResource are visible to
         // anyone holding it.
         this.OooO0o0 = CollectionUtils.synchronizedList();
         this.OooO0o = new AtomicBoolean();
@@ -97,7 +97,7 @@ public abstract class BaseDirectAd
         return dismissType;
     }
 
-    public List<Uri> OooO00o() {
+    public List<Uri> getCachedResources() {
         return OooO0o0;
     }
 
@@ -133,13 +133,13 @@ public abstract class BaseDirectAd
         return getColorFromAdObject("graphic_background_color", hasVideoUrl() ? -16777216 : -1157627904);
     }
 
-    public List<String> OooOO0() {
+    public List<String> getResourceCachePrefixes() {
         String rawPrefixes = getStringFromAdObject("resource_cache_prefix", null);
         // When the ad gives no prefixes, the list comes from SDK settings.
         return rawPrefixes != null ? CollectionUtils.explode(rawPrefixes) : sdk.getSettingList(com.applovin.impl.sdk.setting.SettingKeys.o0ooOO0);
     }
 
-    public String OooOO0O() {
+    public String getCachePrefix() {
         String prefix = getStringFromAdObject("cache_prefix", null);
         return prefix;
     }
@@ -184,19 +184,19 @@ public abstract class BaseDirectAd
         return getIntFromAdObject("poststitial_dismiss_forward_delay_millis", -1);
     }
 
-    public int OooOo() {
+    public int getCloseButtonSize() {
         return getIntFromAdObject("close_button_size", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000oO0).intValue());
     }
 
-    public boolean OooOo0() {
+    public boolean shouldForwardCloseButtonTappedToPoststitial() {
         return getBooleanFromAdObject("should_forward_close_button_tapped_to_poststitial", false);
     }
 
-    public boolean OooOo00() {
+    public boolean shouldApplyMuteSettingToPoststitial() {
         return getBooleanFromAdObject("should_apply_mute_setting_to_poststitial", false);
     }
 
-    public boolean OooOo0O() {
+    public boolean shouldForwardLifecycleEventsToWebView() {
         return getBooleanFromAdObject("forward_lifecycle_events_to_webview", false);
     }
 
@@ -209,11 +209,11 @@ public abstract class BaseDirectAd
         return OooOOO;
     }
 
-    public int OooOoO() {
+    public int getCloseButtonHorizontalMargin() {
         return getIntFromAdObject("close_button_horizontal_margin", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000o).intValue());
     }
 
-    public int OooOoO0() {
+    public int getCloseButtonTopMargin() {
         return getIntFromAdObject("close_button_top_margin", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000oOO).intValue());
     }
 
@@ -223,10 +223,10 @@ public abstract class BaseDirectAd
         if (closeStyle == -1) {
             return oo0o0Oo(hasVideoUrl());
         }
-        return OooOoOO(closeStyle);
+        return resolveCloseStyle(closeStyle);
     }
 
-    protected CloseButtonStyles.CloseStyle OooOoOO(int closeStyle) {
+    protected CloseButtonStyles.CloseStyle resolveCloseStyle(int closeStyle) {
         // Only 1 and 2 are special; 0 and every other value give WHITE_ON_BLACK.
         if (closeStyle == 1) {
             return CloseButtonStyles.CloseStyle.WHITE_ON_TRANSPARENT;
@@ -237,36 +237,36 @@ public abstract class BaseDirectAd
         return CloseButtonStyles.CloseStyle.WHITE_ON_BLACK;
     }
 
-    public List<Postback> OooOoo(PointF pointF) {
+    public List<Postback> getVideoClickPostbacks(PointF pointF) {
         List<Postback> postbacks;
         synchronized (adObjectLock) {
             // Video-specific postbacks always get {IS_VIDEO_CLICK} set to true.
-            postbacks = Utils.getPostbacks("video_click_tracking_urls", adObject, o000000(pointF, true), null, o00o0O(), o0000OO0(), sdk);
+            postbacks = Utils.getPostbacks("video_click_tracking_urls", adObject, o000000(pointF, true), null, getPostbackHeaders(), shouldFirePostbacksFromWebView(), sdk);
         }
         // Fall back to the regular click postbacks when no video-specific ones exist
         if (postbacks.isEmpty()) {
-            postbacks = OooOooO(pointF, true);
+            postbacks = getClickPostbacks(pointF, true);
         }
         return postbacks;
     }
 
-    public List<Postback> OooOooO(PointF pointF, boolean isVideoClick) {
+    public List<Postback> getClickPostbacks(PointF pointF, boolean isVideoClick) {
         synchronized (adObjectLock) {
             // Besides the click_tracking_urls list, a single URL built from the click_tracking_url
             // template is passed along, or null when there is no template.
-            return Utils.getPostbacks("click_tracking_urls", adObject, o000000(pointF, isVideoClick), o0ooOoO(pointF, isVideoClick), o00o0O(), o0000OO0(), sdk);
+            return Utils.getPostbacks("click_tracking_urls", adObject, o000000(pointF, isVideoClick), o0ooOoO(pointF, isVideoClick), getPostbackHeaders(), shouldFirePostbacksFromWebView(), sdk);
         }
     }
 
-    public abstract String o00000();
+    public abstract String getVideoUrl();
 
-    public abstract JSONObject o0OOO0o();
+    public abstract JSONObject getOriginalFullResponse();
 
     public abstract void OooOooo();
 
-    public com.applovin.impl.sdk.PendingReward Oooo() {
+    public com.applovin.impl.sdk.PendingReward getAndClearPendingReward() {
         // getAndSet(null) hands the callback out at most once; a second call returns null until
-        // Oooo000 stores a new one.
+        // setPendingReward stores a new one.
         return OooO0oo.getAndSet(null);
     }
 
@@ -275,11 +275,11 @@ public abstract class BaseDirectAd
         return CollectionUtils.explode(rawList);
     }
 
-    public void Oooo000(com.applovin.impl.sdk.PendingReward callback) {
+    public void setPendingReward(com.applovin.impl.sdk.PendingReward callback) {
         OooO0oo.set(callback);
     }
 
-    public void Oooo00O(boolean hasFinishedCaching) {
+    public void setHtmlResourcesCached(boolean hasFinishedCaching) {
         try {
             synchronized (adObjectLock) {
                 // Written under adObjectLock because every reader takes the same lock.
@@ -346,8 +346,8 @@ public abstract class BaseDirectAd
 
     public boolean OoooO00() {
         Boolean bool = false;
-        // suepfs only counts together with o00000Oo, which in this class always reports false.
-        return getBooleanFromAdObject("suep", bool) || (getBooleanFromAdObject("suepfs", bool) && o00000Oo());
+        // suepfs only counts together with isVideoStream, which in this class always reports false.
+        return getBooleanFromAdObject("suep", bool) || (getBooleanFromAdObject("suepfs", bool) && isVideoStream());
     }
 
     public long OoooO0O() {
@@ -358,7 +358,7 @@ public abstract class BaseDirectAd
     /**
      * This base version only logs a warning and reports false.
      */
-    public boolean o00000Oo() {
+    public boolean isVideoStream() {
         sdk.getLogger().debug("DirectAd", "Attempting to invoke isVideoStream() from base ad class");
         return false;
     }
@@ -370,7 +370,7 @@ public abstract class BaseDirectAd
     /**
      * This base version only logs a warning and returns null.
      */
-    public Uri o00000oO() {
+    public Uri getVideoClickDestinationUri() {
         sdk.getLogger().debug("DirectAd", "Attempting to invoke getVideoClickDestinationUri() from base ad class");
         return null;
     }
@@ -466,7 +466,7 @@ public abstract class BaseDirectAd
         }
     }
 
-    public long o0000oO() {
+    public long getCloseDelayMaxBufferingTimeMillis() {
         // The server value is in seconds, and the default 5 becomes 5000 ms.
         return TimeUnit.SECONDS.toMillis(getLongFromAdObject("close_delay_max_buffering_time_seconds", 5));
     }
@@ -482,7 +482,7 @@ public abstract class BaseDirectAd
         if (closeStyle == -1) {
             return getCloseStyle();
         }
-        return OooOoOO(closeStyle);
+        return resolveCloseStyle(closeStyle);
     }
 
     public AdTarget getAdTarget() {
@@ -502,19 +502,19 @@ public abstract class BaseDirectAd
         return getBooleanFromAdObject("lhs_close_button", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000o0o));
     }
 
-    public String o0000O00() {
+    public String getDspName() {
         return getStringFromFullResponse("dsp_name", "");
     }
 
-    public boolean o0000OO() {
+    public boolean isHtmlResourcesCached() {
         return getBooleanFromAdObject("html_resources_cached", false);
     }
 
-    public boolean o0000OO0() {
+    public boolean shouldFirePostbacksFromWebView() {
         return getBooleanFromAdObject("fire_postbacks_from_webview", false);
     }
 
-    public List<Postback> o00O0O() {
+    public List<Postback> getAdClosedPostbacks() {
         List<Postback> localHolder;
         // Each postback list is built once from the ad object and then reused, so later changes to
         // adObject or to the macro inputs do not reach a list already built.
@@ -527,7 +527,7 @@ public abstract class BaseDirectAd
         }
     }
 
-    public List<Postback> o00Oo0() {
+    public List<Postback> getAppKilledPostbacks() {
         List<Postback> localHolder;
         if ((localHolder = OooOO0o) != null) {
             return localHolder;
@@ -538,7 +538,7 @@ public abstract class BaseDirectAd
         }
     }
 
-    public List<Postback> o00Ooo() {
+    public List<Postback> getImpressionPostbacks() {
         List<Postback> localHolder;
         if ((localHolder = OooOOO0) != null) {
             return localHolder;
@@ -547,12 +547,12 @@ public abstract class BaseDirectAd
             // {SOC} takes the interaction flag at the time of the first call; a later setInteractionEnabled does
             // not change the cached impression postbacks.
             Map<String, String> macros = CollectionUtils.map("{SOC}", String.valueOf(isInteractionEnabled()));
-            OooOOO0 = Utils.getPostbacks("imp_urls", adObject, getClCode(), macros, null, o00o0O(), o0000OO0(), sdk);
+            OooOOO0 = Utils.getPostbacks("imp_urls", adObject, getClCode(), macros, null, getPostbackHeaders(), shouldFirePostbacksFromWebView(), sdk);
             return OooOOO0;
         }
     }
 
-    public Map<String, String> o00o0O() {
+    public Map<String, String> getPostbackHeaders() {
         Map<String, String> headers = new HashMap<>();
         Boolean defaultVal = false;
         if (getBooleanFromAdObject("send_webview_http_headers", defaultVal)) {
@@ -569,7 +569,7 @@ public abstract class BaseDirectAd
     /**
      * This base version only logs a warning and returns null.
      */
-    public Uri o0000Ooo() {
+    public Uri getPlaybackUri() {
         sdk.getLogger().debug("DirectAd", "Attempting to invoke getVideoUri() from base ad class");
         return null;
     }
@@ -586,11 +586,11 @@ public abstract class BaseDirectAd
         return webViewSettings;
     }
 
-    public boolean o00oO0o() {
+    public boolean isWebContentsDebuggingEnabled() {
         return getBooleanFromAdObject("web_contents_debugging_enabled", false);
     }
 
-    public void o0Oo0oo(Uri uri) {
+    public void addCachedResource(Uri uri) {
         OooO0o0.add(uri);
     }
 
@@ -607,17 +607,17 @@ public abstract class BaseDirectAd
                         : (sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00Oo0o0).booleanValue() ? 0 : -1));
     }
 
-    public boolean o00ooo() {
+    public boolean playbackRequiresUserAction() {
         return getBooleanFromAdObject("playback_requires_user_action", true);
     }
 
-    public String oo000o() {
+    public String getBaseUrl() {
         String baseUrl = getStringFromAdObject("base_url", "/");
         // The literal text "null", in any case, means no base URL; a missing key gives "/".
         return "null".equalsIgnoreCase(baseUrl) ? null : baseUrl;
     }
 
-    public List<Postback> ooOO() {
+    public List<Postback> getVideoEndPostbacks() {
         List<Postback> localHolder;
         if ((localHolder = OooOO0_3) != null) {
             return localHolder;
@@ -659,9 +659,9 @@ public abstract class BaseDirectAd
          * straight from SDK settings.
          */
         private PixelSizes() {
-            OooO00o = AppLovinSdkUtils.dpToPx(sdk.getContext(), OooOo());
-            OooO0O0 = AppLovinSdkUtils.dpToPx(sdk.getContext(), OooOoO0());
-            OooO0OO = AppLovinSdkUtils.dpToPx(sdk.getContext(), OooOoO());
+            OooO00o = AppLovinSdkUtils.dpToPx(sdk.getContext(), getCloseButtonSize());
+            OooO0O0 = AppLovinSdkUtils.dpToPx(sdk.getContext(), getCloseButtonTopMargin());
+            OooO0OO = AppLovinSdkUtils.dpToPx(sdk.getContext(), getCloseButtonHorizontalMargin());
             OooO0Oo = AppLovinSdkUtils.dpToPx(sdk.getContext(), sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00000Oo).intValue());
             OooO0o0 = AppLovinSdkUtils.dpToPx(sdk.getContext(), sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00000OO).intValue());
         }

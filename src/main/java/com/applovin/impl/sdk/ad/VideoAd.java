@@ -55,25 +55,25 @@ public final class VideoAd
     @Override
     public boolean hasVideoUrl()
     {
-        return o0000Ooo() != null;
+        return getPlaybackUri() != null;
     }
 
     @Override
-    public String o00000()
+    public String getVideoUrl()
     {
         return video;
     }
 
     @Override
-    public boolean o00000Oo()
+    public boolean isVideoStream()
     {
         // Checks only that the key is present, so a key holding an empty string still counts.
-        // getVideoUri ignores an empty value.
+        // getPlaybackUri ignores an empty value.
         return adObject.has( "stream_url" );
     }
 
     @Override
-    public Uri o00000oO()
+    public Uri getVideoClickDestinationUri()
     {
         final String videoClickDestinationUrlString = getStringFromAdObject( "video_click_url", "" );
         if ( StringUtils.isValidString( videoClickDestinationUrlString ) )
@@ -125,7 +125,7 @@ public final class VideoAd
     }
 
     @Override
-    public Uri o0000Ooo()
+    public Uri getPlaybackUri()
     {
         // A valid stream URL takes precedence over the video URL. The result is null when neither
         // is valid.
@@ -185,7 +185,7 @@ public final class VideoAd
     public CloseButtonStyles.CloseStyle getExpandableStyle()
     {
         // Falls back to the INVISIBLE style's value when expandable_style is absent.
-        return OooOoOO(getIntFromAdObject( "expandable_style", CloseButtonStyles.CloseStyle.INVISIBLE.getValue() ) );
+        return resolveCloseStyle(getIntFromAdObject( "expandable_style", CloseButtonStyles.CloseStyle.INVISIBLE.getValue() ) );
     }
 
     public String getVideoEndUrl()
@@ -202,7 +202,7 @@ public final class VideoAd
      * video and stream URL values read when this ad was created.
      */
     @Override
-    public JSONObject o0OOO0o()
+    public JSONObject getOriginalFullResponse()
     {
         JSONObject fullResponseCopy;
 

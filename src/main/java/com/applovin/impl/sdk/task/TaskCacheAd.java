@@ -29,9 +29,9 @@ public class TaskCacheAd extends CacheAdTaskBase {
 
   private void cacheHtmlResources() {
     logInfo("Caching HTML resources...");
-    String cachedHtml = OooOOoo(ad.getVideoEndUrl(), ad.OooOO0(), ad);
+    String cachedHtml = OooOOoo(ad.getVideoEndUrl(), ad.getResourceCachePrefixes(), ad);
     ad.setHtml(cachedHtml);
-    ad.Oooo00O(true);
+    ad.setHtmlResourcesCached(true);
     logInfo("Finish caching non-video resources for ad #" + ad.getAdIdNumber());
     sdk.getLogger().debug(getTaskName(), "Ad updated with cachedHTML = " + ad.getVideoEndUrl());
   }
@@ -69,7 +69,7 @@ public class TaskCacheAd extends CacheAdTaskBase {
   public void run() {
     super.run();
 
-    final boolean videoStream = ad.o00000Oo();
+    final boolean videoStream = ad.isVideoStream();
     // setStreaming(true) forces the streaming path even when the ad itself is not a video stream.
     final boolean isStreaming = videoStream || streaming;
     if (isStreaming) {

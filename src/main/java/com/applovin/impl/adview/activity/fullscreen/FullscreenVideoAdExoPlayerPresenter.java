@@ -89,7 +89,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         videoAdLayout = new VideoAdLayout(ad, activity, sdk);
 
         videoButtonListener = new VideoButtonHandler();
-        videoStream = ad.o00000Oo();
+        videoStream = ad.isVideoStream();
         mainHandler = new Handler(Looper.getMainLooper());
         progressTimer = new ProgressTimer(mainHandler, sdk);
         muted = isMutedByDefault();
@@ -318,7 +318,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
                 {
                     startSkipTimer();
                 }
-            }), TaskQueue.QueueType.MAIN, ad.o0000oO(), true);
+            }), TaskQueue.QueueType.MAIN, ad.getCloseDelayMaxBufferingTimeMillis(), true);
         }
 
         // Applies the initial mute state chosen in the constructor.
@@ -459,7 +459,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         if (ad.isVideoClickable())
         {
             logger.debug("InterActivityV2", "Clicking through video");
-            Uri videoClickDestination = ad.o00000oO();
+            Uri videoClickDestination = ad.getVideoClickDestinationUri();
             // Without a destination no click is notified or tracked.
             if (videoClickDestination != null)
             {
@@ -643,7 +643,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         // spinner instead.
         setStreamingEnabled(!videoStream);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, "com.applovin.sdk"));
-        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(ad.o0000Ooo()));
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(ad.getPlaybackUri()));
 
         player.setMediaSource(videoSource);
         player.prepare();

@@ -86,7 +86,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         buttonListener = new VideoButtonListener();
         mainHandler = new Handler(Looper.getMainLooper());
         progressTimer = new ProgressTimer(mainHandler, sdk);
-        cacheEnabled = ad.o00000Oo();
+        cacheEnabled = ad.isVideoStream();
         muted = isMutedByDefault();
         // -1 means no saved position. Only pauseVideo sets a real value, and resumeVideo consumes
         // it.
@@ -282,7 +282,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         // A cached source disables streaming. Otherwise the video streams and no spinner or
         // cache-failure subscription exists.
         setStreamingEnabled(!cacheEnabled);
-        videoView.setVideoURI(ad.o0000Ooo());
+        videoView.setVideoURI(ad.getPlaybackUri());
         StrictMode.setThreadPolicy(oldPolicy);
 
         if (ad.shouldShowRewardedInterstitialOverlayAlert()) {
@@ -314,7 +314,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
                 public void run() {
                     startPlaybackTimer();
                 }
-            }), TaskQueue.QueueType.MAIN, ad.o0000oO(), true);
+            }), TaskQueue.QueueType.MAIN, ad.getCloseDelayMaxBufferingTimeMillis(), true);
         }
 
         beginPresentation(muted);
@@ -379,7 +379,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         if (ad.isVideoClickable()) {
             logger.debug("InterActivityV2", "Clicking through video");
 
-            final Uri clickThroughUri = ad.o00000oO();
+            final Uri clickThroughUri = ad.getVideoClickDestinationUri();
             // Without a destination, the tap is ignored and no click is tracked.
             if (clickThroughUri != null) {
                 AdListenerInvoker.notifyAdClicked(clickListener, ad);

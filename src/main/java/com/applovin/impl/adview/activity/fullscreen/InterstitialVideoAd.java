@@ -54,7 +54,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
     public InterstitialVideoAd(final com.applovin.impl.sdk.ad.BaseDirectAd baseDirectAd, final AppLovinFullscreenActivity activity, final CoreSdk sdk, final AppLovinAdClickListener clickListener, final AppLovinAdDisplayListener displayListener, final AppLovinAdVideoPlaybackListener videoPlaybackListener) {
         super(baseDirectAd, activity, sdk, clickListener, displayListener, videoPlaybackListener);
 
-        loaderEnabled = ad.o00000Oo();
+        loaderEnabled = ad.isVideoStream();
 
         postitialShown = new AtomicBoolean();
         skipTimerStarted = new AtomicBoolean();
@@ -225,7 +225,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
             };
 
             final RunnableTask taskShowSkip = new RunnableTask(sdk, showRunnable);
-            sdk.getFileManager().schedule(taskShowSkip, TaskQueue.QueueType.MAIN, ad.o0000oO(), true);
+            sdk.getFileManager().schedule(taskShowSkip, TaskQueue.QueueType.MAIN, ad.getCloseDelayMaxBufferingTimeMillis(), true);
         }
 
         super.beginPresentation(muted);
