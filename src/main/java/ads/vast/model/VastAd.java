@@ -116,7 +116,7 @@ public class VastAd extends BaseDirectAd {
         // which policy a stored value selects. Any value below 0 or at or past values.length, for
         // example -1 or 3 when there are three constants, falls back to UNSPECIFIED instead of
         // throwing.
-        final int cachePolicyOrdinal = sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00OO0oO).intValue();
+        final int cachePolicyOrdinal = sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.VAST_CACHE_POLICY).intValue();
         if (cachePolicyOrdinal < 0 || cachePolicyOrdinal >= values.length) {
             return VideoCreative.CachePolicy.UNSPECIFIED;
         }

@@ -70,12 +70,12 @@ public class VastModelTest {
     public void mediaFileFollowsTheStoredCachePolicyAndFallsBackWhenItIsOutOfRange() {
         VastAd ad = builder(new JSONObject()).setVideoCreative(creative()).build();
 
-        sdk.getSettingsManager().setValue(SettingKeys.o00OO0oO, VideoCreative.CachePolicy.LOW.ordinal());
+        sdk.getSettingsManager().setValue(SettingKeys.VAST_CACHE_POLICY, VideoCreative.CachePolicy.LOW.ordinal());
         assertSame(small, ad.getVideoFile());
         assertEquals(small.getUri(), ad.getPlaybackUri());
 
         for (int outOfRange : new int[]{-1, VideoCreative.CachePolicy.values().length}) {
-            sdk.getSettingsManager().setValue(SettingKeys.o00OO0oO, outOfRange);
+            sdk.getSettingsManager().setValue(SettingKeys.VAST_CACHE_POLICY, outOfRange);
             assertEquals(large.getUri(), ad.getVideoFile().getUri());
         }
 

@@ -5,9 +5,9 @@ public final class MediationSettingKeys<T> extends SettingKeys<T> {
 
     public static final SettingKeys<String> requiredAdapters = new MediationSettingKeys<>("required_adapters", "");
     public static final SettingKeys<Long> requiredAdaptersTimeoutMs = new MediationSettingKeys<>("required_adapters_timeout_ms", 5000L);
-    public static final SettingKeys<Integer> o00OooOO = new MediationSettingKeys<>("fetch_mediation_debugger_info_timeout_ms", 30000);
-    public static final SettingKeys<String> o00Ooo0O = new MediationSettingKeys<>("fetch_mediation_debugger_info_fallback_retry_setting", "");
-    public static final SettingKeys<String> o00Ooo0o = new MediationSettingKeys<>("fetch_mediation_debugger_info_backup_retry_setting", "");
+    public static final SettingKeys<Integer> FETCH_MEDIATION_DEBUGGER_INFO_TIMEOUT_MS = new MediationSettingKeys<>("fetch_mediation_debugger_info_timeout_ms", 30000);
+    public static final SettingKeys<String> FETCH_MEDIATION_DEBUGGER_INFO_FALLBACK_RETRY_SETTING = new MediationSettingKeys<>("fetch_mediation_debugger_info_fallback_retry_setting", "");
+    public static final SettingKeys<String> FETCH_MEDIATION_DEBUGGER_INFO_BACKUP_RETRY_SETTING = new MediationSettingKeys<>("fetch_mediation_debugger_info_backup_retry_setting", "");
 
     private MediationSettingKeys(String name, T defaultValue) {
         super(name, defaultValue);

@@ -136,7 +136,7 @@ public abstract class BaseDirectAd
     public List<String> getResourceCachePrefixes() {
         String rawPrefixes = getStringFromAdObject("resource_cache_prefix", null);
         // When the ad gives no prefixes, the list comes from SDK settings.
-        return rawPrefixes != null ? CollectionUtils.explode(rawPrefixes) : sdk.getSettingList(com.applovin.impl.sdk.setting.SettingKeys.o0ooOO0);
+        return rawPrefixes != null ? CollectionUtils.explode(rawPrefixes) : sdk.getSettingList(com.applovin.impl.sdk.setting.SettingKeys.RESOURCE_CACHE_PREFIXES);
     }
 
     public String getCachePrefix() {
@@ -185,7 +185,7 @@ public abstract class BaseDirectAd
     }
 
     public int getCloseButtonSize() {
-        return getIntFromAdObject("close_button_size", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000oO0).intValue());
+        return getIntFromAdObject("close_button_size", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.CLOSE_BUTTON_SIZE).intValue());
     }
 
     public boolean shouldForwardCloseButtonTappedToPoststitial() {
@@ -210,11 +210,11 @@ public abstract class BaseDirectAd
     }
 
     public int getCloseButtonHorizontalMargin() {
-        return getIntFromAdObject("close_button_horizontal_margin", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000o).intValue());
+        return getIntFromAdObject("close_button_horizontal_margin", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.CLOSE_BUTTON_HORIZONTAL_MARGIN).intValue());
     }
 
     public int getCloseButtonTopMargin() {
-        return getIntFromAdObject("close_button_top_margin", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000oOO).intValue());
+        return getIntFromAdObject("close_button_top_margin", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.CLOSE_BUTTON_TOP_MARGIN).intValue());
     }
 
     public CloseButtonStyles.CloseStyle getCloseStyle() {
@@ -376,7 +376,7 @@ public abstract class BaseDirectAd
     }
 
     public boolean isLhsSkipButton() {
-        return getBooleanFromAdObject("lhs_skip_button", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o000O0));
+        return getBooleanFromAdObject("lhs_skip_button", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.LHS_SKIP_BUTTON));
     }
 
     public long getReportRewardDurationMillis() {
@@ -499,7 +499,7 @@ public abstract class BaseDirectAd
     }
 
     public boolean isLhsCloseButton() {
-        return getBooleanFromAdObject("lhs_close_button", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0000o0o));
+        return getBooleanFromAdObject("lhs_close_button", sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.LHS_CLOSE_BUTTON));
     }
 
     public String getDspName() {
@@ -604,7 +604,7 @@ public abstract class BaseDirectAd
         return getIntFromAdObject("whalt",
                 Utils.isBML(getSize())
                         ? 1
-                        : (sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00Oo0o0).booleanValue() ? 0 : -1));
+                        : (sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.SHOW_CLOSE_ON_EXPAND).booleanValue() ? 0 : -1));
     }
 
     public boolean playbackRequiresUserAction() {
@@ -662,8 +662,8 @@ public abstract class BaseDirectAd
             OooO00o = AppLovinSdkUtils.dpToPx(sdk.getContext(), getCloseButtonSize());
             OooO0O0 = AppLovinSdkUtils.dpToPx(sdk.getContext(), getCloseButtonTopMargin());
             OooO0OO = AppLovinSdkUtils.dpToPx(sdk.getContext(), getCloseButtonHorizontalMargin());
-            OooO0Oo = AppLovinSdkUtils.dpToPx(sdk.getContext(), sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00000Oo).intValue());
-            OooO0o0 = AppLovinSdkUtils.dpToPx(sdk.getContext(), sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00000OO).intValue());
+            OooO0Oo = AppLovinSdkUtils.dpToPx(sdk.getContext(), sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.CLOSE_BUTTON_TOUCH_AREA).intValue());
+            OooO0o0 = AppLovinSdkUtils.dpToPx(sdk.getContext(), sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.CLOSE_BUTTON_OUTSIDE_TOUCH_AREA).intValue());
         }
     }
 }

@@ -216,9 +216,9 @@ public class SettingsManager {
             settingValues.put(settingKey.getName(), newValue);
 
             // Also record when this particular setting was received
-            if (settingKey == SettingKeys.o00OOO0) {
+            if (settingKey == SettingKeys.SETTINGS_VERSION) {
               // The receive time is stored as a Long in epoch milliseconds under o00OOO0O's name.
-              settingValues.put(SettingKeys.o00OOO0O.getName(), System.currentTimeMillis());
+              settingValues.put(SettingKeys.SETTINGS_RECEIVED_AT.getName(), System.currentTimeMillis());
             }
           }
         } catch (JSONException jsone) {
@@ -304,7 +304,7 @@ public class SettingsManager {
 
   public boolean isVerboseLoggingEnabled() {
     // Short-circuit: the setting is read only when the SDK-level flag is false.
-    return sdk.getSdkSettings().isVerboseLoggingEnabled() || (Boolean) getValue(SettingKeys.OooOO0o);
+    return sdk.getSdkSettings().isVerboseLoggingEnabled() || (Boolean) getValue(SettingKeys.VERBOSE_LOGGING_SERVER);
   }
 
 }

@@ -40,7 +40,7 @@ public abstract class JsonPostTask extends com.applovin.impl.sdk.task.BaseTask {
                 .setQueryParams(com.applovin.impl.sdk.utils.ConnectionUtils.getAuthParameters(sdk))
                 .setMethod("POST")
                 .setBody(payload)
-                .setTimeout(sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00OOOo))
+                .setTimeout(sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.SUBMIT_DATA_TIMEOUT_MS))
                 .setEmptyResponse(new JSONObject())
                 .setMaxAttempts(OooOOo0())
                 .build();
@@ -58,9 +58,9 @@ public abstract class JsonPostTask extends com.applovin.impl.sdk.task.BaseTask {
             }
         };
         // Restored once attempts run out on the primary URL.
-        eventTask.OooOOO(com.applovin.impl.sdk.setting.SettingKeys.Ooooo00);
+        eventTask.OooOOO(com.applovin.impl.sdk.setting.SettingKeys.SUBMIT_DATA_ENDPOINT);
         // Restored once attempts run out while the request is on the backup URL.
-        eventTask.OooOOo(com.applovin.impl.sdk.setting.SettingKeys.Ooooo0o);
+        eventTask.OooOOo(com.applovin.impl.sdk.setting.SettingKeys.SUBMIT_DATA_BACKUP_ENDPOINT);
         // Queued with dispatch rather than run inline.
         sdk.getFileManager().dispatch(eventTask);
     }
@@ -74,17 +74,17 @@ public abstract class JsonPostTask extends com.applovin.impl.sdk.task.BaseTask {
         String deviceId = sdk.getDeviceId();
 
         // Added only when the setting is on and the ID is a valid string.
-        if(sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00O00OO) && StringUtils.isValidString(deviceId)){
+        if(sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.SEND_CUID) && StringUtils.isValidString(deviceId)){
             JsonUtils.putString(payload,"cuid", deviceId);
         }
 
         // Device CompassRandomToken
-        if(sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00O00o0)){
+        if(sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.SEND_COMPASS_RANDOM_TOKEN)){
             String advertisingId = sdk.getAdvertisingId();
             JsonUtils.putString(payload,"compass_random_token", advertisingId);
         }
         //AppLovin Randomtoken
-        if (sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o00O00oO)) {
+        if (sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.SEND_RANDOM_TOKEN)) {
             JsonUtils.putString(payload, "applovin_random_token", sdk.getInstanceId());
         }
         // The subclass hook runs last, so it sees the common fields already present.

@@ -86,7 +86,7 @@ public abstract class RepeatRequestTask<T> extends BaseTask implements HttpClien
                             // With OooOOOo(), the delay is 2^OooOOO0() seconds (3 gives 8000 ms).
                             // Otherwise it is OooOOOO() milliseconds.
                             long delayMillis =
-                                    sdk.getStoredSettingValue(SettingKeys.o000ooo0) && isSwitchedToBackup ?
+                                    sdk.getStoredSettingValue(SettingKeys.NO_DELAY_ON_BACKUP_SWITCH) && isSwitchedToBackup ?
                                             0 :
                                             request.isExponentialBackoff() ?
                                                     TimeUnit.SECONDS.toMillis((long) Math.pow(2d, request.getAttemptCount())) :

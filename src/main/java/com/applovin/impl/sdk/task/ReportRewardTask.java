@@ -37,7 +37,7 @@ public abstract class ReportRewardTask extends JsonPostTask {
     @Override
     protected int OooOOo0() {
         // Value taken from setting o0OOO0o.
-        return sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.o0OOO0o);
+        return sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.REWARD_POSTBACK_MAX_ATTEMPTS);
     }
 
     @Override
@@ -51,12 +51,12 @@ public abstract class ReportRewardTask extends JsonPostTask {
                 @Override
                 public void onFailure(int errorCode, String reason, JSONObject response) {
                     // Failures only pass the error code on to OooOOO.
-                    ReportRewardTask.this.OooOOO(errorCode);
+                    OooOOO(errorCode);
                 }
 
                 @Override
                 public void onSuccess(JSONObject response,int statusCode) {
-                    ReportRewardTask.this.OooOo0(response);
+                    OooOo0(response);
                 }
             });
         } else {

@@ -102,7 +102,7 @@ public class FullscreenVastVideoAdExoPlayerPresenter extends FullscreenVideoAdEx
     public void startPresenting() {
         super.startPresenting();
 
-        progressTimer.addProgressListener("PROGRESS_TRACKING", sdk.getStoredSettingValue(SettingKeys.o00OO0O).longValue(), new ProgressTimer.ProgressListener() {
+        progressTimer.addProgressListener("PROGRESS_TRACKING", sdk.getStoredSettingValue(SettingKeys.VAST_PROGRESS_TRACKING_INTERVAL_MILLIS).longValue(), new ProgressTimer.ProgressListener() {
             @Override
             public void onProgressTick() {
                 long timeLeft = FullscreenVastVideoAdExoPlayerPresenter.this.player.getDuration() - FullscreenVastVideoAdExoPlayerPresenter.this.player.getCurrentPosition();

@@ -101,7 +101,7 @@ public class FullscreenVastVideoAdPresenter extends FullscreenVideoAdPresenter {
     public void startPresenting() {
         super.startPresenting();
 
-        progressTimer.addProgressListener("PROGRESS_TRACKING", sdk.getStoredSettingValue(SettingKeys.o00OO0O).longValue(), new ProgressTimer.ProgressListener() {
+        progressTimer.addProgressListener("PROGRESS_TRACKING", sdk.getStoredSettingValue(SettingKeys.VAST_PROGRESS_TRACKING_INTERVAL_MILLIS).longValue(), new ProgressTimer.ProgressListener() {
             @Override
             public void onProgressTick() {
                 long timeLeft = FullscreenVastVideoAdPresenter.this.videoView.getDuration() - FullscreenVastVideoAdPresenter.this.videoView.getCurrentPosition();

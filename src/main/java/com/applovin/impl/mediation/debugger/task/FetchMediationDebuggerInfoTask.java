@@ -94,7 +94,7 @@ public class FetchMediationDebuggerInfoTask
                 .setQueryParams(queryParams)
                 .setBody(body)
                 .setEmptyResponse(new JSONObject())
-                .setTimeout(sdk.getStoredSettingValue(MediationSettingKeys.o00OooOO).intValue())
+                .setTimeout(sdk.getStoredSettingValue(MediationSettingKeys.FETCH_MEDIATION_DEBUGGER_INFO_TIMEOUT_MS).intValue())
                 .setBody(createBodyFromSdk())
                 .build();
 
@@ -112,8 +112,8 @@ public class FetchMediationDebuggerInfoTask
             }
         };
 
-        repeatTask.OooOOO(MediationSettingKeys.o00Ooo0O);
-        repeatTask.OooOOo(MediationSettingKeys.o00Ooo0o);
+        repeatTask.OooOOO(MediationSettingKeys.FETCH_MEDIATION_DEBUGGER_INFO_FALLBACK_RETRY_SETTING);
+        repeatTask.OooOOo(MediationSettingKeys.FETCH_MEDIATION_DEBUGGER_INFO_BACKUP_RETRY_SETTING);
 
         // The request runs only after this hand-off; anything that must be set on repeatTask has
         // to happen before this line.
