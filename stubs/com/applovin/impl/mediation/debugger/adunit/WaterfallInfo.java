@@ -36,17 +36,17 @@ public class WaterfallInfo {
     }
 
     /** True for the waterfall marked as the ad unit's default. */
-    public boolean OooO0Oo() {
+    public boolean isDefault() {
         return isDefault;
     }
 
     /** Bidding network entries. */
-    public List<WaterfallEntry> OooO00o() {
+    public List<WaterfallEntry> getBidders() {
         return bidders;
     }
 
     /** Waterfall network entries, in order. */
-    public List<WaterfallEntry> OooO0OO() {
+    public List<WaterfallEntry> getWaterfall() {
         return waterfall;
     }
 }

@@ -23,7 +23,7 @@ public class AdUnitInfo
 
     /**
      * Missing "name" or "display_name" become empty strings. The format can end up null, which
-     * OooO0Oo() reports as "Unknown".
+     * getFormatLabel() reports as "Unknown".
      */
     public AdUnitInfo(JSONObject jsonobject, Map<String, com.applovin.impl.mediation.debugger.network.MediatedNetworkInfo> map, CoreSdk coresdk)
     {
@@ -42,9 +42,9 @@ public class AdUnitInfo
             {
                 WaterfallInfo waterfall = new WaterfallInfo(jsonobject1, map, coresdk);
                 OooO0oO.add(waterfall);
-                // Only the first waterfall whose OooO0Oo() is true is kept. If none qualifies, the
-                // field stays null and OooO0o() falls back.
-                if (primary == null && waterfall.OooO0Oo())
+                // Only the first waterfall whose isDefault() is true is kept. If none qualifies, the
+                // field stays null and getDefaultWaterfall() falls back.
+                if (primary == null && waterfall.isDefault())
                 {
                     primary = waterfall;
                 }
@@ -55,9 +55,9 @@ public class AdUnitInfo
     }
 
     /**
-     * Returns null when no waterfall was parsed, so OooO0o() can also return null.
+     * Returns null when no waterfall was parsed, so getDefaultWaterfall() can also return null.
      */
-    private WaterfallInfo OooO0oo()
+    private WaterfallInfo getFirstWaterfall()
     {
         WaterfallInfo waterfall = null;
         if (!OooO0oO.isEmpty())
@@ -84,17 +84,17 @@ public class AdUnitInfo
         return OooO00o(((AdUnitInfo) (obj)));
     }
 
-    public String OooO0OO()
+    public String getDisplayName()
     {
         return OooO0Oo;
     }
 
-    public MaxAdFormat OooO0o0()
+    public MaxAdFormat getFormat()
     {
         return OooO0o0;
     }
 
-    public String OooO0Oo()
+    public String getFormatLabel()
     {
         if (OooO0o0 != null)
         {
@@ -105,24 +105,24 @@ public class AdUnitInfo
         }
     }
 
-    public String OooO0O0()
+    public String getId()
     {
         return OooO0OO;
     }
 
     // Falls back to the first waterfall when none was picked while parsing.
-    public WaterfallInfo OooO0o()
+    public WaterfallInfo getDefaultWaterfall()
     {
         WaterfallInfo waterfall = OooO0o;
         if (waterfall == null)
         {
-            waterfall = OooO0oo();
+            waterfall = getFirstWaterfall();
         }
         return waterfall;
     }
 
     public String OooO0oO()
     {
-        return (new StringBuilder("\n---------- ")).append(OooO0Oo).append(" ----------").append("\nIdentifier - ").append(OooO0OO).append("\nFormat     - ").append(OooO0Oo()).toString();
+        return (new StringBuilder("\n---------- ")).append(OooO0Oo).append(" ----------").append("\nIdentifier - ").append(OooO0OO).append("\nFormat     - ").append(getFormatLabel()).toString();
     }
 }

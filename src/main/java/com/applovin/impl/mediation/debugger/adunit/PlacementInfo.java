@@ -18,12 +18,12 @@ public class PlacementInfo
         OooO0O0 = JsonUtils.getString(jsonobject, "price", null);
     }
 
-    public String OooO00o()
+    public String getId()
     {
         return OooO00o;
     }
 
-    public String OooO0O0()
+    public String getPrice()
     {
         return OooO0O0;
     }

@@ -26,7 +26,7 @@ public class WaterfallEntry
         OooO00o = mediatednetworkinfo;
         OooO0O0 = JsonUtils.getString(jsonobject, "name", "");
         OooO0OO = JsonUtils.getString(jsonobject, "display_name", "");
-        // "bidder_placement" is optional; without it the field is null and OooO0o0() returns
+        // "bidder_placement" is optional; without it the field is null and isBidding() returns
         // false.
         JSONObject jsonobject1 = JsonUtils.getJSONObject(jsonobject, "bidder_placement", null);
         if (jsonobject1 != null)
@@ -50,22 +50,22 @@ public class WaterfallEntry
 
     }
 
-    public PlacementInfo OooO0Oo()
+    public PlacementInfo getBidderPlacement()
     {
         return OooO0Oo;
     }
 
-    public String OooO0OO()
+    public String getDisplayName()
     {
         return OooO0OO;
     }
 
-    public com.applovin.impl.mediation.debugger.network.MediatedNetworkInfo OooO00o()
+    public com.applovin.impl.mediation.debugger.network.MediatedNetworkInfo getNetworkInfo()
     {
         return OooO00o;
     }
 
-    public String OooO0O0()
+    public String getName()
     {
         return OooO0O0;
     }
@@ -73,12 +73,12 @@ public class WaterfallEntry
     /**
      * Returns the held list itself, so changes by callers show up here.
      */
-    public List<PlacementInfo> OooO0o()
+    public List<PlacementInfo> getPlacements()
     {
         return OooO0o0;
     }
 
-    public boolean OooO0o0()
+    public boolean isBidding()
     {
         return OooO0Oo != null;
     }

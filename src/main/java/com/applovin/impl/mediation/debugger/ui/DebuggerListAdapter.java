@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Sectioned list for one ad unit: INFO, then BIDDERS, then WATERFALL. When a network is selected,
- * only that network's rows are shown, and only in the section its OooO0o0() flag picks.
+ * only that network's rows are shown, and only in the section its isBidding() flag picks.
  */
 public class DebuggerListAdapter
     extends ListAdapter
@@ -65,20 +65,20 @@ public class DebuggerListAdapter
 
     private List<ListItemViewModel> createWaterfallItems()
     {
-        // A selected network whose OooO0o0() is true appears only under bidders, so the waterfall
+        // A selected network whose isBidding() is true appears only under bidders, so the waterfall
         // stays empty. createBidderItems is the mirror case.
-        if ( selectedNetwork != null && selectedNetwork.OooO0o0() )
+        if ( selectedNetwork != null && selectedNetwork.isBidding() )
         {
             return new ArrayList<>();
         }
 
-        final List<WaterfallEntry> networks = debuggerData.OooO0o().OooO0OO();
+        final List<WaterfallEntry> networks = debuggerData.getDefaultWaterfall().getWaterfall();
         final List<ListItemViewModel> result = new ArrayList<>( networks.size() );
         for ( final WaterfallEntry info : networks )
         {
-            // Networks are matched by equals on OooO0O0(), so selectedNetwork.OooO0O0() must not
+            // Networks are matched by equals on getName(), so selectedNetwork.getName() must not
             // be null.
-            if ( selectedNetwork != null && !selectedNetwork.OooO0O0().equals( info.OooO0O0() ) )
+            if ( selectedNetwork != null && !selectedNetwork.getName().equals( info.getName() ) )
             {
                 continue;
             }
@@ -88,11 +88,11 @@ public class DebuggerListAdapter
 
             // Each network's line-item rows follow its own row directly, so list order mirrors the
             // source network order.
-            for ( PlacementInfo lineItem : info.OooO0o() )
+            for ( PlacementInfo lineItem : info.getPlacements() )
             {
                 final ListItemViewModel.Builder itemBuilder = ListItemViewModel.rightDetailBuilder();
-                itemBuilder.setTitle( lineItem.OooO00o() );
-                itemBuilder.setSubtitle( lineItem.OooO0O0() );
+                itemBuilder.setTitle( lineItem.getId() );
+                itemBuilder.setSubtitle( lineItem.getPrice() );
                 itemBuilder.setEnabled( true );
 
                 result.add( itemBuilder.build() );
@@ -104,23 +104,23 @@ public class DebuggerListAdapter
 
     private List<ListItemViewModel> createBidderItems()
     {
-        if ( selectedNetwork != null && !selectedNetwork.OooO0o0() )
+        if ( selectedNetwork != null && !selectedNetwork.isBidding() )
         {
             return new ArrayList<>();
         }
 
-        final List<WaterfallEntry> networks = debuggerData.OooO0o().OooO00o();
+        final List<WaterfallEntry> networks = debuggerData.getDefaultWaterfall().getBidders();
         final List<ListItemViewModel> result = new ArrayList<>( networks.size() );
         for ( final WaterfallEntry info : networks )
         {
-            if ( selectedNetwork != null && !selectedNetwork.OooO0O0().equals( info.OooO0O0() ) )
+            if ( selectedNetwork != null && !selectedNetwork.getName().equals( info.getName() ) )
             {
                 continue;
             }
 
-            // A null OooO0Oo() becomes "", which NetworkItem then turns into no detail text at
+            // A null getBidderPlacement() becomes "", which NetworkItem then turns into no detail text at
             // all.
-            final String line = info.OooO0Oo() != null ? info.OooO0Oo().OooO00o() : "";
+            final String line = info.getBidderPlacement() != null ? info.getBidderPlacement().getId() : "";
             result.add( new NetworkItem( info, line, selectedNetwork != null ? false : true ) );
         }
 
@@ -131,7 +131,7 @@ public class DebuggerListAdapter
     {
         final ListItemViewModel.Builder idItemBuilder = ListItemViewModel.rightDetailBuilder();
             idItemBuilder.setTitle( "ID" );
-            idItemBuilder.setSubtitle( debuggerData.OooO0O0() );
+            idItemBuilder.setSubtitle( debuggerData.getId() );
 
         return idItemBuilder.build();
     }
@@ -140,7 +140,7 @@ public class DebuggerListAdapter
     {
         final ListItemViewModel.Builder adFormatItemBuilder = ListItemViewModel.rightDetailBuilder();
             adFormatItemBuilder.setTitle( "Ad Format" );
-            adFormatItemBuilder.setSubtitle( debuggerData.OooO0Oo() );
+            adFormatItemBuilder.setSubtitle( debuggerData.getFormatLabel() );
 
         return adFormatItemBuilder.build();
     }
@@ -149,7 +149,7 @@ public class DebuggerListAdapter
     {
         final ListItemViewModel.Builder selectedNetworkNameBuilder = ListItemViewModel.rightDetailBuilder();
             selectedNetworkNameBuilder.setTitle( "Selected Network" );
-            selectedNetworkNameBuilder.setSubtitle( selectedNetwork.OooO0OO() );
+            selectedNetworkNameBuilder.setSubtitle( selectedNetwork.getDisplayName() );
 
         return selectedNetworkNameBuilder.build();
     }
@@ -221,7 +221,7 @@ public class DebuggerListAdapter
 
     public String getDebuggerTitle()
     {
-        return debuggerData.OooO0OO();
+        return debuggerData.getDisplayName();
     }
 
     enum SectionType
@@ -239,11 +239,11 @@ public class DebuggerListAdapter
 
         NetworkItem(final WaterfallEntry networkInfo, final String line, final boolean enabled)
         {
-            super( networkInfo.OooO00o(), DebuggerListAdapter.this.context );
+            super( networkInfo.getNetworkInfo(), DebuggerListAdapter.this.context );
 
             network = networkInfo;
 
-            title = StringUtils.createSpannedString( networkInfo.OooO0OO(), -16777216, 18, Typeface.BOLD );
+            title = StringUtils.createSpannedString( networkInfo.getDisplayName(), Color.BLACK, 18, Typeface.BOLD );
             subtitle = !TextUtils.isEmpty( line ) ? new SpannedString( line ) : null;
             // Every network row is disabled when a network is selected, because that network is
             // already the one being shown.

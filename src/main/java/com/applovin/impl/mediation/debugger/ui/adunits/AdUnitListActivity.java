@@ -42,12 +42,12 @@ public class AdUnitListActivity
             // The subtitle has two lines, each with a gray label followed by the black value: the
             // ID on the first line and the format on the second.
             SpannableStringBuilder combined = new SpannableStringBuilder(StringUtils.createListItemDetailSubSpannedString("ID\t\t\t\t\t\t", Color.GRAY));
-            combined.append(StringUtils.createListItemDetailSpannedString(adUnit.OooO0O0(), Color.BLACK));
+            combined.append(StringUtils.createListItemDetailSpannedString(adUnit.getId(), Color.BLACK));
             combined.append(new SpannedString("\n"));
             combined.append(StringUtils.createListItemDetailSubSpannedString("FORMAT  ", Color.GRAY));
-            combined.append(StringUtils.createListItemDetailSpannedString(adUnit.OooO0Oo(), Color.BLACK));
+            combined.append(StringUtils.createListItemDetailSpannedString(adUnit.getFormatLabel(), Color.BLACK));
             ListItemViewModel.Builder item = ListItemViewModel.builder(ListItemViewModel.ItemType.DETAIL);
-            item.setTitle(StringUtils.createSpannedString(adUnit.OooO0OO(), Color.BLACK, 18, 1));
+            item.setTitle(StringUtils.createSpannedString(adUnit.getDisplayName(), Color.BLACK, 18, 1));
             item.setSubtitle(new SpannedString(combined));
             item.setDefaultRightIcon(this);
             item.setEnabled(true);
