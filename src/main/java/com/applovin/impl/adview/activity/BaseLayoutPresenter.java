@@ -40,13 +40,13 @@ abstract class BaseLayoutPresenter {
 
     void addPositionedView(BaseDirectAd.PixelSizes pixelSizes, int gravity, SkipButton skipButton) {
         // Must run before the copy below so the new params pick up the updated size.
-        skipButton.updateSizeAndGravity(pixelSizes.OooO00o, pixelSizes.OooO0Oo, pixelSizes.OooO0o0, gravity);
+        skipButton.updateSizeAndGravity(pixelSizes.closeButtonSize, pixelSizes.closeButtonTouchArea, pixelSizes.closeButtonOutsideTouchArea, gravity);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(skipButton.getLayoutParams());
-        int horizontalMargin = pixelSizes.OooO0OO;
+        int horizontalMargin = pixelSizes.closeButtonHorizontalMargin;
         // The same margin goes on both sides because only the side matching the gravity takes
         // effect. The bottom margin is 0.
-        layoutParams.setMargins(horizontalMargin, pixelSizes.OooO0O0, horizontalMargin, 0);
+        layoutParams.setMargins(horizontalMargin, pixelSizes.closeButtonTopMargin, horizontalMargin, 0);
         layoutParams.gravity = gravity;
         container.addView(skipButton, layoutParams);
     }

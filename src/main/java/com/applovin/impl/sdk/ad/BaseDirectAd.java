@@ -648,22 +648,22 @@ public abstract class BaseDirectAd
 
     // Dimensions converted from dp to pixels for the current display
     public class PixelSizes {
-        public final int OooO00o;
-        public final int OooO0O0;
-        public final int OooO0OO;
-        public final int OooO0Oo;
-        public final int OooO0o0;
+        public final int closeButtonSize;
+        public final int closeButtonTopMargin;
+        public final int closeButtonHorizontalMargin;
+        public final int closeButtonTouchArea;
+        public final int closeButtonOutsideTouchArea;
 
         /**
          * Each value is converted from dp to pixels for the context's display; two of them come
          * straight from SDK settings.
          */
         private PixelSizes() {
-            OooO00o = AppLovinSdkUtils.dpToPx(sdk.getContext(), getCloseButtonSize());
-            OooO0O0 = AppLovinSdkUtils.dpToPx(sdk.getContext(), getCloseButtonTopMargin());
-            OooO0OO = AppLovinSdkUtils.dpToPx(sdk.getContext(), getCloseButtonHorizontalMargin());
-            OooO0Oo = AppLovinSdkUtils.dpToPx(sdk.getContext(), sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.CLOSE_BUTTON_TOUCH_AREA).intValue());
-            OooO0o0 = AppLovinSdkUtils.dpToPx(sdk.getContext(), sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.CLOSE_BUTTON_OUTSIDE_TOUCH_AREA).intValue());
+            closeButtonSize = AppLovinSdkUtils.dpToPx(sdk.getContext(), getCloseButtonSize());
+            closeButtonTopMargin = AppLovinSdkUtils.dpToPx(sdk.getContext(), getCloseButtonTopMargin());
+            closeButtonHorizontalMargin = AppLovinSdkUtils.dpToPx(sdk.getContext(), getCloseButtonHorizontalMargin());
+            closeButtonTouchArea = AppLovinSdkUtils.dpToPx(sdk.getContext(), sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.CLOSE_BUTTON_TOUCH_AREA).intValue());
+            closeButtonOutsideTouchArea = AppLovinSdkUtils.dpToPx(sdk.getContext(), sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.CLOSE_BUTTON_OUTSIDE_TOUCH_AREA).intValue());
         }
     }
 }
