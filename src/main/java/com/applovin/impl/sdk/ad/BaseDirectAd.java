@@ -30,22 +30,22 @@ import org.json.JSONObject;
 
 public abstract class BaseDirectAd
         extends AppLovinAdBase {
-    private final List<Uri> OooO0o0;
+    private final List<Uri> cachedResources;
     private final AtomicBoolean OooO0o;
     private final AtomicBoolean OooO0oO;
-    private boolean OooO;
-    private final AtomicReference<com.applovin.impl.sdk.PendingReward> OooO0oo = new AtomicReference<com.applovin.impl.sdk.PendingReward>();
-    private PixelSizes OooOOO;
-    private List<Postback> OooOO0_3;
-    private List<Postback> OooOO0O_2;
-    private List<Postback> OooOO0o;
-    private List<Postback> OooOOO0;
+    private boolean interactionEnabled;
+    private final AtomicReference<com.applovin.impl.sdk.PendingReward> pendingReward = new AtomicReference<com.applovin.impl.sdk.PendingReward>();
+    private PixelSizes pixelSizes;
+    private List<Postback> videoEndPostbacks;
+    private List<Postback> adClosedPostbacks;
+    private List<Postback> appKilledPostbacks;
+    private List<Postback> impressionPostbacks;
 
     public BaseDirectAd(JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.ad.AdFormat adFormat, CoreSdk sdk) {
         super(adObject, fullResponse, adFormat, sdk);
         // getCachedResources returns this same list, not a copy, so additions through addCachedResource are visible to
         // anyone holding it.
-        this.OooO0o0 = CollectionUtils.synchronizedList();
+        this.cachedResources = CollectionUtils.synchronizedList();
         this.OooO0o = new AtomicBoolean();
         this.OooO0oO = new AtomicBoolean();
     }
@@ -54,7 +54,7 @@ public abstract class BaseDirectAd
      * Coordinates are written as float text ("12.5") and the flag as "true" or "false"; the screen
      * size is read on every call.
      */
-    private Map<String, String> o000000(PointF pointF, boolean isVideoClick) {
+    private Map<String, String> buildClickMacros(PointF pointF, boolean isVideoClick) {
         Point screenSize = com.applovin.impl.sdk.utils.SystemUtils.getScreenSize(sdk.getContext());
         Map<String, String> macros = new HashMap<>(5);
         macros.put("{CLCODE}", getClCode());
@@ -66,20 +66,20 @@ public abstract class BaseDirectAd
         return macros;
     }
 
-    private String o000OOo() {
+    private String buildVideoEndUrl() {
         String url = getStringFromAdObject("video_end_url", null);
         // Only {CLCODE} is substituted here; a missing key gives null.
         return url != null ? url.replace("{CLCODE}", getClCode()) : null;
     }
 
-    private String o0ooOoO(PointF pointF, boolean isVideoClick) {
+    private String buildClickTrackingUrl(PointF pointF, boolean isVideoClick) {
         String template = getStringFromAdObject("click_tracking_url", null);
-        Map<String, String> macros = o000000(pointF, isVideoClick);
+        Map<String, String> macros = buildClickMacros(pointF, isVideoClick);
         // Returns null when the ad has no template; the macros are built either way.
         return template != null ? StringUtils.replace(template, macros) : null;
     }
 
-    private CloseButtonStyles.CloseStyle oo0o0Oo(boolean hasVideo) {
+    private CloseButtonStyles.CloseStyle getDefaultCloseStyle(boolean hasVideo) {
         return hasVideo ? CloseButtonStyles.CloseStyle.WHITE_ON_TRANSPARENT : CloseButtonStyles.CloseStyle.WHITE_ON_BLACK;
     }
 
@@ -98,7 +98,7 @@ public abstract class BaseDirectAd
     }
 
     public List<Uri> getCachedResources() {
-        return OooO0o0;
+        return cachedResources;
     }
 
     public String getVideoButtonHtml() {
@@ -203,10 +203,10 @@ public abstract class BaseDirectAd
     public PixelSizes getPixelSizes() {
         // Built on first use; the pixel sizes reflect the margins and size at that moment and are
         // not recomputed.
-        if (OooOOO == null) {
-            OooOOO = new PixelSizes();
+        if (pixelSizes == null) {
+            pixelSizes = new PixelSizes();
         }
-        return OooOOO;
+        return pixelSizes;
     }
 
     public int getCloseButtonHorizontalMargin() {
@@ -221,7 +221,7 @@ public abstract class BaseDirectAd
         int closeStyle = getIntFromAdObject("close_style", -1);
         // -1 means the ad sets no close style, so the style follows whether the ad has a video.
         if (closeStyle == -1) {
-            return oo0o0Oo(hasVideoUrl());
+            return getDefaultCloseStyle(hasVideoUrl());
         }
         return resolveCloseStyle(closeStyle);
     }
@@ -241,7 +241,7 @@ public abstract class BaseDirectAd
         List<Postback> postbacks;
         synchronized (adObjectLock) {
             // Video-specific postbacks always get {IS_VIDEO_CLICK} set to true.
-            postbacks = Utils.getPostbacks("video_click_tracking_urls", adObject, o000000(pointF, true), null, getPostbackHeaders(), shouldFirePostbacksFromWebView(), sdk);
+            postbacks = Utils.getPostbacks("video_click_tracking_urls", adObject, buildClickMacros(pointF, true), null, getPostbackHeaders(), shouldFirePostbacksFromWebView(), sdk);
         }
         // Fall back to the regular click postbacks when no video-specific ones exist
         if (postbacks.isEmpty()) {
@@ -254,7 +254,7 @@ public abstract class BaseDirectAd
         synchronized (adObjectLock) {
             // Besides the click_tracking_urls list, a single URL built from the click_tracking_url
             // template is passed along, or null when there is no template.
-            return Utils.getPostbacks("click_tracking_urls", adObject, o000000(pointF, isVideoClick), o0ooOoO(pointF, isVideoClick), getPostbackHeaders(), shouldFirePostbacksFromWebView(), sdk);
+            return Utils.getPostbacks("click_tracking_urls", adObject, buildClickMacros(pointF, isVideoClick), buildClickTrackingUrl(pointF, isVideoClick), getPostbackHeaders(), shouldFirePostbacksFromWebView(), sdk);
         }
     }
 
@@ -267,7 +267,7 @@ public abstract class BaseDirectAd
     public com.applovin.impl.sdk.PendingReward getAndClearPendingReward() {
         // getAndSet(null) hands the callback out at most once; a second call returns null until
         // setPendingReward stores a new one.
-        return OooO0oo.getAndSet(null);
+        return pendingReward.getAndSet(null);
     }
 
     public List<String> Oooo0() {
@@ -276,7 +276,7 @@ public abstract class BaseDirectAd
     }
 
     public void setPendingReward(com.applovin.impl.sdk.PendingReward callback) {
-        OooO0oo.set(callback);
+        pendingReward.set(callback);
     }
 
     public void setHtmlResourcesCached(boolean hasFinishedCaching) {
@@ -427,12 +427,12 @@ public abstract class BaseDirectAd
     }
 
     public boolean isInteractionEnabled() {
-        return OooO;
+        return interactionEnabled;
     }
 
     public void setInteractionEnabled(boolean isInteractionEnabled) {
         // This flag feeds the {SOC} macro of the impression postbacks.
-        OooO = isInteractionEnabled;
+        interactionEnabled = isInteractionEnabled;
     }
 
     public String getRewardedInterstitialAlertTitle() {
@@ -518,37 +518,37 @@ public abstract class BaseDirectAd
         List<Postback> localHolder;
         // Each postback list is built once from the ad object and then reused, so later changes to
         // adObject or to the macro inputs do not reach a list already built.
-        if ((localHolder = OooOO0O_2) != null) {
+        if ((localHolder = adClosedPostbacks) != null) {
             return localHolder;
         }
         synchronized (adObjectLock) {
-            OooOO0O_2 = Utils.getPostbacks("ad_closed_urls", adObject, getClCode(), null, sdk);
-            return OooOO0O_2;
+            adClosedPostbacks = Utils.getPostbacks("ad_closed_urls", adObject, getClCode(), null, sdk);
+            return adClosedPostbacks;
         }
     }
 
     public List<Postback> getAppKilledPostbacks() {
         List<Postback> localHolder;
-        if ((localHolder = OooOO0o) != null) {
+        if ((localHolder = appKilledPostbacks) != null) {
             return localHolder;
         }
         synchronized (adObjectLock) {
-            OooOO0o = Utils.getPostbacks("app_killed_urls", adObject, getClCode(), null, sdk);
-            return OooOO0o;
+            appKilledPostbacks = Utils.getPostbacks("app_killed_urls", adObject, getClCode(), null, sdk);
+            return appKilledPostbacks;
         }
     }
 
     public List<Postback> getImpressionPostbacks() {
         List<Postback> localHolder;
-        if ((localHolder = OooOOO0) != null) {
+        if ((localHolder = impressionPostbacks) != null) {
             return localHolder;
         }
         synchronized (adObjectLock) {
             // {SOC} takes the interaction flag at the time of the first call; a later setInteractionEnabled does
             // not change the cached impression postbacks.
             Map<String, String> macros = CollectionUtils.map("{SOC}", String.valueOf(isInteractionEnabled()));
-            OooOOO0 = Utils.getPostbacks("imp_urls", adObject, getClCode(), macros, null, getPostbackHeaders(), shouldFirePostbacksFromWebView(), sdk);
-            return OooOOO0;
+            impressionPostbacks = Utils.getPostbacks("imp_urls", adObject, getClCode(), macros, null, getPostbackHeaders(), shouldFirePostbacksFromWebView(), sdk);
+            return impressionPostbacks;
         }
     }
 
@@ -591,7 +591,7 @@ public abstract class BaseDirectAd
     }
 
     public void addCachedResource(Uri uri) {
-        OooO0o0.add(uri);
+        cachedResources.add(uri);
     }
 
     public String getRewardedInterstitialAlertOkAction() {
@@ -619,12 +619,12 @@ public abstract class BaseDirectAd
 
     public List<Postback> getVideoEndPostbacks() {
         List<Postback> localHolder;
-        if ((localHolder = OooOO0_3) != null) {
+        if ((localHolder = videoEndPostbacks) != null) {
             return localHolder;
         }
         synchronized (adObjectLock) {
-            OooOO0_3 = Utils.getPostbacks("video_end_urls", adObject, getClCode(), o000OOo(), sdk);
-            return OooOO0_3;
+            videoEndPostbacks = Utils.getPostbacks("video_end_urls", adObject, getClCode(), buildVideoEndUrl(), sdk);
+            return videoEndPostbacks;
         }
     }
 
