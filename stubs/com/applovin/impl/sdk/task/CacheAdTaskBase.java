@@ -26,38 +26,38 @@ public abstract class CacheAdTaskBase extends BaseTask {
     }
 
     /** Whether caching was abandoned; nothing abandons it here. */
-    protected boolean OooOo0o() {
+    protected boolean isAbandoned() {
         return false;
     }
 
     /** Caches the ad's images; nothing is downloaded in this build. */
-    protected void OooOo() {
+    protected void cacheImages() {
         logDebug("Image caching skipped: no network in this build");
     }
 
     /** Caches the ad's other resources; nothing is downloaded in this build. */
-    protected void OooOoo() {
+    protected void cacheResources() {
         logDebug("Resource caching skipped: no network in this build");
     }
 
     /** Returns the HTML with the listed resources cached; here it comes back unchanged. */
-    protected String OooOOoo(String html, List<String> resourcePrefixes, VideoAd ad) {
+    protected String cacheHtmlResources(String html, List<String> resourcePrefixes, VideoAd ad) {
         return html;
     }
 
     /** Returns the cached copy of the file at the URL, or null when none was made (always here). */
-    protected Uri OooOoO0(String url) {
+    protected Uri cacheFile(String url) {
         return null;
     }
 
     /** Hands the cached ad to the listener. */
-    protected void OooOo0(VideoAd ad) {
+    protected void notifyAdReceived(VideoAd ad) {
         if (listener != null) {
             listener.adReceived(ad);
         }
     }
 
-    protected void OooOo00() {
+    protected void onCachingFinished() {
         logDebug("Finished caching ad #" + ad.getAdIdNumber());
     }
 }

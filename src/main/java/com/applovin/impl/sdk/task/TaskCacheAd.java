@@ -29,7 +29,7 @@ public class TaskCacheAd extends CacheAdTaskBase {
 
   private void cacheHtmlResources() {
     logInfo("Caching HTML resources...");
-    String cachedHtml = OooOOoo(ad.getVideoEndUrl(), ad.getResourceCachePrefixes(), ad);
+    String cachedHtml = cacheHtmlResources(ad.getVideoEndUrl(), ad.getResourceCachePrefixes(), ad);
     ad.setHtml(cachedHtml);
     ad.setHtmlResourcesCached(true);
     logInfo("Finish caching non-video resources for ad #" + ad.getAdIdNumber());
@@ -37,10 +37,10 @@ public class TaskCacheAd extends CacheAdTaskBase {
   }
 
   private void cacheVideoResource() {
-    if (OooOo0o()) {
+    if (isAbandoned()) {
       return;
     }
-    Uri cachedVideoFileUri = OooOoO0(ad.getVideo());
+    Uri cachedVideoFileUri = cacheFile(ad.getVideo());
     if (cachedVideoFileUri != null) {
       // Only the first occurrence of the video URL is replaced. quoteReplacement keeps any '$' or
       // '\' in the URI from being read as group references.
@@ -74,37 +74,37 @@ public class TaskCacheAd extends CacheAdTaskBase {
     final boolean isStreaming = videoStream || streaming;
     if (isStreaming) {
       logInfo("Begin caching for streaming ad #" + ad.getAdIdNumber() + "...");
-      OooOo();
+      cacheImages();
       if (videoStream) {
-        // OooOoo() runs exactly once on this path: before or after the HTML step, depending on
+        // cacheResources() runs exactly once on this path: before or after the HTML step, depending on
         // cacheVideoFirst.
         if (cacheVideoFirst) {
-          OooOoo();
+          cacheResources();
         }
         cacheHtmlResources();
         if (!cacheVideoFirst) {
-          OooOoo();
+          cacheResources();
         }
         cacheVideoResource();
       } else {
         // Streaming without a video stream never calls cacheVideoResource.
-        OooOoo();
+        cacheResources();
         cacheHtmlResources();
       }
     } else {
       // Normal flow
       logInfo("Begin processing for non-streaming ad #" + ad.getAdIdNumber() + "...");
-      OooOo();
+      cacheImages();
       cacheHtmlResources();
       cacheVideoResource();
-      OooOoo();
+      cacheResources();
     }
 
     // Measured from the ad's creation, not from when this task started.
     final long elapsedMillis = System.currentTimeMillis() - ad.getCreatedAtMillis();
     AdStats.onAdCached(ad, sdk);
     AdStats.recordCachingTime(elapsedMillis, ad, sdk);
-    OooOo0(ad);
-    OooOo00();
+    notifyAdReceived(ad);
+    onCachingFinished();
   }
 }
