@@ -217,7 +217,7 @@ public class SettingsManager {
 
             // Also record when this particular setting was received
             if (settingKey == SettingKeys.SETTINGS_VERSION) {
-              // The receive time is stored as a Long in epoch milliseconds under o00OOO0O's name.
+              // The receive time is stored as a Long in epoch milliseconds under SETTINGS_RECEIVED_AT's name.
               settingValues.put(SettingKeys.SETTINGS_RECEIVED_AT.getName(), System.currentTimeMillis());
             }
           }
