@@ -154,8 +154,8 @@ public class SettingsManager {
     }
 
     synchronized (lock) {
-      // No entry (or a null one) means the key's OooO0Oo() is returned. A stored value is passed
-      // through OooO0O0 rather than returned as is.
+      // No entry (or a null one) means the key's getDefaultValue() is returned. A stored value is passed
+      // through convert rather than returned as is.
       final Object storedValue = settingValues.get(key.getName());
       if (storedValue == null) {
         return key.getDefaultValue();
