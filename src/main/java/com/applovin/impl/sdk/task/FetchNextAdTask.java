@@ -230,8 +230,8 @@ public class FetchNextAdTask extends BaseTask {
 
                     // Latency and size go into the response JSON before processing, so later
                     // handlers read them from the ad response.
-                    JsonUtils.putLong(jsonObject, "ad_fetch_latency_millis", OooOOO0_2.getLatencyMillis());
-                    JsonUtils.putLong(jsonObject, "ad_fetch_response_size", OooOOO0_2.getResponseSize());
+                    JsonUtils.putLong(jsonObject, "ad_fetch_latency_millis", responseInfo.getLatencyMillis());
+                    JsonUtils.putLong(jsonObject, "ad_fetch_response_size", responseInfo.getResponseSize());
                     processResponse(jsonObject);
                 }
 
@@ -240,8 +240,8 @@ public class FetchNextAdTask extends BaseTask {
                     notifyFailure(statusCode);
                 }
             };
-            task.OooOOO(SettingKeys.FALLBACK_RETRY_COUNT);
-            task.OooOOo(SettingKeys.BACKUP_RETRY_COUNT);
+            task.setFallbackSetting(SettingKeys.FALLBACK_RETRY_COUNT);
+            task.setBackupSetting(SettingKeys.BACKUP_RETRY_COUNT);
             sdk.getFileManager().dispatch(task);
         } catch (Throwable th) {
             logError("Unable to fetch ad " + zone, th);

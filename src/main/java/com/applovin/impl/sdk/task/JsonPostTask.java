@@ -58,9 +58,9 @@ public abstract class JsonPostTask extends com.applovin.impl.sdk.task.BaseTask {
             }
         };
         // Restored once attempts run out on the primary URL.
-        eventTask.OooOOO(com.applovin.impl.sdk.setting.SettingKeys.SUBMIT_DATA_ENDPOINT);
+        eventTask.setFallbackSetting(com.applovin.impl.sdk.setting.SettingKeys.SUBMIT_DATA_ENDPOINT);
         // Restored once attempts run out while the request is on the backup URL.
-        eventTask.OooOOo(com.applovin.impl.sdk.setting.SettingKeys.SUBMIT_DATA_BACKUP_ENDPOINT);
+        eventTask.setBackupSetting(com.applovin.impl.sdk.setting.SettingKeys.SUBMIT_DATA_BACKUP_ENDPOINT);
         // Queued with dispatch rather than run inline.
         sdk.getFileManager().dispatch(eventTask);
     }

@@ -6,7 +6,6 @@ import com.applovin.impl.sdk.CoreSdk;
 import com.applovin.impl.sdk.network.BaseRequest;
 import com.applovin.impl.sdk.network.HttpClient;
 import com.applovin.impl.sdk.setting.SettingKeys;
-import com.applovin.impl.sdk.setting.SettingsManager;
 import com.applovin.impl.sdk.utils.StringUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -17,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class RepeatRequestTask<T> extends BaseTask implements HttpClient.ResponseCallback<T> {
 
-    protected HttpClient.ResponseInfo OooOOO0_2;
+    protected HttpClient.ResponseInfo responseInfo;
 
     private final BaseRequest<T> OooO0oo;
     private final HttpClient.ResponseCallback<T> OooO_3;
@@ -40,7 +39,7 @@ public abstract class RepeatRequestTask<T> extends BaseTask implements HttpClien
         }
 
         this.OooO0oo = request;
-        this.OooOOO0_2 = new HttpClient.ResponseInfo();
+        this.responseInfo = new HttpClient.ResponseInfo();
 
         this.OooO_3 = new HttpClient.ResponseCallback<T>() {
             @Override
@@ -116,7 +115,7 @@ public abstract class RepeatRequestTask<T> extends BaseTask implements HttpClien
     private <ST> void OooOo00(SettingKeys<ST> setting) {
         // Settings that were never set are ignored.
         if (setting != null) {
-            SettingsManager sManager = getSdk().getSettingsManager();
+            com.applovin.impl.sdk.setting.SettingsManager sManager = getSdk().getSettingsManager();
             sManager.setValue(setting, setting.getDefaultValue());
             sManager.save();
         }
@@ -128,7 +127,7 @@ public abstract class RepeatRequestTask<T> extends BaseTask implements HttpClien
     @Override
     public abstract void onFailure(int errorCode,String reason,T response);
 
-    public void OooOOO(SettingKeys<String> setting) {
+    public void setFallbackSetting(SettingKeys<String> setting) {
         this.OooOO0O_2 = setting;
     }
 
@@ -136,7 +135,7 @@ public abstract class RepeatRequestTask<T> extends BaseTask implements HttpClien
         this.OooOO0 = queue;
     }
 
-    public void OooOOo(SettingKeys<String> setting) {
+    public void setBackupSetting(SettingKeys<String> setting) {
         this.OooOO0o = setting;
     }
 
@@ -165,7 +164,7 @@ public abstract class RepeatRequestTask<T> extends BaseTask implements HttpClien
             }
 
             // The result arrives later through OooO_3, not from this method.
-            httpClient.execute(OooO0oo, OooOOO0_2, OooO_3);
+            httpClient.execute(OooO0oo, responseInfo, OooO_3);
             return;
         }else{
             // The endpoint must be a valid string of at least 4 characters.

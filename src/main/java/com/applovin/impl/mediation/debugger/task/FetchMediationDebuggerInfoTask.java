@@ -112,8 +112,8 @@ public class FetchMediationDebuggerInfoTask
             }
         };
 
-        repeatTask.OooOOO(MediationSettingKeys.FETCH_MEDIATION_DEBUGGER_INFO_FALLBACK_RETRY_SETTING);
-        repeatTask.OooOOo(MediationSettingKeys.FETCH_MEDIATION_DEBUGGER_INFO_BACKUP_RETRY_SETTING);
+        repeatTask.setFallbackSetting(MediationSettingKeys.FETCH_MEDIATION_DEBUGGER_INFO_FALLBACK_RETRY_SETTING);
+        repeatTask.setBackupSetting(MediationSettingKeys.FETCH_MEDIATION_DEBUGGER_INFO_BACKUP_RETRY_SETTING);
 
         // The request runs only after this hand-off; anything that must be set on repeatTask has
         // to happen before this line.
