@@ -1,4 +1,4 @@
-package com.applovin.impl.mediation.debugger.ui.list2;
+package com.applovin.impl.mediation.debugger.ui.networks;
 
 import android.content.Context;
 import android.text.Spannable;
