@@ -1021,7 +1021,7 @@ public class CoreSdk
                     // isAdFormatFiltered.
                     eligibleAdFormats = parseAdFormats( response );
 
-                    ConnectionUtils.updateVariables2( response, CoreSdk.this );
+                    ConnectionUtils.updateVariables( response, CoreSdk.this );
 
                     // Check and update zones
                     ConnectionUtils.processZones( response, CoreSdk.this );

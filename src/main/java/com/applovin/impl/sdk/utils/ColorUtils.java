@@ -6,7 +6,7 @@ public class ColorUtils {
     /**
      * Context.getColor exists only from API 23. Older releases use the Resources lookup.
      */
-    public static int getColor2(int color, Context context){
+    public static int getColor(int color, Context context){
 
         return SystemUtils.isMarshmallowOrHigher() ?
             context.getColor(color) :

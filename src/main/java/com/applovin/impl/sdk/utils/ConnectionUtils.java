@@ -344,7 +344,7 @@ public class ConnectionUtils {
         }
     }
 
-    public static void updateVariables2(JSONObject response, CoreSdk sdk){
+    public static void updateVariables(JSONObject response, CoreSdk sdk){
         final JSONObject variables = JsonUtils.getJSONObject(response, "variables", null);
 
         if (variables != null) {

@@ -235,7 +235,7 @@ public class ListItemViewModel {
             rightIconResource = R.drawable.ic_disclosure_indicator;
             // Sets both icon and tint, and overrides any earlier setRightIconResource or
             // setRightIconColor.
-            rightIconColor = ColorUtils.getColor2(R.color.text_secondary, context);
+            rightIconColor = ColorUtils.getColor(R.color.text_secondary, context);
             return this;
         }
 

@@ -93,7 +93,7 @@ public class MediatedNetworkListAdapter
 
     private int getStatusColor(final boolean enabled)
     {
-        return ColorUtils.getColor2( enabled ? com.applovin.sdk.DebuggerColors.statusOk : com.applovin.sdk.DebuggerColors.statusError, context );
+        return ColorUtils.getColor( enabled ? com.applovin.sdk.DebuggerColors.statusOk : com.applovin.sdk.DebuggerColors.statusError, context );
     }
 
     /**
