@@ -27,7 +27,7 @@ public class AppLovinAdServiceImpl {
     }
 
     public void loadNextAd(AppLovinAdSize size, AppLovinAdLoadListener listener) {
-        sdk.getFileManager().dispatch(new FetchNextAdTask(AdZone.forSizeAndType(size, AppLovinAdType.REGULAR), null, listener, sdk));
+        sdk.getTaskQueue().dispatch(new FetchNextAdTask(AdZone.forSizeAndType(size, AppLovinAdType.REGULAR), null, listener, sdk));
     }
 
     /** Opens the video's click-through URI in a viewer app from the ad view's context. */

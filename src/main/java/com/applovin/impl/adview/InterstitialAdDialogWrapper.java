@@ -316,7 +316,7 @@ public class InterstitialAdDialogWrapper implements AppLovinInterstitialAdDialog
         // Runs GC on the background executor so the UI thread is not blocked; presentation does
         // not wait for it.
         if (sdk.getStoredSettingValue(SettingKeys.RUN_GC_BEFORE_SHOW)) {
-            sdk.getFileManager().getBackgroundExecutor().execute(new Runnable() {
+            sdk.getTaskQueue().getBackgroundExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     System.gc();

@@ -45,7 +45,7 @@ public class AdapterInitManager {
             startedWithoutActivity = (activity == null);
 
             final AdapterInitTask initTask = new AdapterInitTask(activity, sdk);
-            sdk.getFileManager().dispatch(initTask);
+            sdk.getTaskQueue().dispatch(initTask);
         }
     }
 

@@ -210,7 +210,7 @@ public class CoreSdk
         return settingsManager;
     }
 
-    public LoadManager getCommandService()
+    public LoadManager getLoadManager()
     {
         return loadManager;
     }
@@ -285,27 +285,27 @@ public class CoreSdk
         return preferenceStore;
     }
 
-    public TaskQueue getFileManager()
+    public TaskQueue getTaskQueue()
     {
         return taskManager;
     }
 
-    public NetworkManager getSessionManager()
+    public NetworkManager getNetworkManager()
     {
         return networkManager;
     }
 
-    public AppLifecycle getStateStorage()
+    public AppLifecycle getAppLifecycle()
     {
         return appLifecycle;
     }
 
-    public AbstractAdLoadTask getSessionStorage()
+    public AbstractAdLoadTask getAdLoadTask()
     {
         return sessionManager;
     }
 
-    public FileManager getStatsSource()
+    public FileManager getFileManager()
     {
         return fileManager;
     }
@@ -320,12 +320,12 @@ public class CoreSdk
         return sdk;
     }
 
-    public AdZoneManager getTrackingManager()
+    public AdZoneManager getAdZoneManager()
     {
         return trackingManager;
     }
 
-    public AdWaterfallManager getBridgeManager()
+    public AdWaterfallManager getAdWaterfallManager()
     {
         return adWaterfallManager;
     }
@@ -707,12 +707,12 @@ public class CoreSdk
         return eligibleAdFormats != null && eligibleAdFormats.size() > 0 && !eligibleAdFormats.contains( format );
     }
 
-    public SessionTracker getBridgeAdapters()
+    public SessionTracker getSessionTracker()
     {
         return bridgeManager;
     }
 
-    public AdCacheOptions getEventManager()
+    public AdCacheOptions getAdCacheOptions()
     {
         return eventManager;
     }
@@ -722,7 +722,7 @@ public class CoreSdk
         return dataManager;
     }
 
-    public MeasurementManager getAppDataCache()
+    public MeasurementManager getMeasurementManager()
     {
         return appDataCache;
     }
@@ -732,12 +732,12 @@ public class CoreSdk
         return trackingHelper;
     }
 
-    public SensorTiltTracker getDeviceUtils()
+    public SensorTiltTracker getSensorTiltTracker()
     {
         return deviceUtils;
     }
 
-    public SessionInfo getApplicationState()
+    public SessionInfo getSessionInfo()
     {
         return sessionInfo;
     }
@@ -993,7 +993,7 @@ public class CoreSdk
         {
             initializing = true;
 
-            getFileManager().reset();
+            getTaskQueue().reset();
 
             // Perform fetch settings request and handle result internally
             FetchSdkSettingsTask task = new FetchSdkSettingsTask( ++( initCount ), this, new FetchSdkSettingsTask.ResponseCallback() {
@@ -1036,13 +1036,13 @@ public class CoreSdk
                     PostSettingsTask postSettingsTask = new PostSettingsTask( CoreSdk.this );
                     // Queued before updateZones runs, so the post-settings task is already
                     // scheduled when zones are updated.
-                    getFileManager().addTask( postSettingsTask );
+                    getTaskQueue().addTask( postSettingsTask );
 
                     ConnectionUtils.updateZones( response, CoreSdk.this );
                 }
             } );
 
-            getFileManager().dispatch( task, TaskQueue.QueueType.MAIN );
+            getTaskQueue().dispatch( task, TaskQueue.QueueType.MAIN );
         }
     }
 

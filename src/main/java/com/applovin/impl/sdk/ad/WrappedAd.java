@@ -24,7 +24,7 @@ public final class WrappedAd extends AppLovinAdBase {
     }
 
     private AppLovinAd loadAdFromSdk() {
-        return sdk.getStateStorage().getAdForZone(zone);
+        return sdk.getAppLifecycle().getAdForZone(zone);
     }
 
     private String getValidZoneId() {

@@ -107,8 +107,8 @@ public final class SharedPreferencesManager {
                 if (!Utils.isMainThread()) {
                     e.commit();
                     return;
-                } else if (sdk.getFileManager() != null) {
-                    sdk.getFileManager().submitTask(new RunnableTask(sdk, new Runnable() {
+                } else if (sdk.getTaskQueue() != null) {
+                    sdk.getTaskQueue().submitTask(new RunnableTask(sdk, new Runnable() {
                         @Override
                         public void run() {
                             e.commit();

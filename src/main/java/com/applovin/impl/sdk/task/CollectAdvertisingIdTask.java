@@ -15,7 +15,7 @@ public class CollectAdvertisingIdTask extends BaseTask {
     public void run() {
         // Reads the info from the stats source and calls back directly from run, so the callback
         // executes on whatever thread runs this task.
-        final com.applovin.impl.sdk.device.AdvertisingIdInfo info = sdk.getStatsSource().getAdvertisingIdInfo();
+        final com.applovin.impl.sdk.device.AdvertisingIdInfo info = sdk.getFileManager().getAdvertisingIdInfo();
         callback.onCollected(info);
     }
 

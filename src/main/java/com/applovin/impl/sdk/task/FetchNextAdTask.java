@@ -57,7 +57,7 @@ public class FetchNextAdTask extends BaseTask {
             sdk.getPreferenceStore().record(SessionEvent.NETWORK_ERROR);
         }
 
-        sdk.getTrackingManager().handleZoneError(zone, isFallbackTask(), statusCode);
+        sdk.getAdZoneManager().handleZoneError(zone, isFallbackTask(), statusCode);
         adLoadListener.failedToReceiveAd(statusCode);
     }
 
@@ -89,7 +89,7 @@ public class FetchNextAdTask extends BaseTask {
         AdResponseHandler responseHandler = new AdResponseHandler(zone, adLoadListener, sdk);
         responseHandler.setFallbackAllowed(isFallbackTask());
         ProcessResponseTask processTask = new ProcessResponseTask(response, zone, getAdType(), responseHandler, sdk);
-        sdk.getFileManager().dispatch(processTask);
+        sdk.getTaskQueue().dispatch(processTask);
     }
 
     private Map<String, String> getAdHeaders() {
@@ -127,7 +127,7 @@ public class FetchNextAdTask extends BaseTask {
             parameters.put("require", zone.getAdType().getLabel());
         }
 
-        parameters.put("n", String.valueOf(sdk.getAppDataCache().getCountForZone(zone.getId())));
+        parameters.put("n", String.valueOf(sdk.getMeasurementManager().getCountForZone(zone.getId())));
         if (requestParameters != null) {
             // Extras are added last, so an extra named zone_id, size, require or n replaces the
             // zone-derived value.
@@ -176,7 +176,7 @@ public class FetchNextAdTask extends BaseTask {
             // optional sdk_key in the query. GET sends every parameter as a query string.
             if (sdk.getStoredSettingValue(SettingKeys.USE_POST_REQUESTS)) {
                 method = "POST";
-                parameters = sdk.getStatsSource().buildParams(getPostParams(), false, true);
+                parameters = sdk.getFileManager().buildParams(getPostParams(), false, true);
 
                 body = new JSONObject(parameters);
                 queryParams.put("rid", UUID.randomUUID().toString());
@@ -185,7 +185,7 @@ public class FetchNextAdTask extends BaseTask {
                 }
             } else {
                 method = "GET";
-                parameters = sdk.getStatsSource().buildParams(getPostParams(), false, false);
+                parameters = sdk.getFileManager().buildParams(getPostParams(), false, false);
 
                 queryParams = Utils.stringifyObjectMap(parameters);
             }
@@ -242,7 +242,7 @@ public class FetchNextAdTask extends BaseTask {
             };
             task.setFallbackSetting(SettingKeys.FALLBACK_RETRY_COUNT);
             task.setBackupSetting(SettingKeys.BACKUP_RETRY_COUNT);
-            sdk.getFileManager().dispatch(task);
+            sdk.getTaskQueue().dispatch(task);
         } catch (Throwable th) {
             logError("Unable to fetch ad " + zone, th);
             // Any throwable while building or dispatching the request is reported as status 0, so

@@ -62,7 +62,7 @@ public abstract class JsonPostTask extends com.applovin.impl.sdk.task.BaseTask {
         // Restored once attempts run out while the request is on the backup URL.
         eventTask.setBackupSetting(com.applovin.impl.sdk.setting.SettingKeys.SUBMIT_DATA_BACKUP_ENDPOINT);
         // Queued with dispatch rather than run inline.
-        sdk.getFileManager().dispatch(eventTask);
+        sdk.getTaskQueue().dispatch(eventTask);
     }
 
     /**

@@ -65,6 +65,6 @@ class RenderAdTask extends BaseTask {
         }
 
         // submit the cache ad task with the chosen priority.
-        sdk.getFileManager().submitTask(taskCacheAd, priority);
+        sdk.getTaskQueue().submitTask(taskCacheAd, priority);
     }
 }

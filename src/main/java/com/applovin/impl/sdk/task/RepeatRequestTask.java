@@ -92,7 +92,7 @@ public abstract class RepeatRequestTask<T> extends BaseTask implements HttpClien
                                                     request.getRetryDelayMillis();
                             // Reschedules this same task on the chosen queue, which defaults to
                             // BACKGROUND. The return keeps the failure callback from firing.
-                            sdk.getFileManager().dispatch(RepeatRequestTask.this, OooOO0, delayMillis);
+                            sdk.getTaskQueue().dispatch(RepeatRequestTask.this, OooOO0, delayMillis);
                             return;
                         } else {
                             // No attempts left. If the request already points at the backup URL,

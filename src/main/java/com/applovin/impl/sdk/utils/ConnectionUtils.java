@@ -250,7 +250,7 @@ public class ConnectionUtils {
             }
         }
         // Added last, so a stats parameter with the same name as an auth key overwrites it.
-        params.putAll(Utils.stringifyObjectMap(sdk.getStatsSource().getParameters()));
+        params.putAll(Utils.stringifyObjectMap(sdk.getFileManager().getParameters()));
 
         return params;
     }
@@ -286,7 +286,7 @@ public class ConnectionUtils {
         final JSONArray responseZones = JsonUtils.getJSONArray(response, "zones", null);
 
         if (responseZones != null && responseZones.length() > 0) {
-            sdk.getTrackingManager().loadZones(responseZones);
+            sdk.getAdZoneManager().loadZones(responseZones);
         }
     }
 
@@ -340,7 +340,7 @@ public class ConnectionUtils {
         final JSONArray responseZones = JsonUtils.getJSONArray(response, "zones", null);
 
         if (responseZones != null) {
-            sdk.getTrackingManager().getZones(responseZones);
+            sdk.getAdZoneManager().getZones(responseZones);
         }
     }
 

@@ -311,7 +311,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
         {
             // The skip timer is started after the close delay max buffering time; startSkipTimer
             // runs its body only once.
-            sdk.getFileManager().schedule(new RunnableTask(sdk, new Runnable()
+            sdk.getTaskQueue().schedule(new RunnableTask(sdk, new Runnable()
             {
                 @Override
                 public void run()
@@ -387,7 +387,7 @@ public class FullscreenVideoAdExoPlayerPresenter extends BaseFullscreenPresenter
             return;
         }
 
-        if (sdk.getBridgeAdapters().isSkippingResume())
+        if (sdk.getSessionTracker().isSkippingResume())
         {
             logger.warnMessage("InterActivityV2", "Skip video resume - app paused");
             return;

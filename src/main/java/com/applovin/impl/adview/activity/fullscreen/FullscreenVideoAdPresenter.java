@@ -309,7 +309,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
         if (skipButton != null) {
             // Fallback for when rendering never starts: the skip countdown still begins after the
             // maximum buffering time.
-            sdk.getFileManager().schedule(new RunnableTask(sdk, new Runnable() {
+            sdk.getTaskQueue().schedule(new RunnableTask(sdk, new Runnable() {
                 @Override
                 public void run() {
                     startPlaybackTimer();
@@ -408,7 +408,7 @@ public class FullscreenVideoAdPresenter extends BaseFullscreenPresenter implemen
             logger.warnMessage("InterActivityV2", "Skip video resume - postitial shown");
 
             return;
-        } else if (sdk.getBridgeAdapters().isSkippingResume()) {
+        } else if (sdk.getSessionTracker().isSkippingResume()) {
             logger.warnMessage("InterActivityV2", "Skip video resume - app paused");
 
             return;

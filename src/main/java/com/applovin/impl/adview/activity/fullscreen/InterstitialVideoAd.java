@@ -225,7 +225,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
             };
 
             final RunnableTask taskShowSkip = new RunnableTask(sdk, showRunnable);
-            sdk.getFileManager().schedule(taskShowSkip, TaskQueue.QueueType.MAIN, ad.getCloseDelayMaxBufferingTimeMillis(), true);
+            sdk.getTaskQueue().schedule(taskShowSkip, TaskQueue.QueueType.MAIN, ad.getCloseDelayMaxBufferingTimeMillis(), true);
         }
 
         super.beginPresentation(muted);

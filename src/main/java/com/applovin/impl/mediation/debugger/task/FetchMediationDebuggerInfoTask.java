@@ -73,7 +73,7 @@ public class FetchMediationDebuggerInfoTask
             params.put("sdk_key", sdk.getSdkKey());
         }
 
-        Map<String, Object> deviceInfo = sdk.getStatsSource().getParameters();
+        Map<String, Object> deviceInfo = sdk.getFileManager().getParameters();
         // String.valueOf turns a missing entry into the text "null", so the parameter is always
         // present, never omitted.
         params.put("package_name", String.valueOf(deviceInfo.get("package_name")));
@@ -117,6 +117,6 @@ public class FetchMediationDebuggerInfoTask
 
         // The request runs only after this hand-off; anything that must be set on repeatTask has
         // to happen before this line.
-        sdk.getFileManager().dispatch(repeatTask);
+        sdk.getTaskQueue().dispatch(repeatTask);
     }
 }
