@@ -885,17 +885,17 @@ public class CoreSdk
         }
     }
 
-    public String getAdvertisingId()
+    public String getCompassRandomToken()
     {
         return deviceIdentifiers.getDeviceId();
     }
 
-    public String getDeviceId()
+    public String getUserId()
     {
         return deviceIdentifiers.getUserId();
     }
 
-    public String getInstanceId()
+    public String getRandomToken()
     {
         return deviceIdentifiers.getRandomToken();
     }

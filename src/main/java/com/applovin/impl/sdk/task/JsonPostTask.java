@@ -18,12 +18,12 @@ public abstract class JsonPostTask extends com.applovin.impl.sdk.task.BaseTask {
     /**
      * Endpoint used to build the request URLs for this post request.
      */
-    protected abstract String OooOOO0();
+    protected abstract String getEndpoint();
 
     /**
      * Implement this to build the JSON payload for this post request..
      */
-    protected abstract void OooOOOO(JSONObject payload);
+    protected abstract void populatePayload(JSONObject payload);
 
     protected abstract int OooOOo0();
 
@@ -35,8 +35,8 @@ public abstract class JsonPostTask extends com.applovin.impl.sdk.task.BaseTask {
         // Always POST. An empty JSONObject is passed to setEmptyResponse and the OooOOo0() value to
         // setMaxAttempts.
         com.applovin.impl.sdk.network.BaseRequest event = com.applovin.impl.sdk.network.BaseRequest.builder(sdk)
-                .setEndpoint(com.applovin.impl.sdk.utils.ConnectionUtils.buildDefaultUrl(OooOOO0(), sdk))
-                .setFallbackUrl(com.applovin.impl.sdk.utils.ConnectionUtils.buildDefaultBackupUrl(OooOOO0(), sdk))
+                .setEndpoint(com.applovin.impl.sdk.utils.ConnectionUtils.buildDefaultUrl(getEndpoint(), sdk))
+                .setFallbackUrl(com.applovin.impl.sdk.utils.ConnectionUtils.buildDefaultBackupUrl(getEndpoint(), sdk))
                 .setQueryParams(com.applovin.impl.sdk.utils.ConnectionUtils.getAuthParameters(sdk))
                 .setMethod("POST")
                 .setBody(payload)
@@ -71,24 +71,24 @@ public abstract class JsonPostTask extends com.applovin.impl.sdk.task.BaseTask {
     protected JSONObject OooOOo() {
 
         JSONObject payload = new JSONObject();
-        String deviceId = sdk.getDeviceId();
+        String userId = sdk.getUserId();
 
         // Added only when the setting is on and the ID is a valid string.
-        if(sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.SEND_CUID) && StringUtils.isValidString(deviceId)){
-            JsonUtils.putString(payload,"cuid", deviceId);
+        if(sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.SEND_CUID) && StringUtils.isValidString(userId)){
+            JsonUtils.putString(payload,"cuid", userId);
         }
 
         // Device CompassRandomToken
         if(sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.SEND_COMPASS_RANDOM_TOKEN)){
-            String advertisingId = sdk.getAdvertisingId();
-            JsonUtils.putString(payload,"compass_random_token", advertisingId);
+            String compassRandomToken = sdk.getCompassRandomToken();
+            JsonUtils.putString(payload,"compass_random_token", compassRandomToken);
         }
         //AppLovin Randomtoken
         if (sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.SEND_RANDOM_TOKEN)) {
-            JsonUtils.putString(payload, "applovin_random_token", sdk.getInstanceId());
+            JsonUtils.putString(payload, "applovin_random_token", sdk.getRandomToken());
         }
         // The subclass hook runs last, so it sees the common fields already present.
-        OooOOOO(payload);
+        populatePayload(payload);
         return payload;
     }
 }
