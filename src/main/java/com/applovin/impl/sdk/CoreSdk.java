@@ -97,11 +97,11 @@ public class CoreSdk
     protected SettingsManager                  settingsManager;
     protected static Context                   appContext;
     private NetworkManager                     networkManager;
-    private AbstractAdLoadTask                      sessionManager;
-    private TaskQueue                          taskManager;
-    private AdCacheOptions                          eventManager;
+    private AbstractAdLoadTask                      adLoadTask;
+    private TaskQueue                          taskQueue;
+    private AdCacheOptions                          adCacheOptions;
     private PreferenceStore                    preferenceStore;
-    private MeasurementManager                 appDataCache;
+    private MeasurementManager                 measurementManager;
     private AppLifecycle                       appLifecycle;
     private AppLovinSdk                        sdk;
     private BackgroundWorker                   backgroundWorker;
@@ -124,9 +124,9 @@ public class CoreSdk
     private UserServiceImpl                    userService;
     private SessionInfo                        sessionInfo;
 
-    private AdZoneManager                      trackingManager;
-    private SessionTracker                     bridgeManager;
-    private SensorTiltTracker                         deviceUtils;
+    private AdZoneManager                      adZoneManager;
+    private SessionTracker                     sessionTracker;
+    private SensorTiltTracker                         sensorTiltTracker;
     private UserSegmentsManager                userSegmentsManager;
     private PostbackServiceImpl                postbackManager;
 
@@ -287,7 +287,7 @@ public class CoreSdk
 
     public TaskQueue getTaskQueue()
     {
-        return taskManager;
+        return taskQueue;
     }
 
     public NetworkManager getNetworkManager()
@@ -302,7 +302,7 @@ public class CoreSdk
 
     public AbstractAdLoadTask getAdLoadTask()
     {
-        return sessionManager;
+        return adLoadTask;
     }
 
     public FileManager getFileManager()
@@ -322,7 +322,7 @@ public class CoreSdk
 
     public AdZoneManager getAdZoneManager()
     {
-        return trackingManager;
+        return adZoneManager;
     }
 
     public AdWaterfallManager getAdWaterfallManager()
@@ -376,19 +376,19 @@ public class CoreSdk
         // instantiate managers
         adWaterfallManager = new AdWaterfallManager( this );
         appLifecycle = new AppLifecycle( this );
-        trackingManager = new AdZoneManager( this );
+        adZoneManager = new AdZoneManager( this );
         eventService = new EventServiceImpl( this );
         userService = new UserServiceImpl( this );
         variableService = new VariableServiceImpl( this );
         stateStorage = new StateStorage( this );
-        taskManager = new TaskQueue( this );
+        taskQueue = new TaskQueue( this );
         httpClient = new HttpClient( this );
         preferenceStore = new PreferenceStore( this );
         dataManager = new DataManager( context );
         fileManager = new FileManager( this );
         adService = new AppLovinAdServiceImpl( this );
-        bridgeManager = new SessionTracker( this );
-        eventManager = new AdCacheOptions( this );
+        sessionTracker = new SessionTracker( this );
+        adCacheOptions = new AdCacheOptions( this );
         postbackManager = new PostbackServiceImpl( this );
         networkManager = new NetworkManager( this );
         loadManager = new LoadManager( this );
@@ -398,9 +398,9 @@ public class CoreSdk
         adapterRegistry = new AdapterRegistry( this );
         maxAdInitializer = new MaxAdInitializer();
         adFormatManager = new AdFormatManager( this );
-        sessionManager = new AbstractAdLoadTask( this );
-        appDataCache = new MeasurementManager( this );
-        deviceUtils = new SensorTiltTracker( this );
+        adLoadTask = new AbstractAdLoadTask( this );
+        measurementManager = new MeasurementManager( this );
+        sensorTiltTracker = new SensorTiltTracker( this );
         sessionInfo = new SessionInfo( this );
         statsManager = new StatsManager( this );
         testModeManager = new TestModeManager( this );
@@ -566,7 +566,7 @@ public class CoreSdk
 
     public void setSessionTimeout(final long timeoutMillis)
     {
-        sessionManager.setTimeout( timeoutMillis );
+        adLoadTask.setTimeout( timeoutMillis );
     }
 
     /**
@@ -577,7 +577,7 @@ public class CoreSdk
     public void onAdapterInitialized(final MediationAdapterSpec adapter)
     {
         // Do not check if init already completed
-        if ( taskManager.isCompleted() ) return;
+        if ( taskQueue.isCompleted() ) return;
 
         List<String> pendingAdapters = getSettingList( MediationSettingKeys.requiredAdapters );
         if ( pendingAdapters.size() > 0 )
@@ -587,7 +587,7 @@ public class CoreSdk
             {
                 logger.debug( "AppLovinSdk", "All required adapters initialized" );
 
-                taskManager.complete();
+                taskQueue.complete();
                 notifyInitializationListener();
             }
         }
@@ -660,7 +660,7 @@ public class CoreSdk
         }
 
         // Dependencies may not be set yet
-        if ( settingsManager == null || taskManager == null ) return;
+        if ( settingsManager == null || taskQueue == null ) return;
 
         // Wait for adapters that are required at SDK init time
         List<String> requiredAdapters = getSettingList( MediationSettingKeys.requiredAdapters );
@@ -668,7 +668,7 @@ public class CoreSdk
         if ( requiredAdapters.isEmpty() )
         {
             // No mediation required, complete immediately and notify SDK listener
-            taskManager.complete();
+            taskQueue.complete();
             notifyInitializationListener();
         }
         else
@@ -682,11 +682,11 @@ public class CoreSdk
                 public void run()
                 {
                     // Do not time out if init already completed
-                    if ( taskManager.isCompleted() ) return;
+                    if ( taskQueue.isCompleted() ) return;
 
                     logger.debug( "AppLovinSdk", "Timing out adapters init..." );
 
-                    taskManager.complete();
+                    taskQueue.complete();
                     notifyInitializationListener();
                 }
             } );
@@ -694,7 +694,7 @@ public class CoreSdk
             logger.debug( "AppLovinSdk", "Waiting for required adapters to init: " + requiredAdapters + " - timing out in " + timeoutMillis + "ms..." );
             // Runs after requiredAdaptersTimeoutMs on the mediation-timeout queue, even if some
             // adapters never report in.
-            taskManager.schedule( task, TaskQueue.QueueType.MEDIATION_TIMEOUT, timeoutMillis, true );
+            taskQueue.schedule( task, TaskQueue.QueueType.MEDIATION_TIMEOUT, timeoutMillis, true );
         }
     }
 
@@ -709,12 +709,12 @@ public class CoreSdk
 
     public SessionTracker getSessionTracker()
     {
-        return bridgeManager;
+        return sessionTracker;
     }
 
     public AdCacheOptions getAdCacheOptions()
     {
-        return eventManager;
+        return adCacheOptions;
     }
 
     public DataManager getDataManager()
@@ -724,7 +724,7 @@ public class CoreSdk
 
     public MeasurementManager getMeasurementManager()
     {
-        return appDataCache;
+        return measurementManager;
     }
 
     public TrackingHelper getTrackingHelper()
@@ -734,7 +734,7 @@ public class CoreSdk
 
     public SensorTiltTracker getSensorTiltTracker()
     {
-        return deviceUtils;
+        return sensorTiltTracker;
     }
 
     public SessionInfo getSessionInfo()
