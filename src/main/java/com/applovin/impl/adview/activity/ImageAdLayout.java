@@ -23,28 +23,28 @@ public class ImageAdLayout extends BaseLayoutPresenter {
      * The image goes in first, then the buttons, icon and spinner, so each later view draws over
      * the earlier ones.
      */
-    public void layoutAd(ImageView poweredByView, SkipButton closeButton, SkipButton skipButton,
+    public void layoutAd(ImageView muteButton, SkipButton skipButton, SkipButton closeButton,
                          LoadingSpinner spinnerView, AppLovinAdView imageView) {
         container.addView(imageView);
 
-        if (closeButton != null) {
-            final int gravity = Gravity.TOP | (ad.isLhsSkipButton() ? Gravity.LEFT : Gravity.RIGHT);
-            addPositionedView(ad.getPixelSizes(), gravity, closeButton);
-        }
-
         if (skipButton != null) {
-            final int gravity = Gravity.TOP | (ad.isLhsCloseButton() ? Gravity.LEFT : Gravity.RIGHT);
+            final int gravity = Gravity.TOP | (ad.isLhsSkipButton() ? Gravity.LEFT : Gravity.RIGHT);
             addPositionedView(ad.getPixelSizes(), gravity, skipButton);
         }
 
-        if (poweredByView != null) {
+        if (closeButton != null) {
+            final int gravity = Gravity.TOP | (ad.isLhsCloseButton() ? Gravity.LEFT : Gravity.RIGHT);
+            addPositionedView(ad.getPixelSizes(), gravity, closeButton);
+        }
+
+        if (muteButton != null) {
             // Icon size and margin come from stored settings in dp and are converted to pixels.
             // Gravity is used as stored.
             int size = AppLovinSdkUtils.dpToPx(activity, sdk.getStoredSettingValue(SettingKeys.ICON_SIZE_DP));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size, sdk.getStoredSettingValue(SettingKeys.ICON_GRAVITY));
             int margin = AppLovinSdkUtils.dpToPx(activity, sdk.getStoredSettingValue(SettingKeys.ICON_MARGIN_DP));
             layoutParams.setMargins(margin, margin, margin, margin);
-            container.addView(poweredByView, layoutParams);
+            container.addView(muteButton, layoutParams);
         }
 
         if (spinnerView != null) {
