@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.common.Oooo0OO.OooO0OO_2;
+import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.android.gms.common.internal.o00Oo0;
 import com.google.android.gms.common.util.OooO0o_2;
 import com.google.android.gms.common.util.OooOO0O;
@@ -144,7 +144,7 @@ public class AppMeasurement {
 
         try {
             // 128 is PackageManager.GET_META_DATA. Without it metaData is not filled in.
-            ApplicationInfo applicationInfo = OooO0OO_2.OooO00o(context).OooO0OO(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = Wrappers.OooO00o(context).OooO0OO(context.getPackageName(), 128);
             if (applicationInfo != null) {
                 Bundle metaData = applicationInfo.metaData;
                 if (metaData != null) {

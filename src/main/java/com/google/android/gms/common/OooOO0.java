@@ -71,7 +71,7 @@ public class OooOO0 {
             builder.append("-");
             if (context != null) {
                try {
-                  builder.append(com.google.android.gms.common.Oooo0OO.OooO0OO_2.OooO00o(context)
+                  builder.append(com.google.android.gms.common.wrappers.Wrappers.OooO00o(context)
                         .OooO0o(context.getPackageName(), 0).versionCode);
                } catch (PackageManager.NameNotFoundException e) {
                   // The version part stays empty when the package info can't be read

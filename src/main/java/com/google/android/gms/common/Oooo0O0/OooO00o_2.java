@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.annotation.RecentlyNonNull;
 
-import com.google.android.gms.common.Oooo0OO.OooO0OO_2;
+import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.android.gms.common.internal.o000OOo0;
 import com.google.android.gms.common.internal.o00Oo0;
 
@@ -64,7 +64,7 @@ public class OooO00o_2 {
             try {
                 // Refuses to bind when the target package's flags have bit 2097152 set, logged as
                 // a stopped package; an unknown package skips this check.
-                if ((OooO0OO_2.OooO00o(context).OooO0OO(packageName, 0).flags & 2097152) != 0) {
+                if ((Wrappers.OooO00o(context).OooO0OO(packageName, 0).flags & 2097152) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }

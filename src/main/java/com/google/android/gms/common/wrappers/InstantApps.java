@@ -1,4 +1,4 @@
-package com.google.android.gms.common.Oooo0OO;
+package com.google.android.gms.common.wrappers;
 
 import android.content.Context;
 
@@ -6,14 +6,14 @@ import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.util.OooOo;
 
-public class OooO00o_2 {
+public class InstantApps {
   private static Context OooO00o;
   private static Boolean OooO0O0;
 
   // the result is cached for the last application context
   public static synchronized boolean OooO00o(@RecentlyNonNull Context context) {
     boolean hasRuntime;
-    synchronized (OooO00o_2.class) {
+    synchronized (InstantApps.class) {
       Context applicationContext = context.getApplicationContext();
       Context previousContext = OooO00o;
       if (previousContext != null) {

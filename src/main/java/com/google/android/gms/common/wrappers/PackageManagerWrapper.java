@@ -1,4 +1,4 @@
-package com.google.android.gms.common.Oooo0OO;
+package com.google.android.gms.common.wrappers;
 
 import android.util.Pair;
 
@@ -17,7 +17,7 @@ import com.google.android.gms.common.util.OooOo;
  * Wraps a Context and forwards package and permission queries to its PackageManager;
  * NameNotFoundException passes through to callers.
  */
-public class OooO0O0_2 {
+public class PackageManagerWrapper {
   @RecentlyNonNull
   protected final Context OooO00o;
 
@@ -47,7 +47,7 @@ public class OooO0O0_2 {
     return this.OooO00o.getPackageManager().getPackageInfo(str, i);
   }
 
-  public OooO0O0_2(@RecentlyNonNull Context context) {
+  public PackageManagerWrapper(@RecentlyNonNull Context context) {
     this.OooO00o = context;
   }
 
@@ -62,7 +62,7 @@ public class OooO0O0_2 {
     boolean z = false;
     // Calls from this same process reuse the cached instant-app check.
     if (Binder.getCallingUid() == android.os.Process.myUid()) {
-      return OooO00o_2.OooO00o(this.OooO00o);
+      return InstantApps.OooO00o(this.OooO00o);
     }
     // Other callers are looked up by calling uid; an unknown uid, or OooOo.OooOO0O() being false,
     // gives false.
