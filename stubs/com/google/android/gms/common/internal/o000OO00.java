@@ -16,14 +16,14 @@ final class o000OO00 extends OooOOOO {
     final HashMap<o000O0Oo, o000O0O0> OooO0Oo = new HashMap<>();
     final Context OooO0o0;
     final Handler OooO0o;
-    final com.google.android.gms.common.Oooo0O0.OooO00o_2 OooO0oO;
+    final com.google.android.gms.common.stats.ConnectionTracker OooO0oO;
     /** Bind timeout in milliseconds. */
     final long OooO;
 
     o000OO00(Context context) {
         this.OooO0o0 = context.getApplicationContext();
         this.OooO0o = new Handler(Looper.getMainLooper(), new o000O(this, null));
-        this.OooO0oO = com.google.android.gms.common.Oooo0O0.OooO00o_2.OooO0O0();
+        this.OooO0oO = com.google.android.gms.common.stats.ConnectionTracker.OooO0O0();
         this.OooO = 15000L;
     }
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.common.Oooo0O0;
+package com.google.android.gms.common.stats;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
@@ -23,29 +23,29 @@ import javax.annotation.Nullable;
  * Tracks bound ServiceConnections so unbinding uses the instance that was stored; o000OOo0
  * connections bypass tracking entirely.
  */
-public class OooO00o_2 {
+public class ConnectionTracker {
     @Nullable
-    private static volatile OooO00o_2 OooO0OO;
+    private static volatile ConnectionTracker OooO0OO;
     private static final Object OooO0O0 = new Object();
     // tracked connections, each one mapped to itself
     @RecentlyNonNull
     public ConcurrentHashMap<ServiceConnection, ServiceConnection> OooO00o = new ConcurrentHashMap<>();
 
-    private OooO00o_2() {
+    private ConnectionTracker() {
     }
 
     @RecentlyNonNull
-    public static OooO00o_2 OooO0O0() {
+    public static ConnectionTracker OooO0O0() {
         // Double-checked locking: the volatile field plus the second check under the lock create
         // only one instance.
         if (OooO0OO == null) {
             synchronized (OooO0O0) {
                 if (OooO0OO == null) {
-                    OooO0OO = new OooO00o_2();
+                    OooO0OO = new ConnectionTracker();
                 }
             }
         }
-        OooO00o_2 tracker = OooO0OO;
+        ConnectionTracker tracker = OooO0OO;
         o00Oo0.OooOO0O(tracker);
         return tracker;
     }
