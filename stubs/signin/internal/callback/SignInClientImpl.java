@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.OooOOO0;
-import com.google.android.gms.common.internal.OooOo;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import signin.api.SignInHandler;
 import signin.api.SignInOptions;
@@ -39,7 +39,7 @@ public class SignInClientImpl extends OooOOO0<SignInClientCallbacks> implements 
     }
 
     @Override
-    public void onComplete(OooOo accountAccessor, boolean flag) {
+    public void onComplete(IAccountAccessor accountAccessor, boolean flag) {
     }
 
     @Override

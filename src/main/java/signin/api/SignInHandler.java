@@ -1,7 +1,7 @@
 package signin.api;
 
 import com.google.android.gms.common.api.OooO00o_2;
-import com.google.android.gms.common.internal.OooOo;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import signin.internal.callback.SignInCallbacks;
 
@@ -13,7 +13,7 @@ public interface SignInHandler extends OooO00o_2.OooOO0 {
 
   void disconnect();
 
-  void onComplete(OooOo iAccountAccessor, boolean flag);
+  void onComplete(IAccountAccessor iAccountAccessor, boolean flag);
 
   void setListener(SignInCallbacks signInCallbacks);
 }

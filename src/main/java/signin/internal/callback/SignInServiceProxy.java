@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.OooOo;
+import com.google.android.gms.common.internal.IAccountAccessor;
 import app.ipc.binder.ParcelUtils;
 import app.ipc.binder.RemoteProxy;
 
@@ -34,7 +34,7 @@ public final class SignInServiceProxy extends   RemoteProxy implements SignInCli
     }
 
     @Override
-    public final void onAccountStatus(OooOo accountAccessor, int requestId, boolean accountAdded) throws RemoteException {
+    public final void onAccountStatus(IAccountAccessor accountAccessor, int requestId, boolean accountAdded) throws RemoteException {
         Parcel t = obtainParcelWithDescriptor();
         ParcelUtils.writeInterface(t, accountAccessor);
         t .writeInt(requestId);

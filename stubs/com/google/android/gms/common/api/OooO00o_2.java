@@ -65,7 +65,7 @@ public final class OooO00o_2<O> {
 
         boolean requiresSignIn();
 
-        void getRemoteService(com.google.android.gms.common.internal.OooOo accountAccessor, Set<Scope> scopes);
+        void getRemoteService(com.google.android.gms.common.internal.IAccountAccessor accountAccessor, Set<Scope> scopes);
 
         IBinder getServiceBrokerBinder();
 

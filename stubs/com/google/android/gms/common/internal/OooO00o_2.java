@@ -11,7 +11,7 @@ public final class OooO00o_2 {
     }
 
     /** getAccountBinderSafe: null when there is no accessor or the call fails. */
-    public static Account Oooo0o0(OooOo accessor) {
+    public static Account Oooo0o0(IAccountAccessor accessor) {
         if (accessor == null) {
             return null;
         }

@@ -27,7 +27,7 @@ public abstract class OooO0O0_2<T extends IInterface> {
     /** mLock: guards the broker */
     public final Object OooOOO = new Object();
     /** mServiceBroker */
-    o000oOoO OooOOOO_2;
+    IGmsServiceBroker OooOOOO_2;
     /** mHandler */
     final Handler OooOO0o;
     /** mConnectionProgressReportCallbacks */
@@ -139,7 +139,7 @@ public abstract class OooO0O0_2<T extends IInterface> {
     }
 
     /** Asks the broker for the service; the answer arrives through the callbacks. */
-    public void getRemoteService(OooOo accountAccessor, Set<Scope> scopes) {
+    public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
         OooOO0O request = new OooOO0O(clientFeature, null);
         request.OooO0o = realClientPackageName != null ? realClientPackageName : context.getPackageName();
         if (scopes != null) {
@@ -259,7 +259,7 @@ public abstract class OooO0O0_2<T extends IInterface> {
     }
 
     /** IGmsCallbacks for one connection. */
-    private static final class GmsCallbacks extends o0000 {
+    private static final class GmsCallbacks extends GmsCallbacksStub {
         private OooO0O0_2<?> client;
         private final int id;
 

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import app.ipc.binder.ParcelUtils;
 import app.ipc.binder.RemoteProxy;
 
-final class o0000O00 extends RemoteProxy implements o000oOoO {
+final class o0000O00 extends RemoteProxy implements IGmsServiceBroker {
     /** getService; no stub in this code dispatches it. */
     private static final int GET_SERVICE = 1;
 
@@ -17,7 +17,7 @@ final class o0000O00 extends RemoteProxy implements o000oOoO {
     }
 
     @Override
-    public void o00000oO(Oooo0 callbacks, OooOO0O request) throws RemoteException {
+    public void o00000oO(IGmsCallbacks callbacks, OooOO0O request) throws RemoteException {
         Parcel data = obtainParcelWithDescriptor();
         data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
         ParcelUtils.writeParcelable(data, request);

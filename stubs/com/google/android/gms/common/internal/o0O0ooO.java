@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import app.ipc.binder.ParcelUtils;
 import app.ipc.binder.RemoteProxy;
 
-final class o0O0ooO extends RemoteProxy implements OooOo {
+final class o0O0ooO extends RemoteProxy implements IAccountAccessor {
     /** The interface's one call; no stub in this code dispatches it. */
     private static final int GET_ACCOUNT = 1;
 

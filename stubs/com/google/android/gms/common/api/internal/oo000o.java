@@ -24,7 +24,7 @@ final class oo000o implements o0000O00 {
     /** The sign-in client, if one was started. */
     SignInHandler OooOO0O;
     /** The account accessor from sign-in. */
-    com.google.android.gms.common.internal.OooOo OooOOOO;
+    com.google.android.gms.common.internal.IAccountAccessor OooOOOO;
     /** Whether sign-in is to run. */
     boolean OooOOO0;
 

@@ -25,10 +25,10 @@ public final class o000 implements ServiceConnection {
         synchronized (this.OooO0Oo.OooOOO) {
             OooO0O0_2 baseGmsClient = this.OooO0Oo;
             IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IGmsServiceBroker");
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof o000oOoO)) {
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof IGmsServiceBroker)) {
                 queryLocalInterface = new o0000O00(binder);
             }
-            baseGmsClient.OooOOOO_2 = (o000oOoO) queryLocalInterface;
+            baseGmsClient.OooOOOO_2 = (IGmsServiceBroker) queryLocalInterface;
         }
         // The client is notified only after the lock is released.
         this.OooO0Oo.OooOo0(0, null, this.OooO0OO);

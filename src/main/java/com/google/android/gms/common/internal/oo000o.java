@@ -24,9 +24,9 @@ public class oo000o extends com.google.android.gms.common.internal.safeparcel.Ab
     this.OooO0oO = fromCache;
   }
 
-  public OooOo OooOO0o() {
+  public IAccountAccessor OooOO0o() {
     // Converts the stored binder into an interface on every call rather than caching it.
-    return OooOo.OooO00o_2.OooOo0o(OooO0Oo);
+    return IAccountAccessor.OooO00o_2.OooOo0o(OooO0Oo);
   }
 
   public boolean OooOOO() {

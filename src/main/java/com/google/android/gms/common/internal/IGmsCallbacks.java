@@ -11,7 +11,7 @@ import androidx.annotation.RecentlyNonNull;
  * Callback interface served by o0000: code 1 calls o000oo00, code 2 calls o0000oOo, and code 3
  * calls o00O0o.
  */
-public interface Oooo0 extends IInterface {
+public interface IGmsCallbacks extends IInterface {
     void o0000oOo(int statusCode, @RecentlyNonNull Bundle bundle) throws RemoteException;
 
     void o000oo00(int statusCode, @RecentlyNonNull IBinder binder, @RecentlyNonNull Bundle bundle) throws RemoteException;

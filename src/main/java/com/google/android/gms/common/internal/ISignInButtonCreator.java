@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import app.dynamic.wrapper.ObjectWrapper;
 
-public interface o0OoOo0 extends IInterface {
+public interface ISignInButtonCreator extends IInterface {
     /**
      * Remote binder call; throws RemoteException when the transaction fails, for example because
      * the remote process died.

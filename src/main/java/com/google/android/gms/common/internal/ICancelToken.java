@@ -6,6 +6,6 @@ import android.os.RemoteException;
 /**
  * cancel crosses a binder, so it can throw RemoteException.
  */
-public interface Oooo000 extends IInterface {
+public interface ICancelToken extends IInterface {
     void cancel() throws RemoteException;
 }

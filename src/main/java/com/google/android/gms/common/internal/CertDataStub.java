@@ -7,8 +7,8 @@ import app.dynamic.wrapper.ObjectWrapper;
 import app.ipc.binder.BinderStub;
 import app.ipc.binder.ParcelUtils;
 
-public abstract class o00oOoo extends BinderStub implements o00O000 {
-    public o00oOoo() {
+public abstract class CertDataStub extends BinderStub implements ICertData {
+    public CertDataStub() {
         super("com.google.android.gms.common.internal.ICertData");
     }
 

@@ -9,11 +9,11 @@ import androidx.annotation.RecentlyNonNull;
 
 import app.ipc.binder.BinderStub;
 
-public interface OooOo extends IInterface {
+public interface IAccountAccessor extends IInterface {
 
-    abstract class OooO00o_2 extends BinderStub implements OooOo {
+    abstract class OooO00o_2 extends BinderStub implements IAccountAccessor {
         @RecentlyNonNull
-        public static OooOo OooOo0o(@RecentlyNonNull IBinder binder) {
+        public static IAccountAccessor OooOo0o(@RecentlyNonNull IBinder binder) {
             // A null binder yields null, despite the non-null annotation.
             if (binder == null) {
                 return null;
@@ -21,8 +21,8 @@ public interface OooOo extends IInterface {
             // Within the same process the local object is returned directly. Otherwise calls go
             // through the o0O0ooO proxy across the binder.
             IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
-            if (iInterface instanceof OooOo) {
-                return (OooOo) iInterface;
+            if (iInterface instanceof IAccountAccessor) {
+                return (IAccountAccessor) iInterface;
             }
             return new o0O0ooO(binder);
         }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import app.dynamic.wrapper.ObjectWrapper;
 
-public interface o00O000 extends IInterface {
+public interface ICertData extends IInterface {
     /**
      * Both methods are remote calls and may throw RemoteException.
      */

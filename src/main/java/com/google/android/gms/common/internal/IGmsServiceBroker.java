@@ -5,9 +5,9 @@ import android.os.RemoteException;
 
 import androidx.annotation.RecentlyNonNull;
 
-public interface o000oOoO extends IInterface {
+public interface IGmsServiceBroker extends IInterface {
     /**
      * Remote call; can throw RemoteException if the other process fails.
      */
-    void o00000oO(@RecentlyNonNull Oooo0 iGmsCallbacks, OooOO0O getServiceRequest) throws RemoteException;
+    void o00000oO(@RecentlyNonNull IGmsCallbacks iGmsCallbacks, OooOO0O getServiceRequest) throws RemoteException;
 }

@@ -12,8 +12,8 @@ import app.ipc.binder.ParcelUtils;
  * Binder stub under the IGmsCallbacks descriptor that decodes three transaction codes into the
  * Oooo0 methods.
  */
-public abstract class o0000 extends BinderStub implements Oooo0 {
-    public o0000() {
+public abstract class GmsCallbacksStub extends BinderStub implements IGmsCallbacks {
+    public GmsCallbacksStub() {
         super("com.google.android.gms.common.internal.IGmsCallbacks");
     }
 

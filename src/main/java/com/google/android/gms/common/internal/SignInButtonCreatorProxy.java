@@ -9,8 +9,8 @@ import app.dynamic.wrapper.ObjectWrapper;
 /**
  * Client-side proxy for ISignInButtonCreator that forwards calls over the given binder.
  */
-public final class o00000 extends app.ipc.binder.RemoteProxy implements o0OoOo0 {
-    o00000(IBinder delegate) {
+public final class SignInButtonCreatorProxy extends app.ipc.binder.RemoteProxy implements ISignInButtonCreator {
+    SignInButtonCreatorProxy(IBinder delegate) {
         super(delegate, "com.google.android.gms.common.internal.ISignInButtonCreator");
     }
 
