@@ -3,7 +3,7 @@ package app.strings;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.google.android.gms.common.internal.oo0o0Oo;
+import com.google.android.gms.common.internal.StringResourceValueReader;
 
 public final class ResourceReader {
   /**
@@ -11,7 +11,7 @@ public final class ResourceReader {
    */
   public static String readString(Context context, String name) {
     try {
-      return new oo0o0Oo(context).OooO00o(name);
+      return new StringResourceValueReader(context).OooO00o(name);
     } catch (Resources.NotFoundException e) {
       return null;
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.internal.oo000o;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
@@ -14,11 +14,11 @@ public final class SignInResponse2 extends   AbstractSafeParcelable {
 
     private final int version;
     private final ConnectionResult connectionResult;
-    private final oo000o resolveResponse;
+    private final ResolveAccountResponse resolveResponse;
 
     public SignInResponse2(int version) { this(new ConnectionResult(8, null), null); }
 
-    private SignInResponse2(ConnectionResult connectionResult, oo000o resolveResponse) {
+    private SignInResponse2(ConnectionResult connectionResult, ResolveAccountResponse resolveResponse) {
         this(1, connectionResult, null);
     }
 
@@ -26,7 +26,7 @@ public final class SignInResponse2 extends   AbstractSafeParcelable {
      * The creator uses this so the version read from the parcel is kept as is, rather than set to
      * 1.
      */
-    SignInResponse2(int version, ConnectionResult connectionResult, oo000o resolveResponse) {
+    SignInResponse2(int version, ConnectionResult connectionResult, ResolveAccountResponse resolveResponse) {
         this.version = version;
         this.connectionResult = connectionResult;
         this.resolveResponse = resolveResponse;
@@ -38,7 +38,7 @@ public final class SignInResponse2 extends   AbstractSafeParcelable {
      */
     public final ConnectionResult getConnectionResult() { return connectionResult; }
 
-    public final oo000o getResolveResponse() { return resolveResponse; }
+    public final ResolveAccountResponse getResolveResponse() { return resolveResponse; }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {

@@ -3,7 +3,7 @@ package signin.internal.callback;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.oo000o;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
@@ -19,13 +19,13 @@ public final class SignInResponseCreator2 implements Parcelable.Creator {
         int length = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         ConnectionResult result = null;
-        oo000o response = null;
+        ResolveAccountResponse response = null;
         while (parcel.dataPosition() < length) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1: version = SafeParcelReader.readInt(parcel, header); break;
                 case 2: result = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR); break;
-                case 3: response = SafeParcelReader.createParcelable(parcel, header, oo000o.CREATOR); break;
+                case 3: response = SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR); break;
                 default: SafeParcelReader.skipUnknownField(parcel, header);
             }
         }

@@ -42,7 +42,7 @@ public abstract class OooO0O0_2<T extends IInterface> {
     private final Object stateLock = new Object();
     private int state = 1;
     private T service;
-    private o000 connection;
+    private GmsServiceConnection connection;
     private int connectionId;
 
     protected OooO0O0_2(Context context, Looper looper, OooOOOO supervisor, com.google.android.gms.common.OooOO0 availability,
@@ -140,7 +140,7 @@ public abstract class OooO0O0_2<T extends IInterface> {
 
     /** Asks the broker for the service; the answer arrives through the callbacks. */
     public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
-        OooOO0O request = new OooOO0O(clientFeature, null);
+        GetServiceRequest request = new GetServiceRequest(clientFeature, null);
         request.OooO0o = realClientPackageName != null ? realClientPackageName : context.getPackageName();
         if (scopes != null) {
             request.OooO0oo = scopes.toArray(new Scope[0]);
@@ -189,7 +189,7 @@ public abstract class OooO0O0_2<T extends IInterface> {
             if (newState == 2) {
                 unbind();
                 connectionId++;
-                connection = new o000(this, connectionId);
+                connection = new GmsServiceConnection(this, connectionId);
                 if (!supervisor.OooO0Oo(serviceKey(), connection, callerName())) {
                     Log.w("GmsClient", "unable to connect to service: " + OooO0oO() + " on " + GMS_PACKAGE);
                     access$2500(this, 16);
@@ -284,7 +284,7 @@ public abstract class OooO0O0_2<T extends IInterface> {
         }
 
         @Override
-        public void o00O0o(int statusCode, IBinder binder, o000Oo0 info) {
+        public void o00O0o(int statusCode, IBinder binder, ConnectionInfo info) {
             o000oo00(statusCode, binder, info == null ? null : info.OooO0OO);
         }
     }

@@ -11,7 +11,7 @@ public abstract class OooOO0 implements DialogInterface.OnClickListener {
 
     /** getInstance for an activity: starts the intent for a result under requestCode. */
     public static OooOO0 OooO00o(Activity activity, Intent intent, int requestCode) {
-        return new o000OOo(intent, activity, requestCode);
+        return new ActivityDialogRedirect(intent, activity, requestCode);
     }
 
     /** redirect */

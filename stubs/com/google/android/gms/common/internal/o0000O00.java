@@ -17,7 +17,7 @@ final class o0000O00 extends RemoteProxy implements IGmsServiceBroker {
     }
 
     @Override
-    public void o00000oO(IGmsCallbacks callbacks, OooOO0O request) throws RemoteException {
+    public void o00000oO(IGmsCallbacks callbacks, GetServiceRequest request) throws RemoteException {
         Parcel data = obtainParcelWithDescriptor();
         data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
         ParcelUtils.writeParcelable(data, request);

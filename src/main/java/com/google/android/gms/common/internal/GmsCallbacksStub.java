@@ -36,7 +36,7 @@ public abstract class GmsCallbacksStub extends BinderStub implements IGmsCallbac
             case 3:
                 int id3 = data.readInt();
                 IBinder binder2 = data.readStrongBinder();
-                o000Oo0 request = ParcelUtils.readParcelable(data, o000Oo0.CREATOR);
+                ConnectionInfo request = ParcelUtils.readParcelable(data, ConnectionInfo.CREATOR);
                 o00O0o(id3, binder2, request);
                 break;
             // Unknown codes return false and write nothing to the reply.

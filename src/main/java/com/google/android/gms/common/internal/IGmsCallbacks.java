@@ -16,5 +16,5 @@ public interface IGmsCallbacks extends IInterface {
 
     void o000oo00(int statusCode, @RecentlyNonNull IBinder binder, @RecentlyNonNull Bundle bundle) throws RemoteException;
 
-    void o00O0o(int statusCode, IBinder binder, o000Oo0 request) throws RemoteException;
+    void o00O0o(int statusCode, IBinder binder, ConnectionInfo request) throws RemoteException;
 }

@@ -9,5 +9,5 @@ public interface IGmsServiceBroker extends IInterface {
     /**
      * Remote call; can throw RemoteException if the other process fails.
      */
-    void o00000oO(@RecentlyNonNull IGmsCallbacks iGmsCallbacks, OooOO0O getServiceRequest) throws RemoteException;
+    void o00000oO(@RecentlyNonNull IGmsCallbacks iGmsCallbacks, GetServiceRequest getServiceRequest) throws RemoteException;
 }

@@ -10,5 +10,5 @@ public interface ISignInButtonCreator extends IInterface {
      * Remote binder call; throws RemoteException when the transaction fails, for example because
      * the remote process died.
      */
-    ObjectWrapper o000OoOO(ObjectWrapper clientCallback, o0OOO0o request) throws RemoteException;
+    ObjectWrapper o000OoOO(ObjectWrapper clientCallback, SignInButtonConfig request) throws RemoteException;
 }

@@ -15,7 +15,7 @@ public final class SignInButtonCreatorProxy extends app.ipc.binder.RemoteProxy i
     }
 
     @Override
-    public final ObjectWrapper o000OoOO(ObjectWrapper connection, o0OOO0o request) throws RemoteException {
+    public final ObjectWrapper o000OoOO(ObjectWrapper connection, SignInButtonConfig request) throws RemoteException {
         // The connection is written before the request, and the call goes out as transaction 2.
         // The receiver must read in that same order.
         Parcel data = obtainParcelWithDescriptor();

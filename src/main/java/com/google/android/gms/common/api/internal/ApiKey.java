@@ -1,6 +1,6 @@
 package com.google.android.gms.common.api.internal;
 
-import com.google.android.gms.common.internal.o00O0O;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Every key comes from of(), which sets isUnique, so a key equals only itself and hashes by
@@ -39,8 +39,8 @@ public final class ApiKey<O extends com.google.android.gms.common.api.OooO00o_2.
         // Compares api and options only when neither key is unique; a unique key never equals
         // another instance.
         return !this.isUnique && !key.isUnique &&
-                o00O0O.OooO00o(api, key.api) &&
-                o00O0O.OooO00o(options, key.options);
+                Objects.OooO00o(api, key.api) &&
+                Objects.OooO00o(options, key.options);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class o00 extends SignInCallbacksAdapter implements GoogleApiClient
         // On success, the account resolution result is checked separately. Sign-in can succeed
         // while account resolution fails.
         if (connectionResult.OooOOOo()) {
-            com.google.android.gms.common.internal.oo000o resolveResponse = signInResponse.getResolveResponse();
+            com.google.android.gms.common.internal.ResolveAccountResponse resolveResponse = signInResponse.getResolveResponse();
             com.google.android.gms.common.ConnectionResult accountConnectionResult = resolveResponse.OooOOO0();
             if (!accountConnectionResult.OooOOOo()) {
                 String valueOf = String.valueOf(accountConnectionResult);

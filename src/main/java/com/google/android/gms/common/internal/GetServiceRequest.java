@@ -15,9 +15,9 @@ import com.google.android.gms.common.api.Scope;
  * Parcelable connection request. Its fields are written by o000O0, so a field change here must be
  * matched there.
  */
-public class OooOO0O extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public class GetServiceRequest extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     @RecentlyNonNull
-    public static final Parcelable.Creator<OooOO0O> CREATOR = new o000O0();
+    public static final Parcelable.Creator<GetServiceRequest> CREATOR = new GetServiceRequestCreator();
     final int OooO0OO;
     final int OooO0Oo;
     int OooO0o0;
@@ -35,10 +35,10 @@ public class OooOO0O extends com.google.android.gms.common.internal.safeparcel.A
 
     @Override // android.os.Parcelable
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
-        o000O0.OooO00o(this, parcel, flags);
+        GetServiceRequestCreator.OooO00o(this, parcel, flags);
     }
 
-    OooOO0O(int version, int clientVersion, int apiVersion, String packageName, IBinder callbackBinder, Scope[] scopes, Bundle extras, Account account, com.google.android.gms.common.OooO0o_2[] requiredFeatures, com.google.android.gms.common.OooO0o_2[] optionalFeatures, boolean requireAuth, int connectionFlags, boolean requestFlag, String attributionTag) {
+    GetServiceRequest(int version, int clientVersion, int apiVersion, String packageName, IBinder callbackBinder, Scope[] scopes, Bundle extras, Account account, com.google.android.gms.common.OooO0o_2[] requiredFeatures, com.google.android.gms.common.OooO0o_2[] optionalFeatures, boolean requireAuth, int connectionFlags, boolean requestFlag, String attributionTag) {
         this.OooO0OO = version;
         this.OooO0Oo = clientVersion;
         this.OooO0o0 = apiVersion;
@@ -73,7 +73,7 @@ public class OooOO0O extends com.google.android.gms.common.internal.safeparcel.A
      * Fixes the version at 6 and sets OooOOO0 to true. Every other field keeps its default of
      * null, 0 or false until set directly.
      */
-    public OooOO0O(int clientVersion, String attributionTag) {
+    public GetServiceRequest(int clientVersion, String attributionTag) {
         this.OooO0OO = 6;
         this.OooO0o0 = com.google.android.gms.common.OooOO0.OooO00o;
         this.OooO0Oo = clientVersion;

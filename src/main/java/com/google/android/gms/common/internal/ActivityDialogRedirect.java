@@ -3,12 +3,12 @@ package com.google.android.gms.common.internal;
 import android.app.Activity;
 import android.content.Intent;
 
-final class o000OOo extends OooOO0 {
+final class ActivityDialogRedirect extends OooOO0 {
     private final Intent OooO0OO;
     private final Activity OooO0Oo;
     private final int OooO0o0;
 
-    o000OOo(Intent intent, Activity activity, int requestCode) {
+    ActivityDialogRedirect(Intent intent, Activity activity, int requestCode) {
         this.OooO0OO = intent;
         this.OooO0Oo = activity;
         this.OooO0o0 = requestCode;

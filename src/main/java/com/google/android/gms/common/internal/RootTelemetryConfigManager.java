@@ -5,28 +5,28 @@ import androidx.annotation.RecentlyNonNull;
 /**
  * A manager for {@link o0ooOOo}.
  */
-public final class o00oO0o {
-  private static o00oO0o OooO0O0;
-  private static final o0ooOOo OooO0OO =
-      new o0ooOOo(0 /* minVersion */,
+public final class RootTelemetryConfigManager {
+  private static RootTelemetryConfigManager OooO0O0;
+  private static final RootTelemetryConfiguration OooO0OO =
+      new RootTelemetryConfiguration(0 /* minVersion */,
                        false /* enabled */,
                        false /* secure */,
                        0 /* maxVersion */,
                        0 /* timeout */);
 
-  private o0ooOOo OooO00o;
+  private RootTelemetryConfiguration OooO00o;
 
-  private o00oO0o() {
+  private RootTelemetryConfigManager() {
   }
 
   /**
    * Gets the global object.
    */
   @RecentlyNonNull
-  public static synchronized o00oO0o OooO00o() {
+  public static synchronized RootTelemetryConfigManager OooO00o() {
     // Lazy singleton; the static lock means concurrent first calls create exactly one instance.
     if (OooO0O0 == null) {
-      OooO0O0 = new o00oO0o();
+      OooO0O0 = new RootTelemetryConfigManager();
     }
 
     return OooO0O0;
@@ -35,7 +35,7 @@ public final class o00oO0o {
   /**
    * Updates the managed config.
    */
-  public final synchronized void OooO0O0(o0ooOOo newConfig) {
+  public final synchronized void OooO0O0(RootTelemetryConfiguration newConfig) {
     if (newConfig == null) {
       // A null update resets to the all-zero, disabled default.
       OooO00o = OooO0OO;

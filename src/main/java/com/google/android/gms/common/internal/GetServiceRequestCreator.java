@@ -11,12 +11,12 @@ import com.google.android.gms.common.api.Scope;
 /*
  * Parcelable creator and writer for {@link OooOO0O}.
  */
-public final class o000O0 implements Parcelable.Creator {
+public final class GetServiceRequestCreator implements Parcelable.Creator {
   /**
    * Writes field ids 1 to 15, skipping 9. createFromParcel must read each id with the same type.
    */
   static void OooO00o(
-      OooOO0O request, Parcel dest, int flags) {
+      GetServiceRequest request, Parcel dest, int flags) {
     // The position returned here is passed back at the end. Every field write must sit between
     // these two calls.
     int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(dest);
@@ -132,7 +132,7 @@ public final class o000O0 implements Parcelable.Creator {
     }
     com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
     // Arguments follow field-id order, 1 to 15 without 9.
-    return new OooOO0O(
+    return new GetServiceRequest(
             protocolVersion,
             clientVersion,
             apiVersion,
@@ -151,6 +151,6 @@ public final class o000O0 implements Parcelable.Creator {
 
   @Override
   public final Object[] newArray(int size) {
-    return new OooOO0O[size];
+    return new GetServiceRequest[size];
   }
 }

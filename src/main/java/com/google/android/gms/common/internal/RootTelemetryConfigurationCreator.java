@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /*
  * Parcelable creator for {@link o0ooOOo}.
  */
-public final class o0000O0O implements Parcelable.Creator {
+public final class RootTelemetryConfigurationCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel in) {
@@ -46,11 +46,11 @@ public final class o0000O0O implements Parcelable.Creator {
       }
     }
     com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
-    return new o0ooOOo(versionCode, ttlInternal, sendTo, experiments, tctx);
+    return new RootTelemetryConfiguration(versionCode, ttlInternal, sendTo, experiments, tctx);
   }
 
   @Override
   public final Object[] newArray(int size) {
-    return new o0ooOOo[size];
+    return new RootTelemetryConfiguration[size];
   }
 }

@@ -10,10 +10,10 @@ import androidx.annotation.RecentlyNullable;
  * Parcelable settings object holding a root config, two flags, two int arrays and an int. Every
  * field is final, so only the constructor sets them.
  */
-public class OooO extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public class ConnectionTelemetryConfiguration extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     @RecentlyNonNull
-    public static final Parcelable.Creator<OooO> CREATOR = new o000O00O();
-    private final o0ooOOo OooO0OO;
+    public static final Parcelable.Creator<ConnectionTelemetryConfiguration> CREATOR = new ConnectionTelemetryConfigurationCreator();
+    private final RootTelemetryConfiguration OooO0OO;
     private final boolean OooO0Oo;
     private final boolean OooO0o0;
     private final int[] OooO0o;
@@ -40,7 +40,7 @@ public class OooO extends com.google.android.gms.common.internal.safeparcel.Abst
      * The arrays are stored by reference, not copied, so later changes by the caller show through
      * the getters and in the parcel.
      */
-    public OooO(@RecentlyNonNull o0ooOOo rootConfig, boolean methodInvocationEnabled, boolean methodTimingEnabled, int[] methodInvocationAllowlist, int maxCall, int[] methodTimingAllowlist) {
+    public ConnectionTelemetryConfiguration(@RecentlyNonNull RootTelemetryConfiguration rootConfig, boolean methodInvocationEnabled, boolean methodTimingEnabled, int[] methodInvocationAllowlist, int maxCall, int[] methodTimingAllowlist) {
         this.OooO0OO = rootConfig;
         this.OooO0Oo = methodInvocationEnabled;
         this.OooO0o0 = methodTimingEnabled;
@@ -72,7 +72,7 @@ public class OooO extends com.google.android.gms.common.internal.safeparcel.Abst
     }
 
     @RecentlyNonNull
-    public o0ooOOo OooOOo0() {
+    public RootTelemetryConfiguration OooOOo0() {
         return this.OooO0OO;
     }
 }

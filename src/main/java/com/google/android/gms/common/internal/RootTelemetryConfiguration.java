@@ -8,9 +8,9 @@ import androidx.annotation.RecentlyNonNull;
 /**
  * Immutable config: every field is final and set once in the constructor.
  */
-public class o0ooOOo extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+public class RootTelemetryConfiguration extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     @RecentlyNonNull
-    public static final Parcelable.Creator<o0ooOOo> CREATOR = new o0000O0O();
+    public static final Parcelable.Creator<RootTelemetryConfiguration> CREATOR = new RootTelemetryConfigurationCreator();
 
     private final int OooO0OO;
     private final boolean OooO0Oo;
@@ -31,7 +31,7 @@ public class o0ooOOo extends com.google.android.gms.common.internal.safeparcel.A
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, begin);
     }
 
-    public o0ooOOo(int minVersion,
+    public RootTelemetryConfiguration(int minVersion,
                             boolean enabled,
                             boolean secure,
                             int maxVersion,

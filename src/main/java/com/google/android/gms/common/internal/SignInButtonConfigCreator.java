@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Scope;
 /*
  * Parcelable creator for {@link o0OOO0o}.
  */
-public final class o00000OO implements Parcelable.Creator {
+public final class SignInButtonConfigCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel in) {
@@ -43,11 +43,11 @@ public final class o00000OO implements Parcelable.Creator {
       }
     }
     com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
-    return new o0OOO0o(versionCode, pageType, requestReason, scopes);
+    return new SignInButtonConfig(versionCode, pageType, requestReason, scopes);
   }
 
   @Override
   public final Object[] newArray(int size) {
-    return new o0OOO0o[size];
+    return new SignInButtonConfig[size];
   }
 }

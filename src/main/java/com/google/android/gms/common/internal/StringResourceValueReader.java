@@ -9,11 +9,11 @@ import androidx.annotation.RecentlyNullable;
 /**
  * Gives access to string resources by name.
  */
-public class oo0o0Oo {
+public class StringResourceValueReader {
     private final String OooO0O0;
     private final Resources OooO00o;
 
-    public oo0o0Oo(@RecentlyNonNull Context context) {
+    public StringResourceValueReader(@RecentlyNonNull Context context) {
         o00Oo0.OooOO0O(context);
         this.OooO00o = context.getResources();
         // Names are resolved in the package that owns resource OooOo.OooO00o, which may differ

@@ -4,15 +4,15 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class oo000o extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
-  public static final Parcelable.Creator<oo000o> CREATOR = new o00000O();
+public class ResolveAccountResponse extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+  public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ResolveAccountResponseCreator();
   private final int OooO0OO;
   private IBinder OooO0Oo;
   private com.google.android.gms.common.ConnectionResult OooO0o0;
   private boolean OooO0o;
   private boolean OooO0oO;
 
-  oo000o(int version,
+  ResolveAccountResponse(int version,
                     IBinder binder,
                     com.google.android.gms.common.ConnectionResult connectionResult,
                     boolean success,
@@ -47,10 +47,10 @@ public class oo000o extends com.google.android.gms.common.internal.safeparcel.Ab
     if (this == o) {
       return true;
     }
-    if (!(o instanceof oo000o)) {
+    if (!(o instanceof ResolveAccountResponse)) {
       return false;
     }
-    oo000o other = (oo000o) o;
+    ResolveAccountResponse other = (ResolveAccountResponse) o;
     // Equality uses only the connection result and the converted interface; version, success and
     // fromCache are ignored.
     return OooO0o0.equals(other.OooO0o0)

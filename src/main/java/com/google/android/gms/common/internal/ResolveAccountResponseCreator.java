@@ -7,7 +7,7 @@ import android.os.Parcelable;
 /*
  * Parcelable creator for {@link oo000o}.
  */
-public final class o00000O implements Parcelable.Creator {
+public final class ResolveAccountResponseCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel in) {
@@ -47,12 +47,12 @@ public final class o00000O implements Parcelable.Creator {
       }
     }
     com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
-    return new oo000o(
+    return new ResolveAccountResponse(
         versionCode, bookmarkSyncParamsBinder, result, useDefault, fromCache);
   }
 
   @Override
   public final Object[] newArray(int size) {
-    return new oo000o[size];
+    return new ResolveAccountResponse[size];
   }
 }

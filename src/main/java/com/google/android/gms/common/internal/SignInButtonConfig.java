@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
 
-public class o0OOO0o extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
-    public static final Parcelable.Creator<o0OOO0o> CREATOR = new o00000OO();
+public class SignInButtonConfig extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+    public static final Parcelable.Creator<SignInButtonConfig> CREATOR = new SignInButtonConfigCreator();
     /**
      * The version is written as field 1 but has no getter.
      */
@@ -19,7 +19,7 @@ public class o0OOO0o extends com.google.android.gms.common.internal.safeparcel.A
     /**
      * Takes the version explicitly; the public constructor always uses 1.
      */
-    o0OOO0o(int version, int apiVersion, int flags, Scope[] scopes) {
+    SignInButtonConfig(int version, int apiVersion, int flags, Scope[] scopes) {
         this.OooO0OO = version;
         this.OooO0Oo = apiVersion;
         this.OooO0o0 = flags;
@@ -50,7 +50,7 @@ public class o0OOO0o extends com.google.android.gms.common.internal.safeparcel.A
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, begin);
     }
 
-    public o0OOO0o(int apiVersion,
+    public SignInButtonConfig(int apiVersion,
                         int flags,
                         Scope[] scopes) {
         // Always stamps version 1.

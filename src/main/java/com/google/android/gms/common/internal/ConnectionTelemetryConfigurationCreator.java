@@ -6,11 +6,11 @@ import android.os.Parcelable;
 /**
  * Reads an OooO by field id. The ids 1 to 6 must match whatever writes an OooO.
  */
-public final class o000O00O implements Parcelable.Creator {
+public final class ConnectionTelemetryConfigurationCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
-        o0ooOOo connectionConfig = null;
+        RootTelemetryConfiguration connectionConfig = null;
         int[] firstValues = null;
         int i = 0;
         boolean firstFlag = false;
@@ -28,7 +28,7 @@ public final class o000O00O implements Parcelable.Creator {
             // skipped in default.
             switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    connectionConfig = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, o0ooOOo.CREATOR);
+                    connectionConfig = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
                     break;
                 case 2:
                     firstFlag = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, header);
@@ -53,11 +53,11 @@ public final class o000O00O implements Parcelable.Creator {
         com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor order differs from id order: both flags come before the first array, and the
         // int before the second array.
-        return new OooO(connectionConfig, firstFlag, secondFlag, firstValues, i, secondValues);
+        return new ConnectionTelemetryConfiguration(connectionConfig, firstFlag, secondFlag, firstValues, i, secondValues);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new OooO[i];
+        return new ConnectionTelemetryConfiguration[i];
     }
 }

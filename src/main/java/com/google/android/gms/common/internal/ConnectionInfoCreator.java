@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class o000O00 implements Parcelable.Creator {
+public final class ConnectionInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end is where this object's fields stop. The loop never reads past it, even when the
@@ -13,7 +13,7 @@ public final class o000O00 implements Parcelable.Creator {
         int i = 0;
         Bundle bundle = null;
         com.google.android.gms.common.OooO0o_2[] featureArr = null;
-        OooO telemetryConfiguration = null;
+        ConnectionTelemetryConfiguration telemetryConfiguration = null;
         // Fields are read by id until the end of the object; unknown ids are skipped.
         while (parcel.dataPosition() < end) {
             int header = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
@@ -27,7 +27,7 @@ public final class o000O00 implements Parcelable.Creator {
                     } else if (fieldId != 4) {
                         com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        telemetryConfiguration = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, OooO.CREATOR);
+                        telemetryConfiguration = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
                     }
                 } else {
                     featureArr = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedArray(parcel, header, com.google.android.gms.common.OooO0o_2.CREATOR);
@@ -38,11 +38,11 @@ public final class o000O00 implements Parcelable.Creator {
         }
         com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order is bundle, array, int, nested object. This matches the id order 1 to 4.
-        return new o000Oo0(bundle, featureArr, i, telemetryConfiguration);
+        return new ConnectionInfo(bundle, featureArr, i, telemetryConfiguration);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new o000Oo0[i];
+        return new ConnectionInfo[i];
     }
 }

@@ -7,17 +7,17 @@ import android.os.Parcelable;
 /**
  * Created through o000O00. The ids 1 to 4 written below must stay aligned with that reader.
  */
-public final class o000Oo0 extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
-    public static final Parcelable.Creator<o000Oo0> CREATOR = new o000O00();
+public final class ConnectionInfo extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
+    public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ConnectionInfoCreator();
     Bundle OooO0OO;
     com.google.android.gms.common.OooO0o_2[] OooO0Oo;
     int OooO0o0;
-    OooO OooO0o;
+    ConnectionTelemetryConfiguration OooO0o;
 
     /**
      * Leaves every field null or 0.
      */
-    public o000Oo0() {
+    public ConnectionInfo() {
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class o000Oo0 extends com.google.android.gms.common.internal.safepa
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
-    o000Oo0(Bundle bundle, com.google.android.gms.common.OooO0o_2[] featureArr, int i, OooO telemetryConfiguration) {
+    ConnectionInfo(Bundle bundle, com.google.android.gms.common.OooO0o_2[] featureArr, int i, ConnectionTelemetryConfiguration telemetryConfiguration) {
         this.OooO0OO = bundle;
         this.OooO0Oo = featureArr;
         this.OooO0o0 = i;

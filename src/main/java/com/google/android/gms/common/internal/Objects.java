@@ -10,7 +10,7 @@ import java.util.List;
  * Utility to make it easier to write self-consistent toString(), equals(), and hashCode().
  *
  */
-public final class o00O0O {
+public final class Objects {
     /**
      * Checks for the equality of two objects.
      *

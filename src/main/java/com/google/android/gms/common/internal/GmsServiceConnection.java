@@ -9,7 +9,7 @@ import android.os.IInterface;
  * Connection for one client. The id in OooO0OO is passed back with every connect and disconnect
  * event.
  */
-public final class o000 implements ServiceConnection {
+public final class GmsServiceConnection implements ServiceConnection {
     final OooO0O0_2 OooO0Oo;
     private final int OooO0OO;
 
@@ -44,7 +44,7 @@ public final class o000 implements ServiceConnection {
         this.OooO0Oo.OooOO0o.sendMessage(this.OooO0Oo.OooOO0o.obtainMessage(6, this.OooO0OO, 1));
     }
 
-    public o000(OooO0O0_2 client, int gmsServiceRole) {
+    public GmsServiceConnection(OooO0O0_2 client, int gmsServiceRole) {
         this.OooO0Oo = client;
         this.OooO0OO = gmsServiceRole;
     }
