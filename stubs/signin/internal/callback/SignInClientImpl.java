@@ -6,14 +6,14 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.internal.OooOOO0;
+import com.google.android.gms.common.internal.GmsClient;
 import com.google.android.gms.common.internal.IAccountAccessor;
 
 import signin.api.SignInHandler;
 import signin.api.SignInOptions;
 
-public class SignInClientImpl extends OooOOO0<SignInClientCallbacks> implements SignInHandler {
-    public SignInClientImpl(Context context, Looper looper, boolean requiresSignIn, com.google.android.gms.common.internal.OooO0OO_2 settings,
+public class SignInClientImpl extends GmsClient<SignInClientCallbacks> implements SignInHandler {
+    public SignInClientImpl(Context context, Looper looper, boolean requiresSignIn, com.google.android.gms.common.internal.ClientSettings settings,
             SignInOptions options, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 failedListener) {
         super(context, looper, 0, settings, callbacks, failedListener);
     }

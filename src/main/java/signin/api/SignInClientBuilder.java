@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.OooO00o_2;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.internal.OooO0OO_2;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import signin.internal.callback.SignInClientImpl;
 
@@ -14,7 +14,7 @@ final class SignInClientBuilder extends OooO00o_2.OooO00o_3 {
   }
 
   @Override
-  public final OooO00o_2.OooOO0 buildClient(Context context, Looper looper, OooO0OO_2 clientSettings, Object obj, GoogleApiClient.OooO0O0_2 connectionCallbacks, GoogleApiClient.OooO0OO_2 connectionFailedListener) {
+  public final OooO00o_2.OooOO0 buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.OooO0O0_2 connectionCallbacks, GoogleApiClient.OooO0OO_2 connectionFailedListener) {
     // The cast throws ClassCastException if obj is any other type.
     SignInOptions signInOptions = (SignInOptions) obj;
     // Null options fall back to DEFAULT_OPTIONS, so SignInClientImpl never receives null options

@@ -14,7 +14,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.android.gms.common.wrappers.Wrappers;
-import com.google.android.gms.common.internal.o00Oo0;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.util.OooO0o_2;
 import com.google.android.gms.common.util.OooOO0O;
 import com.google.android.gms.dynamite.DynamiteModule;
@@ -51,7 +51,7 @@ public class AppMeasurement {
      * later arguments are ignored.
      */
     public static AppMeasurement getInstance(Context context, String tag, String origin, String appId, Bundle bundle) {
-        o00Oo0.OooOO0O(context);
+        Preconditions.OooOO0O(context);
         if (instance == null) {
             synchronized(AppMeasurement.class) {
                 if (instance == null) {
@@ -140,7 +140,7 @@ public class AppMeasurement {
     }
 
     private static boolean getManifestBoolean(Context context, String key) {
-        o00Oo0.OooO0oO(key);
+        Preconditions.OooO0oO(key);
 
         try {
             // 128 is PackageManager.GET_META_DATA. Without it metaData is not filled in.

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import com.google.android.gms.common.internal.o00Oo0;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * State is written once: after completed turns true, result, exception and canceled are not
@@ -32,7 +32,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
 
     @GuardedBy("mLock")
     private final void checkComplete() {
-        o00Oo0.OooOOO(this.completed, "Task is not yet complete");
+        Preconditions.OooOOO(this.completed, "Task is not yet complete");
     }
 
     @GuardedBy("mLock")
@@ -44,7 +44,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
 
     @GuardedBy("mLock")
     private final void throwIfComplete() {
-        o00Oo0.OooOOO(!this.completed, "Task is already complete");
+        Preconditions.OooOOO(!this.completed, "Task is already complete");
     }
 
     /**
@@ -137,7 +137,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
      * completion must be tolerated.
      */
     public final void setException(Exception e) {
-        o00Oo0.OooOO0o(e, "Exception must not be null");
+        Preconditions.OooOO0o(e, "Exception must not be null");
         synchronized (this.lock) {
             this.throwIfComplete();
             this.completed = true;
@@ -162,7 +162,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
      * listeners.
      */
     public final boolean trySetException(Exception e) {
-        o00Oo0.OooOO0o(e, "Exception must not be null");
+        Preconditions.OooOO0o(e, "Exception must not be null");
         synchronized (this.lock) {
             if (this.completed) {
                 return false;

@@ -14,7 +14,7 @@ public class OooO0OO_2 extends DialogFragment {
     /** newInstance */
     public static OooO0OO_2 OooO00o(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
         OooO0OO_2 fragment = new OooO0OO_2();
-        com.google.android.gms.common.internal.o00Oo0.OooOO0o(dialog, "Cannot display null dialog");
+        com.google.android.gms.common.internal.Preconditions.OooOO0o(dialog, "Cannot display null dialog");
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
         fragment.dialog = dialog;

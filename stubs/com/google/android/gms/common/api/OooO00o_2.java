@@ -39,7 +39,7 @@ public final class OooO00o_2<O> {
     /** AbstractClientBuilder. */
     public abstract static class OooO00o_3<T extends OooOO0, O> {
         public abstract T buildClient(Context context, Looper looper,
-                com.google.android.gms.common.internal.OooO0OO_2 clientSettings, O options,
+                com.google.android.gms.common.internal.ClientSettings clientSettings, O options,
                 GoogleApiClient.OooO0O0_2 connectionCallbacks,
                 GoogleApiClient.OooO0OO_2 connectionFailedListener);
 
@@ -55,7 +55,7 @@ public final class OooO00o_2<O> {
 
     /** Client. */
     public interface OooOO0 extends OooO0O0_2 {
-        void connect(com.google.android.gms.common.internal.OooO0O0_2.OooO0OO_2 callbacks);
+        void connect(com.google.android.gms.common.internal.BaseGmsClient.OooO0OO_2 callbacks);
 
         void disconnect();
 

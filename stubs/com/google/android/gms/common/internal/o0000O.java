@@ -4,7 +4,7 @@ package com.google.android.gms.common.internal;
 public abstract class o0000O<TListener> {
     private TListener listener;
 
-    public o0000O(OooO0O0_2<?> client, TListener listener) {
+    public o0000O(BaseGmsClient<?> client, TListener listener) {
         this.listener = listener;
     }
 

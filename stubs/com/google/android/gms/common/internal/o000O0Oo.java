@@ -14,8 +14,8 @@ final class o000O0Oo {
     private final boolean useDynamicLookup;
 
     o000O0Oo(String packageName, String action, int bindFlags, boolean useDynamicLookup) {
-        this.packageName = o00Oo0.OooO0oO(packageName);
-        this.action = o00Oo0.OooO0oO(action);
+        this.packageName = Preconditions.OooO0oO(packageName);
+        this.action = Preconditions.OooO0oO(action);
         this.bindFlags = bindFlags;
         this.useDynamicLookup = useDynamicLookup;
     }

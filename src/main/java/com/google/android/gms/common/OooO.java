@@ -60,8 +60,8 @@ public class OooO extends OooOO0 {
          }
 
       } else {
-         String notificationTitle = com.google.android.gms.common.internal.OooO0o_2.OooO0o(context, errorCode);
-         String notificationText = com.google.android.gms.common.internal.OooO0o_2.OooO0o0(context, errorCode);
+         String notificationTitle = com.google.android.gms.common.internal.ConnectionErrorMessages.OooO0o(context, errorCode);
+         String notificationText = com.google.android.gms.common.internal.ConnectionErrorMessages.OooO0o0(context, errorCode);
          Resources resources = context.getResources();
          NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
          androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context);
@@ -75,7 +75,7 @@ public class OooO extends OooOO0 {
          // When OooO0OO holds, the notification uses the app's own icon and priority 2. The intent
          // goes on an action button if OooO0o0 also holds, otherwise on tapping the notification.
          if (com.google.android.gms.common.util.OooOOO0.OooO0OO(context)) {
-            com.google.android.gms.common.internal.o00Oo0.OooOOO0(com.google.android.gms.common.util.OooOo.OooO0oO());
+            com.google.android.gms.common.internal.Preconditions.OooOOO0(com.google.android.gms.common.util.OooOo.OooO0oO());
                      builder.setSmallIcon(context.getApplicationInfo().icon);
                      builder.setPriority(Notification.PRIORITY_MAX);
 
@@ -97,7 +97,7 @@ public class OooO extends OooOO0 {
          // A channel id is set only where OooOO0O holds. On those systems a notification without a
          // channel would not be shown.
          if (com.google.android.gms.common.util.OooOo.OooOO0O()) {
-            com.google.android.gms.common.internal.o00Oo0.OooOOO0(com.google.android.gms.common.util.OooOo.OooOO0O());
+            com.google.android.gms.common.internal.Preconditions.OooOOO0(com.google.android.gms.common.util.OooOo.OooOO0O());
             String channelId = this.OooOoO();
             if (channelId == null) {
                // No channel was set, so fall back to the shared availability channel
@@ -106,7 +106,7 @@ public class OooO extends OooOO0 {
                // is re-registered only when its name differs from OooO0O0(context), so an
                // unchanged name costs no system call.
                NotificationChannel notificationChannel = notificationManager.getNotificationChannel("com.google.android.gms.availability");
-               String channelName = com.google.android.gms.common.internal.OooO0o_2.OooO0O0(context);
+               String channelName = com.google.android.gms.common.internal.ConnectionErrorMessages.OooO0O0(context);
                if (notificationChannel == null) {
                   notificationManager.createNotificationChannel(new NotificationChannel("com.google.android.gms.availability", channelName, NotificationManager.IMPORTANCE_HIGH));
                } else if (!channelName.contentEquals(notificationChannel.getName())) {
@@ -139,7 +139,7 @@ public class OooO extends OooOO0 {
     * Returns null for code 0, and callers treat that as "nothing to show". The message is always
     * set. The button and title are added only when their lookups return non-null.
     */
-   static Dialog OooOo00(Context context, int errorCode, com.google.android.gms.common.internal.OooOO0 onClickListener, DialogInterface.OnCancelListener onCancelListener) {
+   static Dialog OooOo00(Context context, int errorCode, com.google.android.gms.common.internal.DialogRedirect onClickListener, DialogInterface.OnCancelListener onCancelListener) {
       AlertDialog.Builder builder = null;
       if (errorCode == 0) {
          return null;
@@ -156,17 +156,17 @@ public class OooO extends OooOO0 {
             builder = new AlertDialog.Builder(context);
          }
 
-         builder.setMessage(com.google.android.gms.common.internal.OooO0o_2.OooO0Oo(context, errorCode));
+         builder.setMessage(com.google.android.gms.common.internal.ConnectionErrorMessages.OooO0Oo(context, errorCode));
          if (onCancelListener != null) {
                      builder.setOnCancelListener(onCancelListener);
          }
 
-         String dialogButtonText = com.google.android.gms.common.internal.OooO0o_2.OooO0OO(context, errorCode);
+         String dialogButtonText = com.google.android.gms.common.internal.ConnectionErrorMessages.OooO0OO(context, errorCode);
          if (dialogButtonText != null) {
                      builder.setPositiveButton(dialogButtonText, onClickListener);
          }
 
-         dialogButtonText = com.google.android.gms.common.internal.OooO0o_2.OooO0oO(context, errorCode);
+         dialogButtonText = com.google.android.gms.common.internal.ConnectionErrorMessages.OooO0oO(context, errorCode);
          if (dialogButtonText != null) {
                      builder.setTitle(dialogButtonText);
          }
@@ -231,7 +231,7 @@ public class OooO extends OooOO0 {
    public Dialog OooOOOO(Activity activity, int errorCode, int requestCode, DialogInterface.OnCancelListener cancelListener) {
       // The tag "d" marks the intent as coming from a dialog. Pressing the positive button
       // launches it with requestCode.
-      Dialog dialog = OooOo00(activity, errorCode, com.google.android.gms.common.internal.OooOO0.OooO00o(activity, this.OooO0Oo(activity, errorCode, "d"), requestCode), cancelListener);
+      Dialog dialog = OooOo00(activity, errorCode, com.google.android.gms.common.internal.DialogRedirect.OooO00o(activity, this.OooO0Oo(activity, errorCode, "d"), requestCode), cancelListener);
       return dialog;
    }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
-import com.google.android.gms.common.internal.o00;
+import com.google.android.gms.common.internal.GmsIntents;
 
 /**
  * Base availability API. Every check delegates to OooOOOO, and the shared instance comes from
@@ -52,7 +52,7 @@ public class OooOO0 {
       case 1:
       case 2:
          if (context != null && com.google.android.gms.common.util.OooOOO0.OooO0o0(context)) {
-            intent = o00.OooO0OO();
+            intent = GmsIntents.OooO0OO();
          } else {
             // The string has the form "gcore_<OooO00o>-<tag>-<package>-<versionCode>", and all
             // three dashes stay even when a part is empty. Tag "d", package "a.b" and version 7
@@ -77,11 +77,11 @@ public class OooOO0 {
                   // The version part stays empty when the package info can't be read
                }
             }
-            intent = o00.OooO0O0("com.google.android.gms", builder.toString());
+            intent = GmsIntents.OooO0O0("com.google.android.gms", builder.toString());
          }
          break;
       case 3:
-                 intent = o00.OooO00o("com.google.android.gms");
+                 intent = GmsIntents.OooO00o("com.google.android.gms");
          break;
       default:
          intent = null;

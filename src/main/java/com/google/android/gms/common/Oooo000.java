@@ -13,7 +13,7 @@ public class Oooo000 extends androidx.fragment.app.DialogFragment {
 
    public static Oooo000 o000o0oO(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
       Oooo000 fragment = new Oooo000();
-      com.google.android.gms.common.internal.o00Oo0.OooOO0o(dialog, "Cannot display null dialog");
+      com.google.android.gms.common.internal.Preconditions.OooOO0o(dialog, "Cannot display null dialog");
                  // The dialog's own listeners are cleared, because the fragment forwards cancel
                  // through onCancel to the stored listener.
                  dialog.setOnCancelListener((DialogInterface.OnCancelListener)null);

@@ -1,7 +1,7 @@
 /* Stand-in for Play services' per-client connection callbacks of the connecting state (obfuscated as o0ooOOo). */
 package com.google.android.gms.common.api.internal;
 
-final class o0ooOOo implements com.google.android.gms.common.internal.OooO0O0_2.OooO0OO_2 {
+final class o0ooOOo implements com.google.android.gms.common.internal.BaseGmsClient.OooO0OO_2 {
     /** Whether the client's API is optional. */
     final boolean OooO0OO;
     private final oo000o state;

@@ -20,7 +20,7 @@ final class oo000o implements o0000O00 {
     final Lock OooO0O0;
     final Context OooO0OO;
     final com.google.android.gms.common.OooOO0 OooO0Oo;
-    final com.google.android.gms.common.internal.OooO0OO_2 OooOOo;
+    final com.google.android.gms.common.internal.ClientSettings OooOOo;
     /** The sign-in client, if one was started. */
     SignInHandler OooOO0O;
     /** The account accessor from sign-in. */
@@ -28,7 +28,7 @@ final class oo000o implements o0000O00 {
     /** Whether sign-in is to run. */
     boolean OooOOO0;
 
-    oo000o(o0000oo manager, com.google.android.gms.common.internal.OooO0OO_2 settings,
+    oo000o(o0000oo manager, com.google.android.gms.common.internal.ClientSettings settings,
             Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> optionalApis,
             com.google.android.gms.common.OooOO0 availability,
             com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> signInBuilder,

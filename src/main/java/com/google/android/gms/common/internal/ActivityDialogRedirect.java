@@ -3,7 +3,7 @@ package com.google.android.gms.common.internal;
 import android.app.Activity;
 import android.content.Intent;
 
-final class ActivityDialogRedirect extends OooOO0 {
+final class ActivityDialogRedirect extends DialogRedirect {
     private final Intent OooO0OO;
     private final Activity OooO0Oo;
     private final int OooO0o0;

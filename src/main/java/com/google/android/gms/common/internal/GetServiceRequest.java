@@ -54,7 +54,7 @@ public class GetServiceRequest extends com.google.android.gms.common.internal.sa
             // Below version 2 the binder field OooO0oO stays null and the account argument is
             // ignored. The account is derived from the binder instead, and a null binder gives a
             // null account.
-            this.OooOO0_3 = callbackBinder != null ? OooO00o_2.Oooo0o0(IAccountAccessor.OooO00o_2.OooOo0o(callbackBinder)) : null;
+            this.OooOO0_3 = callbackBinder != null ? AccountAccessor.Oooo0o0(IAccountAccessor.OooO00o_2.OooOo0o(callbackBinder)) : null;
         } else {
             this.OooO0oO = callbackBinder;
             this.OooOO0_3 = account;

@@ -10,23 +10,23 @@ import android.os.IInterface;
  * event.
  */
 public final class GmsServiceConnection implements ServiceConnection {
-    final OooO0O0_2 OooO0Oo;
+    final BaseGmsClient OooO0Oo;
     private final int OooO0OO;
 
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName component, IBinder binder) {
         // A null binder is reported to the client with 16, and no broker is stored.
         if (binder == null) {
-            OooO0O0_2.access$2500(this.OooO0Oo, 16);
+            BaseGmsClient.access$2500(this.OooO0Oo, 16);
             return;
         }
         // The broker is set under the client's lock, the same lock the disconnect path uses to
         // clear it.
         synchronized (this.OooO0Oo.OooOOO) {
-            OooO0O0_2 baseGmsClient = this.OooO0Oo;
+            BaseGmsClient baseGmsClient = this.OooO0Oo;
             IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IGmsServiceBroker");
             if (queryLocalInterface == null || !(queryLocalInterface instanceof IGmsServiceBroker)) {
-                queryLocalInterface = new o0000O00(binder);
+                queryLocalInterface = new GmsServiceBrokerProxy(binder);
             }
             baseGmsClient.OooOOOO_2 = (IGmsServiceBroker) queryLocalInterface;
         }
@@ -44,7 +44,7 @@ public final class GmsServiceConnection implements ServiceConnection {
         this.OooO0Oo.OooOO0o.sendMessage(this.OooO0Oo.OooOO0o.obtainMessage(6, this.OooO0OO, 1));
     }
 
-    public GmsServiceConnection(OooO0O0_2 client, int gmsServiceRole) {
+    public GmsServiceConnection(BaseGmsClient client, int gmsServiceRole) {
         this.OooO0Oo = client;
         this.OooO0OO = gmsServiceRole;
     }

@@ -24,7 +24,7 @@ public interface IAccountAccessor extends IInterface {
             if (iInterface instanceof IAccountAccessor) {
                 return (IAccountAccessor) iInterface;
             }
-            return new o0O0ooO(binder);
+            return new AccountAccessorProxy(binder);
         }
 
         protected OooO00o_2() {

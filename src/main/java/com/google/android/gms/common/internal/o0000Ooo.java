@@ -6,11 +6,11 @@ import android.os.Bundle;
 /** Task that reports a connection result built from a service status code and its extras. **/
 abstract class o0000Ooo extends o0000O {
 
-  final OooO0O0_2 OooO0o;
+  final BaseGmsClient OooO0o;
   public final int OooO0Oo;
   public final Bundle OooO0o0;
 
-  protected o0000Ooo(OooO0O0_2 client, int statusCode, Bundle extras) {
+  protected o0000Ooo(BaseGmsClient client, int statusCode, Bundle extras) {
     // The client is also passed to the superclass, together with Boolean.TRUE.
     super(client, Boolean.TRUE);
     this.OooO0o = client;
@@ -31,11 +31,11 @@ abstract class o0000Ooo extends o0000O {
       if (OooO0o()) {
         return;
       }
-      OooO0O0_2.access$3100(OooO0o, 1, null);
+      BaseGmsClient.access$3100(OooO0o, 1, null);
       // A zero status that OooO0o does not claim is reported as code 8 with no intent.
       result = new com.google.android.gms.common.ConnectionResult(8, null);
     } else {
-      OooO0O0_2.access$3100(OooO0o, 1, null);
+      BaseGmsClient.access$3100(OooO0o, 1, null);
       // A failed status may carry a resolution intent in its extras.
       if (OooO0o0 != null) {
         pendingIntent = OooO0o0.getParcelable("pendingIntent");

@@ -3,9 +3,9 @@ package com.google.android.gms.common.internal;
 import android.os.Bundle;
 
 public final class o000O0o extends o0000Ooo {
-    final OooO0O0_2 OooO0oO;
+    final BaseGmsClient OooO0oO;
 
-    public o000O0o(OooO0O0_2 baseGmsClient, int i, Bundle bundle) {
+    public o000O0o(BaseGmsClient baseGmsClient, int i, Bundle bundle) {
         super(baseGmsClient, i, null);
         this.OooO0oO = baseGmsClient;
     }
@@ -14,8 +14,8 @@ public final class o000O0o extends o0000Ooo {
     protected final void OooO0oO(com.google.android.gms.common.ConnectionResult connectionResult) {
         // When both checks hold, the result is not reported. access$2500 is called with 16
         // instead.
-        if (this.OooO0oO.OooO() && OooO0O0_2.access$2700(this.OooO0oO)) {
-            OooO0O0_2.access$2500(this.OooO0oO, 16);
+        if (this.OooO0oO.OooO() && BaseGmsClient.access$2700(this.OooO0oO)) {
+            BaseGmsClient.access$2500(this.OooO0oO, 16);
             return;
         }
         this.OooO0oO.OooOOOo.OooO00o(connectionResult);

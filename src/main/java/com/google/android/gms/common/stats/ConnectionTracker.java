@@ -12,7 +12,7 @@ import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.android.gms.common.internal.o000OOo0;
-import com.google.android.gms.common.internal.o00Oo0;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,7 +46,7 @@ public class ConnectionTracker {
             }
         }
         ConnectionTracker tracker = OooO0OO;
-        o00Oo0.OooOO0O(tracker);
+        Preconditions.OooOO0O(tracker);
         return tracker;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.internal.o00Oo0;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Routes connection callbacks to the helper set by attachHelper, adding this API and its
@@ -50,7 +50,7 @@ public final class ClientCallbacksForwarder implements GoogleApiClient.OooO0O0_2
      * A callback arriving before attachHelper fails this check instead of being dropped.
      */
     private final void checkListener() {
-        o00Oo0.OooOO0o(listener, "Callbacks must be attached to a ClientConnectionHelper " +
+        Preconditions.OooOO0o(listener, "Callbacks must be attached to a ClientConnectionHelper " +
                 "instance before connecting the client.");
     }
 }

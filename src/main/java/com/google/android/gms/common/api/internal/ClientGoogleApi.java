@@ -14,14 +14,14 @@ import com.google.android.gms.common.api.GoogleApi;
  */
 public final class ClientGoogleApi<O extends com.google.android.gms.common.api.OooO00o_2.OooO0o_2> extends GoogleApi<O> {
     private final ClientCallbacksForwarder forwarder;
-    private final com.google.android.gms.common.internal.OooO0OO_2 clientSettings;
+    private final com.google.android.gms.common.internal.ClientSettings clientSettings;
     private final com.google.android.gms.common.api.OooO00o_2.OooOO0 client;
     private final com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder;
 
     public ClientGoogleApi(
             Context context, com.google.android.gms.common.api.OooO00o_2<O> api, Looper looper,
             com.google.android.gms.common.api.OooO00o_2.OooOO0 client, ClientCallbacksForwarder forwarder,
-            com.google.android.gms.common.internal.OooO0OO_2 settings, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler,
+            com.google.android.gms.common.internal.ClientSettings settings, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler,
             SignInOptions> clientBuilder) {
         super(context, api, looper);
         this.client = client;

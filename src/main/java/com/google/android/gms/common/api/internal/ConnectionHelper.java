@@ -5,8 +5,8 @@ import android.os.DeadObjectException;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.o00Oo0;
-import com.google.android.gms.common.internal.o0OO00O;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.SimpleClientAdapter;
 
 public final class ConnectionHelper implements o0000O00 {
     final o0000oo client;
@@ -70,12 +70,12 @@ public final class ConnectionHelper implements o0000O00 {
             o00000O0 statusListener = client.OooOOOO;
             com.google.android.gms.common.api.OooO00o_2.OooOO0 connectedClient = statusListener.OooOOOo.get(request.OooOOoo());
             com.google.android.gms.common.api.OooO00o_2.OooO0O0_2 client = connectedClient;
-            o00Oo0.OooOO0o(client, "Appropriate Api was not requested.");
+            Preconditions.OooOO0o(client, "Appropriate Api was not requested.");
 
             // Runs the request when the client is connected or its key is absent from OooO;
             // otherwise fails it with Status(17) without running it.
             if (connectedClient.isConnected() || !this.client.OooO.containsKey(request.OooOOoo())) {
-                request.OooOo0(client instanceof o0OO00O ? ((o0OO00O) client).Oooo0oO() : client);
+                request.OooOo0(client instanceof SimpleClientAdapter ? ((SimpleClientAdapter) client).Oooo0oO() : client);
             } else {
                 request.OooOo0o(new Status(17));
             }

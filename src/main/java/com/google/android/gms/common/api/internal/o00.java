@@ -26,19 +26,19 @@ public final class o00 extends SignInCallbacksAdapter implements GoogleApiClient
     private SignInHandler OooO0oo;
     private final Context OooO0OO_4;
     private final Handler OooO0Oo;
-    private com.google.android.gms.common.internal.OooO0OO_2 OooO0oO;
+    private com.google.android.gms.common.internal.ClientSettings OooO0oO;
     private Set<Scope> OooO0o;
 
-    public o00(Context context, Handler handler, com.google.android.gms.common.internal.OooO0OO_2 clientSettings) {
+    public o00(Context context, Handler handler, com.google.android.gms.common.internal.ClientSettings clientSettings) {
         this(context, handler, clientSettings, OooOO0);
     }
 
-    public o00(Context context, Handler handler, com.google.android.gms.common.internal.OooO0OO_2 clientSettings, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder) {
+    public o00(Context context, Handler handler, com.google.android.gms.common.internal.ClientSettings clientSettings, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder) {
         this.OooO0OO_4 = context;
         this.OooO0Oo = handler;
         // Fails on null settings before the scope set is read from them. The scope set is read
         // once here and reused for every later attempt.
-        com.google.android.gms.common.internal.o00Oo0.OooOO0o(clientSettings, "ClientSettings must not be null");
+        com.google.android.gms.common.internal.Preconditions.OooOO0o(clientSettings, "ClientSettings must not be null");
         this.OooO0oO = clientSettings;
         this.OooO0o = clientSettings.OooO0oo();
         this.OooO0o0 = clientBuilder;

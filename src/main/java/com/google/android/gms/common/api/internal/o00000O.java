@@ -2,7 +2,7 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
-final class o00000O implements com.google.android.gms.common.internal.OooOOO.OooO00o_2 {
+final class o00000O implements com.google.android.gms.common.internal.GmsClientEventManager.OooO00o_2 {
     private final o00000O0 OooO00o;
 
     o00000O(o00000O0 manager) {

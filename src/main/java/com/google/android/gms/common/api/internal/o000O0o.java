@@ -2,7 +2,7 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Handler;
 
-final class o000O0o implements com.google.android.gms.common.internal.OooO0O0_2.OooO {
+final class o000O0o implements com.google.android.gms.common.internal.BaseGmsClient.OooO {
     final OooO0OO_2.OooO00o_2 OooO00o;
 
    @Override

@@ -19,7 +19,7 @@ final class o0OOO0o extends o000000O {
     @GuardedBy("mLock")
     public final void OooO00o() {
         int availability;
-        com.google.android.gms.common.internal.OooOo00 apiAvailabilityCache = new com.google.android.gms.common.internal.OooOo00(this.OooO0o0.OooO0Oo);
+        com.google.android.gms.common.internal.GoogleApiAvailabilityCache apiAvailabilityCache = new com.google.android.gms.common.internal.GoogleApiAvailabilityCache(this.OooO0o0.OooO0Oo);
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         // Clients that require Google Play Services and whose callbacks have OooO0OO unset go in
@@ -70,7 +70,7 @@ final class o0OOO0o extends o000000O {
             this.OooO0o0.OooOO0O.connect();
         }
         for (com.google.android.gms.common.api.OooO00o_2.OooOO0 client : this.OooO0Oo.keySet()) {
-            com.google.android.gms.common.internal.OooO0O0_2.OooO0OO_2 callbacks = this.OooO0Oo.get(client);
+            com.google.android.gms.common.internal.BaseGmsClient.OooO0OO_2 callbacks = this.OooO0Oo.get(client);
             // Availability is checked again for each client. A failing client gets its own failure
             // posted while the others still connect.
             if (client.requiresGooglePlayServices() && apiAvailabilityCache.OooO0O0(this.OooO0o0.OooO0OO, client) != 0) {

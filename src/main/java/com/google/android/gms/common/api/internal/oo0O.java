@@ -63,13 +63,13 @@ public final class oo0O implements o000O0Oo {
      */
     private final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, ClientGoogleApi<?>> OooO0Oo = new HashMap<>();
     final o00000O0 OooO0oO;
-    private final com.google.android.gms.common.internal.OooO0OO_2 OooOO0o;
+    private final com.google.android.gms.common.internal.ClientSettings OooOO0o;
     private final Looper OooO;
 
     public oo0O(Context context, Lock lock, Looper clientLooper,
             com.google.android.gms.common.OooOO0 availability,
             Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> clients,
-            com.google.android.gms.common.internal.OooO0OO_2 clientSettings,
+            com.google.android.gms.common.internal.ClientSettings clientSettings,
             Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> requiresSignIn,
             com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> signInClientBuilder,
             ArrayList<ClientCallbacksForwarder> clientCallbacks,
@@ -204,7 +204,7 @@ public final class oo0O implements o000O0Oo {
                 ConnectionResult result = this.OooO0OO(api);
                 // APIs with no result yet are skipped, as are failed ones.
                 if (result != null && result.isSuccess()) {
-                    scopes.addAll(((com.google.android.gms.common.internal.OooO0OO_2.OooO0O0_2) settingsMap.get(api)).OooO00o);
+                    scopes.addAll(((com.google.android.gms.common.internal.ClientSettings.OooO0O0_2) settingsMap.get(api)).OooO00o);
                 }
             }
 

@@ -2,7 +2,7 @@ package com.google.android.gms.common.util.concurrent;
 
 import androidx.annotation.RecentlyNonNull;
 
-import com.google.android.gms.common.internal.o00Oo0;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -20,7 +20,7 @@ public class OooO0O0_2
   public OooO0O0_2(@RecentlyNonNull String name)
   {
     OooO0O0 = Executors.defaultThreadFactory();
-    o00Oo0.OooOO0o(name, "Name must not be null");
+    Preconditions.OooOO0o(name, "Name must not be null");
     OooO00o = name;
   }
   

@@ -5,18 +5,18 @@ import android.content.ServiceConnection;
 
 import androidx.annotation.RecentlyNonNull;
 
-public abstract class OooOOOO {
+public abstract class GmsClientSupervisor {
     private static final Object OooO0O0 = new Object();
-    private static OooOOOO OooO0OO;
+    private static GmsClientSupervisor OooO0OO;
     private static int OooO00o = 4225;
 
     @RecentlyNonNull
-    public static OooOOOO OooO0O0(@RecentlyNonNull Context context) {
+    public static GmsClientSupervisor OooO0O0(@RecentlyNonNull Context context) {
         // The instance is created under the lock, so concurrent first calls share one instance. It
         // is built on the application context so that it never holds the caller's context.
         synchronized (OooO0O0) {
             if (OooO0OO == null) {
-                OooO0OO = new o000OO00(context.getApplicationContext());
+                OooO0OO = new GmsClientSupervisorImpl(context.getApplicationContext());
             }
         }
         return OooO0OO;

@@ -12,8 +12,8 @@ import java.util.Map;
  * One binding shared by several client connections. Callbacks are forwarded to every value in
  * OooO0OO.
  */
-final class o000O0O0 implements ServiceConnection, o000OOo0 {
-    final o000OO00 OooO;
+final class SharedServiceBinding implements ServiceConnection, o000OOo0 {
+    final GmsClientSupervisorImpl OooO;
     private final o000O0Oo OooO0oO;
     private final Map<ServiceConnection, ServiceConnection> OooO0OO;
     // 1 = connected, 2 = disconnected, 3 = binding in progress
@@ -25,7 +25,7 @@ final class o000O0O0 implements ServiceConnection, o000OOo0 {
     private IBinder OooO0o;
     private ComponentName OooO0oo;
 
-    public o000O0O0(o000OO00 gmsClientSupervisor, o000O0Oo connectionInfo) {
+    public SharedServiceBinding(GmsClientSupervisorImpl gmsClientSupervisor, o000O0Oo connectionInfo) {
         this.OooO = gmsClientSupervisor;
         this.OooO0oO = connectionInfo;
         this.OooO0OO = new HashMap<>();

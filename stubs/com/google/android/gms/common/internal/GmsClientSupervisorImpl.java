@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GmsClientSupervisor implementation (obfuscated as o000OO00): shares one binding per key among client connections. */
+/* Stand-in for Play services' GmsClientSupervisor implementation (obfuscated as GmsClientSupervisorImpl): shares one binding per key among client connections. */
 package com.google.android.gms.common.internal;
 
 import android.content.Context;
@@ -8,32 +8,32 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
-final class o000OO00 extends OooOOOO {
+final class GmsClientSupervisorImpl extends GmsClientSupervisor {
     /** How long an unused binding is kept before it is released. */
     private static final long RELEASE_DELAY_MS = 5000L;
 
     /** Bindings by key; also the lock for them. */
-    final HashMap<o000O0Oo, o000O0O0> OooO0Oo = new HashMap<>();
+    final HashMap<o000O0Oo, SharedServiceBinding> OooO0Oo = new HashMap<>();
     final Context OooO0o0;
     final Handler OooO0o;
     final com.google.android.gms.common.stats.ConnectionTracker OooO0oO;
     /** Bind timeout in milliseconds. */
     final long OooO;
 
-    o000OO00(Context context) {
+    GmsClientSupervisorImpl(Context context) {
         this.OooO0o0 = context.getApplicationContext();
-        this.OooO0o = new Handler(Looper.getMainLooper(), new o000O(this, null));
+        this.OooO0o = new Handler(Looper.getMainLooper(), new SupervisorHandlerCallback(this, null));
         this.OooO0oO = com.google.android.gms.common.stats.ConnectionTracker.OooO0O0();
         this.OooO = 15000L;
     }
 
     @Override
     protected boolean OooO0Oo(o000O0Oo key, ServiceConnection connection, String caller) {
-        o00Oo0.OooOO0o(connection, "ServiceConnection must not be null");
+        Preconditions.OooOO0o(connection, "ServiceConnection must not be null");
         synchronized (OooO0Oo) {
-            o000O0O0 binding = OooO0Oo.get(key);
+            SharedServiceBinding binding = OooO0Oo.get(key);
             if (binding == null) {
-                binding = new o000O0O0(this, key);
+                binding = new SharedServiceBinding(this, key);
                 binding.OooO0OO(connection, connection, caller);
                 binding.OooO00o(caller);
                 OooO0Oo.put(key, binding);
@@ -56,9 +56,9 @@ final class o000OO00 extends OooOOOO {
 
     @Override
     protected void OooO0o0(o000O0Oo key, ServiceConnection connection, String caller) {
-        o00Oo0.OooOO0o(connection, "ServiceConnection must not be null");
+        Preconditions.OooOO0o(connection, "ServiceConnection must not be null");
         synchronized (OooO0Oo) {
-            o000O0O0 binding = OooO0Oo.get(key);
+            SharedServiceBinding binding = OooO0Oo.get(key);
             if (binding == null) {
                 throw new IllegalStateException("Nonexistent connection status for service config: " + key);
             }

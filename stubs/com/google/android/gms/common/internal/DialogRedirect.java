@@ -1,4 +1,4 @@
-/* Stand-in for Play services' DialogRedirect (obfuscated as OooOO0): a dialog button that starts the fix and closes the dialog. */
+/* Stand-in for Play services' DialogRedirect (obfuscated as DialogRedirect): a dialog button that starts the fix and closes the dialog. */
 package com.google.android.gms.common.internal;
 
 import android.app.Activity;
@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
-public abstract class OooOO0 implements DialogInterface.OnClickListener {
+public abstract class DialogRedirect implements DialogInterface.OnClickListener {
 
     /** getInstance for an activity: starts the intent for a result under requestCode. */
-    public static OooOO0 OooO00o(Activity activity, Intent intent, int requestCode) {
+    public static DialogRedirect OooO00o(Activity activity, Intent intent, int requestCode) {
         return new ActivityDialogRedirect(intent, activity, requestCode);
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' ClientSettings (obfuscated as OooO0OO_2): account, scopes and per-API options for building a client. */
+/* Stand-in for Play services' ClientSettings (obfuscated as ClientSettings): account, scopes and per-API options for building a client. */
 package com.google.android.gms.common.internal;
 
 import android.accounts.Account;
@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class OooO0OO_2 {
+public final class ClientSettings {
     private final Account account;
     private final Set<Scope> requiredScopes;
     private final Set<Scope> allRequestedScopes;
@@ -19,7 +19,7 @@ public final class OooO0OO_2 {
     private final signin.api.SignInOptions signInOptions;
     private final boolean signInClientDisconnectFixEnabled;
 
-    public OooO0OO_2(Account account, Set<Scope> requiredScopes, Map<?, OooO0O0_2> optionalApiSettings,
+    public ClientSettings(Account account, Set<Scope> requiredScopes, Map<?, OooO0O0_2> optionalApiSettings,
             String realClientPackageName, signin.api.SignInOptions signInOptions, boolean signInClientDisconnectFixEnabled) {
         this.account = account;
         this.requiredScopes = requiredScopes == null ? Collections.<Scope>emptySet() : Collections.unmodifiableSet(requiredScopes);

@@ -7,14 +7,14 @@ import com.google.android.gms.common.api.GoogleApiClient;
 /**
  * Forwards connection callbacks to a {@link GoogleApiClient} callbacks listener.
  */
-final class o000000 implements OooO0O0_2.OooO00o_2 {
+final class ConnectionCallbacksAdapter implements BaseGmsClient.OooO00o_2 {
   private final GoogleApiClient.OooO0O0_2 OooO00o;
 
   /**
    * Holds the listener; each callback below passes its argument straight through, with no state
    * kept or filtering done.
    */
-  o000000(GoogleApiClient.OooO0O0_2 callbacks) {
+  ConnectionCallbacksAdapter(GoogleApiClient.OooO0O0_2 callbacks) {
     OooO00o = callbacks;
   }
 

@@ -1,12 +1,12 @@
-/* Stand-in for Play services' GmsIntents (obfuscated as o00): intents that send the user to fix Play services. */
+/* Stand-in for Play services' GmsIntents (obfuscated as GmsIntents): intents that send the user to fix Play services. */
 package com.google.android.gms.common.internal;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-public final class o00 {
-    private o00() {
+public final class GmsIntents {
+    private GmsIntents() {
     }
 
     /** createSettingsIntent: the app's system details screen. */

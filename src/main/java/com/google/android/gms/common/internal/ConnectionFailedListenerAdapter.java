@@ -5,14 +5,14 @@ import com.google.android.gms.common.api.GoogleApiClient;
 /**
  * Forwards connection failures to a {@link GoogleApiClient} failure listener.
  */
-final class o000000O implements OooO0O0_2.OooO0O0_3 {
+final class ConnectionFailedListenerAdapter implements BaseGmsClient.OooO0O0_3 {
   private final GoogleApiClient.OooO0OO_2 OooO00o;
 
   /**
    * Holds the failure listener; OoooO hands each result through unchanged, and nothing is stored
    * between calls.
    */
-  o000000O(GoogleApiClient.OooO0OO_2 callbacks) {
+  ConnectionFailedListenerAdapter(GoogleApiClient.OooO0OO_2 callbacks) {
     OooO00o = callbacks;
   }
 

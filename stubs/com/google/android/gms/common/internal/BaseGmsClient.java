@@ -1,4 +1,4 @@
-/* Stand-in for Play services' BaseGmsClient (obfuscated as OooO0O0_2): binds the service broker through the supervisor and reports progress to its callbacks. */
+/* Stand-in for Play services' BaseGmsClient (obfuscated as BaseGmsClient): binds the service broker through the supervisor and reports progress to its callbacks. */
 package com.google.android.gms.common.internal;
 
 import android.accounts.Account;
@@ -19,7 +19,7 @@ import com.google.android.gms.common.api.Scope;
 import java.util.Collections;
 import java.util.Set;
 
-public abstract class OooO0O0_2<T extends IInterface> {
+public abstract class BaseGmsClient<T extends IInterface> {
     private static final String GMS_PACKAGE = "com.google.android.gms";
     private static final int MSG_DISCONNECTED = 6;
     private static final int MSG_CALLBACK = 7;
@@ -34,7 +34,7 @@ public abstract class OooO0O0_2<T extends IInterface> {
     protected OooO0OO_2 OooOOOo;
 
     private final Context context;
-    private final OooOOOO supervisor;
+    private final GmsClientSupervisor supervisor;
     private final int clientFeature;
     private final OooO00o_2 connectionCallbacks;
     private final OooO0O0_3 failedListener;
@@ -45,12 +45,12 @@ public abstract class OooO0O0_2<T extends IInterface> {
     private GmsServiceConnection connection;
     private int connectionId;
 
-    protected OooO0O0_2(Context context, Looper looper, OooOOOO supervisor, com.google.android.gms.common.OooOO0 availability,
+    protected BaseGmsClient(Context context, Looper looper, GmsClientSupervisor supervisor, com.google.android.gms.common.OooOO0 availability,
             int clientFeature, OooO00o_2 connectionCallbacks, OooO0O0_3 failedListener, String realClientPackageName) {
-        this.context = o00Oo0.OooOO0o(context, "Context must not be null");
-        this.supervisor = o00Oo0.OooOO0o(supervisor, "Supervisor must not be null");
-        o00Oo0.OooOO0o(availability, "API availability must not be null");
-        this.OooOO0o = new CallbackHandler(o00Oo0.OooOO0o(looper, "Looper must not be null"));
+        this.context = Preconditions.OooOO0o(context, "Context must not be null");
+        this.supervisor = Preconditions.OooOO0o(supervisor, "Supervisor must not be null");
+        Preconditions.OooOO0o(availability, "API availability must not be null");
+        this.OooOO0o = new CallbackHandler(Preconditions.OooOO0o(looper, "Looper must not be null"));
         this.clientFeature = clientFeature;
         this.connectionCallbacks = connectionCallbacks;
         this.failedListener = failedListener;
@@ -100,7 +100,7 @@ public abstract class OooO0O0_2<T extends IInterface> {
     }
 
     public void connect(OooO0OO_2 callbacks) {
-        this.OooOOOo = o00Oo0.OooOO0o(callbacks, "Connection progress callbacks cannot be null.");
+        this.OooOOOo = Preconditions.OooOO0o(callbacks, "Connection progress callbacks cannot be null.");
         setState(2, null);
     }
 
@@ -169,16 +169,16 @@ public abstract class OooO0O0_2<T extends IInterface> {
     }
 
     /** The service is unavailable: reported as a failed binding with the given code. */
-    static void access$2500(OooO0O0_2<?> client, int code) {
+    static void access$2500(BaseGmsClient<?> client, int code) {
         client.OooOO0o.sendMessage(client.OooOO0o.obtainMessage(MSG_CALLBACK, client.connectionId, -1, new o000O0o(client, code, null)));
     }
 
     /** Whether the client is still connecting. */
-    static boolean access$2700(OooO0O0_2<?> client) {
+    static boolean access$2700(BaseGmsClient<?> client) {
         return client.isConnecting();
     }
 
-    static <S extends IInterface> void access$3100(OooO0O0_2<S> client, int state, S service) {
+    static <S extends IInterface> void access$3100(BaseGmsClient<S> client, int state, S service) {
         client.setState(state, service);
     }
 
@@ -202,7 +202,7 @@ public abstract class OooO0O0_2<T extends IInterface> {
 
     /** The supervisor's key for this client's service. */
     private o000O0Oo serviceKey() {
-        return new o000O0Oo(GMS_PACKAGE, OooO0oO(), OooOOOO.OooO00o(), false);
+        return new o000O0Oo(GMS_PACKAGE, OooO0oO(), GmsClientSupervisor.OooO00o(), false);
     }
 
     /** The caller name handed to the supervisor: the real client package, else the context class. */
@@ -260,17 +260,17 @@ public abstract class OooO0O0_2<T extends IInterface> {
 
     /** IGmsCallbacks for one connection. */
     private static final class GmsCallbacks extends GmsCallbacksStub {
-        private OooO0O0_2<?> client;
+        private BaseGmsClient<?> client;
         private final int id;
 
-        GmsCallbacks(OooO0O0_2<?> client, int id) {
+        GmsCallbacks(BaseGmsClient<?> client, int id) {
             this.client = client;
             this.id = id;
         }
 
         @Override
         public void o000oo00(int statusCode, IBinder binder, Bundle bundle) {
-            final OooO0O0_2<?> target = client;
+            final BaseGmsClient<?> target = client;
             client = null;
             if (target != null) {
                 target.OooOO0o.sendMessage(target.OooOO0o.obtainMessage(MSG_CALLBACK, id, -1,

@@ -7,12 +7,12 @@ import android.util.SparseIntArray;
  * Caches the availability result per minimum APK version, where 0 means available. The cache lives
  * until OooO00o clears it.
  */
-public class OooOo00 {
+public class GoogleApiAvailabilityCache {
     private final SparseIntArray OooO00o = new SparseIntArray();
     private com.google.android.gms.common.OooOO0 OooO0O0;
 
-    public OooOo00(com.google.android.gms.common.OooOO0 checker) {
-        o00Oo0.OooOO0O(checker);
+    public GoogleApiAvailabilityCache(com.google.android.gms.common.OooOO0 checker) {
+        Preconditions.OooOO0O(checker);
         this.OooO0O0 = checker;
     }
 
@@ -21,8 +21,8 @@ public class OooOo00 {
     }
 
     public int OooO0O0(Context context, com.google.android.gms.common.api.OooO00o_2.OooOO0 requiredClient) {
-        o00Oo0.OooOO0O(context);
-        o00Oo0.OooOO0O(requiredClient);
+        Preconditions.OooOO0O(context);
+        Preconditions.OooOO0O(requiredClient);
         if (!requiredClient.requiresGooglePlayServices()) {
             return 0;
         }

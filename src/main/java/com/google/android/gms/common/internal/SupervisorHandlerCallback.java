@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-/* package */ final class o000O implements Handler.Callback {
-  final o000OO00 OooO0OO;
+/* package */ final class SupervisorHandlerCallback implements Handler.Callback {
+  final GmsClientSupervisorImpl OooO0OO;
 
-  o000O(o000OO00 supervisor, o000OO0O unused) {
+  SupervisorHandlerCallback(GmsClientSupervisorImpl supervisor, o000OO0O unused) {
     OooO0OO = supervisor;
   }
 
@@ -19,7 +19,7 @@ import android.util.Log;
         // Release the connection for this key, unbinding it first if needed
         synchronized (OooO0OO.OooO0Oo) {
           o000O0Oo key = (o000O0Oo) message.obj;
-          o000O0O0 connection = (o000O0O0) OooO0OO.OooO0Oo.get(key);
+          SharedServiceBinding connection = (SharedServiceBinding) OooO0OO.OooO0Oo.get(key);
           // The entry is removed only when OooO0oo() is true. Otherwise it stays in the map.
           if (connection != null && connection.OooO0oo()) {
             if (connection.OooO0o0()) {
@@ -33,7 +33,7 @@ import android.util.Log;
         // Timed out waiting for the service connection callback
         synchronized (OooO0OO.OooO0Oo) {
           o000O0Oo key = (o000O0Oo) message.obj;
-          o000O0O0 connection = (o000O0O0) OooO0OO.OooO0Oo.get(key);
+          SharedServiceBinding connection = (SharedServiceBinding) OooO0OO.OooO0Oo.get(key);
           // Only a connection in state 3 is treated as timed out.
           if (connection != null && connection.OooO0o() == 3) {
             String valueOf = String.valueOf(key);
@@ -50,7 +50,7 @@ import android.util.Log;
             }
             if (componentName == null) {
               String packageName = key.OooO00o();
-              o00Oo0.OooOO0O(packageName);
+              Preconditions.OooOO0O(packageName);
               componentName = new ComponentName(packageName, "unknown");
             }
             connection.onServiceDisconnected(componentName);

@@ -1,11 +1,11 @@
-/* Stand-in for Play services' ConnectionErrorMessages (obfuscated as OooO0o_2): the texts of the availability dialog and notification, without Play services' resources. */
+/* Stand-in for Play services' ConnectionErrorMessages (obfuscated as ConnectionErrorMessages): the texts of the availability dialog and notification, without Play services' resources. */
 package com.google.android.gms.common.internal;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-public final class OooO0o_2 {
-    private OooO0o_2() {
+public final class ConnectionErrorMessages {
+    private ConnectionErrorMessages() {
     }
 
     private static String appName(Context context) {

@@ -7,7 +7,7 @@ import android.os.IInterface;
  * OooO0Oo, OooO0o0 and OooO0oO all forward to Oooo00O, so it must be set before any of them runs,
  * or they throw NullPointerException.
  */
-public class o0OO00O<T extends IInterface> extends OooOOO0<T> {
+public class SimpleClientAdapter<T extends IInterface> extends GmsClient<T> {
     private com.google.android.gms.common.api.OooO00o_2.OooOOO0<T> Oooo00O;
 
     @Override
@@ -34,7 +34,7 @@ public class o0OO00O<T extends IInterface> extends OooOOO0<T> {
         return Oooo00O;
     }
 
-    protected o0OO00O() {
+    protected SimpleClientAdapter() {
         super(null, null, 0, null, null, null);
     }
 }

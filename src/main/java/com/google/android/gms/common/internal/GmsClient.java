@@ -14,23 +14,23 @@ import java.util.Set;
  * Abstract client base that takes its account and scopes from the client settings once, at
  * construction.
  */
-public abstract class OooOOO0<T extends IInterface> extends OooO0O0_2<T> implements com.google.android.gms.common.api.OooO00o_2.OooOO0, OooOOO.OooO00o_2 {
+public abstract class GmsClient<T extends IInterface> extends BaseGmsClient<T> implements com.google.android.gms.common.api.OooO00o_2.OooOO0, GmsClientEventManager.OooO00o_2 {
     private final Account Oooo000;
     private final Set<Scope> OooOooo;
 
-    protected OooOOO0(Context context, Looper looper, int clientFeature, com.google.android.gms.common.internal.OooO0OO_2 clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
+    protected GmsClient(Context context, Looper looper, int clientFeature, com.google.android.gms.common.internal.ClientSettings clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
         // Uses the per-process supervisor from OooOOOO and the shared availability instance.
-        this(context, looper, OooOOOO.OooO0O0(context), com.google.android.gms.common.OooO.OooOOo0(), clientFeature, clientSettings, (GoogleApiClient.OooO0O0_2) o00Oo0.OooOO0O(callbacks), (GoogleApiClient.OooO0OO_2) o00Oo0.OooOO0O(listener));
+        this(context, looper, GmsClientSupervisor.OooO0O0(context), com.google.android.gms.common.OooO.OooOOo0(), clientFeature, clientSettings, (GoogleApiClient.OooO0O0_2) Preconditions.OooOO0O(callbacks), (GoogleApiClient.OooO0OO_2) Preconditions.OooOO0O(listener));
     }
 
     /**
      * A null callback gives a null adapter, so the base class gets no connection callback.
      */
-    private static OooO0O0_2.OooO00o_2 Oooo0OO(GoogleApiClient.OooO0O0_2 callbacks) {
+    private static BaseGmsClient.OooO00o_2 Oooo0OO(GoogleApiClient.OooO0O0_2 callbacks) {
         if (callbacks == null) {
             return null;
         }
-        return new o000000(callbacks);
+        return new ConnectionCallbacksAdapter(callbacks);
     }
 
     // Subclasses may adjust the scopes, but must not add any beyond the given ones.
@@ -47,11 +47,11 @@ public abstract class OooOOO0<T extends IInterface> extends OooO0O0_2<T> impleme
     /**
      * A null listener gives a null adapter, so the base class gets no failure listener.
      */
-    private static OooO0O0_2.OooO0O0_3 Oooo0o0(GoogleApiClient.OooO0OO_2 listener) {
+    private static BaseGmsClient.OooO0O0_3 Oooo0o0(GoogleApiClient.OooO0OO_2 listener) {
         if (listener == null) {
             return null;
         }
-        return new o000000O(listener);
+        return new ConnectionFailedListenerAdapter(listener);
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class OooOOO0<T extends IInterface> extends OooO0O0_2<T> impleme
         return super.getMinApkVersion();
     }
 
-    protected OooOOO0(Context context, Looper looper, OooOOOO gmsClientSupervisor, com.google.android.gms.common.OooO apiAvailability, int clientFeature, com.google.android.gms.common.internal.OooO0OO_2 clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
+    protected GmsClient(Context context, Looper looper, GmsClientSupervisor gmsClientSupervisor, com.google.android.gms.common.OooO apiAvailability, int clientFeature, com.google.android.gms.common.internal.ClientSettings clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
         super(context, looper, gmsClientSupervisor, apiAvailability, clientFeature, Oooo0OO(callbacks), Oooo0o0(listener), clientSettings.OooO0o());
         this.Oooo000 = clientSettings.OooO00o();
         Set<Scope> scopes = clientSettings.OooO0OO();

@@ -1,7 +1,7 @@
-/* Stand-in for Play services' Preconditions (obfuscated as o00Oo0): the checks the code calls. */
+/* Stand-in for Play services' Preconditions (obfuscated as Preconditions): the checks the code calls. */
 package com.google.android.gms.common.internal;
 
-public final class o00Oo0 {
+public final class Preconditions {
 
     /** checkNotNull */
     public static <T> T OooOO0O(T reference) {

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' IGmsServiceBroker proxy (obfuscated as o0000O00): sends a GetServiceRequest with the callbacks binder. */
+/* Stand-in for Play services' IGmsServiceBroker proxy (obfuscated as GmsServiceBrokerProxy): sends a GetServiceRequest with the callbacks binder. */
 package com.google.android.gms.common.internal;
 
 import android.os.IBinder;
@@ -8,11 +8,11 @@ import android.os.RemoteException;
 import app.ipc.binder.ParcelUtils;
 import app.ipc.binder.RemoteProxy;
 
-final class o0000O00 extends RemoteProxy implements IGmsServiceBroker {
+final class GmsServiceBrokerProxy extends RemoteProxy implements IGmsServiceBroker {
     /** getService; no stub in this code dispatches it. */
     private static final int GET_SERVICE = 1;
 
-    o0000O00(IBinder remote) {
+    GmsServiceBrokerProxy(IBinder remote) {
         super(remote, "com.google.android.gms.common.internal.IGmsServiceBroker");
     }
 

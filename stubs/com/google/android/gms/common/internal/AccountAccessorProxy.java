@@ -1,4 +1,4 @@
-/* Stand-in for Play services' IAccountAccessor proxy (obfuscated as o0O0ooO): asks a remote accessor for its account. */
+/* Stand-in for Play services' IAccountAccessor proxy (obfuscated as AccountAccessorProxy): asks a remote accessor for its account. */
 package com.google.android.gms.common.internal;
 
 import android.accounts.Account;
@@ -9,11 +9,11 @@ import android.os.RemoteException;
 import app.ipc.binder.ParcelUtils;
 import app.ipc.binder.RemoteProxy;
 
-final class o0O0ooO extends RemoteProxy implements IAccountAccessor {
+final class AccountAccessorProxy extends RemoteProxy implements IAccountAccessor {
     /** The interface's one call; no stub in this code dispatches it. */
     private static final int GET_ACCOUNT = 1;
 
-    o0O0ooO(IBinder remote) {
+    AccountAccessorProxy(IBinder remote) {
         super(remote, "com.google.android.gms.common.internal.IAccountAccessor");
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' AccountAccessor (obfuscated as OooO00o_2): reads the account from an IAccountAccessor under the caller's own identity. */
+/* Stand-in for Play services' AccountAccessor (obfuscated as AccountAccessor): reads the account from an IAccountAccessor under the caller's own identity. */
 package com.google.android.gms.common.internal;
 
 import android.accounts.Account;
@@ -6,8 +6,8 @@ import android.os.Binder;
 import android.os.RemoteException;
 import android.util.Log;
 
-public final class OooO00o_2 {
-    private OooO00o_2() {
+public final class AccountAccessor {
+    private AccountAccessor() {
     }
 
     /** getAccountBinderSafe: null when there is no accessor or the call fails. */
