@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ConnectionResult extends AbstractSafeParcelable {
     public static final ConnectionResult RESULT_SUCCESS = new ConnectionResult(0);
-    public static final Parcelable.Creator<ConnectionResult> CREATOR = new o000oOoO();
+    public static final Parcelable.Creator<ConnectionResult> CREATOR = new ConnectionResultCreator();
 
     final int versionCode;
     private final int statusCode;

@@ -2,8 +2,8 @@
 package com.google.android.gms.common;
 
 final class o0OO00O {
-    static final o00oO0o OooO00o = new o0ooOOo(new byte[0]);
-    static final o00oO0o OooO0O0 = new o0ooOOo(new byte[0]);
+    static final CertData OooO00o = new o0ooOOo(new byte[0]);
+    static final CertData OooO0O0 = new o0ooOOo(new byte[0]);
 
     private o0OO00O() {
     }

@@ -45,7 +45,7 @@ public abstract class BaseGmsClient<T extends IInterface> {
     private GmsServiceConnection connection;
     private int connectionId;
 
-    protected BaseGmsClient(Context context, Looper looper, GmsClientSupervisor supervisor, com.google.android.gms.common.OooOO0 availability,
+    protected BaseGmsClient(Context context, Looper looper, GmsClientSupervisor supervisor, com.google.android.gms.common.GoogleApiAvailabilityLight availability,
             int clientFeature, OooO00o_2 connectionCallbacks, OooO0O0_3 failedListener, String realClientPackageName) {
         this.context = Preconditions.OooOO0o(context, "Context must not be null");
         this.supervisor = Preconditions.OooOO0o(supervisor, "Supervisor must not be null");
@@ -81,7 +81,7 @@ public abstract class BaseGmsClient<T extends IInterface> {
     }
 
     public int getMinApkVersion() {
-        return com.google.android.gms.common.OooOO0.OooO00o;
+        return com.google.android.gms.common.GoogleApiAvailabilityLight.OooO00o;
     }
 
     public boolean requiresSignIn() {

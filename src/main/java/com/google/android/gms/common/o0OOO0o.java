@@ -2,7 +2,7 @@ package com.google.android.gms.common;
 
 import java.lang.ref.WeakReference;
 
-abstract class o0OOO0o extends o00oO0o {
+abstract class o0OOO0o extends CertData {
    /**
     * Shared empty reference, so the first call to OooOo0o always computes.
     */

@@ -4,5 +4,5 @@ final class o0Oo0oo {
    /**
     * Fixed two-entry array taken from o0OO00O. Entries are always read in this order.
     */
-   static final o00oO0o[] OooO00o = new o00oO0o[]{o0OO00O.OooO00o, o0OO00O.OooO0O0};
+   static final CertData[] OooO00o = new CertData[]{o0OO00O.OooO00o, o0OO00O.OooO0O0};
 }

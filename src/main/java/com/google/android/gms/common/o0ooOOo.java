@@ -2,7 +2,7 @@ package com.google.android.gms.common;
 
 import java.util.Arrays;
 
-final class o0ooOOo extends o00oO0o {
+final class o0ooOOo extends CertData {
     private final byte[] OooO0Oo;
 
     /**

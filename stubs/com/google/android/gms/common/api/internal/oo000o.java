@@ -19,7 +19,7 @@ final class oo000o implements o0000O00 {
     final o0000oo OooO00o;
     final Lock OooO0O0;
     final Context OooO0OO;
-    final com.google.android.gms.common.OooOO0 OooO0Oo;
+    final com.google.android.gms.common.GoogleApiAvailabilityLight OooO0Oo;
     final com.google.android.gms.common.internal.ClientSettings OooOOo;
     /** The sign-in client, if one was started. */
     SignInHandler OooOO0O;
@@ -30,7 +30,7 @@ final class oo000o implements o0000O00 {
 
     oo000o(o0000oo manager, com.google.android.gms.common.internal.ClientSettings settings,
             Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> optionalApis,
-            com.google.android.gms.common.OooOO0 availability,
+            com.google.android.gms.common.GoogleApiAvailabilityLight availability,
             com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> signInBuilder,
             Lock lock, Context context) {
         this.OooO00o = manager;

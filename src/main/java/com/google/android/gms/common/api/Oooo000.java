@@ -2,12 +2,12 @@ package com.google.android.gms.common.api;
 
 import androidx.annotation.RecentlyNonNull;
 
-import com.google.android.gms.common.OooO0o_2;
+import com.google.android.gms.common.Feature;
 
 public final class Oooo000 extends UnsupportedOperationException {
-    private final OooO0o_2 OooO0OO;
+    private final Feature OooO0OO;
 
-    public Oooo000(@RecentlyNonNull OooO0o_2 feature) {
+    public Oooo000(@RecentlyNonNull Feature feature) {
         this.OooO0OO = feature;
     }
 

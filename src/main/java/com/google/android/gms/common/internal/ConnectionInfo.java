@@ -10,7 +10,7 @@ import android.os.Parcelable;
 public final class ConnectionInfo extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ConnectionInfoCreator();
     Bundle OooO0OO;
-    com.google.android.gms.common.OooO0o_2[] OooO0Oo;
+    com.google.android.gms.common.Feature[] OooO0Oo;
     int OooO0o0;
     ConnectionTelemetryConfiguration OooO0o;
 
@@ -32,7 +32,7 @@ public final class ConnectionInfo extends com.google.android.gms.common.internal
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
-    ConnectionInfo(Bundle bundle, com.google.android.gms.common.OooO0o_2[] featureArr, int i, ConnectionTelemetryConfiguration telemetryConfiguration) {
+    ConnectionInfo(Bundle bundle, com.google.android.gms.common.Feature[] featureArr, int i, ConnectionTelemetryConfiguration telemetryConfiguration) {
         this.OooO0OO = bundle;
         this.OooO0Oo = featureArr;
         this.OooO0o0 = i;

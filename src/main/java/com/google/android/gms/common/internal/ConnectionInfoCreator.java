@@ -12,7 +12,7 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
         int end = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         Bundle bundle = null;
-        com.google.android.gms.common.OooO0o_2[] featureArr = null;
+        com.google.android.gms.common.Feature[] featureArr = null;
         ConnectionTelemetryConfiguration telemetryConfiguration = null;
         // Fields are read by id until the end of the object; unknown ids are skipped.
         while (parcel.dataPosition() < end) {
@@ -30,7 +30,7 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
                         telemetryConfiguration = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
                     }
                 } else {
-                    featureArr = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedArray(parcel, header, com.google.android.gms.common.OooO0o_2.CREATOR);
+                    featureArr = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedArray(parcel, header, com.google.android.gms.common.Feature.CREATOR);
                 }
             } else {
                 bundle = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createBundle(parcel, header);

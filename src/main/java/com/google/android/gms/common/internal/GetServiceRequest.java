@@ -26,8 +26,8 @@ public class GetServiceRequest extends com.google.android.gms.common.internal.sa
     IBinder OooO0oO;
     Scope[] OooO0oo;
     Bundle OooO;
-    com.google.android.gms.common.OooO0o_2[] OooOO0O;
-    com.google.android.gms.common.OooO0o_2[] OooOO0o;
+    com.google.android.gms.common.Feature[] OooOO0O;
+    com.google.android.gms.common.Feature[] OooOO0o;
     boolean OooOOO0;
     int OooOOO;
     boolean OooOOOO;
@@ -38,7 +38,7 @@ public class GetServiceRequest extends com.google.android.gms.common.internal.sa
         GetServiceRequestCreator.OooO00o(this, parcel, flags);
     }
 
-    GetServiceRequest(int version, int clientVersion, int apiVersion, String packageName, IBinder callbackBinder, Scope[] scopes, Bundle extras, Account account, com.google.android.gms.common.OooO0o_2[] requiredFeatures, com.google.android.gms.common.OooO0o_2[] optionalFeatures, boolean requireAuth, int connectionFlags, boolean requestFlag, String attributionTag) {
+    GetServiceRequest(int version, int clientVersion, int apiVersion, String packageName, IBinder callbackBinder, Scope[] scopes, Bundle extras, Account account, com.google.android.gms.common.Feature[] requiredFeatures, com.google.android.gms.common.Feature[] optionalFeatures, boolean requireAuth, int connectionFlags, boolean requestFlag, String attributionTag) {
         this.OooO0OO = version;
         this.OooO0Oo = clientVersion;
         this.OooO0o0 = apiVersion;
@@ -75,7 +75,7 @@ public class GetServiceRequest extends com.google.android.gms.common.internal.sa
      */
     public GetServiceRequest(int clientVersion, String attributionTag) {
         this.OooO0OO = 6;
-        this.OooO0o0 = com.google.android.gms.common.OooOO0.OooO00o;
+        this.OooO0o0 = com.google.android.gms.common.GoogleApiAvailabilityLight.OooO00o;
         this.OooO0Oo = clientVersion;
         this.OooOOO0 = true;
         this.OooOOOo = attributionTag;

@@ -67,8 +67,8 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
     Scope[] scopes = null;
     Bundle callbackBinder = null;
     Account account = null;
-    com.google.android.gms.common.OooO0o_2[] optionalFeatures = null;
-    com.google.android.gms.common.OooO0o_2[] requiredFeatures = null;
+    com.google.android.gms.common.Feature[] optionalFeatures = null;
+    com.google.android.gms.common.Feature[] requiredFeatures = null;
     boolean requireAuth = false;
     int connectionFlags = 0;
     boolean requestFlag = false;
@@ -107,11 +107,11 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
           break;
         case 10:
           optionalFeatures = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedArray(in, header,
-              com.google.android.gms.common.OooO0o_2.CREATOR);
+              com.google.android.gms.common.Feature.CREATOR);
           break;
         case 11:
           requiredFeatures = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedArray(in, header,
-              com.google.android.gms.common.OooO0o_2.CREATOR);
+              com.google.android.gms.common.Feature.CREATOR);
           break;
         case 12:
           requireAuth = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(in, header);

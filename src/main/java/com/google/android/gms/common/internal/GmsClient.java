@@ -20,7 +20,7 @@ public abstract class GmsClient<T extends IInterface> extends BaseGmsClient<T> i
 
     protected GmsClient(Context context, Looper looper, int clientFeature, com.google.android.gms.common.internal.ClientSettings clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
         // Uses the per-process supervisor from OooOOOO and the shared availability instance.
-        this(context, looper, GmsClientSupervisor.OooO0O0(context), com.google.android.gms.common.OooO.OooOOo0(), clientFeature, clientSettings, (GoogleApiClient.OooO0O0_2) Preconditions.OooOO0O(callbacks), (GoogleApiClient.OooO0OO_2) Preconditions.OooOO0O(listener));
+        this(context, looper, GmsClientSupervisor.OooO0O0(context), com.google.android.gms.common.GoogleApiAvailability.OooOOo0(), clientFeature, clientSettings, (GoogleApiClient.OooO0O0_2) Preconditions.OooOO0O(callbacks), (GoogleApiClient.OooO0OO_2) Preconditions.OooOO0O(listener));
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class GmsClient<T extends IInterface> extends BaseGmsClient<T> i
         return super.getMinApkVersion();
     }
 
-    protected GmsClient(Context context, Looper looper, GmsClientSupervisor gmsClientSupervisor, com.google.android.gms.common.OooO apiAvailability, int clientFeature, com.google.android.gms.common.internal.ClientSettings clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
+    protected GmsClient(Context context, Looper looper, GmsClientSupervisor gmsClientSupervisor, com.google.android.gms.common.GoogleApiAvailability apiAvailability, int clientFeature, com.google.android.gms.common.internal.ClientSettings clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
         super(context, looper, gmsClientSupervisor, apiAvailability, clientFeature, Oooo0OO(callbacks), Oooo0o0(listener), clientSettings.OooO0o());
         this.Oooo000 = clientSettings.OooO00o();
         Set<Scope> scopes = clientSettings.OooO0OO();

@@ -9,9 +9,9 @@ import android.util.SparseIntArray;
  */
 public class GoogleApiAvailabilityCache {
     private final SparseIntArray OooO00o = new SparseIntArray();
-    private com.google.android.gms.common.OooOO0 OooO0O0;
+    private com.google.android.gms.common.GoogleApiAvailabilityLight OooO0O0;
 
-    public GoogleApiAvailabilityCache(com.google.android.gms.common.OooOO0 checker) {
+    public GoogleApiAvailabilityCache(com.google.android.gms.common.GoogleApiAvailabilityLight checker) {
         Preconditions.OooOO0O(checker);
         this.OooO0O0 = checker;
     }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 public abstract class OooOOO0<A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, L> {
     public abstract void OooO00o();
 
-    public abstract com.google.android.gms.common.OooO0o_2[] OooO0O0();
+    public abstract com.google.android.gms.common.Feature[] OooO0O0();
 
     /**
      * Receives the client and a task source typed Void. A RemoteException thrown here reaches the

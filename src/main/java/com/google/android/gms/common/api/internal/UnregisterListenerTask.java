@@ -24,7 +24,7 @@ public final class UnregisterListenerTask extends oo00o<Boolean> {
     }
 
     @Override
-    public final com.google.android.gms.common.OooO0o_2[] OooO0oO(OooO0OO_2.OooO00o_2<?> manager) {
+    public final com.google.android.gms.common.Feature[] OooO0oO(OooO0OO_2.OooO00o_2<?> manager) {
         // With no registration for the key, returns null instead of a feature array.
         o000O pair = (o000O) manager.OooOo0O().get(listenerKey);
         if (pair == null) {

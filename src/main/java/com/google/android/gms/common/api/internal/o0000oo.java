@@ -28,7 +28,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
    
     private final Context OooO0o0;
     final Lock OooO0OO;
-    private final com.google.android.gms.common.OooOO0 OooO0o;
+    private final com.google.android.gms.common.GoogleApiAvailabilityLight OooO0o;
     final o00000O0 OooOOOO;
     final o000OO0O OooOOOo;
     /**
@@ -51,7 +51,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     private final Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> OooOO0O;
     private final com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> OooOO0o;
 
-    public o0000oo(Context context, o00000O0 manager, Lock lock, Looper callbackLooper, com.google.android.gms.common.OooOO0 availability, Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> clients, com.google.android.gms.common.internal.ClientSettings clientSettings, Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> optionalApis, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder, ArrayList<ClientCallbacksForwarder> callbackForwarderList, o000OO0O connectionCallbacks) {
+    public o0000oo(Context context, o00000O0 manager, Lock lock, Looper callbackLooper, com.google.android.gms.common.GoogleApiAvailabilityLight availability, Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> clients, com.google.android.gms.common.internal.ClientSettings clientSettings, Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> optionalApis, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder, ArrayList<ClientCallbacksForwarder> callbackForwarderList, o000OO0O connectionCallbacks) {
         this.OooO0o0 = context;
         this.OooO0OO = lock;
         this.OooO0o = availability;

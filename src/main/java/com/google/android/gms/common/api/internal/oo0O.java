@@ -50,7 +50,7 @@ public final class oo0O implements o000O0Oo {
 
     final boolean OooOOO;
     private final OooO0OO_2 OooO0o;
-    private final com.google.android.gms.common.OooOO0 OooOO0;
+    private final com.google.android.gms.common.GoogleApiAvailabilityLight OooOO0;
     private final Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> OooO0o0;
     /**
      * One wrapper per entry in clients; every key a request can carry must be present here.
@@ -67,7 +67,7 @@ public final class oo0O implements o000O0Oo {
     private final Looper OooO;
 
     public oo0O(Context context, Lock lock, Looper clientLooper,
-            com.google.android.gms.common.OooOO0 availability,
+            com.google.android.gms.common.GoogleApiAvailabilityLight availability,
             Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> clients,
             com.google.android.gms.common.internal.ClientSettings clientSettings,
             Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> requiresSignIn,

@@ -7,9 +7,9 @@ import androidx.annotation.RecentlyNonNull;
 /**
  * Checked exception whose message is whatever the caller supplies.
  */
-public class Oooo0 extends Exception {
+public class UserRecoverableException extends Exception {
 
-   public Oooo0(@RecentlyNonNull String message, @RecentlyNonNull Intent intent) {
+   public UserRecoverableException(@RecentlyNonNull String message, @RecentlyNonNull Intent intent) {
       super(message);
    }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class o0OoOo0 implements Parcelable.Creator {
+public final class FeatureCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       // Reads header-tagged fields until end. Their order in the parcel does not matter.
@@ -33,11 +33,11 @@ public final class o0OoOo0 implements Parcelable.Creator {
       }
 
       com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, end);
-      return new OooO0o_2(stringValue, intValue, longValue);
+      return new Feature(stringValue, intValue, longValue);
    }
 
    @Override
    public final Object[] newArray(int size) {
-      return new OooO0o_2[size];
+      return new Feature[size];
    }
 }

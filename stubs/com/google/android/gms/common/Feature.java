@@ -1,4 +1,4 @@
-/* Stand-in for Play services' Feature (obfuscated as OooO0o_2): a named feature with a version; creator o0OoOo0. */
+/* Stand-in for Play services' Feature (obfuscated as Feature): a named feature with a version; creator o0OoOo0. */
 package com.google.android.gms.common;
 
 import android.os.Parcel;
@@ -7,14 +7,14 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class OooO0o_2 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<OooO0o_2> CREATOR = new o0OoOo0();
+public class Feature extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<Feature> CREATOR = new FeatureCreator();
 
     private final String name;
     private final int oldVersion;
     private final long version;
 
-    public OooO0o_2(String name, int oldVersion, long version) {
+    public Feature(String name, int oldVersion, long version) {
         this.name = name;
         this.oldVersion = oldVersion;
         this.version = version;

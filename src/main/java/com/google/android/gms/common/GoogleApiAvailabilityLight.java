@@ -15,9 +15,9 @@ import com.google.android.gms.common.internal.GmsIntents;
  * Base availability API. Every check delegates to OooOOOO, and the shared instance comes from
  * OooO0oo.
  */
-public class OooOO0 {
+public class GoogleApiAvailabilityLight {
    public static final int OooO00o;
-   private static final OooOO0 OooO0O0;
+   private static final GoogleApiAvailabilityLight OooO0O0;
 
 
    /**
@@ -28,11 +28,11 @@ public class OooOO0 {
    }
 
    public void OooO00o(@RecentlyNonNull Context context) {
-                           OooOOOO.OooO00o(context);
+                           GooglePlayServicesUtilLight.OooO00o(context);
    }
 
    public int OooO0O0(@RecentlyNonNull Context context) {
-      return OooOOOO.OooO0OO(context);
+      return GooglePlayServicesUtilLight.OooO0OO(context);
    }
 
    @Deprecated
@@ -110,42 +110,42 @@ public class OooOO0 {
    }
 
    public String OooO0oO(int errorCode) {
-      return OooOOOO.OooO0Oo(errorCode);
+      return GooglePlayServicesUtilLight.OooO0Oo(errorCode);
    }
 
    public int OooOO0(@RecentlyNonNull Context context, int errorCode) {
-      errorCode = OooOOOO.OooO0oO(context, errorCode);
+      errorCode = GooglePlayServicesUtilLight.OooO0oO(context, errorCode);
       // Whenever OooO0oo holds, the result is overridden to 18, whatever OooO0oO returned.
-      if (OooOOOO.OooO0oo(context, errorCode))
+      if (GooglePlayServicesUtilLight.OooO0oo(context, errorCode))
          errorCode = 18;
       return errorCode;
    }
 
    public boolean OooOO0O(@RecentlyNonNull Context context, int errorCode) {
-      return OooOOOO.OooO0oo(context, errorCode);
+      return GooglePlayServicesUtilLight.OooO0oo(context, errorCode);
    }
 
    public boolean OooOO0o(@RecentlyNonNull Context context, @RecentlyNonNull String packageName) {
-      return OooOOOO.OooOO0O(context, packageName);
+      return GooglePlayServicesUtilLight.OooOO0O(context, packageName);
    }
 
-   public void OooOOO(@RecentlyNonNull Context context, int errorCode) throws OooOOO0, OooOO0O {
-         OooOOOO.OooO0O0(context, errorCode);
+   public void OooOOO(@RecentlyNonNull Context context, int errorCode) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
+         GooglePlayServicesUtilLight.OooO0O0(context, errorCode);
    }
 
    public boolean OooOOO0(int errorCode) {
-      return OooOOOO.OooOO0(errorCode);
+      return GooglePlayServicesUtilLight.OooOO0(errorCode);
    }
 
-   OooOO0() {
+   GoogleApiAvailabilityLight() {
    }
 
    @RecentlyNonNull
-   public static OooOO0 OooO0oo() {
+   public static GoogleApiAvailabilityLight OooO0oo() {
       return OooO0O0;
    }
    static {
-      OooO00o = OooOOOO.OooO00o;
-      OooO0O0 = new OooOO0();
+      OooO00o = GooglePlayServicesUtilLight.OooO00o;
+      OooO0O0 = new GoogleApiAvailabilityLight();
    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GooglePlayServicesUtilLight (obfuscated as OooOOOO): Play services can't be had here, so availability answers SERVICE_MISSING (1). */
+/* Stand-in for Play services' GooglePlayServicesUtilLight (obfuscated as GooglePlayServicesUtilLight): Play services can't be had here, so availability answers SERVICE_MISSING (1). */
 package com.google.android.gms.common;
 
 import android.app.NotificationManager;
@@ -10,7 +10,7 @@ import android.content.res.Resources;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class OooOOOO {
+public class GooglePlayServicesUtilLight {
     private static final String GMS_PACKAGE = "com.google.android.gms";
 
     /** GOOGLE_PLAY_SERVICES_VERSION_CODE: the client library version (as firebase-iid's "fiid-12451000"). */
@@ -19,7 +19,7 @@ public class OooOOOO {
     /** sCanceledAvailabilityNotification */
     public static final AtomicBoolean OooO0O0 = new AtomicBoolean();
 
-    protected OooOOOO() {
+    protected GooglePlayServicesUtilLight() {
     }
 
     /** cancelAvailabilityErrorNotifications */
@@ -34,14 +34,14 @@ public class OooOOOO {
     }
 
     /** ensurePlayServicesAvailable */
-    public static void OooO0O0(Context context, int minApkVersion) throws OooOOO0, OooOO0O {
-        int code = OooOO0.OooO0oo().OooOO0(context, minApkVersion);
+    public static void OooO0O0(Context context, int minApkVersion) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
+        int code = GoogleApiAvailabilityLight.OooO0oo().OooOO0(context, minApkVersion);
         if (code != 0) {
-            Intent intent = OooOO0.OooO0oo().OooO0Oo(context, code, "e");
+            Intent intent = GoogleApiAvailabilityLight.OooO0oo().OooO0Oo(context, code, "e");
             if (intent == null) {
-                throw new OooOO0O(code);
+                throw new GooglePlayServicesNotAvailableException(code);
             }
-            throw new OooOOO0(code, "Google Play Services not available", intent);
+            throw new GooglePlayServicesRepairableException(code, "Google Play Services not available", intent);
         }
     }
 

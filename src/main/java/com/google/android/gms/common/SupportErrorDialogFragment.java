@@ -7,12 +7,12 @@ import android.os.Bundle;
 /**
  * Fragment host for a prepared Dialog, created only through o000o0oO.
  */
-public class Oooo000 extends androidx.fragment.app.DialogFragment {
+public class SupportErrorDialogFragment extends androidx.fragment.app.DialogFragment {
    private Dialog oo000o = null;
    private DialogInterface.OnCancelListener o00oO0o = null;
 
-   public static Oooo000 o000o0oO(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
-      Oooo000 fragment = new Oooo000();
+   public static SupportErrorDialogFragment o000o0oO(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
+      SupportErrorDialogFragment fragment = new SupportErrorDialogFragment();
       com.google.android.gms.common.internal.Preconditions.OooOO0o(dialog, "Cannot display null dialog");
                  // The dialog's own listeners are cleared, because the fragment forwards cancel
                  // through onCancel to the stored listener.

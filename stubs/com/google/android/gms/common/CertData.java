@@ -1,12 +1,12 @@
-/* Stand-in for Play services' CertData (obfuscated as o00oO0o): certificate bytes compared by value. */
+/* Stand-in for Play services' CertData (obfuscated as CertData): certificate bytes compared by value. */
 package com.google.android.gms.common;
 
 import java.util.Arrays;
 
-abstract class o00oO0o {
+abstract class CertData {
     private final int hash;
 
-    o00oO0o(byte[] first25Bytes) {
+    CertData(byte[] first25Bytes) {
         this.hash = Arrays.hashCode(first25Bytes);
     }
 
@@ -20,10 +20,10 @@ abstract class o00oO0o {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof o00oO0o)) {
+        if (!(o instanceof CertData)) {
             return false;
         }
-        o00oO0o other = (o00oO0o) o;
+        CertData other = (CertData) o;
         return other.hashCode() == hash && Arrays.equals(other.OooOo0o(), OooOo0o());
     }
 }

@@ -33,15 +33,15 @@ import com.google.android.gms.common.api.internal.zabq;
  * Process-wide singleton, returned by OooOOo0. It adds notifications, error dialogs and a delayed
  * recheck on top of the checks it inherits from OooOO0.
  */
-public class OooO extends OooOO0 {
+public class GoogleApiAvailability extends GoogleApiAvailabilityLight {
    /**
     * Lock that guards the channel id in OooO0OO_4, so reads see a consistent value across threads.
     */
    private static final Object OooO0Oo = new Object();
-   private static final OooO OooO0o0 = new OooO();
+   private static final GoogleApiAvailability OooO0o0 = new GoogleApiAvailability();
    private String OooO0OO_4;
 
-   public static OooO OooOOo0() {
+   public static GoogleApiAvailability OooOOo0() {
       return OooO0o0;
    }
 
@@ -128,7 +128,7 @@ public class OooO extends OooOO0 {
             errorCode = 10436;
             // Codes 1 to 3 also clear OooOOOO.OooO0O0. Because the id is fixed, a later notice in
             // the same group replaces the earlier one instead of stacking.
-            OooOOOO.OooO0O0.set(false);
+            GooglePlayServicesUtilLight.OooO0O0.set(false);
          }
 
          notificationManager.notify(errorCode, notification);
@@ -182,10 +182,10 @@ public class OooO extends OooOO0 {
    static void OooOo0O(Activity activity, Dialog dialog, String tag, DialogInterface.OnCancelListener cancelListener) {
       if (activity instanceof FragmentActivity) {
          androidx.fragment.app.FragmentManager supportFragmentManager = ((FragmentActivity)activity).getSupportFragmentManager();
-                     Oooo000.o000o0oO(dialog, cancelListener).show(supportFragmentManager, tag);
+                     SupportErrorDialogFragment.o000o0oO(dialog, cancelListener).show(supportFragmentManager, tag);
       } else {
          FragmentManager fragmentManager = activity.getFragmentManager();
-                     OooO0OO_2.OooO00o(dialog, cancelListener).show(fragmentManager, tag);
+                     ErrorDialogFragment.OooO00o(dialog, cancelListener).show(fragmentManager, tag);
       }
    }
 
@@ -335,10 +335,10 @@ public class OooO extends OooOO0 {
          if (code != 1) {
             Log.w("GoogleApiAvailability", (new StringBuilder(50)).append("Don't know how to handle this message: ").append(code).toString());
          } else {
-            code = OooO.this.OooO(this.OooO00o);
+            code = GoogleApiAvailability.this.OooO(this.OooO00o);
             // Re-reads availability and notifies only when OooOOO0 accepts the new code.
-            if (OooO.this.OooOOO0(code)) {
-                           OooO.this.OooOOoo(this.OooO00o, code);
+            if (GoogleApiAvailability.this.OooOOO0(code)) {
+                           GoogleApiAvailability.this.OooOOoo(this.OooO00o, code);
             }
 
          }

@@ -6,9 +6,9 @@ import android.content.res.Resources;
 /**
  * Static entry point to OooOOOO.OooO0o, which returns Resources for the given context.
  */
-public final class OooOOO extends OooOOOO {
+public final class GooglePlayServicesUtil extends GooglePlayServicesUtilLight {
 
     public static Resources OooO0o(Context context) {
-        return OooOOOO.OooO0o(context);
+        return GooglePlayServicesUtilLight.OooO0o(context);
     }
 }

@@ -7,8 +7,8 @@ import androidx.annotation.RecentlyNonNull;
 /**
  * Checked exception thrown by OooOOO. It passes the message and intent up to Oooo0.
  */
-public class OooOOO0 extends Oooo0 {
-   public OooOOO0(int errorCode, @RecentlyNonNull String message, @RecentlyNonNull Intent intentWithReferrer) {
+public class GooglePlayServicesRepairableException extends UserRecoverableException {
+   public GooglePlayServicesRepairableException(int errorCode, @RecentlyNonNull String message, @RecentlyNonNull Intent intentWithReferrer) {
       super(message, intentWithReferrer);
    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' ErrorDialogFragment (obfuscated as OooO0OO_2): a platform DialogFragment around a prepared Dialog. */
+/* Stand-in for Play services' ErrorDialogFragment (obfuscated as ErrorDialogFragment): a platform DialogFragment around a prepared Dialog. */
 package com.google.android.gms.common;
 
 import android.app.Dialog;
@@ -7,13 +7,13 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 @SuppressWarnings("deprecation")
-public class OooO0OO_2 extends DialogFragment {
+public class ErrorDialogFragment extends DialogFragment {
     private Dialog dialog;
     private DialogInterface.OnCancelListener cancelListener;
 
     /** newInstance */
-    public static OooO0OO_2 OooO00o(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
-        OooO0OO_2 fragment = new OooO0OO_2();
+    public static ErrorDialogFragment OooO00o(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
+        ErrorDialogFragment fragment = new ErrorDialogFragment();
         com.google.android.gms.common.internal.Preconditions.OooOO0o(dialog, "Cannot display null dialog");
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
