@@ -3,18 +3,18 @@ package signin.api;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.OooO00o_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 
 import signin.internal.callback.SignInClientImpl;
 
-final class SignInClientBuilder extends OooO00o_2.OooO00o_3 {
+final class SignInClientBuilder extends Api.OooO00o_3 {
   SignInClientBuilder() {
   }
 
   @Override
-  public final OooO00o_2.OooOO0 buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.OooO0O0_2 connectionCallbacks, GoogleApiClient.OooO0OO_2 connectionFailedListener) {
+  public final Api.OooOO0 buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.OooO0O0_2 connectionCallbacks, GoogleApiClient.OooO0OO_2 connectionFailedListener) {
     // The cast throws ClassCastException if obj is any other type.
     SignInOptions signInOptions = (SignInOptions) obj;
     // Null options fall back to DEFAULT_OPTIONS, so SignInClientImpl never receives null options

@@ -1,6 +1,6 @@
 package signin.api;
 
-import com.google.android.gms.common.api.OooO00o_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.IAccountAccessor;
 
 import signin.internal.callback.SignInCallbacks;
@@ -8,7 +8,7 @@ import signin.internal.callback.SignInCallbacks;
 /**
  * The sign-in client contract. onComplete takes an account accessor plus a flag.
  */
-public interface SignInHandler extends OooO00o_2.OooOO0 {
+public interface SignInHandler extends Api.OooOO0 {
   void connect();
 
   void disconnect();

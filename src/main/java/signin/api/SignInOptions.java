@@ -1,12 +1,12 @@
 package signin.api;
 
-import com.google.android.gms.common.api.OooO00o_2;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Every field is fixed to false or null when the object is built. So every instance, including
  * DEFAULT_OPTIONS, reports the same values.
  */
-public final class SignInOptions implements OooO00o_2.OooO0o_2 {
+public final class SignInOptions implements Api.OooO0o_2 {
   public static final SignInOptions DEFAULT_OPTIONS;
   private final String accountName;
   private final boolean forceCodeForRefreshToken;

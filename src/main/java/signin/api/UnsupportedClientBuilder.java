@@ -3,16 +3,16 @@ package signin.api;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.OooO00o_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 
-final class UnsupportedClientBuilder extends OooO00o_2.OooO00o_3 {
+final class UnsupportedClientBuilder extends Api.OooO00o_3 {
   UnsupportedClientBuilder() {
   }
 
   @Override
-  public final OooO00o_2.OooOO0 buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.OooO0O0_2 connectionCallbacks, GoogleApiClient.OooO0OO_2 connectionFailedListener) {
+  public final Api.OooOO0 buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.OooO0O0_2 connectionCallbacks, GoogleApiClient.OooO0OO_2 connectionFailedListener) {
     // NoSuchMethodError is an Error, not an Exception, so a catch of Exception will not stop it.
     throw new NoSuchMethodError();
   }

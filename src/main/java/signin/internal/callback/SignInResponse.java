@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.api.OooOOO0;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class SignInResponse extends AbstractSafeParcelable implements OooOOO0 {
+public final class SignInResponse extends AbstractSafeParcelable implements Result {
   public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
   private Intent data;
   private final int version;

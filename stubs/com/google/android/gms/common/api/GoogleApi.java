@@ -9,14 +9,14 @@ import com.google.android.gms.common.api.internal.ApiKey;
 import com.google.android.gms.common.api.internal.OooO0OO_2;
 import com.google.android.gms.common.api.internal.o00;
 
-public abstract class GoogleApi<O extends OooO00o_2.OooO0o_2> {
+public abstract class GoogleApi<O extends Api.OooO0o_2> {
     /** The API manager. */
     protected final OooO0OO_2 OooO0oO;
-    private final OooO00o_2<O> api;
+    private final Api<O> api;
     private final Looper looper;
     private final ApiKey<O> apiKey;
 
-    protected GoogleApi(Context context, OooO00o_2<O> api, Looper looper) {
+    protected GoogleApi(Context context, Api<O> api, Looper looper) {
         this.api = api;
         this.looper = looper;
         this.apiKey = ApiKey.of(api);
@@ -27,7 +27,7 @@ public abstract class GoogleApi<O extends OooO00o_2.OooO0o_2> {
         return apiKey;
     }
 
-    public final OooO00o_2<O> getApi() {
+    public final Api<O> getApi() {
         return api;
     }
 
@@ -40,10 +40,10 @@ public abstract class GoogleApi<O extends OooO00o_2.OooO0o_2> {
     public abstract o00 OooO0oo(Context context, Handler handler);
 
     /** Builds the client for the manager's helper. */
-    public abstract OooO00o_2.OooOO0 OooO0o(Looper looper, OooO0OO_2.OooO00o_2<O> helper);
+    public abstract Api.OooOO0 OooO0o(Looper looper, OooO0OO_2.OooO00o_2<O> helper);
 
     /** Runs an API call; Play services are not available here. */
-    public final <A extends OooO00o_2.OooO0O0_2, T extends com.google.android.gms.common.api.internal.OooO0O0_2<? extends OooOOO0, A>> T OooO0O0(T call) {
+    public final <A extends Api.OooO0O0_2, T extends com.google.android.gms.common.api.internal.OooO0O0_2<? extends Result, A>> T OooO0O0(T call) {
         throw new UnsupportedOperationException("Play services are not available");
     }
 }

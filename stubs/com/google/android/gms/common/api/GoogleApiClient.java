@@ -21,7 +21,7 @@ public abstract class GoogleApiClient {
     public abstract boolean OooO0oo();
 
     /** execute */
-    public <A extends OooO00o_2.OooO0O0_2, T extends com.google.android.gms.common.api.internal.OooO0O0_2<? extends OooOOO0, A>> T OooO0o(T call) {
+    public <A extends Api.OooO0O0_2, T extends com.google.android.gms.common.api.internal.OooO0O0_2<? extends Result, A>> T OooO0o(T call) {
         throw new UnsupportedOperationException();
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Scope extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<Scope> CREATOR = new o000oOoO();
+    public static final Parcelable.Creator<Scope> CREATOR = new ScopeCreator();
 
     private final int versionCode;
     private final String name;

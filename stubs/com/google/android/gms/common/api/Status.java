@@ -8,8 +8,8 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class Status extends AbstractSafeParcelable implements OooOOO0 {
-    public static final Parcelable.Creator<Status> CREATOR = new o0OoOo0();
+public final class Status extends AbstractSafeParcelable implements Result {
+    public static final Parcelable.Creator<Status> CREATOR = new StatusCreator();
     /** Success (code 0). */
     public static final Status OooO0oo = new Status(0);
     /** Canceled (code 16). */

@@ -1,20 +1,20 @@
 /* Stand-in for Play services' BasePendingResult: holds a result or failure status and the listeners waiting for it. */
 package com.google.android.gms.common.api.internal;
 
-import com.google.android.gms.common.api.OooOO0;
-import com.google.android.gms.common.api.OooOOO;
-import com.google.android.gms.common.api.OooOOO0;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BasePendingResult<R extends OooOOO0> extends OooOO0<R> {
+public abstract class BasePendingResult<R extends Result> extends PendingResult<R> {
     /** Set while a result transform runs on the current thread. */
     @SuppressWarnings("unchecked")
     public static final ThreadLocal<Boolean> OooOOOo = new ThreadLocalFlag();
 
-    private final List<OooOO0.OooO00o_2> statusListeners = new ArrayList<>();
+    private final List<PendingResult.OooO00o_2> statusListeners = new ArrayList<>();
     private PendingResultListener resultListener;
     private Status failure;
     private boolean canceled;
@@ -55,12 +55,12 @@ public abstract class BasePendingResult<R extends OooOOO0> extends OooOO0<R> {
 
     /** setResultCallback; the callback is not kept */
     @Override
-    public final void OooO0Oo(OooOOO<? super R> callback) {
+    public final void OooO0Oo(ResultCallback<? super R> callback) {
     }
 
     /** addStatusListener */
     @Override
-    public final void OooO00o(OooOO0.OooO00o_2 listener) {
+    public final void OooO00o(PendingResult.OooO00o_2 listener) {
         if (failure != null) {
             listener.OooO00o(failure);
         } else {
@@ -74,7 +74,7 @@ public abstract class BasePendingResult<R extends OooOOO0> extends OooOO0<R> {
             return;
         }
         failure = status;
-        for (OooOO0.OooO00o_2 listener : statusListeners) {
+        for (PendingResult.OooO00o_2 listener : statusListeners) {
             listener.OooO00o(status);
         }
         statusListeners.clear();

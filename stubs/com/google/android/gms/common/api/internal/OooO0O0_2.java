@@ -3,23 +3,23 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.DeadObjectException;
 
-import com.google.android.gms.common.api.OooOOO0;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-public abstract class OooO0O0_2<R extends OooOOO0, A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2> extends BasePendingResult<R> {
-    private final com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?> clientKey;
+public abstract class OooO0O0_2<R extends Result, A extends com.google.android.gms.common.api.Api.OooO0O0_2> extends BasePendingResult<R> {
+    private final com.google.android.gms.common.api.Api.OooO0OO_2<?> clientKey;
 
-    protected OooO0O0_2(com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?> clientKey) {
+    protected OooO0O0_2(com.google.android.gms.common.api.Api.OooO0OO_2<?> clientKey) {
         this.clientKey = clientKey;
     }
 
     /** getClientKey */
-    public final com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?> OooOOoo() {
+    public final com.google.android.gms.common.api.Api.OooO0OO_2<?> OooOOoo() {
         return clientKey;
     }
 
     /** run: Play services are not available, so the call fails at once. */
-    public final void OooOo0(com.google.android.gms.common.api.OooO00o_2.OooO0O0_2 client) throws DeadObjectException {
+    public final void OooOo0(com.google.android.gms.common.api.Api.OooO0O0_2 client) throws DeadObjectException {
         OooOo0o(new Status(17));
     }
 

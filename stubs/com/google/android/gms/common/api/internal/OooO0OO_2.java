@@ -52,12 +52,12 @@ public final class OooO0OO_2 {
     }
 
     /** The manager's helper for one API. */
-    public class OooO00o_2<O extends com.google.android.gms.common.api.OooO00o_2.OooO0o_2> implements oo0oOO0 {
+    public class OooO00o_2<O extends com.google.android.gms.common.api.Api.OooO0o_2> implements oo0oOO0 {
         /** The API's client. */
-        public final com.google.android.gms.common.api.OooO00o_2.OooOO0 OooO0Oo;
+        public final com.google.android.gms.common.api.Api.OooOO0 OooO0Oo;
         private final Map<Object, Object> listeners = new HashMap<>();
 
-        public OooO00o_2(com.google.android.gms.common.api.OooO00o_2.OooOO0 client) {
+        public OooO00o_2(com.google.android.gms.common.api.Api.OooOO0 client) {
             this.OooO0Oo = client;
         }
 
@@ -67,7 +67,7 @@ public final class OooO0OO_2 {
         }
 
         /** getClient */
-        public final com.google.android.gms.common.api.OooO00o_2.OooOO0 OooOO0o() {
+        public final com.google.android.gms.common.api.Api.OooOO0 OooOO0o() {
             return OooO0Oo;
         }
 
@@ -98,7 +98,7 @@ public final class OooO0OO_2 {
 
         @Override
         public final void Oooo0o0(com.google.android.gms.common.ConnectionResult result,
-                com.google.android.gms.common.api.OooO00o_2<?> api, boolean signInRequired) {
+                com.google.android.gms.common.api.Api<?> api, boolean signInRequired) {
         }
     }
 }

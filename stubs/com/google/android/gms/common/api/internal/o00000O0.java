@@ -14,14 +14,14 @@ public final class o00000O0 {
     /** Tracks the pending results of this client. */
     final o00O00O OooOoO0;
     /** The connected clients by key. */
-    final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> OooOOOo;
+    final Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> OooOOOo;
     /** The transformed results still running. */
     final Set<o00O000> OooOo = Collections.newSetFromMap(new HashMap<>());
     /** The scopes granted at connection. */
     Set<Scope> OooOOo0;
     private boolean connected;
 
-    public o00000O0(Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> clients) {
+    public o00000O0(Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> clients) {
         this.OooOOOo = clients;
         this.OooOoO0 = new o00O00O(clients);
     }

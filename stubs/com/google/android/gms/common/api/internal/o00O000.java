@@ -4,27 +4,27 @@ package com.google.android.gms.common.api.internal;
 import android.os.Handler;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.OooOOO0;
-import com.google.android.gms.common.api.OooOo00;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultTransform;
 
 import java.lang.ref.WeakReference;
 
 public final class o00O000 {
     /** The transform. */
-    final OooOo00<OooOOO0, OooOOO0> OooO00o;
+    final ResultTransform<Result, Result> OooO00o;
     /** Receives message 0 (result) and 1 (exception). */
     final Handler OooO0oO;
     /** The client the transform belongs to. */
     final WeakReference<GoogleApiClient> OooO0o;
 
-    o00O000(OooOo00<OooOOO0, OooOOO0> transform, Handler handler, GoogleApiClient client) {
+    o00O000(ResultTransform<Result, Result> transform, Handler handler, GoogleApiClient client) {
         this.OooO00o = transform;
         this.OooO0oO = handler;
         this.OooO0o = new WeakReference<>(client);
     }
 
     /** Releases a result the transform is done with. */
-    static void access$2500(o00O000 transformed, OooOOO0 result) {
+    static void access$2500(o00O000 transformed, Result result) {
     }
 
     /** Cancels the transform. */

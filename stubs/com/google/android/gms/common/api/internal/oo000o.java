@@ -29,9 +29,9 @@ final class oo000o implements o0000O00 {
     boolean OooOOO0;
 
     oo000o(o0000oo manager, com.google.android.gms.common.internal.ClientSettings settings,
-            Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> optionalApis,
+            Map<com.google.android.gms.common.api.Api<?>, Boolean> optionalApis,
             com.google.android.gms.common.GoogleApiAvailabilityLight availability,
-            com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> signInBuilder,
+            com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> signInBuilder,
             Lock lock, Context context) {
         this.OooO00o = manager;
         this.OooOOo = settings;
@@ -72,7 +72,7 @@ final class oo000o implements o0000O00 {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(T request) {
+    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T request) {
         return request;
     }
 
@@ -91,7 +91,7 @@ final class oo000o implements o0000O00 {
     }
 
     @Override
-    public final void Oooo0o0(com.google.android.gms.common.ConnectionResult result, com.google.android.gms.common.api.OooO00o_2<?> api, boolean required) {
+    public final void Oooo0o0(com.google.android.gms.common.ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean required) {
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.Set;
  * Abstract client base that takes its account and scopes from the client settings once, at
  * construction.
  */
-public abstract class GmsClient<T extends IInterface> extends BaseGmsClient<T> implements com.google.android.gms.common.api.OooO00o_2.OooOO0, GmsClientEventManager.OooO00o_2 {
+public abstract class GmsClient<T extends IInterface> extends BaseGmsClient<T> implements com.google.android.gms.common.api.Api.OooOO0, GmsClientEventManager.OooO00o_2 {
     private final Account Oooo000;
     private final Set<Scope> OooOooo;
 

@@ -20,7 +20,7 @@ public class GoogleApiAvailabilityCache {
         this.OooO00o.clear();
     }
 
-    public int OooO0O0(Context context, com.google.android.gms.common.api.OooO00o_2.OooOO0 requiredClient) {
+    public int OooO0O0(Context context, com.google.android.gms.common.api.Api.OooOO0 requiredClient) {
         Preconditions.OooOO0O(context);
         Preconditions.OooOO0O(requiredClient);
         if (!requiredClient.requiresGooglePlayServices()) {

@@ -8,7 +8,7 @@ import android.os.IInterface;
  * or they throw NullPointerException.
  */
 public class SimpleClientAdapter<T extends IInterface> extends GmsClient<T> {
-    private com.google.android.gms.common.api.OooO00o_2.OooOOO0<T> Oooo00O;
+    private com.google.android.gms.common.api.Api.OooOOO0<T> Oooo00O;
 
     @Override
     protected String OooO0Oo() {
@@ -30,7 +30,7 @@ public class SimpleClientAdapter<T extends IInterface> extends GmsClient<T> {
         return super.getMinApkVersion();
     }
 
-    public com.google.android.gms.common.api.OooO00o_2.OooOOO0<T> Oooo0oO() {
+    public com.google.android.gms.common.api.Api.OooOOO0<T> Oooo0oO() {
         return Oooo00O;
     }
 

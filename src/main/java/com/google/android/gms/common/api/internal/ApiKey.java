@@ -6,14 +6,14 @@ import com.google.android.gms.common.internal.Objects;
  * Every key comes from of(), which sets isUnique, so a key equals only itself and hashes by
  * identity.
  */
-public final class ApiKey<O extends com.google.android.gms.common.api.OooO00o_2.OooO0o_2> {
+public final class ApiKey<O extends com.google.android.gms.common.api.Api.OooO0o_2> {
     private final boolean isUnique;
     private final int identityHash;
-    private final com.google.android.gms.common.api.OooO00o_2<O> api;
+    private final com.google.android.gms.common.api.Api<O> api;
     private final O options;
 
 
-    private ApiKey(com.google.android.gms.common.api.OooO00o_2<O> api) {
+    private ApiKey(com.google.android.gms.common.api.Api<O> api) {
         isUnique = true;
         this.api = api;
         options = null;
@@ -26,7 +26,7 @@ public final class ApiKey<O extends com.google.android.gms.common.api.OooO00o_2.
      * @param <O> The type of the Api's options.
      * @return The newly created key.
      */
-    public static <O extends com.google.android.gms.common.api.OooO00o_2.OooO0o_2> ApiKey<O> of(com.google.android.gms.common.api.OooO00o_2<O> api) {
+    public static <O extends com.google.android.gms.common.api.Api.OooO0o_2> ApiKey<O> of(com.google.android.gms.common.api.Api<O> api) {
         return new ApiKey<>(api);
     }
 

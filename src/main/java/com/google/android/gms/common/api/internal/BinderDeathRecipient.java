@@ -3,7 +3,7 @@ package com.google.android.gms.common.api.internal;
 import android.os.IBinder;
 
 import com.google.android.gms.common.api.Oooo0;
-import com.google.android.gms.common.api.OooOO0;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.lang.ref.WeakReference;
 import java.util.NoSuchElementException;
@@ -43,7 +43,7 @@ final class BinderDeathRecipient implements IBinder.DeathRecipient, PendingResul
      * binder already unlinked.
      */
     private final void notifyAndUnlink() {
-        OooOO0<?> pendingResult = resultRef.get();
+        PendingResult<?> pendingResult = resultRef.get();
         Oooo0 client = clientRef.get();
         // Notifies only while both the client and the result are still reachable; otherwise it
         // goes straight to unlinking.

@@ -11,11 +11,11 @@ import com.google.android.gms.common.internal.Preconditions;
  * signInRequired flag to failures.
  */
 public final class ClientCallbacksForwarder implements GoogleApiClient.OooO0O0_2, GoogleApiClient.OooO0OO_2 {
-    public final com.google.android.gms.common.api.OooO00o_2<?> api;
+    public final com.google.android.gms.common.api.Api<?> api;
     private final boolean signInRequired;
     private oo0oOO0 listener;
 
-    public ClientCallbacksForwarder(com.google.android.gms.common.api.OooO00o_2<?> api, boolean signInRequired) {
+    public ClientCallbacksForwarder(com.google.android.gms.common.api.Api<?> api, boolean signInRequired) {
         this.api = api;
         this.signInRequired = signInRequired;
     }

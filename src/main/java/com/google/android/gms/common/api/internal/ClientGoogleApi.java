@@ -12,16 +12,16 @@ import com.google.android.gms.common.api.GoogleApi;
  * Wraps an already built Api.Client; OooO0o returns that same client instead of building one per
  * looper.
  */
-public final class ClientGoogleApi<O extends com.google.android.gms.common.api.OooO00o_2.OooO0o_2> extends GoogleApi<O> {
+public final class ClientGoogleApi<O extends com.google.android.gms.common.api.Api.OooO0o_2> extends GoogleApi<O> {
     private final ClientCallbacksForwarder forwarder;
     private final com.google.android.gms.common.internal.ClientSettings clientSettings;
-    private final com.google.android.gms.common.api.OooO00o_2.OooOO0 client;
-    private final com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder;
+    private final com.google.android.gms.common.api.Api.OooOO0 client;
+    private final com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder;
 
     public ClientGoogleApi(
-            Context context, com.google.android.gms.common.api.OooO00o_2<O> api, Looper looper,
-            com.google.android.gms.common.api.OooO00o_2.OooOO0 client, ClientCallbacksForwarder forwarder,
-            com.google.android.gms.common.internal.ClientSettings settings, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler,
+            Context context, com.google.android.gms.common.api.Api<O> api, Looper looper,
+            com.google.android.gms.common.api.Api.OooOO0 client, ClientCallbacksForwarder forwarder,
+            com.google.android.gms.common.internal.ClientSettings settings, com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler,
             SignInOptions> clientBuilder) {
         super(context, api, looper);
         this.client = client;
@@ -39,14 +39,14 @@ public final class ClientGoogleApi<O extends com.google.android.gms.common.api.O
     }
 
     @Override
-    public final com.google.android.gms.common.api.OooO00o_2.OooOO0 OooO0o(Looper looper, OooO0OO_2.OooO00o_2<O> client) {
+    public final com.google.android.gms.common.api.Api.OooOO0 OooO0o(Looper looper, OooO0OO_2.OooO00o_2<O> client) {
         // Attaching here gives the forwarder its helper before the client is returned; the looper
         // argument is not used.
         forwarder.attachHelper(client);
         return this.client;
     }
 
-    public final com.google.android.gms.common.api.OooO00o_2.OooOO0 getClient() {
+    public final com.google.android.gms.common.api.Api.OooOO0 getClient() {
         return client;
     }
 

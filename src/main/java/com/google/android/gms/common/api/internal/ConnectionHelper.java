@@ -64,12 +64,12 @@ public final class ConnectionHelper implements o0000O00 {
      * check with an exception.
      */
     @Override
-    public final <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(T request) {
+    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T request) {
         try {
             client.OooOOOO.OooOoO0.OooO0O0(request);
             o00000O0 statusListener = client.OooOOOO;
-            com.google.android.gms.common.api.OooO00o_2.OooOO0 connectedClient = statusListener.OooOOOo.get(request.OooOOoo());
-            com.google.android.gms.common.api.OooO00o_2.OooO0O0_2 client = connectedClient;
+            com.google.android.gms.common.api.Api.OooOO0 connectedClient = statusListener.OooOOOo.get(request.OooOOoo());
+            com.google.android.gms.common.api.Api.OooO0O0_2 client = connectedClient;
             Preconditions.OooOO0o(client, "Appropriate Api was not requested.");
 
             // Runs the request when the client is connected or its key is absent from OooO;
@@ -107,6 +107,6 @@ public final class ConnectionHelper implements o0000O00 {
     }
 
     @Override
-    public final void Oooo0o0(ConnectionResult result, com.google.android.gms.common.api.OooO00o_2<?> api, boolean authFlowStarted) {
+    public final void Oooo0o0(ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean authFlowStarted) {
     }
 }

@@ -37,12 +37,12 @@ public final class OooOo {
         }
         for (Map.Entry<app.tasks.internal.TaskCompletionSource<?>, Boolean> entry2 : callbacksSnapshot.entrySet()) {
             if (isNormalCancellation || entry2.getValue().booleanValue()) {
-                entry2.getKey().trySetException(new com.google.android.gms.common.api.OooO0O0_2(reason));
+                entry2.getKey().trySetException(new com.google.android.gms.common.api.ApiException(reason));
             }
         }
     }
 
-    final void OooO0O0(BasePendingResult<? extends com.google.android.gms.common.api.OooOOO0> pendingResult, boolean allowCancellation) {
+    final void OooO0O0(BasePendingResult<? extends com.google.android.gms.common.api.Result> pendingResult, boolean allowCancellation) {
         this.OooO00o.put(pendingResult, Boolean.valueOf(allowCancellation));
         // The listener removes this result from the map once it reports a status, so the map holds
         // only results still waiting.

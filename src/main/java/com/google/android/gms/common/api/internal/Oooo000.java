@@ -3,7 +3,7 @@ package com.google.android.gms.common.api.internal;
 import com.google.android.gms.common.api.Status;
 
 // Drops the finished result from the registry.
-final class Oooo000 implements com.google.android.gms.common.api.OooOO0.OooO00o_2 {
+final class Oooo000 implements com.google.android.gms.common.api.PendingResult.OooO00o_2 {
     private final OooOo OooO0O0;
     private final BasePendingResult OooO00o;
 

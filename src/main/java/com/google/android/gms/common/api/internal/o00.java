@@ -20,8 +20,8 @@ public final class o00 extends SignInCallbacksAdapter implements GoogleApiClient
     /**
      * Builder used when a caller gives none, through the three-argument constructor.
      */
-    private static com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> OooOO0 = SignInApi.optionsBuilder;
-    private final com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> OooO0o0;
+    private static com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> OooOO0 = SignInApi.optionsBuilder;
+    private final com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> OooO0o0;
     ConnectionAuthCallbacks OooO;
     private SignInHandler OooO0oo;
     private final Context OooO0OO_4;
@@ -33,7 +33,7 @@ public final class o00 extends SignInCallbacksAdapter implements GoogleApiClient
         this(context, handler, clientSettings, OooOO0);
     }
 
-    public o00(Context context, Handler handler, com.google.android.gms.common.internal.ClientSettings clientSettings, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder) {
+    public o00(Context context, Handler handler, com.google.android.gms.common.internal.ClientSettings clientSettings, com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder) {
         this.OooO0OO_4 = context;
         this.OooO0Oo = handler;
         // Fails on null settings before the scope set is read from them. The scope set is read

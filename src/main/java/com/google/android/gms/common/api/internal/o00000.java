@@ -28,7 +28,7 @@ public final class o00000 implements o0000O00 {
     public final void OooO0O0() {
         // Disconnects every client in the manager's map, then clears the set held by the other
         // object.
-        for (com.google.android.gms.common.api.OooO00o_2.OooOO0 client : this.OooO00o.OooO0oo.values()) {
+        for (com.google.android.gms.common.api.Api.OooOO0 client : this.OooO00o.OooO0oo.values()) {
             client.disconnect();
         }
         // An immutable empty set, so any later attempt to add to it throws.
@@ -36,13 +36,13 @@ public final class o00000 implements o0000O00 {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(T request) {
+    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T request) {
         // In this state every request fails at once.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }
 
     @Override
-    public final void Oooo0o0(com.google.android.gms.common.ConnectionResult result, com.google.android.gms.common.api.OooO00o_2<?> api, boolean hasSinglePreferredClient) {
+    public final void Oooo0o0(com.google.android.gms.common.ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean hasSinglePreferredClient) {
     }
 
     @Override

@@ -10,7 +10,7 @@ public interface o0000O00
 {
     void OooO00o();
     
-     <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(final T p0);
+     <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(final T p0);
     
     boolean disconnect();
     
@@ -18,7 +18,7 @@ public interface o0000O00
     
     void OooOo0o(final Bundle p0);
     
-    void Oooo0o0(final com.google.android.gms.common.ConnectionResult p0, final com.google.android.gms.common.api.OooO00o_2<?> p1, final boolean p2);
+    void Oooo0o0(final com.google.android.gms.common.ConnectionResult p0, final com.google.android.gms.common.api.Api<?> p1, final boolean p2);
     
     void OooOOo(final int p0);
 }

@@ -34,7 +34,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     /**
      * Cleared only when the current state's disconnect returns true.
      */
-    final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.ConnectionResult> OooO = new HashMap<>();
+    final Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.ConnectionResult> OooO = new HashMap<>();
 
     private final Condition OooO0Oo;
     /**
@@ -42,16 +42,16 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
      * taking the lock.
      */
     volatile o0000O00 OooOOO0;
-    final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> OooO0oo;
+    final Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> OooO0oo;
     int OooOOO;
    
     
 
     private final com.google.android.gms.common.internal.ClientSettings OooOO0;
-    private final Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> OooOO0O;
-    private final com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> OooOO0o;
+    private final Map<com.google.android.gms.common.api.Api<?>, Boolean> OooOO0O;
+    private final com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> OooOO0o;
 
-    public o0000oo(Context context, o00000O0 manager, Lock lock, Looper callbackLooper, com.google.android.gms.common.GoogleApiAvailabilityLight availability, Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> clients, com.google.android.gms.common.internal.ClientSettings clientSettings, Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> optionalApis, com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder, ArrayList<ClientCallbacksForwarder> callbackForwarderList, o000OO0O connectionCallbacks) {
+    public o0000oo(Context context, o00000O0 manager, Lock lock, Looper callbackLooper, com.google.android.gms.common.GoogleApiAvailabilityLight availability, Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> clients, com.google.android.gms.common.internal.ClientSettings clientSettings, Map<com.google.android.gms.common.api.Api<?>, Boolean> optionalApis, com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder, ArrayList<ClientCallbacksForwarder> callbackForwarderList, o000OO0O connectionCallbacks) {
         this.OooO0o0 = context;
         this.OooO0OO = lock;
         this.OooO0o = availability;
@@ -157,7 +157,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     }
 
     @Override
-    public final void Oooo0o0(com.google.android.gms.common.ConnectionResult result, com.google.android.gms.common.api.OooO00o_2<?> api, boolean signedIn) {
+    public final void Oooo0o0(com.google.android.gms.common.ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean signedIn) {
         this.OooO0OO.lock();
         try {
             this.OooOOO0.Oooo0o0(result, api, signedIn);
@@ -168,7 +168,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
 
     @Override
     @GuardedBy("mLock")
-    public final <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(T apiMethod) {
+    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T apiMethod) {
         // apiMethod.OooOOOo runs before the state sees the call. The annotation expects the caller
         // to hold the lock; this method does not take it.
         apiMethod.OooOOOo();
@@ -207,14 +207,14 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
 
     @Override
     public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
-        com.google.android.gms.common.api.OooO00o_2.OooOO0 client;
+        com.google.android.gms.common.api.Api.OooOO0 client;
         // String.valueOf turns a null prefix into "null". Client dumps are indented two spaces
         // deeper.
         String childPrefix = String.valueOf(prefix).concat("  ");
         writer.append(prefix).append("mState=").println(this.OooOOO0);
 
         // Only APIs listed in OooOO0O are dumped.
-        for (com.google.android.gms.common.api.OooO00o_2<?> api : this.OooOO0O.keySet()) {
+        for (com.google.android.gms.common.api.Api<?> api : this.OooOO0O.keySet()) {
             writer.append(prefix).append(api.OooO0O0()).println(":");
             // Each listed API needs a client in OooO0oo; otherwise client is null and the next
             // line throws.

@@ -2,12 +2,12 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Looper;
 
-public final class o000O00O<O extends com.google.android.gms.common.api.OooO00o_2.OooO0o_2> extends o0OoOo0 {
+public final class o000O00O<O extends com.google.android.gms.common.api.Api.OooO0o_2> extends o0OoOo0 {
     
       private com.google.android.gms.common.api.GoogleApi<O> OooO0OO;
 
     @Override
-    public final <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends com.google.android.gms.common.api.internal.OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T OooO0o(T apiCall) {
+    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends com.google.android.gms.common.api.internal.OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T OooO0o(T apiCall) {
        // The same object is returned, so callers keep their typed reference after it is handed to
        // OooO0OO.
        OooO0OO.OooO0O0(apiCall);

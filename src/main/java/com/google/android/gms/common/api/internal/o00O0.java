@@ -4,7 +4,7 @@ import android.os.DeadObjectException;
 
 import com.google.android.gms.common.api.Status;
 
-public final class o00O0<A extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, com.google.android.gms.common.api.OooO00o_2.OooO0O0_2>> extends o00000OO {
+public final class o00O0<A extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, com.google.android.gms.common.api.Api.OooO0O0_2>> extends o00000OO {
     private final A OooO00o;
 
     public o00O0(int i, A call) {

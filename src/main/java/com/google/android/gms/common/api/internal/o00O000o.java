@@ -3,10 +3,10 @@ package com.google.android.gms.common.api.internal;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 final class o00O000o implements Runnable {
-    private final com.google.android.gms.common.api.OooOOO0 OooO0OO;
+    private final com.google.android.gms.common.api.Result OooO0OO;
     private final o00O000 OooO0Oo;
 
-    o00O000o(o00O000 dispatcher, com.google.android.gms.common.api.OooOOO0 key) {
+    o00O000o(o00O000 dispatcher, com.google.android.gms.common.api.Result key) {
         this.OooO0Oo = dispatcher;
         this.OooO0OO = key;
     }

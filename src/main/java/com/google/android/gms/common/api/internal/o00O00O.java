@@ -22,7 +22,7 @@ public final class o00O00O {
      */
     final Set<BasePendingResult<?>> OooO00o = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
     private final PendingResultListener OooO0O0 = new oOO00O(this);
-    private final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> OooO0OO;
+    private final Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> OooO0OO;
 
     public final void OooO00o() {
         // Iterates over a snapshot array, so removing entries inside the loop is allowed.
@@ -71,13 +71,13 @@ public final class o00O00O {
 
     }
 
-    final void OooO0O0(BasePendingResult<? extends com.google.android.gms.common.api.OooOOO0> pendingResult) {
+    final void OooO0O0(BasePendingResult<? extends com.google.android.gms.common.api.Result> pendingResult) {
         this.OooO00o.add(pendingResult);
         // The tracker's listener is attached on registration. OooO00o later replaces or clears it.
         pendingResult.OooOO0o(this.OooO0O0);
     }
 
-    public o00O00O(Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> clientsByKey) {
+    public o00O00O(Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> clientsByKey) {
         this.OooO0OO = clientsByKey;
     }
 

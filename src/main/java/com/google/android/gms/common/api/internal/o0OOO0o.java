@@ -7,7 +7,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 final class o0OOO0o extends o000000O {
     final oo000o OooO0o0;
-    private final Map<com.google.android.gms.common.api.OooO00o_2.OooOO0, o0ooOOo> OooO0Oo;
+    private final Map<com.google.android.gms.common.api.Api.OooOO0, o0ooOOo> OooO0Oo;
 
     public o0OOO0o(oo000o measurementManager, Map map) {
         super(measurementManager);
@@ -24,7 +24,7 @@ final class o0OOO0o extends o000000O {
         ArrayList arrayList2 = new ArrayList();
         // Clients that require Google Play Services and whose callbacks have OooO0OO unset go in
         // arrayList; all others go in arrayList2.
-        for (com.google.android.gms.common.api.OooO00o_2.OooOO0 client : this.OooO0Oo.keySet()) {
+        for (com.google.android.gms.common.api.Api.OooOO0 client : this.OooO0Oo.keySet()) {
             if (client.requiresGooglePlayServices() && !this.OooO0Oo.get(client).OooO0OO) {
                 arrayList.add(client);
             } else {
@@ -39,7 +39,7 @@ final class o0OOO0o extends o000000O {
             // Stop at the first client that is available
             int size = arrayList2.size();
             while (i < size) {
-                com.google.android.gms.common.api.OooO00o_2.OooOO0 client = (com.google.android.gms.common.api.OooO00o_2.OooOO0) arrayList2.get(i);
+                com.google.android.gms.common.api.Api.OooOO0 client = (com.google.android.gms.common.api.Api.OooOO0) arrayList2.get(i);
                 i++;
                 i2 = apiAvailabilityCache.OooO0O0(this.OooO0o0.OooO0OO, client);
                 if (i2 == 0) {
@@ -50,7 +50,7 @@ final class o0OOO0o extends o000000O {
             // Stop at the first client that is not available
             int size2 = arrayList.size();
             while (i < size2) {
-                com.google.android.gms.common.api.OooO00o_2.OooOO0 client = (com.google.android.gms.common.api.OooO00o_2.OooOO0) arrayList.get(i);
+                com.google.android.gms.common.api.Api.OooOO0 client = (com.google.android.gms.common.api.Api.OooOO0) arrayList.get(i);
                 i++;
                 i2 = apiAvailabilityCache.OooO0O0(this.OooO0o0.OooO0OO, client);
                 if (i2 != 0) {
@@ -69,7 +69,7 @@ final class o0OOO0o extends o000000O {
         if (this.OooO0o0.OooOOO0 && this.OooO0o0.OooOO0O != null) {
             this.OooO0o0.OooOO0O.connect();
         }
-        for (com.google.android.gms.common.api.OooO00o_2.OooOO0 client : this.OooO0Oo.keySet()) {
+        for (com.google.android.gms.common.api.Api.OooOO0 client : this.OooO0Oo.keySet()) {
             com.google.android.gms.common.internal.BaseGmsClient.OooO0OO_2 callbacks = this.OooO0Oo.get(client);
             // Availability is checked again for each client. A failing client gets its own failure
             // posted while the others still connect.

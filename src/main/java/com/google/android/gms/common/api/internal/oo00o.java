@@ -17,7 +17,7 @@ abstract class oo00o<T> extends o000OO00 {
 
     @Override
     public void OooO0O0(Status status) {
-        this.OooO00o.trySetException(new com.google.android.gms.common.api.OooO0O0_2(status));
+        this.OooO00o.trySetException(new com.google.android.gms.common.api.ApiException(status));
     }
 
     @Override

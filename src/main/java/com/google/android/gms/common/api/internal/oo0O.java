@@ -51,31 +51,31 @@ public final class oo0O implements o000O0Oo {
     final boolean OooOOO;
     private final OooO0OO_2 OooO0o;
     private final com.google.android.gms.common.GoogleApiAvailabilityLight OooOO0;
-    private final Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> OooO0o0;
+    private final Map<com.google.android.gms.common.api.Api<?>, Boolean> OooO0o0;
     /**
      * One wrapper per entry in clients; every key a request can carry must be present here.
      */
-    final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, ClientGoogleApi<?>> OooO0OO = new HashMap<>();
+    final Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, ClientGoogleApi<?>> OooO0OO = new HashMap<>();
     private final Queue<OooO0O0_2<?, ?>> OooOOOO = new LinkedList<>();
     private final boolean OooOOO0;
     /**
      * Subset of the wrappers above whose client reports that it requires sign-in.
      */
-    private final Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, ClientGoogleApi<?>> OooO0Oo = new HashMap<>();
+    private final Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, ClientGoogleApi<?>> OooO0Oo = new HashMap<>();
     final o00000O0 OooO0oO;
     private final com.google.android.gms.common.internal.ClientSettings OooOO0o;
     private final Looper OooO;
 
     public oo0O(Context context, Lock lock, Looper clientLooper,
             com.google.android.gms.common.GoogleApiAvailabilityLight availability,
-            Map<com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?>, com.google.android.gms.common.api.OooO00o_2.OooOO0> clients,
+            Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> clients,
             com.google.android.gms.common.internal.ClientSettings clientSettings,
-            Map<com.google.android.gms.common.api.OooO00o_2<?>, Boolean> requiresSignIn,
-            com.google.android.gms.common.api.OooO00o_2.OooO00o_3<? extends SignInHandler, SignInOptions> signInClientBuilder,
+            Map<com.google.android.gms.common.api.Api<?>, Boolean> requiresSignIn,
+            com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> signInClientBuilder,
             ArrayList<ClientCallbacksForwarder> clientCallbacks,
             o00000O0 apiStatusListener, boolean preferSignIn) {
 
-        com.google.android.gms.common.api.OooO00o_2 api;
+        com.google.android.gms.common.api.Api api;
         boolean hasPlayServices;
         boolean hasPlayServicesOrNoSignIn;
         boolean needsPlayServices;
@@ -95,7 +95,7 @@ public final class oo0O implements o000O0Oo {
         Iterator requiredApiIterator = requiresSignIn.keySet().iterator();
 
         while (requiredApiIterator.hasNext()) {
-            api = (com.google.android.gms.common.api.OooO00o_2) requiredApiIterator.next();
+            api = (com.google.android.gms.common.api.Api) requiredApiIterator.next();
             apisByKey.put(api.OooO00o(), api);
         }
 
@@ -116,8 +116,8 @@ public final class oo0O implements o000O0Oo {
 
         while (entryIterator.hasNext()) {
             Map.Entry entry = (Map.Entry) entryIterator.next();
-            api = (com.google.android.gms.common.api.OooO00o_2) apisByKey.get(entry.getKey());
-            com.google.android.gms.common.api.OooO00o_2.OooOO0 client = (com.google.android.gms.common.api.OooO00o_2.OooOO0) entry.getValue();
+            api = (com.google.android.gms.common.api.Api) apisByKey.get(entry.getKey());
+            com.google.android.gms.common.api.Api.OooOO0 client = (com.google.android.gms.common.api.Api.OooOO0) entry.getValue();
 
             if (client.requiresGooglePlayServices()) {
                 if (!((Boolean) requiresSignIn.get(api)).booleanValue()) {
@@ -133,10 +133,10 @@ public final class oo0O implements o000O0Oo {
             ClientCallbacksForwarder forwarder = (ClientCallbacksForwarder) requiredClientCallbacksMap.get(api);
             ClientGoogleApi clientGoogleApi = new ClientGoogleApi(context, api, clientLooper,
                     client, forwarder, clientSettings, signInClientBuilder);
-            this.OooO0OO.put((com.google.android.gms.common.api.OooO00o_2.OooO0OO_2) entry.getKey(), clientGoogleApi);
+            this.OooO0OO.put((com.google.android.gms.common.api.Api.OooO0OO_2) entry.getKey(), clientGoogleApi);
 
             if (client.requiresSignIn()) {
-                this.OooO0Oo.put((com.google.android.gms.common.api.OooO00o_2.OooO0OO_2) entry.getKey(), clientGoogleApi);
+                this.OooO0Oo.put((com.google.android.gms.common.api.Api.OooO0OO_2) entry.getKey(), clientGoogleApi);
             }
         }
 
@@ -150,7 +150,7 @@ public final class oo0O implements o000O0Oo {
      * Returns null while results are unset (during connect or after disconnect) or when the key
      * has no client.
      */
-    private final ConnectionResult OooO0Oo(com.google.android.gms.common.api.OooO00o_2.OooO0OO_2<?> key) {
+    private final ConnectionResult OooO0Oo(com.google.android.gms.common.api.Api.OooO0OO_2<?> key) {
         this.OooO0oo.lock();
 
         ConnectionResult result;
@@ -200,7 +200,7 @@ public final class oo0O implements o000O0Oo {
 
             // scopes of APIs that connected successfully are added to the required ones
             while (keyIterator.hasNext()) {
-                com.google.android.gms.common.api.OooO00o_2 api = (com.google.android.gms.common.api.OooO00o_2) keyIterator.next();
+                com.google.android.gms.common.api.Api api = (com.google.android.gms.common.api.Api) keyIterator.next();
                 ConnectionResult result = this.OooO0OO(api);
                 // APIs with no result yet are skipped, as are failed ones.
                 if (result != null && result.isSuccess()) {
@@ -228,8 +228,8 @@ public final class oo0O implements o000O0Oo {
     /**
      * Returns true when the request has been failed here and must not be sent on.
      */
-    private final <T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, ? extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2>> boolean OooOOO(T request) {
-        com.google.android.gms.common.api.OooO00o_2.OooO0OO_2 key = request.OooOOoo();
+    private final <T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, ? extends com.google.android.gms.common.api.Api.OooO0O0_2>> boolean OooOOO(T request) {
+        com.google.android.gms.common.api.Api.OooO0OO_2 key = request.OooOOoo();
         ConnectionResult result = this.OooO0Oo(key);
         // error code 4: sign-in required
         if (result != null && result.getErrorCode() == 4) {
@@ -259,7 +259,7 @@ public final class oo0O implements o000O0Oo {
         // keeps the failed result with the lowest priority value; sign-in-required results are tracked separately
         while (resultIterator.hasNext()) {
             ClientGoogleApi extracted = (ClientGoogleApi) resultIterator.next();
-            com.google.android.gms.common.api.OooO00o_2 gapi = extracted.getApi();
+            com.google.android.gms.common.api.Api gapi = extracted.getApi();
             ApiKey key = extracted.getApiKey();
             ConnectionResult result = this.OooOOo0.get(key);
             // A failure counts only if its API is mapped to false, the result has a resolution, or
@@ -321,13 +321,13 @@ public final class oo0O implements o000O0Oo {
 
     }
 
-    public final ConnectionResult OooO0OO(com.google.android.gms.common.api.OooO00o_2<?> api) {
+    public final ConnectionResult OooO0OO(com.google.android.gms.common.api.Api<?> api) {
         return this.OooO0Oo(api.OooO00o());
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.OooO00o_2.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.OooOOO0, A>> T Oooo0o(T request) {
-        com.google.android.gms.common.api.OooO00o_2.OooO0OO_2 key = request.OooOOoo();
+    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T request) {
+        com.google.android.gms.common.api.Api.OooO0OO_2 key = request.OooOOoo();
         // While connecting and before results are set, requests are queued for later replay.
         this.OooO0oo.lock();
         try {

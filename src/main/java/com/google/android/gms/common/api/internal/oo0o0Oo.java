@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 final class oo0o0Oo extends o000000O {
 
-	private final ArrayList<com.google.android.gms.common.api.OooO00o_2.OooOO0> OooO0Oo;
+	private final ArrayList<com.google.android.gms.common.api.Api.OooOO0> OooO0Oo;
 	private final oo000o OooO0o0;
 
 	public oo0o0Oo(oo000o connectingState, ArrayList clientList) {
@@ -25,7 +25,7 @@ final class oo0o0Oo extends o000000O {
 		Iterator iterator = this.OooO0Oo.iterator();
 
 		while (iterator.hasNext()) {
-            com.google.android.gms.common.api.OooO00o_2.OooOO0 client = (com.google.android.gms.common.api.OooO00o_2.OooOO0) iterator.next();
+            com.google.android.gms.common.api.Api.OooOO0 client = (com.google.android.gms.common.api.Api.OooOO0) iterator.next();
             client.getRemoteService(OooO0o0.OooOOOO, OooO0o0.OooO00o.OooOOOO.OooOOo0);
         }
 	}

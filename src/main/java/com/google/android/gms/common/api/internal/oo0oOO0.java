@@ -11,6 +11,6 @@ public abstract interface oo0oOO0 extends GoogleApiClient.OooO0O0_2 {
     /**
      * Receives a connection result along with the API it was produced for.
      */
-    void Oooo0o0(ConnectionResult parcel, com.google.android.gms.common.api.OooO00o_2<?> apiClient, boolean preserveStatusListener);
+    void Oooo0o0(ConnectionResult parcel, com.google.android.gms.common.api.Api<?> apiClient, boolean preserveStatusListener);
 
 }

@@ -5,7 +5,7 @@ import androidx.annotation.RecentlyNonNull;
 /**
  * Result type; every implementation must supply a non-null Status.
  */
-public interface OooOOO0 {
+public interface Result {
     @RecentlyNonNull
     Status OooO();
 }

@@ -5,7 +5,7 @@ import androidx.annotation.RecentlyNonNull;
 /**
  * Callback base that splits delivery into a result method and a Status method.
  */
-public abstract class OooOOOO<R extends OooOOO0> implements OooOOO<R> {
+public abstract class ResultCallbacks<R extends Result> implements ResultCallback<R> {
     public abstract void OooO0OO(@RecentlyNonNull R result);
 
     public abstract void OooO0O0(@RecentlyNonNull Status status);

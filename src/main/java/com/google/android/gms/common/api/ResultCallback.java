@@ -5,6 +5,6 @@ import androidx.annotation.RecentlyNonNull;
 /**
  * Callback that receives one non-null result of type R.
  */
-public interface OooOOO<R extends OooOOO0> {
+public interface ResultCallback<R extends Result> {
     void OooO00o(@RecentlyNonNull R result);
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' Api (obfuscated as OooO00o_2): an API's name, client builder and client key, with the nested client types. */
+/* Stand-in for Play services' Api (obfuscated as Api): an API's name, client builder and client key, with the nested client types. */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -10,12 +10,12 @@ import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.Set;
 
-public final class OooO00o_2<O> {
+public final class Api<O> {
     private final String name;
     private final OooO00o_3<?, O> builder;
     private final OooO0OO_2<?> key;
 
-    public <C extends OooOO0> OooO00o_2(String name, OooO00o_3<C, O> builder, OooO0OO_2<C> key) {
+    public <C extends OooOO0> Api(String name, OooO00o_3<C, O> builder, OooO0OO_2<C> key) {
         this.name = name;
         this.builder = builder;
         this.key = key;

@@ -1,8 +1,8 @@
 /* Stand-in for Play services' ApiException (obfuscated as api.OooO0O0_2): an exception whose message is the failed Status. */
 package com.google.android.gms.common.api;
 
-public class OooO0O0_2 extends Exception {
-    public OooO0O0_2(Status status) {
+public class ApiException extends Exception {
+    public ApiException(Status status) {
         super(String.valueOf(status));
     }
 }

@@ -4,10 +4,10 @@ import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.Feature;
 
-public final class Oooo000 extends UnsupportedOperationException {
+public final class UnsupportedApiCallException extends UnsupportedOperationException {
     private final Feature OooO0OO;
 
-    public Oooo000(@RecentlyNonNull Feature feature) {
+    public UnsupportedApiCallException(@RecentlyNonNull Feature feature) {
         this.OooO0OO = feature;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class o0OoOo0 implements Parcelable.Creator {
+public final class StatusCreator implements Parcelable.Creator {
   @Override
   public final Object[] newArray(int i) {
     return new Status[i];

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class o000oOoO implements Parcelable.Creator {
+public final class ScopeCreator implements Parcelable.Creator {
   @Override
   public final Object[] newArray(int i) {
     // Lets typed Scope arrays be created for parcel arrays.
