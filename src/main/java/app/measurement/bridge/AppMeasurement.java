@@ -15,8 +15,8 @@ import android.util.Log;
 
 import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.util.OooO0o_2;
-import com.google.android.gms.common.util.OooOO0O;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.dynamite.DynamiteModule;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class AppMeasurement {
     private static String allowRemoteDynamiteKey = "allow_remote_dynamite";
     private static boolean allowRemoteDynamiteDefault = true;
     static Boolean remoteDynamiteAllowed;
-    protected final OooO0o_2 clock;
+    protected final Clock clock;
     volatile MeasurementServiceApi service;
     private final SessionWrapper listenerRegistry;
     private final ExecutorService executor;
@@ -70,7 +70,7 @@ public class AppMeasurement {
             str = "FA";
         }
         this.tag = str;
-        this.clock = OooOO0O.OooO0Oo();
+        this.clock = DefaultClock.OooO0Oo();
         this.executor = ExecutorFactoryHolder.getInstance().newExecutor(new FrontendThreadFactory(this), ConstantsHolder.DEFAULT_MODE);
         boolean bool = true;
         this.listenerRegistry = new SessionWrapper(this);

@@ -51,7 +51,7 @@ public class GoogleApiAvailabilityLight {
       switch(errorCode) {
       case 1:
       case 2:
-         if (context != null && com.google.android.gms.common.util.OooOOO0.OooO0o0(context)) {
+         if (context != null && com.google.android.gms.common.util.DeviceProperties.OooO0o0(context)) {
             intent = GmsIntents.OooO0OO();
          } else {
             // The string has the form "gcore_<OooO00o>-<tag>-<package>-<versionCode>", and all

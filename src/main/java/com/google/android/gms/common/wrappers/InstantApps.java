@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.RecentlyNonNull;
 
-import com.google.android.gms.common.util.OooOo;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class InstantApps {
   private static Context OooO00o;
@@ -26,7 +26,7 @@ public class InstantApps {
       }
       // Cleared first so an exception below leaves nothing cached.
       OooO0O0 = null;
-      if (OooOo.OooOO0O()) {
+      if (PlatformVersion.OooOO0O()) {
         OooO0O0 = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
       } else {
         // otherwise look for the instant apps runtime class

@@ -11,7 +11,7 @@ import android.os.Binder;
 
 import androidx.annotation.RecentlyNonNull;
 
-import com.google.android.gms.common.util.OooOo;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Wraps a Context and forwards package and permission queries to its PackageManager;
@@ -66,7 +66,7 @@ public class PackageManagerWrapper {
     }
     // Other callers are looked up by calling uid; an unknown uid, or OooOo.OooOO0O() being false,
     // gives false.
-    if (OooOo.OooOO0O()) {
+    if (PlatformVersion.OooOO0O()) {
       String nameForUid = this.OooO00o.getPackageManager().getNameForUid(Binder.getCallingUid());
       if (nameForUid != null) {
         z = this.OooO00o.getPackageManager().isInstantApp(nameForUid);

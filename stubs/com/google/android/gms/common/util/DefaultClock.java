@@ -1,14 +1,14 @@
-/* Stand-in for Play services' DefaultClock (obfuscated as OooOO0O): the system clocks. */
+/* Stand-in for Play services' DefaultClock (obfuscated as DefaultClock): the system clocks. */
 package com.google.android.gms.common.util;
 
-public final class OooOO0O implements OooO0o_2 {
-    private static final OooOO0O INSTANCE = new OooOO0O();
+public final class DefaultClock implements Clock {
+    private static final DefaultClock INSTANCE = new DefaultClock();
 
-    private OooOO0O() {
+    private DefaultClock() {
     }
 
     /** getInstance */
-    public static OooO0o_2 OooO0Oo() {
+    public static Clock OooO0Oo() {
         return INSTANCE;
     }
 

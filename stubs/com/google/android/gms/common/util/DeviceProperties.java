@@ -1,12 +1,12 @@
-/* Stand-in for Play services' DeviceProperties (obfuscated as OooOOO0): the watch checks the code calls. */
+/* Stand-in for Play services' DeviceProperties (obfuscated as DeviceProperties): the watch checks the code calls. */
 package com.google.android.gms.common.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public final class OooOOO0 {
-    private OooOOO0() {
+public final class DeviceProperties {
+    private DeviceProperties() {
     }
 
     /** isWearable */

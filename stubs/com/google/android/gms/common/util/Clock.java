@@ -1,7 +1,7 @@
-/* Stand-in for Play services' Clock interface (obfuscated as OooO0o_2): the two readings the code takes. */
+/* Stand-in for Play services' Clock interface (obfuscated as Clock): the two readings the code takes. */
 package com.google.android.gms.common.util;
 
-public interface OooO0o_2 {
+public interface Clock {
     /** Wall-clock time in milliseconds. */
     long OooO00o();
 

@@ -1,10 +1,10 @@
-/* Stand-in for Play services' PlatformVersion (obfuscated as OooOo): the API-level checks the code calls. */
+/* Stand-in for Play services' PlatformVersion (obfuscated as PlatformVersion): the API-level checks the code calls. */
 package com.google.android.gms.common.util;
 
 import android.os.Build;
 
-public final class OooOo {
-    private OooOo() {
+public final class PlatformVersion {
+    private PlatformVersion() {
     }
 
     /** isAtLeastIceCreamSandwichMR1: TransactionTooLargeException exists from API 15. */
