@@ -11,7 +11,7 @@ public final class o000OOo0 {
      * exits after 60 seconds.
      */
     private static final ExecutorService OooO00o = new ThreadPoolExecutor(0, 4, 60L, TimeUnit.SECONDS,
-            new LinkedBlockingQueue(), new com.google.android.gms.common.util.concurrent.OooO0O0_2("GAC_Transform"));
+            new LinkedBlockingQueue(), new com.google.android.gms.common.util.concurrent.NamedThreadFactory("GAC_Transform"));
 
     public static ExecutorService OooO00o() {
         return OooO00o;

@@ -314,7 +314,7 @@ public final class oo0O implements o000O0Oo {
             Collection<ClientGoogleApi<?>> connectionsList = this.OooO0OO.values();
             // Completion is delivered on the client looper, not on the caller's thread.
             this.OooO0o.OooO0OO(connectionsList)
-                    .addOnCompleteListener(new com.google.android.gms.common.util.concurrent.OooO00o_2(callbackLooper), new AvailabilityResultCallback(this));
+                    .addOnCompleteListener(new com.google.android.gms.common.util.concurrent.HandlerExecutor(callbackLooper), new AvailabilityResultCallback(this));
         } finally {
             this.OooO0oo.unlock();
         }

@@ -3,7 +3,7 @@ package com.google.android.gms.common.util.concurrent;
 /**
  * Runnable wrapper used by OooO0O0_2 to reset the thread's priority before running the task.
  */
-final class OooO0o_2
+final class PriorityRunnable
   implements Runnable
 {
   private final Runnable OooO0OO;
@@ -19,7 +19,7 @@ final class OooO0o_2
   /**
    * The int argument is never read.
    */
-  public OooO0o_2(Runnable runnable, int unused)
+  public PriorityRunnable(Runnable runnable, int unused)
   {
     OooO0OO = runnable;
   }

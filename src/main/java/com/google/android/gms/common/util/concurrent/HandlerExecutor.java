@@ -13,12 +13,12 @@ import java.util.concurrent.Executor;
  * Executor that runs every task on the thread of the given Looper by posting it to a handler for
  * that looper.
  */
-public class OooO00o_2
+public class HandlerExecutor
   implements Executor
 {
   private final Handler OooO0OO;
   
-  public OooO00o_2(@RecentlyNonNull Looper looper) {
+  public HandlerExecutor(@RecentlyNonNull Looper looper) {
     this.OooO0OO = new LooperHandler(looper);
   }
   

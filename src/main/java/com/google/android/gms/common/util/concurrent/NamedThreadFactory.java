@@ -11,13 +11,13 @@ import java.util.concurrent.ThreadFactory;
  * ThreadFactory that gives every thread the same fixed name and resets its priority to default
  * before the task runs.
  */
-public class OooO0O0_2
+public class NamedThreadFactory
   implements ThreadFactory
 {
   private final ThreadFactory OooO0O0;
   private final String OooO00o;
   
-  public OooO0O0_2(@RecentlyNonNull String name)
+  public NamedThreadFactory(@RecentlyNonNull String name)
   {
     OooO0O0 = Executors.defaultThreadFactory();
     Preconditions.OooOO0o(name, "Name must not be null");
@@ -30,7 +30,7 @@ public class OooO0O0_2
   {
     // The task is wrapped so that it runs at default priority on a thread from the platform's
     // default factory.
-    Thread thread = OooO0O0.newThread(new OooO0o_2(runnable, 0));
+    Thread thread = OooO0O0.newThread(new PriorityRunnable(runnable, 0));
     // All threads from one factory share this name, so the name alone cannot tell them apart.
     thread.setName(OooO00o);
     return thread;
