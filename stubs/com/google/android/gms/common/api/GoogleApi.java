@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.internal.ApiKey;
-import com.google.android.gms.common.api.internal.OooO0OO_2;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
 import com.google.android.gms.common.api.internal.o00;
 
 public abstract class GoogleApi<O extends Api.OooO0o_2> {
     /** The API manager. */
-    protected final OooO0OO_2 OooO0oO;
+    protected final GoogleApiManager OooO0oO;
     private final Api<O> api;
     private final Looper looper;
     private final ApiKey<O> apiKey;
@@ -20,7 +20,7 @@ public abstract class GoogleApi<O extends Api.OooO0o_2> {
         this.api = api;
         this.looper = looper;
         this.apiKey = ApiKey.of(api);
-        this.OooO0oO = OooO0OO_2.OooOO0();
+        this.OooO0oO = GoogleApiManager.OooOO0();
     }
 
     public final ApiKey<O> getApiKey() {
@@ -40,10 +40,10 @@ public abstract class GoogleApi<O extends Api.OooO0o_2> {
     public abstract o00 OooO0oo(Context context, Handler handler);
 
     /** Builds the client for the manager's helper. */
-    public abstract Api.OooOO0 OooO0o(Looper looper, OooO0OO_2.OooO00o_2<O> helper);
+    public abstract Api.OooOO0 OooO0o(Looper looper, GoogleApiManager.OooO00o_2<O> helper);
 
     /** Runs an API call; Play services are not available here. */
-    public final <A extends Api.OooO0O0_2, T extends com.google.android.gms.common.api.internal.OooO0O0_2<? extends Result, A>> T OooO0O0(T call) {
+    public final <A extends Api.OooO0O0_2, T extends com.google.android.gms.common.api.internal.ApiMethodImpl<? extends Result, A>> T OooO0O0(T call) {
         throw new UnsupportedOperationException("Play services are not available");
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.common.api;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.internal.o00O000;
+import com.google.android.gms.common.api.internal.TransformedResult;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -21,7 +21,7 @@ public abstract class GoogleApiClient {
     public abstract boolean OooO0oo();
 
     /** execute */
-    public <A extends Api.OooO0O0_2, T extends com.google.android.gms.common.api.internal.OooO0O0_2<? extends Result, A>> T OooO0o(T call) {
+    public <A extends Api.OooO0O0_2, T extends com.google.android.gms.common.api.internal.ApiMethodImpl<? extends Result, A>> T OooO0o(T call) {
         throw new UnsupportedOperationException();
     }
 
@@ -31,7 +31,7 @@ public abstract class GoogleApiClient {
     }
 
     /** Called when a transformed result is done. */
-    public void OooO(o00O000 result) {
+    public void OooO(TransformedResult result) {
         throw new UnsupportedOperationException();
     }
 

@@ -6,6 +6,6 @@ public class LifecycleCallback {
     }
 
     /** Looks up the lifecycle fragment of the owner. */
-    public static void OooO00o(OooO0o_2 owner) {
+    public static void OooO00o(LifecycleActivity owner) {
     }
 }

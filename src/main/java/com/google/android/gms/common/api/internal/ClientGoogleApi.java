@@ -39,7 +39,7 @@ public final class ClientGoogleApi<O extends com.google.android.gms.common.api.A
     }
 
     @Override
-    public final com.google.android.gms.common.api.Api.OooOO0 OooO0o(Looper looper, OooO0OO_2.OooO00o_2<O> client) {
+    public final com.google.android.gms.common.api.Api.OooOO0 OooO0o(Looper looper, GoogleApiManager.OooO00o_2<O> client) {
         // Attaching here gives the forwarder its helper before the client is returned; the looper
         // argument is not used.
         forwarder.attachHelper(client);

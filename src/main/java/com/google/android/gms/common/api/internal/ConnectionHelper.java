@@ -49,7 +49,7 @@ public final class ConnectionHelper implements o0000O00 {
             return false;
         } else if (client.OooOOOO.OooOOo0()) {
             pendingDisconnect = true;
-            for (o00O000 callback : client.OooOOOO.OooOo) {
+            for (TransformedResult callback : client.OooOOOO.OooOo) {
                 callback.OooO0Oo();
             }
             return false;
@@ -64,10 +64,10 @@ public final class ConnectionHelper implements o0000O00 {
      * check with an exception.
      */
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T request) {
+    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends ApiMethodImpl<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T request) {
         try {
             client.OooOOOO.OooOoO0.OooO0O0(request);
-            o00000O0 statusListener = client.OooOOOO;
+            GoogleApiClientImpl statusListener = client.OooOOOO;
             com.google.android.gms.common.api.Api.OooOO0 connectedClient = statusListener.OooOOOo.get(request.OooOOoo());
             com.google.android.gms.common.api.Api.OooO0O0_2 client = connectedClient;
             Preconditions.OooOO0o(client, "Appropriate Api was not requested.");

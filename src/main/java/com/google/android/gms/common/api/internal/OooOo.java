@@ -61,6 +61,6 @@ public final class OooOo {
 
     public final void OooO0o0() {
         // Flag false: only entries stored with true are affected.
-        OooO0OO(false, OooO0OO_2.OooOOOo);
+        OooO0OO(false, GoogleApiManager.OooOOOo);
     }
 }

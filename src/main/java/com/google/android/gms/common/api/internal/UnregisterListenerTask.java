@@ -24,7 +24,7 @@ public final class UnregisterListenerTask extends oo00o<Boolean> {
     }
 
     @Override
-    public final com.google.android.gms.common.Feature[] OooO0oO(OooO0OO_2.OooO00o_2<?> manager) {
+    public final com.google.android.gms.common.Feature[] OooO0oO(GoogleApiManager.OooO00o_2<?> manager) {
         // With no registration for the key, returns null instead of a feature array.
         o000O pair = (o000O) manager.OooOo0O().get(listenerKey);
         if (pair == null) {
@@ -34,7 +34,7 @@ public final class UnregisterListenerTask extends oo00o<Boolean> {
     }
 
     @Override
-    public final boolean OooO0oo(OooO0OO_2.OooO00o_2<?> client) {
+    public final boolean OooO0oo(GoogleApiManager.OooO00o_2<?> client) {
         o000O pair = (o000O) client.OooOo0O().get(listenerKey);
         if (pair != null) {
             return pair.OooO00o.OooO0Oo();
@@ -43,7 +43,7 @@ public final class UnregisterListenerTask extends oo00o<Boolean> {
     }
 
     @Override
-    public final void OooO(OooO0OO_2.OooO00o_2<?> client) throws RemoteException {
+    public final void OooO(GoogleApiManager.OooO00o_2<?> client) throws RemoteException {
         // The registration is removed before it is unregistered, so a repeat run finds nothing and
         // completes OooO00o with FALSE.
         o000O pair = (o000O) client.OooOo0O().remove(listenerKey);

@@ -1,9 +1,9 @@
 package com.google.android.gms.common.api.internal;
 
 final class o000 implements Runnable {
-    private final OooO0OO_2.OooO00o_2 OooO0OO;
+    private final GoogleApiManager.OooO00o_2 OooO0OO;
 
-    o000(OooO0OO_2.OooO00o_2 callback) {
+    o000(GoogleApiManager.OooO00o_2 callback) {
         this.OooO0OO = callback;
     }
 

@@ -7,15 +7,15 @@ final class o0000 extends o000O0 {
      * A weak reference, so this object does not keep the listener alive. Once the listener is
      * collected, OooO00o does nothing.
      */
-    private WeakReference<o00000O0> OooO00o;
+    private WeakReference<GoogleApiClientImpl> OooO00o;
 
-    o0000(o00000O0 listener) {
+    o0000(GoogleApiClientImpl listener) {
         this.OooO00o = new WeakReference<>(listener);
     }
 
     @Override
     public final void OooO00o() {
-        o00000O0 target = this.OooO00o.get();
+        GoogleApiClientImpl target = this.OooO00o.get();
         if (target != null) {
             target.OooOO0O();
         }

@@ -36,7 +36,7 @@ public final class o00000 implements o0000O00 {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T request) {
+    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends ApiMethodImpl<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T request) {
         // In this state every request fails at once.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

@@ -3,9 +3,9 @@ package com.google.android.gms.common.api.internal;
 import android.os.Bundle;
 
 final class o00000O implements com.google.android.gms.common.internal.GmsClientEventManager.OooO00o_2 {
-    private final o00000O0 OooO00o;
+    private final GoogleApiClientImpl OooO00o;
 
-    o00000O(o00000O0 manager) {
+    o00000O(GoogleApiClientImpl manager) {
         this.OooO00o = manager;
     }
 

@@ -26,7 +26,7 @@ public abstract class o00000OO {
         return new Status(8, sb.toString());
     }
     
-    public abstract void OooO0OO(final OooO0OO_2.OooO00o_2<?> p0) throws DeadObjectException;
+    public abstract void OooO0OO(final GoogleApiManager.OooO00o_2<?> p0) throws DeadObjectException;
     
     public abstract void OooO0Oo(final OooOo p0, final boolean p1);
     

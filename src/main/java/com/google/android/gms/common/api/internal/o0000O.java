@@ -1,10 +1,10 @@
 package com.google.android.gms.common.api.internal;
 
-final class o0000O implements OooO00o_2.OooO00o_3
+final class o0000O implements BackgroundDetector.OooO00o_3
 {
-    private final OooO0OO_2 OooO00o;
+    private final GoogleApiManager OooO00o;
     
-    o0000O(final OooO0OO_2 manager) {
+    o0000O(final GoogleApiManager manager) {
         super();
         this.OooO00o = manager;
     }

@@ -10,7 +10,7 @@ public interface o0000O00
 {
     void OooO00o();
     
-     <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(final T p0);
+     <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends ApiMethodImpl<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(final T p0);
     
     boolean disconnect();
     

@@ -2,9 +2,9 @@ package com.google.android.gms.common.api.internal;
 
 final class o0000OO0 implements Runnable
 {
-    private final OooO0OO_2.OooO00o_2 OooO0OO;
+    private final GoogleApiManager.OooO00o_2 OooO0OO;
     
-    o0000OO0(final OooO0OO_2.OooO00o_2 owner) {
+    o0000OO0(final GoogleApiManager.OooO00o_2 owner) {
         super();
         this.OooO0OO = owner;
     }

@@ -6,9 +6,9 @@ import android.util.Log;
 
 final class o0000Ooo extends app.ipc.binder.LooperHandler
 {
-    private final o00000O0 OooO00o;
+    private final GoogleApiClientImpl OooO00o;
     
-    o0000Ooo(final o00000O0 client, final Looper looper) {
+    o0000Ooo(final GoogleApiClientImpl client, final Looper looper) {
         super(looper);
         this.OooO00o = client;
     }

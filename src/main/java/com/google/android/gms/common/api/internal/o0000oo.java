@@ -29,7 +29,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     private final Context OooO0o0;
     final Lock OooO0OO;
     private final com.google.android.gms.common.GoogleApiAvailabilityLight OooO0o;
-    final o00000O0 OooOOOO;
+    final GoogleApiClientImpl OooOOOO;
     final o000OO0O OooOOOo;
     /**
      * Cleared only when the current state's disconnect returns true.
@@ -51,7 +51,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     private final Map<com.google.android.gms.common.api.Api<?>, Boolean> OooOO0O;
     private final com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> OooOO0o;
 
-    public o0000oo(Context context, o00000O0 manager, Lock lock, Looper callbackLooper, com.google.android.gms.common.GoogleApiAvailabilityLight availability, Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> clients, com.google.android.gms.common.internal.ClientSettings clientSettings, Map<com.google.android.gms.common.api.Api<?>, Boolean> optionalApis, com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder, ArrayList<ClientCallbacksForwarder> callbackForwarderList, o000OO0O connectionCallbacks) {
+    public o0000oo(Context context, GoogleApiClientImpl manager, Lock lock, Looper callbackLooper, com.google.android.gms.common.GoogleApiAvailabilityLight availability, Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> clients, com.google.android.gms.common.internal.ClientSettings clientSettings, Map<com.google.android.gms.common.api.Api<?>, Boolean> optionalApis, com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder, ArrayList<ClientCallbacksForwarder> callbackForwarderList, o000OO0O connectionCallbacks) {
         this.OooO0o0 = context;
         this.OooO0OO = lock;
         this.OooO0o = availability;
@@ -168,7 +168,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
 
     @Override
     @GuardedBy("mLock")
-    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T apiMethod) {
+    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends ApiMethodImpl<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T apiMethod) {
         // apiMethod.OooOOOo runs before the state sees the call. The annotation expects the caller
         // to hold the lock; this method does not take it.
         apiMethod.OooOOOo();

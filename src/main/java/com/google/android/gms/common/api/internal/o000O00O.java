@@ -7,7 +7,7 @@ public final class o000O00O<O extends com.google.android.gms.common.api.Api.OooO
       private com.google.android.gms.common.api.GoogleApi<O> OooO0OO;
 
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends com.google.android.gms.common.api.internal.OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T OooO0o(T apiCall) {
+    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends com.google.android.gms.common.api.internal.ApiMethodImpl<? extends com.google.android.gms.common.api.Result, A>> T OooO0o(T apiCall) {
        // The same object is returned, so callers keep their typed reference after it is handed to
        // OooO0OO.
        OooO0OO.OooO0O0(apiCall);
@@ -22,7 +22,7 @@ public final class o000O00O<O extends com.google.android.gms.common.api.Api.OooO
 
     // Intentionally does nothing
     @Override
-    public final void OooO(o00O000 callback) {
+    public final void OooO(TransformedResult callback) {
    
     }
 }

@@ -19,5 +19,5 @@ public interface o000O0Oo {
 
     void OooO00o();
 
-    <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T apiMethod);
+    <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends ApiMethodImpl<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T apiMethod);
 }

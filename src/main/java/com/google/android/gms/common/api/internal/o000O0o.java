@@ -3,7 +3,7 @@ package com.google.android.gms.common.api.internal;
 import android.os.Handler;
 
 final class o000O0o implements com.google.android.gms.common.internal.BaseGmsClient.OooO {
-    final OooO0OO_2.OooO00o_2 OooO00o;
+    final GoogleApiManager.OooO00o_2 OooO00o;
 
    @Override
     public final void OooO00o() {
@@ -14,7 +14,7 @@ final class o000O0o implements com.google.android.gms.common.internal.BaseGmsCli
         handler.post(dispatcher);
     }
 
-    o000O0o(OooO0OO_2.OooO00o_2 owner) {
+    o000O0o(GoogleApiManager.OooO00o_2 owner) {
         OooO00o = owner;
     }
 }

@@ -9,7 +9,7 @@ public abstract class o000OO00 extends o00000OO {
         super(value);
     }
     
-    public abstract com.google.android.gms.common.Feature[] OooO0oO(OooO0OO_2.OooO00o_2<?> client);
+    public abstract com.google.android.gms.common.Feature[] OooO0oO(GoogleApiManager.OooO00o_2<?> client);
     
-    public abstract boolean OooO0oo(OooO0OO_2.OooO00o_2<?> client);
+    public abstract boolean OooO0oo(GoogleApiManager.OooO00o_2<?> client);
 }

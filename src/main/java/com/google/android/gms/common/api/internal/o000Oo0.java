@@ -11,7 +11,7 @@ final class o000Oo0 implements Runnable {
     @Override
     public final void run() {
         // Reaches the client through the listener's owner and disconnects its OooO0Oo.
-        OooO0OO_2.OooO00o_2 core = OooO0OO.OooO00o;
+        GoogleApiManager.OooO00o_2 core = OooO0OO.OooO00o;
         core.OooO0Oo.disconnect();
     }
 }

@@ -4,7 +4,7 @@ import android.os.DeadObjectException;
 
 import com.google.android.gms.common.api.Status;
 
-public final class o00O0<A extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, com.google.android.gms.common.api.Api.OooO0O0_2>> extends o00000OO {
+public final class o00O0<A extends ApiMethodImpl<? extends com.google.android.gms.common.api.Result, com.google.android.gms.common.api.Api.OooO0O0_2>> extends o00000OO {
     private final A OooO00o;
 
     public o00O0(int i, A call) {
@@ -13,7 +13,7 @@ public final class o00O0<A extends OooO0O0_2<? extends com.google.android.gms.co
     }
 
     @Override
-    public final void OooO0OO(OooO0OO_2.OooO00o_2<?> client) throws DeadObjectException {
+    public final void OooO0OO(GoogleApiManager.OooO00o_2<?> client) throws DeadObjectException {
         // Runtime failures while running the call become a failed status on the call instead of
         // propagating; DeadObjectException still reaches the caller.
         try {

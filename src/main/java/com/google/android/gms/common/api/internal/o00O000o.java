@@ -4,9 +4,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 final class o00O000o implements Runnable {
     private final com.google.android.gms.common.api.Result OooO0OO;
-    private final o00O000 OooO0Oo;
+    private final TransformedResult OooO0Oo;
 
-    o00O000o(o00O000 dispatcher, com.google.android.gms.common.api.Result key) {
+    o00O000o(TransformedResult dispatcher, com.google.android.gms.common.api.Result key) {
         this.OooO0Oo = dispatcher;
         this.OooO0OO = key;
     }
@@ -26,7 +26,7 @@ final class o00O000o implements Runnable {
             BasePendingResult.OooOOOo.set(Boolean.FALSE);
             // Cleanup runs whether the call returned or threw. The client reference may be null,
             // so it is checked first.
-            o00O000.access$2500(this.OooO0Oo, this.OooO0OO);
+            TransformedResult.access$2500(this.OooO0Oo, this.OooO0OO);
             GoogleApiClient googleApiClient = (GoogleApiClient) this.OooO0Oo.OooO0o.get();
             if (googleApiClient != null) {
                 googleApiClient.OooO(this.OooO0Oo);

@@ -41,7 +41,7 @@ public final class o00O00O {
 
                 // The cast assumes every result with OooO0o0 set is an OooO0O0_2. The binder may
                 // be null.
-                IBinder serviceBrokerBinder = this.OooO0OO.get(((OooO0O0_2) basePendingResult).OooOOoo()).getServiceBrokerBinder();
+                IBinder serviceBrokerBinder = this.OooO0OO.get(((ApiMethodImpl) basePendingResult).OooOOoo()).getServiceBrokerBinder();
                 if (basePendingResult.OooO0oo()) {
                     basePendingResult.OooOO0o(new BinderDeathRecipient(basePendingResult, null, serviceBrokerBinder, null));
                 } else if (serviceBrokerBinder == null || !serviceBrokerBinder.isBinderAlive()) {

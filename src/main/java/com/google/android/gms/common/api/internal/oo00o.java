@@ -21,7 +21,7 @@ abstract class oo00o<T> extends o000OO00 {
     }
 
     @Override
-    public final void OooO0OO(OooO0OO_2.OooO00o_2<?> apiManagerClient) throws DeadObjectException {
+    public final void OooO0OO(GoogleApiManager.OooO00o_2<?> apiManagerClient) throws DeadObjectException {
         // A DeadObjectException fails the task and is rethrown so the caller still learns the
         // connection died. Any other RemoteException only fails the task. Runtime errors go to
         // OooO0o0 and are not rethrown.
@@ -37,7 +37,7 @@ abstract class oo00o<T> extends o000OO00 {
         }
     }
 
-    protected abstract void OooO(OooO0OO_2.OooO00o_2<?> apiManagerClient) throws RemoteException;
+    protected abstract void OooO(GoogleApiManager.OooO00o_2<?> apiManagerClient) throws RemoteException;
 
     @Override
     public void OooO0o0(RuntimeException runtimeException) {

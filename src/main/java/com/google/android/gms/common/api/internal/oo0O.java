@@ -49,20 +49,20 @@ public final class oo0O implements o000O0Oo {
     final Condition OooOO0O;
 
     final boolean OooOOO;
-    private final OooO0OO_2 OooO0o;
+    private final GoogleApiManager OooO0o;
     private final com.google.android.gms.common.GoogleApiAvailabilityLight OooOO0;
     private final Map<com.google.android.gms.common.api.Api<?>, Boolean> OooO0o0;
     /**
      * One wrapper per entry in clients; every key a request can carry must be present here.
      */
     final Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, ClientGoogleApi<?>> OooO0OO = new HashMap<>();
-    private final Queue<OooO0O0_2<?, ?>> OooOOOO = new LinkedList<>();
+    private final Queue<ApiMethodImpl<?, ?>> OooOOOO = new LinkedList<>();
     private final boolean OooOOO0;
     /**
      * Subset of the wrappers above whose client reports that it requires sign-in.
      */
     private final Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, ClientGoogleApi<?>> OooO0Oo = new HashMap<>();
-    final o00000O0 OooO0oO;
+    final GoogleApiClientImpl OooO0oO;
     private final com.google.android.gms.common.internal.ClientSettings OooOO0o;
     private final Looper OooO;
 
@@ -73,7 +73,7 @@ public final class oo0O implements o000O0Oo {
             Map<com.google.android.gms.common.api.Api<?>, Boolean> requiresSignIn,
             com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> signInClientBuilder,
             ArrayList<ClientCallbacksForwarder> clientCallbacks,
-            o00000O0 apiStatusListener, boolean preferSignIn) {
+            GoogleApiClientImpl apiStatusListener, boolean preferSignIn) {
 
         com.google.android.gms.common.api.Api api;
         boolean hasPlayServices;
@@ -143,7 +143,7 @@ public final class oo0O implements o000O0Oo {
         // set only if some client needs Play Services, none of those is mapped to false, and some client does not need them
         needsPlayServices = hasPlayServices && !hasPlayServicesOrNoSignIn && !noSignIn;
         this.OooOOO = needsPlayServices;
-        this.OooO0o = OooO0OO_2.OooOO0();
+        this.OooO0o = GoogleApiManager.OooOO0();
     }
 
     /**
@@ -228,7 +228,7 @@ public final class oo0O implements o000O0Oo {
     /**
      * Returns true when the request has been failed here and must not be sent on.
      */
-    private final <T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, ? extends com.google.android.gms.common.api.Api.OooO0O0_2>> boolean OooOOO(T request) {
+    private final <T extends ApiMethodImpl<? extends com.google.android.gms.common.api.Result, ? extends com.google.android.gms.common.api.Api.OooO0O0_2>> boolean OooOOO(T request) {
         com.google.android.gms.common.api.Api.OooO0OO_2 key = request.OooOOoo();
         ConnectionResult result = this.OooO0Oo(key);
         // error code 4: sign-in required
@@ -326,7 +326,7 @@ public final class oo0O implements o000O0Oo {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends OooO0O0_2<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T request) {
+    public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends ApiMethodImpl<? extends com.google.android.gms.common.api.Result, A>> T Oooo0o(T request) {
         com.google.android.gms.common.api.Api.OooO0OO_2 key = request.OooOOoo();
         // While connecting and before results are set, requests are queued for later replay.
         this.OooO0oo.lock();
@@ -376,7 +376,7 @@ public final class oo0O implements o000O0Oo {
             // Each queued request first gets null through OooOO0o, then OooO0O0, and the queue
             // ends up empty.
             while (!this.OooOOOO.isEmpty()) {
-                OooO0O0_2<?, ?> request = this.OooOOOO.remove();
+                ApiMethodImpl<?, ?> request = this.OooOOOO.remove();
                 request.OooOO0o(null);
                 request.OooO0O0();
             }

@@ -6,10 +6,10 @@ import android.os.DeadObjectException;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-public abstract class OooO0O0_2<R extends Result, A extends com.google.android.gms.common.api.Api.OooO0O0_2> extends BasePendingResult<R> {
+public abstract class ApiMethodImpl<R extends Result, A extends com.google.android.gms.common.api.Api.OooO0O0_2> extends BasePendingResult<R> {
     private final com.google.android.gms.common.api.Api.OooO0OO_2<?> clientKey;
 
-    protected OooO0O0_2(com.google.android.gms.common.api.Api.OooO0OO_2<?> clientKey) {
+    protected ApiMethodImpl(com.google.android.gms.common.api.Api.OooO0OO_2<?> clientKey) {
         this.clientKey = clientKey;
     }
 

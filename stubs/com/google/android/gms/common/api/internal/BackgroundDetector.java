@@ -1,7 +1,7 @@
 /* Stand-in for Play services' BackgroundDetector (obfuscated as api.internal.OooO00o_2): only its listener type. */
 package com.google.android.gms.common.api.internal;
 
-public final class OooO00o_2 {
+public final class BackgroundDetector {
     /** Told when the app moves to or from the background. */
     public interface OooO00o_3 {
         void OooO00o(boolean background);

@@ -14,21 +14,21 @@ import java.util.Map;
 
 import app.tasks.internal.Task;
 
-public final class OooO0OO_2 {
+public final class GoogleApiManager {
     /** Status given to results cancelled on sign-out (code 4, sign-in required). */
     public static final Status OooOOOo = new Status(4);
-    private static OooO0OO_2 instance;
+    private static GoogleApiManager instance;
 
     /** The manager's handler, on the main looper. */
     public final Handler OooOOOO = new Handler(Looper.getMainLooper());
 
-    private OooO0OO_2() {
+    private GoogleApiManager() {
     }
 
     /** The shared instance. */
-    public static synchronized OooO0OO_2 OooOO0() {
+    public static synchronized GoogleApiManager OooOO0() {
         if (instance == null) {
-            instance = new OooO0OO_2();
+            instance = new GoogleApiManager();
         }
         return instance;
     }
@@ -63,7 +63,7 @@ public final class OooO0OO_2 {
 
         /** The outer manager's handler. */
         public final Handler managerHandler() {
-            return OooO0OO_2.this.OooOOOO;
+            return GoogleApiManager.this.OooOOOO;
         }
 
         /** getClient */

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' TransformedResult (obfuscated as o00O000): runs a result transform off the caller's thread. */
+/* Stand-in for Play services' TransformedResult (obfuscated as TransformedResult): runs a result transform off the caller's thread. */
 package com.google.android.gms.common.api.internal;
 
 import android.os.Handler;
@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.ResultTransform;
 
 import java.lang.ref.WeakReference;
 
-public final class o00O000 {
+public final class TransformedResult {
     /** The transform. */
     final ResultTransform<Result, Result> OooO00o;
     /** Receives message 0 (result) and 1 (exception). */
@@ -17,14 +17,14 @@ public final class o00O000 {
     /** The client the transform belongs to. */
     final WeakReference<GoogleApiClient> OooO0o;
 
-    o00O000(ResultTransform<Result, Result> transform, Handler handler, GoogleApiClient client) {
+    TransformedResult(ResultTransform<Result, Result> transform, Handler handler, GoogleApiClient client) {
         this.OooO00o = transform;
         this.OooO0oO = handler;
         this.OooO0o = new WeakReference<>(client);
     }
 
     /** Releases a result the transform is done with. */
-    static void access$2500(o00O000 transformed, Result result) {
+    static void access$2500(TransformedResult transformed, Result result) {
     }
 
     /** Cancels the transform. */

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GoogleApiClientImpl (obfuscated as o00000O0): the client state the connection states read and report to. */
+/* Stand-in for Play services' GoogleApiClientImpl (obfuscated as GoogleApiClientImpl): the client state the connection states read and report to. */
 package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
@@ -10,18 +10,18 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public final class o00000O0 {
+public final class GoogleApiClientImpl {
     /** Tracks the pending results of this client. */
     final o00O00O OooOoO0;
     /** The connected clients by key. */
     final Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> OooOOOo;
     /** The transformed results still running. */
-    final Set<o00O000> OooOo = Collections.newSetFromMap(new HashMap<>());
+    final Set<TransformedResult> OooOo = Collections.newSetFromMap(new HashMap<>());
     /** The scopes granted at connection. */
     Set<Scope> OooOOo0;
     private boolean connected;
 
-    public o00000O0(Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> clients) {
+    public GoogleApiClientImpl(Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> clients) {
         this.OooOOOo = clients;
         this.OooOoO0 = new o00O00O(clients);
     }
