@@ -15,12 +15,12 @@ public final class DynamiteModule {
 
     /** VersionPolicy: picks local (-1), remote (1) or none (0) from the versions the loader reports. */
     public interface OooO0O0_2 {
-        OooOo00 OooO00o(Context context, String moduleId, OooOOOO versions) throws OooO00o_2;
+        SelectionResult OooO00o(Context context, String moduleId, ModuleVersions versions) throws OooO00o_2;
     }
 
     /** A version policy preferring the remote module: remote if it has one, else local. */
     public static final OooO0O0_2 OooO0o0 = (context, moduleId, versions) -> {
-        OooOo00 choice = new OooOo00();
+        SelectionResult choice = new SelectionResult();
         choice.OooO0O0 = versions.OooO00o(context, moduleId, true);
         if (choice.OooO0O0 != 0) {
             choice.OooO0OO = 1;
@@ -32,7 +32,7 @@ public final class DynamiteModule {
     };
 
     /** A version policy preferring the local module. */
-    public static final OooO0O0_2 OooO0OO_4 = new OooO();
+    public static final OooO0O0_2 OooO0OO_4 = new PreferLocalPolicy();
 
     private DynamiteModule() {
     }

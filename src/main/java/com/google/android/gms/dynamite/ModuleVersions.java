@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Source of two int values per name. The strategies treat 0 from either method as nothing found.
  */
-public abstract interface OooOOOO
+public abstract interface ModuleVersions
 {
   public abstract int OooO0O0(Context context, String name);
   

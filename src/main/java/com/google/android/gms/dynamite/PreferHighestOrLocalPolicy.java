@@ -2,14 +2,14 @@ package com.google.android.gms.dynamite;
 
 import android.content.Context;
 
-final class OooOO0
+final class PreferHighestOrLocalPolicy
   implements DynamiteModule.OooO0O0_2
 {
   @Override
-  public final OooOo00 OooO00o(Context context, String name, OooOOOO loader)
+  public final SelectionResult OooO00o(Context context, String name, ModuleVersions loader)
     throws DynamiteModule.OooO00o_2
   {
-    OooOo00 result = new OooOo00();
+    SelectionResult result = new SelectionResult();
     result.OooO00o = loader.OooO0O0(context, name);
     // OooO00o is passed false when OooO0O0 has already returned a nonzero value.
     if (result.OooO00o != 0) {

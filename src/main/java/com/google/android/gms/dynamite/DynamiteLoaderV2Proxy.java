@@ -13,11 +13,11 @@ import app.ipc.binder.RemoteProxy;
  * Client proxy for IDynamiteLoaderV2. Codes 2 and 3 send identical argument lists in identical
  * order, so the code alone selects the remote method.
  */
-public final class Oooo000
+public final class DynamiteLoaderV2Proxy
   extends RemoteProxy
   implements IInterface
 {
-  Oooo000(IBinder binder)
+  DynamiteLoaderV2Proxy(IBinder binder)
   {
     super(binder, "com.google.android.gms.dynamite.IDynamiteLoaderV2");
   }

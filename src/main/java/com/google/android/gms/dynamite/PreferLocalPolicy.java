@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * Strategy where a nonzero OooO0O0 value wins outright and skips the OooO00o lookup.
  */
-final class OooO
+final class PreferLocalPolicy
   implements DynamiteModule.OooO0O0_2
 {
   @Override
-  public final OooOo00 OooO00o(Context context, String name, OooOOOO loader)
+  public final SelectionResult OooO00o(Context context, String name, ModuleVersions loader)
     throws DynamiteModule.OooO00o_2
   {
-    OooOo00 result = new OooOo00();
+    SelectionResult result = new SelectionResult();
     result.OooO00o = loader.OooO0O0(context, name);
     if (result.OooO00o != 0)
     {

@@ -14,11 +14,11 @@ import app.ipc.binder.RemoteProxy;
  * fixed transaction code. Both the order and the code must match the remote side, or the call is
  * misread there.
  */
-public final class OooOo
+public final class DynamiteLoaderProxy
   extends RemoteProxy
   implements IInterface
 {
-  OooOo(IBinder binder)
+  DynamiteLoaderProxy(IBinder binder)
   {
     super(binder, "com.google.android.gms.dynamite.IDynamiteLoader");
   }

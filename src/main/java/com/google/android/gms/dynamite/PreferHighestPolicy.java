@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * Strategy that always asks both sources and picks the one with the higher value.
  */
-final class OooOO0O
+final class PreferHighestPolicy
   implements DynamiteModule.OooO0O0_2
 {
   @Override
-  public final OooOo00 OooO00o(Context context, String name, OooOOOO loader)
+  public final SelectionResult OooO00o(Context context, String name, ModuleVersions loader)
     throws DynamiteModule.OooO00o_2
   {
-    OooOo00 result = new OooOo00();
+    SelectionResult result = new SelectionResult();
     result.OooO00o = loader.OooO0O0(context, name);
     result.OooO0O0 = loader.OooO00o(context, name, true);
     int j = 0;

@@ -5,15 +5,15 @@ import android.content.Context;
 /**
  * OooOOOO with a fixed value from OooO0O0 and always 0 from OooO00o. Both ignore their arguments.
  */
-final class OooOOO
-  implements OooOOOO
+final class FixedLocalVersions
+  implements ModuleVersions
 {
   private final int OooO00o;
   
   /**
    * The second int is never read.
    */
-  public OooOOO(int value, int unused)
+  public FixedLocalVersions(int value, int unused)
   {
     OooO00o = value;
   }
