@@ -7,8 +7,8 @@ import java.io.IOException;
 public class FirebaseInstanceId {
     private static volatile FirebaseInstanceId instance;
 
-    FirebaseInstanceId(OooO0OO.OooO0oo.OooO0Oo.o0ooOOo app, OooO0OO.OooO0oo.OooO0Oo.o0OO00O.OooO0o_2 platformInfo,
-            OooO0OO.OooO0oo.OooO0Oo.o000OOo.OooOO0O heartbeatInfo) {
+    FirebaseInstanceId(com.google.firebase.FirebaseApp app, com.google.firebase.platforminfo.UserAgentPublisher platformInfo,
+            com.google.firebase.heartbeatinfo.HeartBeatInfo heartbeatInfo) {
         instance = this;
     }
 

@@ -14,6 +14,6 @@ final class InstanceIdFactory implements OooOO0O {
 
     @Override // com.google.firebase.components.OooOO0O
     public final Object OooO00o(com.google.firebase.components.OooO container) {
-        return new FirebaseInstanceId(container.OooO00o(OooO0OO.OooO0oo.OooO0Oo.o0ooOOo.class), container.OooO00o(OooO0OO.OooO0oo.OooO0Oo.o0OO00O.OooO0o_2.class), container.OooO00o(OooO0OO.OooO0oo.OooO0Oo.o000OOo.OooOO0O.class));
+        return new FirebaseInstanceId(container.OooO00o(com.google.firebase.FirebaseApp.class), container.OooO00o(com.google.firebase.platforminfo.UserAgentPublisher.class), container.OooO00o(com.google.firebase.heartbeatinfo.HeartBeatInfo.class));
     }
 }

@@ -1,6 +1,6 @@
 package com.google.firebase.iid;
 
-import OooO0OO.OooO0oo.OooO0Oo.o000OOo.OooOO0O;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -17,11 +17,11 @@ import java.util.concurrent.Executor;
  * request's blocking send runs on the given executor.
  */
 final class InstanceRpc implements RpcApi {
-    private final OooO0OO.OooO0oo.OooO0Oo.o0ooOOo app;
+    private final com.google.firebase.FirebaseApp app;
     private final VersionInfo versionInfo;
     private final RequestSender requestSender;
     private final Executor executor;
-    private final OooOO0O heartbeatInfo;
+    private final HeartBeatInfo heartbeatInfo;
 
     /**
      * Checks keys in a fixed order: "registration_id" wins over "unregistered", and both win over
@@ -95,12 +95,12 @@ final class InstanceRpc implements RpcApi {
         return mapToVoid(mapToToken(sendRequest(appId, senderId, scopeName.length() != 0 ? "/topics/".concat(scopeName) : new String("/topics/"), bundle)));
     }
 
-    InstanceRpc(OooO0OO.OooO0oo.OooO0Oo.o0ooOOo app, VersionInfo versionInfo, Executor executor, OooOO0O heartbeatInfo) {
+    InstanceRpc(com.google.firebase.FirebaseApp app, VersionInfo versionInfo, Executor executor, HeartBeatInfo heartbeatInfo) {
         // Builds its own RequestSender, which shares the same versionInfo.
         this(app, versionInfo, executor, new RequestSender(app.OooO0oO(), versionInfo), heartbeatInfo);
     }
 
-    private InstanceRpc(OooO0OO.OooO0oo.OooO0Oo.o0ooOOo app, VersionInfo versionInfo, Executor executor, RequestSender requestSender, OooOO0O heartbeatInfo) {
+    private InstanceRpc(com.google.firebase.FirebaseApp app, VersionInfo versionInfo, Executor executor, RequestSender requestSender, HeartBeatInfo heartbeatInfo) {
         this.app = app;
         this.versionInfo = versionInfo;
         this.requestSender = requestSender;

@@ -1,7 +1,7 @@
 /* Stand-in for Firebase's heartbeat info: the value of the Firebase-Client request field. */
-package OooO0OO.OooO0oo.OooO0Oo.o000OOo;
+package com.google.firebase.heartbeatinfo;
 
-public interface OooOO0O {
+public interface HeartBeatInfo {
     /** The heartbeat / user-agent string. */
     String OooO00o();
 }

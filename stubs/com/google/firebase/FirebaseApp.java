@@ -1,9 +1,9 @@
 /* Stand-in for FirebaseApp: the app context and the options holding the Firebase app id. */
-package OooO0OO.OooO0oo.OooO0Oo;
+package com.google.firebase;
 
 import android.content.Context;
 
-public class o0ooOOo {
+public class FirebaseApp {
 
     /** FirebaseOptions */
     public static final class Options {
@@ -22,7 +22,7 @@ public class o0ooOOo {
     private final Context context;
     private final Options options;
 
-    public o0ooOOo(Context context, Options options) {
+    public FirebaseApp(Context context, Options options) {
         this.context = context;
         this.options = options;
     }

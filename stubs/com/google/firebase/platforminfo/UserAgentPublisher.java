@@ -1,5 +1,5 @@
 /* Stand-in for a Firebase platform-info component: only looked up by its class and handed on. */
-package OooO0OO.OooO0oo.OooO0Oo.o0OO00O;
+package com.google.firebase.platforminfo;
 
-public interface OooO0o_2 {
+public interface UserAgentPublisher {
 }
