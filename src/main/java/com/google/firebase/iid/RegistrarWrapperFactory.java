@@ -1,19 +1,19 @@
 package com.google.firebase.iid;
 
-import com.google.firebase.components.OooOO0O;
+import com.google.firebase.components.ComponentFactory;
 
-final class RegistrarWrapperFactory implements OooOO0O {
+final class RegistrarWrapperFactory implements ComponentFactory {
     /**
      * Stateless singleton. Each call wraps the container's FirebaseInstanceId in a new
      * InstanceIdRegistration.
      */
-    static final OooOO0O INSTANCE = new RegistrarWrapperFactory();
+    static final ComponentFactory INSTANCE = new RegistrarWrapperFactory();
 
     private RegistrarWrapperFactory() {
     }
 
-    @Override // com.google.firebase.components.OooOO0O
-    public final Object OooO00o(com.google.firebase.components.OooO container) {
+    @Override // com.google.firebase.components.ComponentFactory
+    public final Object OooO00o(com.google.firebase.components.ComponentContainer container) {
         return new Registrar.InstanceIdRegistration(container.OooO00o(FirebaseInstanceId.class));
     }
 }

@@ -1,7 +1,7 @@
 /* Stand-in for Firebase's ComponentFactory: builds a component from a container. */
 package com.google.firebase.components;
 
-public interface OooOO0O {
+public interface ComponentFactory {
     /** create */
-    Object OooO00o(OooO container);
+    Object OooO00o(ComponentContainer container);
 }
