@@ -9,10 +9,10 @@ public class OooOO0O {
      * The set is backed by a WeakHashMap, so a holder with no other references leaves the set
      * without being removed.
      */
-    private final Set<OooOO0<?>> OooO00o = Collections.newSetFromMap(new WeakHashMap());
+    private final Set<ListenerHolder<?>> OooO00o = Collections.newSetFromMap(new WeakHashMap());
 
     public final void OooO00o() {
-        for (OooOO0<?> holder : OooO00o) {
+        for (ListenerHolder<?> holder : OooO00o) {
             holder.OooO00o();
         }
         // The set is emptied only after every holder has been called.

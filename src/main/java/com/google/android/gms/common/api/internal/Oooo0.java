@@ -3,5 +3,5 @@ package com.google.android.gms.common.api.internal;
 /**
  * Adds nothing to oo0o0O0; it is only a distinct type.
  */
-public class Oooo0 extends oo0o0O0 {
+public class Oooo0 extends ResolvingLifecycleCallback {
 }

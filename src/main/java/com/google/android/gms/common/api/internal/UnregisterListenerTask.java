@@ -11,9 +11,9 @@ public final class UnregisterListenerTask extends oo00o<Boolean> {
     /**
      * Selects the registration removed from the manager's OooOo0O map.
      */
-    private final OooOO0.OooO00o_2<?> listenerKey;
+    private final ListenerHolder.OooO00o_2<?> listenerKey;
 
-    public UnregisterListenerTask(OooOO0.OooO00o_2<?> key, TaskCompletionSource<Boolean> completion) {
+    public UnregisterListenerTask(ListenerHolder.OooO00o_2<?> key, TaskCompletionSource<Boolean> completion) {
         super(4, completion);
         listenerKey = key;
     }
@@ -26,7 +26,7 @@ public final class UnregisterListenerTask extends oo00o<Boolean> {
     @Override
     public final com.google.android.gms.common.Feature[] OooO0oO(GoogleApiManager.OooO00o_2<?> manager) {
         // With no registration for the key, returns null instead of a feature array.
-        o000O pair = (o000O) manager.OooOo0O().get(listenerKey);
+        RegistrationMethods pair = (RegistrationMethods) manager.OooOo0O().get(listenerKey);
         if (pair == null) {
             return null;
         }
@@ -35,7 +35,7 @@ public final class UnregisterListenerTask extends oo00o<Boolean> {
 
     @Override
     public final boolean OooO0oo(GoogleApiManager.OooO00o_2<?> client) {
-        o000O pair = (o000O) client.OooOo0O().get(listenerKey);
+        RegistrationMethods pair = (RegistrationMethods) client.OooOo0O().get(listenerKey);
         if (pair != null) {
             return pair.OooO00o.OooO0Oo();
         }
@@ -46,7 +46,7 @@ public final class UnregisterListenerTask extends oo00o<Boolean> {
     public final void OooO(GoogleApiManager.OooO00o_2<?> client) throws RemoteException {
         // The registration is removed before it is unregistered, so a repeat run finds nothing and
         // completes OooO00o with FALSE.
-        o000O pair = (o000O) client.OooOo0O().remove(listenerKey);
+        RegistrationMethods pair = (RegistrationMethods) client.OooOo0O().remove(listenerKey);
         if (pair != null) {
             pair.OooO0O0.OooO00o(client.OooOO0o(), OooO00o);
             pair.OooO00o.OooO00o();

@@ -3,7 +3,7 @@ package com.google.android.gms.common.api.internal;
 /**
  * Generic type with a no-op method; the type parameter is not used by any member shown here.
  */
-public final class OooOO0<L> {
+public final class ListenerHolder<L> {
     public final void OooO00o() {}
 
     public static final class OooO00o_2<L> {

@@ -7,7 +7,7 @@ import com.google.android.gms.common.ConnectionResult;
 /**
  * Lifecycle callback that is also notified when a dialog is cancelled.
  */
-public abstract class oo0o0O0 extends LifecycleCallback implements DialogInterface.OnCancelListener {
+public abstract class ResolvingLifecycleCallback extends LifecycleCallback implements DialogInterface.OnCancelListener {
 
     public final void OooO0O0(ConnectionResult result, int requestCode) {
         throw null;

@@ -2,7 +2,7 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.RemoteException;
 
-public abstract class OooOOO0<A extends com.google.android.gms.common.api.Api.OooO0O0_2, L> {
+public abstract class RegisterListenerMethod<A extends com.google.android.gms.common.api.Api.OooO0O0_2, L> {
     public abstract void OooO00o();
 
     public abstract com.google.android.gms.common.Feature[] OooO0O0();

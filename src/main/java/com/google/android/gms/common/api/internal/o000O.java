@@ -1,9 +1,0 @@
-package com.google.android.gms.common.api.internal;
-
-/**
- * Public mutable pair of an OooOOO0 and an OooOOOO over the same client type.
- */
-public final class o000O {
-    public OooOOO0<com.google.android.gms.common.api.Api.OooO0O0_2, ?> OooO00o;
-    public OooOOOO<com.google.android.gms.common.api.Api.OooO0O0_2, ?> OooO0O0;
-}
