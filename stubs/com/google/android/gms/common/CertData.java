@@ -1,4 +1,4 @@
-/* Stand-in for Play services' CertData (obfuscated as CertData): certificate bytes compared by value. */
+/* Stand-in for Play services' CertData: certificate bytes compared by value. */
 package com.google.android.gms.common;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' ErrorDialogFragment (obfuscated as ErrorDialogFragment): a platform DialogFragment around a prepared Dialog. */
+/* Stand-in for Play services' ErrorDialogFragment: a platform DialogFragment around a prepared Dialog. */
 package com.google.android.gms.common;
 
 import android.app.Dialog;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' Feature (obfuscated as Feature): a named feature with a version; creator o0OoOo0. */
+/* Stand-in for Play services' Feature: a named feature with a version; creator FeatureCreator. */
 package com.google.android.gms.common;
 
 import android.os.Parcel;

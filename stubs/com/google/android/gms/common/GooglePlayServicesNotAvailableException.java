@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GooglePlayServicesNotAvailableException (obfuscated as GooglePlayServicesNotAvailableException): availability failed with no way to repair it. */
+/* Stand-in for Play services' GooglePlayServicesNotAvailableException: availability failed with no way to repair it. */
 package com.google.android.gms.common;
 
 public final class GooglePlayServicesNotAvailableException extends Exception {

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GooglePlayServicesUtilLight (obfuscated as GooglePlayServicesUtilLight): Play services can't be had here, so availability answers SERVICE_MISSING (1). */
+/* Stand-in for Play services' GooglePlayServicesUtilLight: Play services can't be had here, so availability answers SERVICE_MISSING (1). */
 package com.google.android.gms.common;
 
 import android.app.NotificationManager;

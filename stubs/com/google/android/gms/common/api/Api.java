@@ -1,4 +1,4 @@
-/* Stand-in for Play services' Api (obfuscated as Api): an API's name, client builder and client key, with the nested client types. */
+/* Stand-in for Play services' Api: an API's name, client builder and client key, with the nested client types. */
 package com.google.android.gms.common.api;
 
 import android.content.Context;

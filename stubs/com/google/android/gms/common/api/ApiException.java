@@ -1,4 +1,4 @@
-/* Stand-in for Play services' ApiException (obfuscated as api.OooO0O0_2): an exception whose message is the failed Status. */
+/* Stand-in for Play services' ApiException: an exception whose message is the failed Status. */
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GoogleApi (obfuscated as api.OooO): an API bound to a context and looper, keyed for the API manager. */
+/* Stand-in for Play services' GoogleApi: an API bound to a context and looper, keyed for the API manager. */
 package com.google.android.gms.common.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' AccountAccessor (obfuscated as AccountAccessor): reads the account from an IAccountAccessor under the caller's own identity. */
+/* Stand-in for Play services' AccountAccessor: reads the account from an IAccountAccessor under the caller's own identity. */
 package com.google.android.gms.common.internal;
 
 import android.accounts.Account;

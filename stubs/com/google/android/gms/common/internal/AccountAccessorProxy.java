@@ -1,4 +1,4 @@
-/* Stand-in for Play services' IAccountAccessor proxy (obfuscated as AccountAccessorProxy): asks a remote accessor for its account. */
+/* Stand-in for Play services' IAccountAccessor proxy: asks a remote accessor for its account. */
 package com.google.android.gms.common.internal;
 
 import android.accounts.Account;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' BaseGmsClient (obfuscated as BaseGmsClient): binds the service broker through the supervisor and reports progress to its callbacks. */
+/* Stand-in for Play services' BaseGmsClient: binds the service broker through the supervisor and reports progress to its callbacks. */
 package com.google.android.gms.common.internal;
 
 import android.accounts.Account;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' ClientSettings (obfuscated as ClientSettings): account, scopes and per-API options for building a client. */
+/* Stand-in for Play services' ClientSettings: account, scopes and per-API options for building a client. */
 package com.google.android.gms.common.internal;
 
 import android.accounts.Account;

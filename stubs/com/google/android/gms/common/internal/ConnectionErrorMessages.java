@@ -1,4 +1,4 @@
-/* Stand-in for Play services' ConnectionErrorMessages (obfuscated as ConnectionErrorMessages): the texts of the availability dialog and notification, without Play services' resources. */
+/* Stand-in for Play services' ConnectionErrorMessages: the texts of the availability dialog and notification, without Play services' resources. */
 package com.google.android.gms.common.internal;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' DialogRedirect (obfuscated as DialogRedirect): a dialog button that starts the fix and closes the dialog. */
+/* Stand-in for Play services' DialogRedirect: a dialog button that starts the fix and closes the dialog. */
 package com.google.android.gms.common.internal;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GmsClientEventManager (obfuscated as GmsClientEventManager): only its state interface is used. */
+/* Stand-in for Play services' GmsClientEventManager: only its state interface is used. */
 package com.google.android.gms.common.internal;
 
 public final class GmsClientEventManager {

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GmsClientSupervisor implementation (obfuscated as GmsClientSupervisorImpl): shares one binding per key among client connections. */
+/* Stand-in for Play services' GmsClientSupervisor implementation: shares one binding per key among client connections. */
 package com.google.android.gms.common.internal;
 
 import android.content.Context;

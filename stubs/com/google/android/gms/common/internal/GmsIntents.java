@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GmsIntents (obfuscated as GmsIntents): intents that send the user to fix Play services. */
+/* Stand-in for Play services' GmsIntents: intents that send the user to fix Play services. */
 package com.google.android.gms.common.internal;
 
 import android.content.Intent;

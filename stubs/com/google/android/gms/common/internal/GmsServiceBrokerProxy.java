@@ -1,4 +1,4 @@
-/* Stand-in for Play services' IGmsServiceBroker proxy (obfuscated as GmsServiceBrokerProxy): sends a GetServiceRequest with the callbacks binder. */
+/* Stand-in for Play services' IGmsServiceBroker proxy: sends a GetServiceRequest with the callbacks binder. */
 package com.google.android.gms.common.internal;
 
 import android.os.IBinder;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' Preconditions (obfuscated as Preconditions): the checks the code calls. */
+/* Stand-in for Play services' Preconditions: the checks the code calls. */
 package com.google.android.gms.common.internal;
 
 public final class Preconditions {

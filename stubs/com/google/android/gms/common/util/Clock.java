@@ -1,4 +1,4 @@
-/* Stand-in for Play services' Clock interface (obfuscated as Clock): the two readings the code takes. */
+/* Stand-in for Play services' Clock interface: the two readings the code takes. */
 package com.google.android.gms.common.util;
 
 public interface Clock {

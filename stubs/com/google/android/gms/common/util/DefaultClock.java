@@ -1,4 +1,4 @@
-/* Stand-in for Play services' DefaultClock (obfuscated as DefaultClock): the system clocks. */
+/* Stand-in for Play services' DefaultClock: the system clocks. */
 package com.google.android.gms.common.util;
 
 public final class DefaultClock implements Clock {

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' DeviceProperties (obfuscated as DeviceProperties): the watch checks the code calls. */
+/* Stand-in for Play services' DeviceProperties: the watch checks the code calls. */
 package com.google.android.gms.common.util;
 
 import android.content.Context;

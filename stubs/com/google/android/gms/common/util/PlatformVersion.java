@@ -1,4 +1,4 @@
-/* Stand-in for Play services' PlatformVersion (obfuscated as PlatformVersion): the API-level checks the code calls. */
+/* Stand-in for Play services' PlatformVersion: the API-level checks the code calls. */
 package com.google.android.gms.common.util;
 
 import android.os.Build;

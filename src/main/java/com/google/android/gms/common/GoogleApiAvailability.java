@@ -31,7 +31,7 @@ import com.google.android.gms.common.api.internal.zabq;
 
 /**
  * Process-wide singleton, returned by OooOOo0. It adds notifications, error dialogs and a delayed
- * recheck on top of the checks it inherits from OooOO0.
+ * recheck on top of the checks it inherits from GoogleApiAvailabilityLight.
  */
 public class GoogleApiAvailability extends GoogleApiAvailabilityLight {
    /**
@@ -126,7 +126,7 @@ public class GoogleApiAvailability extends GoogleApiAvailabilityLight {
             errorCode = 39789;
          } else {
             errorCode = 10436;
-            // Codes 1 to 3 also clear OooOOOO.OooO0O0. Because the id is fixed, a later notice in
+            // Codes 1 to 3 also clear GooglePlayServicesUtilLight.OooO0O0. Because the id is fixed, a later notice in
             // the same group replaces the earlier one instead of stacking.
             GooglePlayServicesUtilLight.OooO0O0.set(false);
          }

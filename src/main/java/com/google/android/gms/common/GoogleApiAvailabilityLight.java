@@ -12,7 +12,7 @@ import androidx.annotation.RecentlyNullable;
 import com.google.android.gms.common.internal.GmsIntents;
 
 /**
- * Base availability API. Every check delegates to OooOOOO, and the shared instance comes from
+ * Base availability API. Every check delegates to GooglePlayServicesUtilLight, and the shared instance comes from
  * OooO0oo.
  */
 public class GoogleApiAvailabilityLight {
@@ -21,7 +21,7 @@ public class GoogleApiAvailabilityLight {
 
 
    /**
-    * Checks against OooO00o, which is copied from OooOOOO when the class is initialised.
+    * Checks against OooO00o, which is copied from GooglePlayServicesUtilLight when the class is initialised.
     */
    public int OooO(@RecentlyNonNull Context context) {
       return this.OooOO0(context, OooO00o);
@@ -47,7 +47,7 @@ public class GoogleApiAvailabilityLight {
    public Intent OooO0Oo(Context context, int errorCode, String tag) {
       Intent intent;
 
-      // Codes 1 and 2 yield an intent and code 3 uses o00.OooO00o. Every other code yields null.
+      // Codes 1 and 2 yield an intent and code 3 uses GmsIntents.OooO00o. Every other code yields null.
       switch(errorCode) {
       case 1:
       case 2:

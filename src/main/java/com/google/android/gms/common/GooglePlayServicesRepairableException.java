@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.annotation.RecentlyNonNull;
 
 /**
- * Checked exception thrown by OooOOO. It passes the message and intent up to Oooo0.
+ * Checked exception thrown by GooglePlayServicesUtil. It passes the message and intent up to UserRecoverableException.
  */
 public class GooglePlayServicesRepairableException extends UserRecoverableException {
    public GooglePlayServicesRepairableException(int errorCode, @RecentlyNonNull String message, @RecentlyNonNull Intent intentWithReferrer) {

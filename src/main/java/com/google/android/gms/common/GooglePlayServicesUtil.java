@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 /**
- * Static entry point to OooOOOO.OooO0o, which returns Resources for the given context.
+ * Static entry point to GooglePlayServicesUtilLight.OooO0o, which returns Resources for the given context.
  */
 public final class GooglePlayServicesUtil extends GooglePlayServicesUtilLight {
 

@@ -3,7 +3,7 @@ package com.google.android.gms.dynamite;
 import android.content.Context;
 
 /**
- * OooOOOO with a fixed value from OooO0O0 and always 0 from OooO00o. Both ignore their arguments.
+ * ModuleVersions with a fixed value from OooO0O0 and always 0 from OooO00o. Both ignore their arguments.
  */
 final class FixedLocalVersions
   implements ModuleVersions

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' ApiMethodImpl (obfuscated as api.internal.OooO0O0_2): a pending result run against one client. */
+/* Stand-in for Play services' ApiMethodImpl: a pending result run against one client. */
 package com.google.android.gms.common.api.internal;
 
 import android.os.DeadObjectException;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' BackgroundDetector (obfuscated as api.internal.OooO00o_2): only its listener type. */
+/* Stand-in for Play services' BackgroundDetector: only its listener type. */
 package com.google.android.gms.common.api.internal;
 
 public final class BackgroundDetector {

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GoogleApiClientImpl (obfuscated as GoogleApiClientImpl): the client state the connection states read and report to. */
+/* Stand-in for Play services' GoogleApiClientImpl: the client state the connection states read and report to. */
 package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GoogleApiManager (obfuscated as api.internal.OooO0OO_2): the process-wide API manager and its per-API helper. */
+/* Stand-in for Play services' GoogleApiManager: the process-wide API manager and its per-API helper. */
 package com.google.android.gms.common.api.internal;
 
 import android.app.PendingIntent;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' TransformedResult (obfuscated as TransformedResult): runs a result transform off the caller's thread. */
+/* Stand-in for Play services' TransformedResult: runs a result transform off the caller's thread. */
 package com.google.android.gms.common.api.internal;
 
 import android.os.Handler;

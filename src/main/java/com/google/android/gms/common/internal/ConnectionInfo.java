@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Created through o000O00. The ids 1 to 4 written below must stay aligned with that reader.
+ * Created through ConnectionInfoCreator. The ids 1 to 4 written below must stay aligned with that reader.
  */
 public final class ConnectionInfo extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ConnectionInfoCreator();

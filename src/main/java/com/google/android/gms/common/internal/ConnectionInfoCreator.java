@@ -18,7 +18,7 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
         while (parcel.dataPosition() < end) {
             int header = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
             int fieldId = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(header);
-            // Ids match o000Oo0.writeToParcel: 1 Bundle, 2 feature array, 3 int, 4 nested OooO.
+            // Ids match ConnectionInfo.writeToParcel: 1 Bundle, 2 feature array, 3 int, 4 nested ConnectionTelemetryConfiguration.
             // Any field that never appears stays null or 0.
             if (fieldId != 1) {
                 if (fieldId != 2) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads an OooO by field id. The ids 1 to 6 must match whatever writes an OooO.
+ * Reads an ConnectionTelemetryConfiguration by field id. The ids 1 to 6 must match whatever writes an ConnectionTelemetryConfiguration.
  */
 public final class ConnectionTelemetryConfigurationCreator implements Parcelable.Creator {
     @Override
@@ -24,7 +24,7 @@ public final class ConnectionTelemetryConfigurationCreator implements Parcelable
                 break;
             }
             int header = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
-            // Ids: 1 nested o0ooOOo, 2 and 3 booleans, 4 and 6 int arrays, 5 int. Any other id is
+            // Ids: 1 nested RootTelemetryConfiguration, 2 and 3 booleans, 4 and 6 int arrays, 5 int. Any other id is
             // skipped in default.
             switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(header)) {
                 case 1:

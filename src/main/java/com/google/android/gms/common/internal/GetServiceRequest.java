@@ -12,7 +12,7 @@ import androidx.annotation.RecentlyNullable;
 import com.google.android.gms.common.api.Scope;
 
 /**
- * Parcelable connection request. Its fields are written by o000O0, so a field change here must be
+ * Parcelable connection request. Its fields are written by GetServiceRequestCreator, so a field change here must be
  * matched there.
  */
 public class GetServiceRequest extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.api.Scope;
 
 /*
- * Parcelable creator and writer for {@link OooOO0O}.
+ * Parcelable creator and writer for {@link GetServiceRequest}.
  */
 public final class GetServiceRequestCreator implements Parcelable.Creator {
   /**

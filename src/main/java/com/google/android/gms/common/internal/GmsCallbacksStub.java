@@ -10,7 +10,7 @@ import app.ipc.binder.ParcelUtils;
 
 /**
  * Binder stub under the IGmsCallbacks descriptor that decodes three transaction codes into the
- * Oooo0 methods.
+ * IGmsCallbacks methods.
  */
 public abstract class GmsCallbacksStub extends BinderStub implements IGmsCallbacks {
     public GmsCallbacksStub() {

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import androidx.annotation.RecentlyNonNull;
 
 /**
- * Callback interface served by o0000: code 1 calls o000oo00, code 2 calls o0000oOo, and code 3
+ * Callback interface served by GmsCallbacksStub: code 1 calls o000oo00, code 2 calls o0000oOo, and code 3
  * calls o00O0o.
  */
 public interface IGmsCallbacks extends IInterface {

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /*
- * Parcelable creator for {@link oo000o}.
+ * Parcelable creator for {@link ResolveAccountResponse}.
  */
 public final class ResolveAccountResponseCreator implements Parcelable.Creator {
 

@@ -3,7 +3,7 @@ package com.google.android.gms.common.internal;
 import androidx.annotation.RecentlyNonNull;
 
 /**
- * A manager for {@link o0ooOOo}.
+ * A manager for {@link RootTelemetryConfiguration}.
  */
 public final class RootTelemetryConfigManager {
   private static RootTelemetryConfigManager OooO0O0;

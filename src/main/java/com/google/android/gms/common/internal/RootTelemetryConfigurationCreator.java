@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /*
- * Parcelable creator for {@link o0ooOOo}.
+ * Parcelable creator for {@link RootTelemetryConfiguration}.
  */
 public final class RootTelemetryConfigurationCreator implements Parcelable.Creator {
 

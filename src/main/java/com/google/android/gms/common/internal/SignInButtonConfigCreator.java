@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.api.Scope;
 
 /*
- * Parcelable creator for {@link o0OOO0o}.
+ * Parcelable creator for {@link SignInButtonConfig}.
  */
 public final class SignInButtonConfigCreator implements Parcelable.Creator {
 

@@ -1,7 +1,7 @@
 package com.google.android.gms.common.internal;
 
 /**
- * Declares no methods. o000O0O0 implements it.
+ * Declares no methods. SharedServiceBinding implements it.
  */
 public interface o000OOo0 {
 }

@@ -39,7 +39,7 @@ public final class o00O00O {
                 basePendingResult.OooO0Oo(null);
                 com.google.android.gms.common.api.Oooo0 resultStore = null;
 
-                // The cast assumes every result with OooO0o0 set is an OooO0O0_2. The binder may
+                // The cast assumes every result with OooO0o0 set is an ApiMethodImpl. The binder may
                 // be null.
                 IBinder serviceBrokerBinder = this.OooO0OO.get(((ApiMethodImpl) basePendingResult).OooOOoo()).getServiceBrokerBinder();
                 if (basePendingResult.OooO0oo()) {

@@ -1,7 +1,7 @@
 package com.google.android.gms.common.util.concurrent;
 
 /**
- * Runnable wrapper used by OooO0O0_2 to reset the thread's priority before running the task.
+ * Runnable wrapper used by NamedThreadFactory to reset the thread's priority before running the task.
  */
 final class PriorityRunnable
   implements Runnable
