@@ -13,8 +13,7 @@ public class FirebaseApp {
             this.applicationId = applicationId;
         }
 
-        /** getApplicationId */
-        public String OooO0O0() {
+        public String getApplicationId() {
             return applicationId;
         }
     }
@@ -27,13 +26,11 @@ public class FirebaseApp {
         this.options = options;
     }
 
-    /** getApplicationContext */
-    public Context OooO0oO() {
+    public Context getApplicationContext() {
         return context;
     }
 
-    /** getOptions */
-    public Options OooOO0() {
+    public Options getOptions() {
         return options;
     }
 }

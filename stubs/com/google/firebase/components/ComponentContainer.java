@@ -2,6 +2,5 @@
 package com.google.firebase.components;
 
 public interface ComponentContainer {
-    /** get */
-    <T> T OooO00o(Class<T> type);
+    <T> T get(Class<T> type);
 }

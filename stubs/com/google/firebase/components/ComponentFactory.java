@@ -2,6 +2,5 @@
 package com.google.firebase.components;
 
 public interface ComponentFactory {
-    /** create */
-    Object OooO00o(ComponentContainer container);
+    Object create(ComponentContainer container);
 }

@@ -13,7 +13,7 @@ final class InstanceIdFactory implements ComponentFactory {
     }
 
     @Override // com.google.firebase.components.ComponentFactory
-    public final Object OooO00o(com.google.firebase.components.ComponentContainer container) {
-        return new FirebaseInstanceId(container.OooO00o(com.google.firebase.FirebaseApp.class), container.OooO00o(com.google.firebase.platforminfo.UserAgentPublisher.class), container.OooO00o(com.google.firebase.heartbeatinfo.HeartBeatInfo.class));
+    public final Object create(com.google.firebase.components.ComponentContainer container) {
+        return new FirebaseInstanceId(container.get(com.google.firebase.FirebaseApp.class), container.get(com.google.firebase.platforminfo.UserAgentPublisher.class), container.get(com.google.firebase.heartbeatinfo.HeartBeatInfo.class));
     }
 }

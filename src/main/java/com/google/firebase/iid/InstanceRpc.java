@@ -97,7 +97,7 @@ final class InstanceRpc implements RpcApi {
 
     InstanceRpc(com.google.firebase.FirebaseApp app, VersionInfo versionInfo, Executor executor, HeartBeatInfo heartbeatInfo) {
         // Builds its own RequestSender, which shares the same versionInfo.
-        this(app, versionInfo, executor, new RequestSender(app.OooO0oO(), versionInfo), heartbeatInfo);
+        this(app, versionInfo, executor, new RequestSender(app.getApplicationContext(), versionInfo), heartbeatInfo);
     }
 
     private InstanceRpc(com.google.firebase.FirebaseApp app, VersionInfo versionInfo, Executor executor, RequestSender requestSender, HeartBeatInfo heartbeatInfo) {
@@ -117,7 +117,7 @@ final class InstanceRpc implements RpcApi {
         bundle.putString("sender", senderId);
         bundle.putString("subtype", senderId);
         bundle.putString("appid", appId);
-        bundle.putString("gmp_app_id", this.app.OooOO0().OooO0O0());
+        bundle.putString("gmp_app_id", this.app.getOptions().getApplicationId());
         bundle.putString("gmsv", Integer.toString(this.versionInfo.getGmsVersion()));
         bundle.putString("osv", Integer.toString(Build.VERSION.SDK_INT));
         bundle.putString("app_ver", this.versionInfo.getAppVersion());

@@ -13,7 +13,7 @@ final class RegistrarWrapperFactory implements ComponentFactory {
     }
 
     @Override // com.google.firebase.components.ComponentFactory
-    public final Object OooO00o(com.google.firebase.components.ComponentContainer container) {
-        return new Registrar.InstanceIdRegistration(container.OooO00o(FirebaseInstanceId.class));
+    public final Object create(com.google.firebase.components.ComponentContainer container) {
+        return new Registrar.InstanceIdRegistration(container.get(FirebaseInstanceId.class));
     }
 }
