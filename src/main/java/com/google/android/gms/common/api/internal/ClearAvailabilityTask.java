@@ -7,7 +7,7 @@ package com.google.android.gms.common.api.internal;
 final class ClearAvailabilityTask extends o0000O0 {
     private final ConnectionHelper helper;
 
-    ClearAvailabilityTask(ConnectionHelper helper, o0000O00 state) {
+    ClearAvailabilityTask(ConnectionHelper helper, GoogleApiClientState state) {
         super(state);
         this.helper = helper;
     }

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.SimpleClientAdapter;
 
-public final class ConnectionHelper implements o0000O00 {
+public final class ConnectionHelper implements GoogleApiClientState {
     final o0000oo client;
     /**
      * Set while a disconnect is deferred; cleared by OooO00o or retryDisconnect.

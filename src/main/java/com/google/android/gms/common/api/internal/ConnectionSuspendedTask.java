@@ -6,7 +6,7 @@ package com.google.android.gms.common.api.internal;
 final class ConnectionSuspendedTask extends o0000O0 {
     private final ConnectionHelper helper;
 
-    ConnectionSuspendedTask(ConnectionHelper helper, o0000O00 state) {
+    ConnectionSuspendedTask(ConnectionHelper helper, GoogleApiClientState state) {
         super(state);
         this.helper = helper;
     }

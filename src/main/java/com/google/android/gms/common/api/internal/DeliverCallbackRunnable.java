@@ -4,9 +4,9 @@ package com.google.android.gms.common.api.internal;
  * When run, passes the manager's OooO0OO to OooO0Oo.OooO00o.
  */
 final class DeliverCallbackRunnable implements Runnable {
-    private final oo000o manager;
+    private final ConnectingClientState manager;
 
-    DeliverCallbackRunnable(oo000o measurementManager) {
+    DeliverCallbackRunnable(ConnectingClientState measurementManager) {
         manager = measurementManager;
     }
 

@@ -9,9 +9,9 @@ import com.google.android.gms.common.ConnectionResult;
  * held.
  */
 final class LockedConnectionCallbacks implements o000OO0O {
-    private final o00O manager;
+    private final CompositeClientManager manager;
 
-    LockedConnectionCallbacks(o00O connectionManager) {
+    LockedConnectionCallbacks(CompositeClientManager connectionManager) {
         manager = connectionManager;
     }
 

@@ -9,9 +9,9 @@ import com.google.android.gms.common.ConnectionResult;
  * hint is ignored.
  */
 final class SecondaryConnectionCallbacks implements o000OO0O {
-    private final o00O manager;
+    private final CompositeClientManager manager;
 
-    SecondaryConnectionCallbacks(o00O connectionManager) {
+    SecondaryConnectionCallbacks(CompositeClientManager connectionManager) {
         manager = connectionManager;
     }
 

@@ -10,15 +10,15 @@ import signin.internal.callback.SignInResponse2;
  * after it is collected is dropped.
  */
 final class WeakDispatchCallback extends SignInCallbacksAdapter {
-    private final WeakReference<oo000o> managerRef;
+    private final WeakReference<ConnectingClientState> managerRef;
 
-    WeakDispatchCallback(oo000o manager) {
+    WeakDispatchCallback(ConnectingClientState manager) {
         managerRef = new WeakReference<>(manager);
     }
 
     @Override
     public final void onCheckAuth(SignInResponse2 response) {
-        oo000o manager = managerRef.get();
+        ConnectingClientState manager = managerRef.get();
         if (manager == null) return;
         manager.OooO00o.OooO0Oo(new o000OOo(this, manager, manager, response));
     }

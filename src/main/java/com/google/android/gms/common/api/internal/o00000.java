@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.Collections;
 
-public final class o00000 implements o0000O00 {
+public final class o00000 implements GoogleApiClientState {
     private final o0000oo OooO00o;
 
     public o00000(o0000oo manager) {

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 final class o000000 implements GoogleApiClient.OooO0O0_2, GoogleApiClient.OooO0OO_2 {
-    private final oo000o OooO0OO;
+    private final ConnectingClientState OooO0OO;
 
-    o000000(oo000o connectingState) {
+    o000000(ConnectingClientState connectingState) {
         this.OooO0OO = connectingState;
     }
 

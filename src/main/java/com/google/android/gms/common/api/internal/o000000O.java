@@ -2,9 +2,9 @@ package com.google.android.gms.common.api.internal;
 
 // Runs the task under the state's lock and reports runtime failures.
 abstract class o000000O implements Runnable {
-    private final oo000o OooO0OO;
+    private final ConnectingClientState OooO0OO;
 
-    o000000O(oo000o connectingState) {
+    o000000O(ConnectingClientState connectingState) {
         this.OooO0OO = connectingState;
     }
 

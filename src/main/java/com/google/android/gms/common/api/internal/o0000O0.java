@@ -2,9 +2,9 @@ package com.google.android.gms.common.api.internal;
 
 abstract class o0000O0
 {
-    private final o0000O00 OooO00o;
+    private final GoogleApiClientState OooO00o;
     
-    protected o0000O0(final o0000O00 state) {
+    protected o0000O0(final GoogleApiClientState state) {
         super();
         this.OooO00o = state;
     }

@@ -41,7 +41,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
      * Volatile so isConnected and the unlocked forwarding methods see the latest state without
      * taking the lock.
      */
-    volatile o0000O00 OooOOO0;
+    volatile GoogleApiClientState OooOOO0;
     final Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> OooO0oo;
     int OooOOO;
    
@@ -102,7 +102,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
         try {
             // The new oo000o state receives the settings, optional APIs, availability, builder,
             // lock and context given to the constructor.
-            this.OooOOO0 = new oo000o(this, this.OooOO0, this.OooOO0O, this.OooO0o, this.OooOO0o, this.OooO0OO, this.OooO0o0);
+            this.OooOOO0 = new ConnectingClientState(this, this.OooOO0, this.OooOO0O, this.OooO0o, this.OooOO0o, this.OooO0OO, this.OooO0o0);
             this.OooOOO0.OooO0O0();
             this.OooO0Oo.signalAll();
         } finally {
@@ -127,7 +127,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
             // The manager is told first, then the state becomes o00O0O, which is the type
             // isConnected tests for.
             this.OooOOOO.OooOOOo();
-            this.OooOOO0 = new o00O0O(this);
+            this.OooOOO0 = new ConnectedClientState(this);
             this.OooOOO0.OooO0O0();
             this.OooO0Oo.signalAll();
         } finally {
@@ -187,14 +187,14 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
         // The state is read twice. The cast holds only if no state swap happens in between, which
         // holding the lock ensures.
         if (this.isConnected()) {
-            ((o00O0O)this.OooOOO0).OooO0Oo();
+            ((ConnectedClientState)this.OooOOO0).OooO0Oo();
         }
     }
 
     @Override
     public final boolean isConnected() {
         // Connected means exactly that the current state is an o00O0O.
-        return this.OooOOO0 instanceof o00O0O;
+        return this.OooOOO0 instanceof ConnectedClientState;
     }
 
     @Override

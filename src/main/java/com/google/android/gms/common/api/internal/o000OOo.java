@@ -8,10 +8,10 @@ import signin.internal.callback.SignInResponse2;
  */
 final class o000OOo extends o0000O0 {
 
-    private final oo000o OooO0O0;
+    private final ConnectingClientState OooO0O0;
     private final SignInResponse2 OooO0OO;
 
-    o000OOo(WeakDispatchCallback connectingState, o0000O00 workingListener, oo000o handler, SignInResponse2 response) {
+    o000OOo(WeakDispatchCallback connectingState, GoogleApiClientState workingListener, ConnectingClientState handler, SignInResponse2 response) {
         super(workingListener);
         this.OooO0O0 = handler;
         this.OooO0OO = response;

@@ -9,7 +9,7 @@ import javax.annotation.concurrent.GuardedBy;
 final class o0OO00O extends o0000O0 {
     private final com.google.android.gms.common.internal.BaseGmsClient.OooO0OO_2 OooO0O0;
 
-    o0OO00O(o0OOO0o connectClientsTask, o0000O00 connectionState, com.google.android.gms.common.internal.BaseGmsClient.OooO0OO_2 callbacks) {
+    o0OO00O(o0OOO0o connectClientsTask, GoogleApiClientState connectionState, com.google.android.gms.common.internal.BaseGmsClient.OooO0OO_2 callbacks) {
         super(connectionState);
         this.OooO0O0 = callbacks;
     }

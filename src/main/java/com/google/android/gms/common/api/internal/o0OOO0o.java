@@ -6,10 +6,10 @@ import java.util.Map;
 import javax.annotation.concurrent.GuardedBy;
 
 final class o0OOO0o extends o000000O {
-    final oo000o OooO0o0;
-    private final Map<com.google.android.gms.common.api.Api.OooOO0, o0ooOOo> OooO0Oo;
+    final ConnectingClientState OooO0o0;
+    private final Map<com.google.android.gms.common.api.Api.OooOO0, ConnectingClientCallbacks> OooO0Oo;
 
-    public o0OOO0o(oo000o measurementManager, Map map) {
+    public o0OOO0o(ConnectingClientState measurementManager, Map map) {
         super(measurementManager);
         this.OooO0o0 = measurementManager;
         this.OooO0Oo = map;

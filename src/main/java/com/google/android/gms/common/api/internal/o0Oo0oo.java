@@ -6,7 +6,7 @@ final class o0Oo0oo extends o0000O0 {
     private final o0OOO0o OooO0OO;
     private final com.google.android.gms.common.ConnectionResult OooO0O0;
 
-    o0Oo0oo(o0OOO0o connectClientsTask, o0000O00 connectionState, com.google.android.gms.common.ConnectionResult resultParcel) {
+    o0Oo0oo(o0OOO0o connectClientsTask, GoogleApiClientState connectionState, com.google.android.gms.common.ConnectionResult resultParcel) {
         super(connectionState);
         this.OooO0OO = connectClientsTask;
         this.OooO0O0 = resultParcel;

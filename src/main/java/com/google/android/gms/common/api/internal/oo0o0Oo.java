@@ -6,9 +6,9 @@ import java.util.Iterator;
 final class oo0o0Oo extends o000000O {
 
 	private final ArrayList<com.google.android.gms.common.api.Api.OooOO0> OooO0Oo;
-	private final oo000o OooO0o0;
+	private final ConnectingClientState OooO0o0;
 
-	public oo0o0Oo(oo000o connectingState, ArrayList clientList) {
+	public oo0o0Oo(ConnectingClientState connectingState, ArrayList clientList) {
         super(connectingState);
 
         this.OooO0o0 = connectingState;

@@ -1,12 +1,12 @@
-/* Stand-in for Play services' per-client connection callbacks of the connecting state (obfuscated as o0ooOOo). */
+/* Stand-in for Play services' per-client connection callbacks of the connecting state (obfuscated as ConnectingClientCallbacks). */
 package com.google.android.gms.common.api.internal;
 
-final class o0ooOOo implements com.google.android.gms.common.internal.BaseGmsClient.OooO0OO_2 {
+final class ConnectingClientCallbacks implements com.google.android.gms.common.internal.BaseGmsClient.OooO0OO_2 {
     /** Whether the client's API is optional. */
     final boolean OooO0OO;
-    private final oo000o state;
+    private final ConnectingClientState state;
 
-    o0ooOOo(oo000o state, boolean optional) {
+    ConnectingClientCallbacks(ConnectingClientState state, boolean optional) {
         this.state = state;
         this.OooO0OO = optional;
     }

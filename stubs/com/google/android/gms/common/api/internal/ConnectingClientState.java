@@ -1,4 +1,4 @@
-/* Stand-in for Play services' connecting state of the client manager (obfuscated as oo000o). */
+/* Stand-in for Play services' connecting state of the client manager (obfuscated as ConnectingClientState). */
 package com.google.android.gms.common.api.internal;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import signin.api.SignInHandler;
 import signin.api.SignInOptions;
 import signin.internal.callback.SignInResponse2;
 
-final class oo000o implements o0000O00 {
+final class ConnectingClientState implements GoogleApiClientState {
     final o0000oo OooO00o;
     final Lock OooO0O0;
     final Context OooO0OO;
@@ -28,7 +28,7 @@ final class oo000o implements o0000O00 {
     /** Whether sign-in is to run. */
     boolean OooOOO0;
 
-    oo000o(o0000oo manager, com.google.android.gms.common.internal.ClientSettings settings,
+    ConnectingClientState(o0000oo manager, com.google.android.gms.common.internal.ClientSettings settings,
             Map<com.google.android.gms.common.api.Api<?>, Boolean> optionalApis,
             com.google.android.gms.common.GoogleApiAvailabilityLight availability,
             com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> signInBuilder,

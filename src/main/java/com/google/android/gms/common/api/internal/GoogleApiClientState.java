@@ -6,7 +6,7 @@ import android.os.Bundle;
  * One state of the manager. o0000O0 compares instances by identity with o0000oo.OooOOO0 to decide
  * whether to run.
  */
-public interface o0000O00
+public interface GoogleApiClientState
 {
     void OooO00o();
     

@@ -1,11 +1,11 @@
-/* Stand-in for Play services' composite client manager (obfuscated as o00O): two managers whose results are combined under one lock. */
+/* Stand-in for Play services' composite client manager (obfuscated as CompositeClientManager): two managers whose results are combined under one lock. */
 package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
 import java.util.concurrent.locks.Lock;
 
-final class o00O {
+final class CompositeClientManager {
     /** The shared lock. */
     final Lock OooOOO;
     /** The first and second managers. */
@@ -17,7 +17,7 @@ final class o00O {
     /** Set while a suspension is being passed on. */
     boolean OooOOO0;
 
-    o00O(Lock lock, o0000oo first, o0000oo second) {
+    CompositeClientManager(Lock lock, o0000oo first, o0000oo second) {
         this.OooOOO = lock;
         this.OooO0o = first;
         this.OooO0o0 = second;

@@ -1,12 +1,12 @@
-/* Stand-in for Play services' connected state of the client manager (obfuscated as o00O0O). */
+/* Stand-in for Play services' connected state of the client manager (obfuscated as ConnectedClientState). */
 package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
-final class o00O0O implements o0000O00 {
+final class ConnectedClientState implements GoogleApiClientState {
     private final o0000oo manager;
 
-    o00O0O(o0000oo manager) {
+    ConnectedClientState(o0000oo manager) {
         this.manager = manager;
     }
 
