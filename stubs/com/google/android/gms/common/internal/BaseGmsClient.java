@@ -201,8 +201,8 @@ public abstract class BaseGmsClient<T extends IInterface> {
     }
 
     /** The supervisor's key for this client's service. */
-    private o000O0Oo serviceKey() {
-        return new o000O0Oo(GMS_PACKAGE, OooO0oO(), GmsClientSupervisor.OooO00o(), false);
+    private ConnectionKey serviceKey() {
+        return new ConnectionKey(GMS_PACKAGE, OooO0oO(), GmsClientSupervisor.OooO00o(), false);
     }
 
     /** The caller name handed to the supervisor: the real client package, else the context class. */
@@ -250,8 +250,8 @@ public abstract class BaseGmsClient<T extends IInterface> {
                 if (connectionCallbacks != null) {
                     connectionCallbacks.OooOOo(msg.arg2);
                 }
-            } else if (msg.obj instanceof o0000O) {
-                ((o0000O<?>) msg.obj).OooO0OO();
+            } else if (msg.obj instanceof CallbackProxy) {
+                ((CallbackProxy<?>) msg.obj).OooO0OO();
             } else if (msg.obj instanceof Runnable) {
                 ((Runnable) msg.obj).run();
             }

@@ -13,7 +13,7 @@ final class GmsClientSupervisorImpl extends GmsClientSupervisor {
     private static final long RELEASE_DELAY_MS = 5000L;
 
     /** Bindings by key; also the lock for them. */
-    final HashMap<o000O0Oo, SharedServiceBinding> OooO0Oo = new HashMap<>();
+    final HashMap<ConnectionKey, SharedServiceBinding> OooO0Oo = new HashMap<>();
     final Context OooO0o0;
     final Handler OooO0o;
     final com.google.android.gms.common.stats.ConnectionTracker OooO0oO;
@@ -28,7 +28,7 @@ final class GmsClientSupervisorImpl extends GmsClientSupervisor {
     }
 
     @Override
-    protected boolean OooO0Oo(o000O0Oo key, ServiceConnection connection, String caller) {
+    protected boolean OooO0Oo(ConnectionKey key, ServiceConnection connection, String caller) {
         Preconditions.OooOO0o(connection, "ServiceConnection must not be null");
         synchronized (OooO0Oo) {
             SharedServiceBinding binding = OooO0Oo.get(key);
@@ -55,7 +55,7 @@ final class GmsClientSupervisorImpl extends GmsClientSupervisor {
     }
 
     @Override
-    protected void OooO0o0(o000O0Oo key, ServiceConnection connection, String caller) {
+    protected void OooO0o0(ConnectionKey key, ServiceConnection connection, String caller) {
         Preconditions.OooOO0o(connection, "ServiceConnection must not be null");
         synchronized (OooO0Oo) {
             SharedServiceBinding binding = OooO0Oo.get(key);

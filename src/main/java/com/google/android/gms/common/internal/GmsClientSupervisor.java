@@ -25,12 +25,12 @@ public abstract class GmsClientSupervisor {
     public final void OooO0OO(@RecentlyNonNull String packageName, @RecentlyNonNull String action, int componentType, @RecentlyNonNull ServiceConnection conn, @RecentlyNonNull String callerPackage, boolean bindFlag) {
         // Packs the four target values into one key. The binding itself is left to the subclass's
         // OooO0o0.
-        OooO0o0(new o000O0Oo(packageName, action, componentType, bindFlag), conn, callerPackage);
+        OooO0o0(new ConnectionKey(packageName, action, componentType, bindFlag), conn, callerPackage);
     }
 
-    protected abstract boolean OooO0Oo(o000O0Oo key, ServiceConnection connection, String caller);
+    protected abstract boolean OooO0Oo(ConnectionKey key, ServiceConnection connection, String caller);
 
-    protected abstract void OooO0o0(o000O0Oo key, ServiceConnection connection, String caller);
+    protected abstract void OooO0o0(ConnectionKey key, ServiceConnection connection, String caller);
 
     public static int OooO00o() {
         return OooO00o;

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 final class SharedServiceBinding implements ServiceConnection, o000OOo0 {
     final GmsClientSupervisorImpl OooO;
-    private final o000O0Oo OooO0oO;
+    private final ConnectionKey OooO0oO;
     private final Map<ServiceConnection, ServiceConnection> OooO0OO;
     // 1 = connected, 2 = disconnected, 3 = binding in progress
     private int OooO0Oo = 2;
@@ -25,7 +25,7 @@ final class SharedServiceBinding implements ServiceConnection, o000OOo0 {
     private IBinder OooO0o;
     private ComponentName OooO0oo;
 
-    public SharedServiceBinding(GmsClientSupervisorImpl gmsClientSupervisor, o000O0Oo connectionInfo) {
+    public SharedServiceBinding(GmsClientSupervisorImpl gmsClientSupervisor, ConnectionKey connectionInfo) {
         this.OooO = gmsClientSupervisor;
         this.OooO0oO = connectionInfo;
         this.OooO0OO = new HashMap<>();

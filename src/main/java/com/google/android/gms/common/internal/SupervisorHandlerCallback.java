@@ -18,7 +18,7 @@ import android.util.Log;
       case 0:
         // Release the connection for this key, unbinding it first if needed
         synchronized (OooO0OO.OooO0Oo) {
-          o000O0Oo key = (o000O0Oo) message.obj;
+          ConnectionKey key = (ConnectionKey) message.obj;
           SharedServiceBinding connection = (SharedServiceBinding) OooO0OO.OooO0Oo.get(key);
           // The entry is removed only when OooO0oo() is true. Otherwise it stays in the map.
           if (connection != null && connection.OooO0oo()) {
@@ -32,7 +32,7 @@ import android.util.Log;
       case 1:
         // Timed out waiting for the service connection callback
         synchronized (OooO0OO.OooO0Oo) {
-          o000O0Oo key = (o000O0Oo) message.obj;
+          ConnectionKey key = (ConnectionKey) message.obj;
           SharedServiceBinding connection = (SharedServiceBinding) OooO0OO.OooO0Oo.get(key);
           // Only a connection in state 3 is treated as timed out.
           if (connection != null && connection.OooO0o() == 3) {

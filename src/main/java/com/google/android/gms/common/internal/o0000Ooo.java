@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.os.Bundle;
 
 /** Task that reports a connection result built from a service status code and its extras. **/
-abstract class o0000Ooo extends o0000O {
+abstract class o0000Ooo extends CallbackProxy {
 
   final BaseGmsClient OooO0o;
   public final int OooO0Oo;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GmsClientSupervisor connection key (obfuscated as o000O0Oo): the service package, action and bind flags. */
+/* Stand-in for Play services' GmsClientSupervisor connection key (obfuscated as ConnectionKey): the service package, action and bind flags. */
 package com.google.android.gms.common.internal;
 
 import android.content.ComponentName;
@@ -7,13 +7,13 @@ import android.content.Intent;
 
 import java.util.Objects;
 
-final class o000O0Oo {
+final class ConnectionKey {
     private final String packageName;
     private final String action;
     private final int bindFlags;
     private final boolean useDynamicLookup;
 
-    o000O0Oo(String packageName, String action, int bindFlags, boolean useDynamicLookup) {
+    ConnectionKey(String packageName, String action, int bindFlags, boolean useDynamicLookup) {
         this.packageName = Preconditions.OooO0oO(packageName);
         this.action = Preconditions.OooO0oO(action);
         this.bindFlags = bindFlags;
@@ -45,10 +45,10 @@ final class o000O0Oo {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof o000O0Oo)) {
+        if (!(o instanceof ConnectionKey)) {
             return false;
         }
-        o000O0Oo other = (o000O0Oo) o;
+        ConnectionKey other = (ConnectionKey) o;
         return packageName.equals(other.packageName) && action.equals(other.action)
                 && bindFlags == other.bindFlags && useDynamicLookup == other.useDynamicLookup;
     }

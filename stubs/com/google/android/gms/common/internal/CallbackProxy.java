@@ -1,10 +1,10 @@
-/* Stand-in for Play services' BaseGmsClient CallbackProxy (obfuscated as o0000O): delivers one callback to a listener, or reports that it could not. */
+/* Stand-in for Play services' BaseGmsClient CallbackProxy (obfuscated as CallbackProxy): delivers one callback to a listener, or reports that it could not. */
 package com.google.android.gms.common.internal;
 
-public abstract class o0000O<TListener> {
+public abstract class CallbackProxy<TListener> {
     private TListener listener;
 
-    public o0000O(BaseGmsClient<?> client, TListener listener) {
+    public CallbackProxy(BaseGmsClient<?> client, TListener listener) {
         this.listener = listener;
     }
 
