@@ -1,14 +1,14 @@
-/* Stand-in for Play services' executor factory (obfuscated as OooO): a fixed pool of the given size; the priority is not used. */
+/* Stand-in for Play services' executor factory (obfuscated as ExecutorFactory): a fixed pool of the given size; the priority is not used. */
 package com.google.android.gms.internal.base;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public final class OooO {
-    private static final OooO INSTANCE = new OooO();
+public final class ExecutorFactory {
+    private static final ExecutorFactory INSTANCE = new ExecutorFactory();
 
-    public static OooO OooO00o() {
+    public static ExecutorFactory OooO00o() {
         return INSTANCE;
     }
 
