@@ -1,4 +1,4 @@
-/* Stand-in for Play services' BaseGmsClient CallbackProxy (obfuscated as CallbackProxy): delivers one callback to a listener, or reports that it could not. */
+/* Stand-in for Play services' BaseGmsClient CallbackProxy: delivers one callback to a listener, or reports that it could not. */
 package com.google.android.gms.common.internal;
 
 public abstract class CallbackProxy<TListener> {

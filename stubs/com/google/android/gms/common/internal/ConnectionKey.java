@@ -1,4 +1,4 @@
-/* Stand-in for Play services' GmsClientSupervisor connection key (obfuscated as ConnectionKey): the service package, action and bind flags. */
+/* Stand-in for Play services' GmsClientSupervisor connection key: the service package, action and bind flags. */
 package com.google.android.gms.common.internal;
 
 import android.content.ComponentName;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' executor factory (obfuscated as ExecutorFactory): a fixed pool of the given size; the priority is not used. */
+/* Stand-in for Play services' executor factory: a fixed pool of the given size; the priority is not used. */
 package com.google.android.gms.internal.base;
 
 import java.util.concurrent.ExecutorService;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' composite client manager (obfuscated as CompositeClientManager): two managers whose results are combined under one lock. */
+/* Stand-in for Play services' composite client manager: two managers whose results are combined under one lock. */
 package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;

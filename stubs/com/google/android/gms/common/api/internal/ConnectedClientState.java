@@ -1,4 +1,4 @@
-/* Stand-in for Play services' connected state of the client manager (obfuscated as ConnectedClientState). */
+/* Stand-in for Play services' connected state of the client manager. */
 package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' per-client connection callbacks of the connecting state (obfuscated as ConnectingClientCallbacks). */
+/* Stand-in for Play services' per-client connection callbacks of the connecting state. */
 package com.google.android.gms.common.api.internal;
 
 final class ConnectingClientCallbacks implements com.google.android.gms.common.internal.BaseGmsClient.OooO0OO_2 {

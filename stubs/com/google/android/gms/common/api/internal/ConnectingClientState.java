@@ -1,4 +1,4 @@
-/* Stand-in for Play services' connecting state of the client manager (obfuscated as ConnectingClientState). */
+/* Stand-in for Play services' connecting state of the client manager. */
 package com.google.android.gms.common.api.internal;
 
 import android.content.Context;

@@ -100,7 +100,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     final void OooO0o0() {
         this.OooO0OO.lock();
         try {
-            // The new oo000o state receives the settings, optional APIs, availability, builder,
+            // The new ConnectingClientState receives the settings, optional APIs, availability, builder,
             // lock and context given to the constructor.
             this.OooOOO0 = new ConnectingClientState(this, this.OooOO0, this.OooOO0O, this.OooO0o, this.OooOO0o, this.OooO0OO, this.OooO0o0);
             this.OooOOO0.OooO0O0();
@@ -124,7 +124,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     final void OooO0oo() {
         this.OooO0OO.lock();
         try {
-            // The manager is told first, then the state becomes o00O0O, which is the type
+            // The manager is told first, then the state becomes ConnectedClientState, which is the type
             // isConnected tests for.
             this.OooOOOO.OooOOOo();
             this.OooOOO0 = new ConnectedClientState(this);
@@ -193,7 +193,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
 
     @Override
     public final boolean isConnected() {
-        // Connected means exactly that the current state is an o00O0O.
+        // Connected means exactly that the current state is a ConnectedClientState.
         return this.OooOOO0 instanceof ConnectedClientState;
     }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.common.api.internal;
 import signin.internal.callback.SignInResponse2;
 
 /**
- * When run, hands the stored response to the oo000o captured at construction. workingListener goes
+ * When run, hands the stored response to the ConnectingClientState captured at construction. workingListener goes
  * to the o0000O0 base.
  */
 final class o000OOo extends o0000O0 {
