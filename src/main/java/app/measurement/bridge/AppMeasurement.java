@@ -51,7 +51,7 @@ public class AppMeasurement {
      * later arguments are ignored.
      */
     public static AppMeasurement getInstance(Context context, String tag, String origin, String appId, Bundle bundle) {
-        Preconditions.OooOO0O(context);
+        Preconditions.checkNotNull(context);
         if (instance == null) {
             synchronized(AppMeasurement.class) {
                 if (instance == null) {
@@ -140,7 +140,7 @@ public class AppMeasurement {
     }
 
     private static boolean getManifestBoolean(Context context, String key) {
-        Preconditions.OooO0oO(key);
+        Preconditions.checkNotEmpty(key);
 
         try {
             // 128 is PackageManager.GET_META_DATA. Without it metaData is not filled in.

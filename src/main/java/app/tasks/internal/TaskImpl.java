@@ -32,7 +32,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
 
     @GuardedBy("mLock")
     private final void checkComplete() {
-        Preconditions.OooOOO(this.completed, "Task is not yet complete");
+        Preconditions.checkState(this.completed, "Task is not yet complete");
     }
 
     @GuardedBy("mLock")
@@ -44,7 +44,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
 
     @GuardedBy("mLock")
     private final void throwIfComplete() {
-        Preconditions.OooOOO(!this.completed, "Task is already complete");
+        Preconditions.checkState(!this.completed, "Task is already complete");
     }
 
     /**
@@ -137,7 +137,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
      * completion must be tolerated.
      */
     public final void setException(Exception e) {
-        Preconditions.OooOO0o(e, "Exception must not be null");
+        Preconditions.checkNotNull(e, "Exception must not be null");
         synchronized (this.lock) {
             this.throwIfComplete();
             this.completed = true;
@@ -162,7 +162,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
      * listeners.
      */
     public final boolean trySetException(Exception e) {
-        Preconditions.OooOO0o(e, "Exception must not be null");
+        Preconditions.checkNotNull(e, "Exception must not be null");
         synchronized (this.lock) {
             if (this.completed) {
                 return false;

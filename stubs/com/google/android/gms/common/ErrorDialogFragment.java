@@ -14,7 +14,7 @@ public class ErrorDialogFragment extends DialogFragment {
     /** newInstance */
     public static ErrorDialogFragment OooO00o(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
         ErrorDialogFragment fragment = new ErrorDialogFragment();
-        com.google.android.gms.common.internal.Preconditions.OooOO0o(dialog, "Cannot display null dialog");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
         fragment.dialog = dialog;

@@ -47,10 +47,10 @@ public abstract class BaseGmsClient<T extends IInterface> {
 
     protected BaseGmsClient(Context context, Looper looper, GmsClientSupervisor supervisor, com.google.android.gms.common.GoogleApiAvailabilityLight availability,
             int clientFeature, OooO00o_2 connectionCallbacks, OooO0O0_3 failedListener, String realClientPackageName) {
-        this.context = Preconditions.OooOO0o(context, "Context must not be null");
-        this.supervisor = Preconditions.OooOO0o(supervisor, "Supervisor must not be null");
-        Preconditions.OooOO0o(availability, "API availability must not be null");
-        this.OooOO0o = new CallbackHandler(Preconditions.OooOO0o(looper, "Looper must not be null"));
+        this.context = Preconditions.checkNotNull(context, "Context must not be null");
+        this.supervisor = Preconditions.checkNotNull(supervisor, "Supervisor must not be null");
+        Preconditions.checkNotNull(availability, "API availability must not be null");
+        this.OooOO0o = new CallbackHandler(Preconditions.checkNotNull(looper, "Looper must not be null"));
         this.clientFeature = clientFeature;
         this.connectionCallbacks = connectionCallbacks;
         this.failedListener = failedListener;
@@ -100,7 +100,7 @@ public abstract class BaseGmsClient<T extends IInterface> {
     }
 
     public void connect(OooO0OO_2 callbacks) {
-        this.OooOOOo = Preconditions.OooOO0o(callbacks, "Connection progress callbacks cannot be null.");
+        this.OooOOOo = Preconditions.checkNotNull(callbacks, "Connection progress callbacks cannot be null.");
         setState(2, null);
     }
 

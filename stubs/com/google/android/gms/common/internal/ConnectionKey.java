@@ -14,8 +14,8 @@ final class ConnectionKey {
     private final boolean useDynamicLookup;
 
     ConnectionKey(String packageName, String action, int bindFlags, boolean useDynamicLookup) {
-        this.packageName = Preconditions.OooO0oO(packageName);
-        this.action = Preconditions.OooO0oO(action);
+        this.packageName = Preconditions.checkNotEmpty(packageName);
+        this.action = Preconditions.checkNotEmpty(action);
         this.bindFlags = bindFlags;
         this.useDynamicLookup = useDynamicLookup;
     }

@@ -29,7 +29,7 @@ final class GmsClientSupervisorImpl extends GmsClientSupervisor {
 
     @Override
     protected boolean OooO0Oo(ConnectionKey key, ServiceConnection connection, String caller) {
-        Preconditions.OooOO0o(connection, "ServiceConnection must not be null");
+        Preconditions.checkNotNull(connection, "ServiceConnection must not be null");
         synchronized (OooO0Oo) {
             SharedServiceBinding binding = OooO0Oo.get(key);
             if (binding == null) {
@@ -56,7 +56,7 @@ final class GmsClientSupervisorImpl extends GmsClientSupervisor {
 
     @Override
     protected void OooO0o0(ConnectionKey key, ServiceConnection connection, String caller) {
-        Preconditions.OooOO0o(connection, "ServiceConnection must not be null");
+        Preconditions.checkNotNull(connection, "ServiceConnection must not be null");
         synchronized (OooO0Oo) {
             SharedServiceBinding binding = OooO0Oo.get(key);
             if (binding == null) {

@@ -13,7 +13,7 @@ public class SupportErrorDialogFragment extends androidx.fragment.app.DialogFrag
 
    public static SupportErrorDialogFragment o000o0oO(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
       SupportErrorDialogFragment fragment = new SupportErrorDialogFragment();
-      com.google.android.gms.common.internal.Preconditions.OooOO0o(dialog, "Cannot display null dialog");
+      com.google.android.gms.common.internal.Preconditions.checkNotNull(dialog, "Cannot display null dialog");
                  // The dialog's own listeners are cleared, because the fragment forwards cancel
                  // through onCancel to the stored listener.
                  dialog.setOnCancelListener((DialogInterface.OnCancelListener)null);

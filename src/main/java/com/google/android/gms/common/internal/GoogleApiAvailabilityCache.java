@@ -12,7 +12,7 @@ public class GoogleApiAvailabilityCache {
     private com.google.android.gms.common.GoogleApiAvailabilityLight OooO0O0;
 
     public GoogleApiAvailabilityCache(com.google.android.gms.common.GoogleApiAvailabilityLight checker) {
-        Preconditions.OooOO0O(checker);
+        Preconditions.checkNotNull(checker);
         this.OooO0O0 = checker;
     }
 
@@ -21,8 +21,8 @@ public class GoogleApiAvailabilityCache {
     }
 
     public int OooO0O0(Context context, com.google.android.gms.common.api.Api.OooOO0 requiredClient) {
-        Preconditions.OooOO0O(context);
-        Preconditions.OooOO0O(requiredClient);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(requiredClient);
         if (!requiredClient.requiresGooglePlayServices()) {
             return 0;
         }

@@ -57,14 +57,14 @@ public final class Objects {
         private final List<String> OooO00o;
 
         OooO00o_2(Object subject, o0000O0 method) {
-            Preconditions.OooOO0O(subject);
+            Preconditions.checkNotNull(subject);
             this.OooO0O0 = subject;
             this.OooO00o = new ArrayList<>();
         }
 
         @RecentlyNonNull
         public OooO00o_2 OooO00o(@RecentlyNonNull String fieldName, Object value) {
-            Preconditions.OooOO0O(fieldName);
+            Preconditions.checkNotNull(fieldName);
             // A null value becomes the text "null" instead of throwing.
             String valueOf = String.valueOf(value);
             int length = fieldName.length();

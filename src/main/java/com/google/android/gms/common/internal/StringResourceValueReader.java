@@ -14,7 +14,7 @@ public class StringResourceValueReader {
     private final Resources OooO00o;
 
     public StringResourceValueReader(@RecentlyNonNull Context context) {
-        Preconditions.OooOO0O(context);
+        Preconditions.checkNotNull(context);
         this.OooO00o = context.getResources();
         // Names are resolved in the package that owns resource OooOo.OooO00o, which may differ
         // from the caller's package.

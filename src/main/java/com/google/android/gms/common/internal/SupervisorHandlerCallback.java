@@ -50,7 +50,7 @@ import android.util.Log;
             }
             if (componentName == null) {
               String packageName = key.OooO00o();
-              Preconditions.OooOO0O(packageName);
+              Preconditions.checkNotNull(packageName);
               componentName = new ComponentName(packageName, "unknown");
             }
             connection.onServiceDisconnected(componentName);

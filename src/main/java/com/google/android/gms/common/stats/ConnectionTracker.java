@@ -46,7 +46,7 @@ public class ConnectionTracker {
             }
         }
         ConnectionTracker tracker = OooO0OO;
-        Preconditions.OooOO0O(tracker);
+        Preconditions.checkNotNull(tracker);
         return tracker;
     }
 

@@ -50,7 +50,7 @@ public final class ClientCallbacksForwarder implements GoogleApiClient.OooO0O0_2
      * A callback arriving before attachHelper fails this check instead of being dropped.
      */
     private final void checkListener() {
-        Preconditions.OooOO0o(listener, "Callbacks must be attached to a ClientConnectionHelper " +
+        Preconditions.checkNotNull(listener, "Callbacks must be attached to a ClientConnectionHelper " +
                 "instance before connecting the client.");
     }
 }

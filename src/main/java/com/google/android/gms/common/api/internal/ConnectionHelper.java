@@ -70,7 +70,7 @@ public final class ConnectionHelper implements GoogleApiClientState {
             GoogleApiClientImpl statusListener = client.OooOOOO;
             com.google.android.gms.common.api.Api.OooOO0 connectedClient = statusListener.OooOOOo.get(request.OooOOoo());
             com.google.android.gms.common.api.Api.OooO0O0_2 client = connectedClient;
-            Preconditions.OooOO0o(client, "Appropriate Api was not requested.");
+            Preconditions.checkNotNull(client, "Appropriate Api was not requested.");
 
             // Runs the request when the client is connected or its key is absent from OooO;
             // otherwise fails it with Status(17) without running it.

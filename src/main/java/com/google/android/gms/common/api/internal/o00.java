@@ -38,7 +38,7 @@ public final class o00 extends SignInCallbacksAdapter implements GoogleApiClient
         this.OooO0Oo = handler;
         // Fails on null settings before the scope set is read from them. The scope set is read
         // once here and reused for every later attempt.
-        com.google.android.gms.common.internal.Preconditions.OooOO0o(clientSettings, "ClientSettings must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(clientSettings, "ClientSettings must not be null");
         this.OooO0oO = clientSettings;
         this.OooO0o = clientSettings.OooO0oo();
         this.OooO0o0 = clientBuilder;

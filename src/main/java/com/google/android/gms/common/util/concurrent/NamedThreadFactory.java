@@ -20,7 +20,7 @@ public class NamedThreadFactory
   public NamedThreadFactory(@RecentlyNonNull String name)
   {
     OooO0O0 = Executors.defaultThreadFactory();
-    Preconditions.OooOO0o(name, "Name must not be null");
+    Preconditions.checkNotNull(name, "Name must not be null");
     OooO00o = name;
   }
   
