@@ -18,7 +18,7 @@ public final class Objects {
      * @param b object to check for equality to a
      * @return whether a = b
      */
-    public static boolean OooO00o(Object a, Object b) {
+    public static boolean equal(Object a, Object b) {
         // Null-safe: two nulls are equal, and a null first argument gives false without calling
         // equals.
         return a == b || a != null && a.equals(b);
@@ -33,7 +33,7 @@ public final class Objects {
      * @param objects the values fed to the hashing algorithm
      * @return hash value
      */
-    public static int OooO0O0(@RecentlyNonNull Object... objects) {
+    public static int hashCode(@RecentlyNonNull Object... objects) {
         // Element order matters: the same values in another order usually hash differently.
         return Arrays.hashCode(objects);
     }
@@ -45,25 +45,25 @@ public final class Objects {
      * @return the pre populated string helper
      */
     @RecentlyNonNull
-    public static OooO00o_2 OooO0OO(@RecentlyNonNull Object o) {
-        return new OooO00o_2(o, null);
+    public static ToStringHelper toStringHelper(@RecentlyNonNull Object o) {
+        return new ToStringHelper(o, null);
     }
 
     /**
      * Collects "name=value" entries in insertion order and renders them as SimpleName{a=1, b=2}.
      */
-    public static final class OooO00o_2 {
+    public static final class ToStringHelper {
         private final Object OooO0O0;
         private final List<String> OooO00o;
 
-        OooO00o_2(Object subject, o0000O0 method) {
+        ToStringHelper(Object subject, o0000O0 method) {
             Preconditions.checkNotNull(subject);
             this.OooO0O0 = subject;
             this.OooO00o = new ArrayList<>();
         }
 
         @RecentlyNonNull
-        public OooO00o_2 OooO00o(@RecentlyNonNull String fieldName, Object value) {
+        public ToStringHelper add(@RecentlyNonNull String fieldName, Object value) {
             Preconditions.checkNotNull(fieldName);
             // A null value becomes the text "null" instead of throwing.
             String valueOf = String.valueOf(value);

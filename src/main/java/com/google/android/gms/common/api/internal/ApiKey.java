@@ -39,8 +39,8 @@ public final class ApiKey<O extends com.google.android.gms.common.api.Api.OooO0o
         // Compares api and options only when neither key is unique; a unique key never equals
         // another instance.
         return !this.isUnique && !key.isUnique &&
-                Objects.OooO00o(api, key.api) &&
-                Objects.OooO00o(options, key.options);
+                Objects.equal(api, key.api) &&
+                Objects.equal(options, key.options);
     }
 
     @Override
