@@ -11,7 +11,7 @@ public final class ResourceReader {
    */
   public static String readString(Context context, String name) {
     try {
-      return new StringResourceValueReader(context).OooO00o(name);
+      return new StringResourceValueReader(context).getString(name);
     } catch (Resources.NotFoundException e) {
       return null;
     }

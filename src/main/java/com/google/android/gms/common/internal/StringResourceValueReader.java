@@ -26,7 +26,7 @@ public class StringResourceValueReader {
      * Given a name returns the string from resources, or null if there is none.
      */
     @RecentlyNullable
-    public String OooO00o(@RecentlyNonNull String name) {
+    public String getString(@RecentlyNonNull String name) {
         int identifier = this.OooO00o.getIdentifier(name, "string", this.OooO0O0);
         // An identifier of 0 means no string has that name, so null is returned instead of an
         // exception being thrown.
