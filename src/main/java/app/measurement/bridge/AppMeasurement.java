@@ -70,7 +70,7 @@ public class AppMeasurement {
             str = "FA";
         }
         this.tag = str;
-        this.clock = DefaultClock.OooO0Oo();
+        this.clock = DefaultClock.getInstance();
         this.executor = ExecutorFactoryHolder.getInstance().newExecutor(new FrontendThreadFactory(this), ConstantsHolder.DEFAULT_MODE);
         boolean bool = true;
         this.listenerRegistry = new SessionWrapper(this);
@@ -339,7 +339,7 @@ public class AppMeasurement {
             // Fallback when the service gives no id. The seed mixes nanoTime with the clock, and
             // the counter is added so that two calls seeded alike still differ. Example:
             // nextLong() is 100 and the counter goes from 0 to 1, giving 101.
-            return (new Random(System.nanoTime() ^ this.clock.OooO00o())).nextLong() + (long)(++this.eventCounter);
+            return (new Random(System.nanoTime() ^ this.clock.currentTimeMillis())).nextLong() + (long)(++this.eventCounter);
         } else {
             return eventId;
         }
@@ -403,8 +403,8 @@ public class AppMeasurement {
         }
 
         MeasurementTask(boolean logFailures) {
-            this.startTimeMillis = AppMeasurement.this.clock.OooO00o();
-            this.startNanos = AppMeasurement.this.clock.OooO0O0();
+            this.startTimeMillis = AppMeasurement.this.clock.currentTimeMillis();
+            this.startNanos = AppMeasurement.this.clock.nanoTime();
             this.logFailures = logFailures;
         }
     }

@@ -3,8 +3,8 @@ package com.google.android.gms.common.util;
 
 public interface Clock {
     /** Wall-clock time in milliseconds. */
-    long OooO00o();
+    long currentTimeMillis();
 
     /** Monotonic time in nanoseconds. */
-    long OooO0O0();
+    long nanoTime();
 }

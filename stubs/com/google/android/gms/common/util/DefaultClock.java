@@ -7,18 +7,17 @@ public final class DefaultClock implements Clock {
     private DefaultClock() {
     }
 
-    /** getInstance */
-    public static Clock OooO0Oo() {
+    public static Clock getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public long OooO00o() {
+    public long currentTimeMillis() {
         return System.currentTimeMillis();
     }
 
     @Override
-    public long OooO0O0() {
+    public long nanoTime() {
         return System.nanoTime();
     }
 }

@@ -7,18 +7,18 @@ public final class PlatformVersion {
     private PlatformVersion() {
     }
 
-    /** isAtLeastIceCreamSandwichMR1: TransactionTooLargeException exists from API 15. */
-    public static boolean OooO0O0() {
+    /** TransactionTooLargeException exists from API 15. */
+    public static boolean isAtLeastIceCreamSandwichMR1() {
         return Build.VERSION.SDK_INT >= 15;
     }
 
-    /** isAtLeastKitKatWatch: API 20. */
-    public static boolean OooO0oO() {
+    /** API 20. */
+    public static boolean isAtLeastKitKatWatch() {
         return Build.VERSION.SDK_INT >= 20;
     }
 
-    /** isAtLeastO: PackageManager.isInstantApp needs API 26. */
-    public static boolean OooOO0O() {
+    /** PackageManager.isInstantApp needs API 26. */
+    public static boolean isAtLeastO() {
         return Build.VERSION.SDK_INT >= 26;
     }
 }

@@ -75,7 +75,7 @@ public class GoogleApiAvailability extends GoogleApiAvailabilityLight {
          // When OooO0OO holds, the notification uses the app's own icon and priority 2. The intent
          // goes on an action button if OooO0o0 also holds, otherwise on tapping the notification.
          if (com.google.android.gms.common.util.DeviceProperties.OooO0OO(context)) {
-            com.google.android.gms.common.internal.Preconditions.checkState(com.google.android.gms.common.util.PlatformVersion.OooO0oO());
+            com.google.android.gms.common.internal.Preconditions.checkState(com.google.android.gms.common.util.PlatformVersion.isAtLeastKitKatWatch());
                      builder.setSmallIcon(context.getApplicationInfo().icon);
                      builder.setPriority(Notification.PRIORITY_MAX);
 
@@ -96,8 +96,8 @@ public class GoogleApiAvailability extends GoogleApiAvailabilityLight {
 
          // A channel id is set only where OooOO0O holds. On those systems a notification without a
          // channel would not be shown.
-         if (com.google.android.gms.common.util.PlatformVersion.OooOO0O()) {
-            com.google.android.gms.common.internal.Preconditions.checkState(com.google.android.gms.common.util.PlatformVersion.OooOO0O());
+         if (com.google.android.gms.common.util.PlatformVersion.isAtLeastO()) {
+            com.google.android.gms.common.internal.Preconditions.checkState(com.google.android.gms.common.util.PlatformVersion.isAtLeastO());
             String channelId = this.OooOoO();
             if (channelId == null) {
                // No channel was set, so fall back to the shared availability channel

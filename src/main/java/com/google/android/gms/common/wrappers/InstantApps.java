@@ -26,7 +26,7 @@ public class InstantApps {
       }
       // Cleared first so an exception below leaves nothing cached.
       OooO0O0 = null;
-      if (PlatformVersion.OooOO0O()) {
+      if (PlatformVersion.isAtLeastO()) {
         OooO0O0 = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
       } else {
         // otherwise look for the instant apps runtime class

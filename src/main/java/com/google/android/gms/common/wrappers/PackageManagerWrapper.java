@@ -64,9 +64,9 @@ public class PackageManagerWrapper {
     if (Binder.getCallingUid() == android.os.Process.myUid()) {
       return InstantApps.OooO00o(this.OooO00o);
     }
-    // Other callers are looked up by calling uid; an unknown uid, or PlatformVersion.OooOO0O() being false,
+    // Other callers are looked up by calling uid; an unknown uid, or PlatformVersion.isAtLeastO() being false,
     // gives false.
-    if (PlatformVersion.OooOO0O()) {
+    if (PlatformVersion.isAtLeastO()) {
       String nameForUid = this.OooO00o.getPackageManager().getNameForUid(Binder.getCallingUid());
       if (nameForUid != null) {
         z = this.OooO00o.getPackageManager().isInstantApp(nameForUid);

@@ -19,7 +19,7 @@ public abstract class o00000OO {
      */
     static Status OooO00o(final RemoteException exception) {
         final StringBuilder sb = new StringBuilder();
-        if (com.google.android.gms.common.util.PlatformVersion.OooO0O0() && exception instanceof TransactionTooLargeException) {
+        if (com.google.android.gms.common.util.PlatformVersion.isAtLeastIceCreamSandwichMR1() && exception instanceof TransactionTooLargeException) {
             sb.append("TransactionTooLargeException: ");
         }
         sb.append(exception.getLocalizedMessage());
