@@ -144,7 +144,7 @@ public class AppMeasurement {
 
         try {
             // 128 is PackageManager.GET_META_DATA. Without it metaData is not filled in.
-            ApplicationInfo applicationInfo = Wrappers.OooO00o(context).OooO0OO(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = Wrappers.packageManager(context).getApplicationInfo(context.getPackageName(), 128);
             if (applicationInfo != null) {
                 Bundle metaData = applicationInfo.metaData;
                 if (metaData != null) {

@@ -71,8 +71,8 @@ public class GoogleApiAvailabilityLight {
             builder.append("-");
             if (context != null) {
                try {
-                  builder.append(com.google.android.gms.common.wrappers.Wrappers.OooO00o(context)
-                        .OooO0o(context.getPackageName(), 0).versionCode);
+                  builder.append(com.google.android.gms.common.wrappers.Wrappers.packageManager(context)
+                        .getPackageInfo(context.getPackageName(), 0).versionCode);
                } catch (PackageManager.NameNotFoundException e) {
                   // The version part stays empty when the package info can't be read
                }

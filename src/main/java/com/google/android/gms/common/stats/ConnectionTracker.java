@@ -64,7 +64,7 @@ public class ConnectionTracker {
             try {
                 // Refuses to bind when the target package's flags have bit 2097152 set, logged as
                 // a stopped package; an unknown package skips this check.
-                if ((Wrappers.OooO00o(context).OooO0OO(packageName, 0).flags & 2097152) != 0) {
+                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }

@@ -24,26 +24,26 @@ public class PackageManagerWrapper {
   /**
    * Checks the permission for the calling process, or for this one.
    */
-  public int OooO00o(@RecentlyNonNull String str) {
+  public int checkCallingOrSelfPermission(@RecentlyNonNull String str) {
     return this.OooO00o.checkCallingOrSelfPermission(str);
   }
 
-  public int OooO0O0(@RecentlyNonNull String str, @RecentlyNonNull String packageName) {
+  public int checkPermission(@RecentlyNonNull String str, @RecentlyNonNull String packageName) {
     return this.OooO00o.getPackageManager().checkPermission(str, packageName);
   }
 
   @RecentlyNonNull
-  public ApplicationInfo OooO0OO(@RecentlyNonNull String str, int i) throws PackageManager.NameNotFoundException {
+  public ApplicationInfo getApplicationInfo(@RecentlyNonNull String str, int i) throws PackageManager.NameNotFoundException {
     return this.OooO00o.getPackageManager().getApplicationInfo(str, i);
   }
 
   @RecentlyNonNull
-  public CharSequence OooO0Oo(@RecentlyNonNull String str) throws PackageManager.NameNotFoundException {
+  public CharSequence getApplicationLabel(@RecentlyNonNull String str) throws PackageManager.NameNotFoundException {
     return this.OooO00o.getPackageManager().getApplicationLabel(this.OooO00o.getPackageManager().getApplicationInfo(str, 0));
   }
 
   @RecentlyNonNull
-  public PackageInfo OooO0o(@RecentlyNonNull String str, int i) throws PackageManager.NameNotFoundException {
+  public PackageInfo getPackageInfo(@RecentlyNonNull String str, int i) throws PackageManager.NameNotFoundException {
     return this.OooO00o.getPackageManager().getPackageInfo(str, i);
   }
 
@@ -52,13 +52,13 @@ public class PackageManagerWrapper {
   }
 
     @RecentlyNonNull
-  public Pair<CharSequence, Drawable> OooO0o0(@RecentlyNonNull String appPackageName) throws PackageManager.NameNotFoundException {
+  public Pair<CharSequence, Drawable> getApplicationLabelAndIcon(@RecentlyNonNull String appPackageName) throws PackageManager.NameNotFoundException {
     ApplicationInfo info = this.OooO00o.getPackageManager().getApplicationInfo(appPackageName, 0);
         return Pair.create(this.OooO00o.getPackageManager().getApplicationLabel(info), this.OooO00o.getPackageManager().getApplicationIcon(info));
   }
 
   // whether the calling app is an instant app
-  public boolean OooO0oO() {
+  public boolean isCallerInstantApp() {
     boolean z = false;
     // Calls from this same process reuse the cached instant-app check.
     if (Binder.getCallingUid() == android.os.Process.myUid()) {

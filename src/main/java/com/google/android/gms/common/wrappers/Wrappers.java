@@ -9,7 +9,7 @@ public class Wrappers {
   private PackageManagerWrapper OooO00o = null;
 
   @RecentlyNonNull
-  public static PackageManagerWrapper OooO00o(@RecentlyNonNull Context context) {
+  public static PackageManagerWrapper packageManager(@RecentlyNonNull Context context) {
     return OooO0O0.OooO0O0(context);
   }
 
