@@ -23,7 +23,7 @@ final class GmsClientSupervisorImpl extends GmsClientSupervisor {
     GmsClientSupervisorImpl(Context context) {
         this.OooO0o0 = context.getApplicationContext();
         this.OooO0o = new Handler(Looper.getMainLooper(), new SupervisorHandlerCallback(this, null));
-        this.OooO0oO = com.google.android.gms.common.stats.ConnectionTracker.OooO0O0();
+        this.OooO0oO = com.google.android.gms.common.stats.ConnectionTracker.getInstance();
         this.OooO = 15000L;
     }
 

@@ -61,7 +61,7 @@ final class SharedServiceBinding implements ServiceConnection, o000OOo0 {
         try {
             // An IllegalArgumentException here is swallowed, so the failed bind still ends in
             // state 2.
-            this.OooO.OooO0oO.OooO0OO(this.OooO.OooO0o0, this);
+            this.OooO.OooO0oO.unbindService(this.OooO.OooO0o0, this);
         } catch (IllegalArgumentException unused) {
         }
     }
@@ -72,7 +72,7 @@ final class SharedServiceBinding implements ServiceConnection, o000OOo0 {
      */
     public final void OooO0O0(String str) {
         this.OooO.OooO0o.removeMessages(1, this.OooO0oO);
-        this.OooO.OooO0oO.OooO0OO(this.OooO.OooO0o0, this);
+        this.OooO.OooO0oO.unbindService(this.OooO.OooO0o0, this);
         this.OooO0o0 = false;
         this.OooO0Oo = 2;
     }

@@ -35,7 +35,7 @@ public class ConnectionTracker {
     }
 
     @RecentlyNonNull
-    public static ConnectionTracker OooO0O0() {
+    public static ConnectionTracker getInstance() {
         // Double-checked locking: the volatile field plus the second check under the lock create
         // only one instance.
         if (OooO0OO == null) {
@@ -104,14 +104,14 @@ public class ConnectionTracker {
         }
     }
 
-    public boolean OooO00o(@RecentlyNonNull Context context, @RecentlyNonNull Intent intent, @RecentlyNonNull ServiceConnection serviceConnection, int i) {
+    public boolean bindService(@RecentlyNonNull Context context, @RecentlyNonNull Intent intent, @RecentlyNonNull ServiceConnection serviceConnection, int i) {
         // The context's class name labels the duplicate-binding warning.
         String name = context.getClass().getName();
         return OooO0o0(context, name, intent, serviceConnection, i, true);
     }
 
     @SuppressLint({"UntrackedBindService"})
-    public void OooO0OO(@RecentlyNonNull Context context, @RecentlyNonNull ServiceConnection serviceConnection) {
+    public void unbindService(@RecentlyNonNull Context context, @RecentlyNonNull ServiceConnection serviceConnection) {
         // Tracked connections unbind via the stored instance, and the entry is removed even if
         // unbinding throws.
         if (OooO0o(serviceConnection) && this.OooO00o.containsKey(serviceConnection)) {

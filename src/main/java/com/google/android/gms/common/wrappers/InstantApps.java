@@ -11,7 +11,7 @@ public class InstantApps {
   private static Boolean OooO0O0;
 
   // the result is cached for the last application context
-  public static synchronized boolean OooO00o(@RecentlyNonNull Context context) {
+  public static synchronized boolean isInstantApp(@RecentlyNonNull Context context) {
     boolean hasRuntime;
     synchronized (InstantApps.class) {
       Context applicationContext = context.getApplicationContext();

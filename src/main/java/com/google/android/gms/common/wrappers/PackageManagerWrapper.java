@@ -62,7 +62,7 @@ public class PackageManagerWrapper {
     boolean z = false;
     // Calls from this same process reuse the cached instant-app check.
     if (Binder.getCallingUid() == android.os.Process.myUid()) {
-      return InstantApps.OooO00o(this.OooO00o);
+      return InstantApps.isInstantApp(this.OooO00o);
     }
     // Other callers are looked up by calling uid; an unknown uid, or PlatformVersion.isAtLeastO() being false,
     // gives false.
