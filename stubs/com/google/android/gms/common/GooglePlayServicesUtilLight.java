@@ -35,9 +35,9 @@ public class GooglePlayServicesUtilLight {
 
     /** ensurePlayServicesAvailable */
     public static void OooO0O0(Context context, int minApkVersion) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
-        int code = GoogleApiAvailabilityLight.OooO0oo().OooOO0(context, minApkVersion);
+        int code = GoogleApiAvailabilityLight.getInstance().OooOO0(context, minApkVersion);
         if (code != 0) {
-            Intent intent = GoogleApiAvailabilityLight.OooO0oo().OooO0Oo(context, code, "e");
+            Intent intent = GoogleApiAvailabilityLight.getInstance().OooO0Oo(context, code, "e");
             if (intent == null) {
                 throw new GooglePlayServicesNotAvailableException(code);
             }

@@ -41,7 +41,7 @@ public class GoogleApiAvailability extends GoogleApiAvailabilityLight {
    private static final GoogleApiAvailability OooO0o0 = new GoogleApiAvailability();
    private String OooO0OO_4;
 
-   public static GoogleApiAvailability OooOOo0() {
+   public static GoogleApiAvailability getInstance() {
       return OooO0o0;
    }
 

@@ -141,7 +141,7 @@ public class GoogleApiAvailabilityLight {
    }
 
    @RecentlyNonNull
-   public static GoogleApiAvailabilityLight OooO0oo() {
+   public static GoogleApiAvailabilityLight getInstance() {
       return OooO0O0;
    }
    static {

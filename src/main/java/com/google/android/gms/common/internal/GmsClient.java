@@ -20,7 +20,7 @@ public abstract class GmsClient<T extends IInterface> extends BaseGmsClient<T> i
 
     protected GmsClient(Context context, Looper looper, int clientFeature, com.google.android.gms.common.internal.ClientSettings clientSettings, GoogleApiClient.OooO0O0_2 callbacks, GoogleApiClient.OooO0OO_2 listener) {
         // Uses the per-process supervisor from GmsClientSupervisor and the shared availability instance.
-        this(context, looper, GmsClientSupervisor.OooO0O0(context), com.google.android.gms.common.GoogleApiAvailability.OooOOo0(), clientFeature, clientSettings, (GoogleApiClient.OooO0O0_2) Preconditions.checkNotNull(callbacks), (GoogleApiClient.OooO0OO_2) Preconditions.checkNotNull(listener));
+        this(context, looper, GmsClientSupervisor.getInstance(context), com.google.android.gms.common.GoogleApiAvailability.getInstance(), clientFeature, clientSettings, (GoogleApiClient.OooO0O0_2) Preconditions.checkNotNull(callbacks), (GoogleApiClient.OooO0OO_2) Preconditions.checkNotNull(listener));
     }
 
     /**

@@ -11,7 +11,7 @@ public abstract class GmsClientSupervisor {
     private static int OooO00o = 4225;
 
     @RecentlyNonNull
-    public static GmsClientSupervisor OooO0O0(@RecentlyNonNull Context context) {
+    public static GmsClientSupervisor getInstance(@RecentlyNonNull Context context) {
         // The instance is created under the lock, so concurrent first calls share one instance. It
         // is built on the application context so that it never holds the caller's context.
         synchronized (OooO0O0) {
