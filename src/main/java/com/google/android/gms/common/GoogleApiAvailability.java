@@ -30,7 +30,7 @@ import com.google.android.gms.common.api.internal.o000O0;
 import com.google.android.gms.common.api.internal.zabq;
 
 /**
- * Process-wide singleton, returned by OooOOo0. It adds notifications, error dialogs and a delayed
+ * Process-wide singleton, returned by getInstance. It adds notifications, error dialogs and a delayed
  * recheck on top of the checks it inherits from GoogleApiAvailabilityLight.
  */
 public class GoogleApiAvailability extends GoogleApiAvailabilityLight {

@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.GmsIntents;
 
 /**
  * Base availability API. Every check delegates to GooglePlayServicesUtilLight, and the shared instance comes from
- * OooO0oo.
+ * getInstance.
  */
 public class GoogleApiAvailabilityLight {
    public static final int OooO00o;
