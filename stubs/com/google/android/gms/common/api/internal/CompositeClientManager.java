@@ -9,15 +9,15 @@ final class CompositeClientManager {
     /** The shared lock. */
     final Lock OooOOO;
     /** The first and second managers. */
-    final o0000oo OooO0o;
-    final o0000oo OooO0o0;
+    final GoogleApiClientStateMachine OooO0o;
+    final GoogleApiClientStateMachine OooO0o0;
     /** The results of the two managers. */
     com.google.android.gms.common.ConnectionResult OooOO0O;
     com.google.android.gms.common.ConnectionResult OooOO0o;
     /** Set while a suspension is being passed on. */
     boolean OooOOO0;
 
-    CompositeClientManager(Lock lock, o0000oo first, o0000oo second) {
+    CompositeClientManager(Lock lock, GoogleApiClientStateMachine first, GoogleApiClientStateMachine second) {
         this.OooOOO = lock;
         this.OooO0o = first;
         this.OooO0o0 = second;

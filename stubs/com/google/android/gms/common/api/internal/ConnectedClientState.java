@@ -4,9 +4,9 @@ package com.google.android.gms.common.api.internal;
 import android.os.Bundle;
 
 final class ConnectedClientState implements GoogleApiClientState {
-    private final o0000oo manager;
+    private final GoogleApiClientStateMachine manager;
 
-    ConnectedClientState(o0000oo manager) {
+    ConnectedClientState(GoogleApiClientStateMachine manager) {
         this.manager = manager;
     }
 

@@ -16,7 +16,7 @@ import signin.api.SignInOptions;
 import signin.internal.callback.SignInResponse2;
 
 final class ConnectingClientState implements GoogleApiClientState {
-    final o0000oo OooO00o;
+    final GoogleApiClientStateMachine OooO00o;
     final Lock OooO0O0;
     final Context OooO0OO;
     final com.google.android.gms.common.GoogleApiAvailabilityLight OooO0Oo;
@@ -28,7 +28,7 @@ final class ConnectingClientState implements GoogleApiClientState {
     /** Whether sign-in is to run. */
     boolean OooOOO0;
 
-    ConnectingClientState(o0000oo manager, com.google.android.gms.common.internal.ClientSettings settings,
+    ConnectingClientState(GoogleApiClientStateMachine manager, com.google.android.gms.common.internal.ClientSettings settings,
             Map<com.google.android.gms.common.api.Api<?>, Boolean> optionalApis,
             com.google.android.gms.common.GoogleApiAvailabilityLight availability,
             com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> signInBuilder,

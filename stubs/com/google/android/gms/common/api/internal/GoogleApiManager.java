@@ -52,7 +52,7 @@ public final class GoogleApiManager {
     }
 
     /** The manager's helper for one API. */
-    public class OooO00o_2<O extends com.google.android.gms.common.api.Api.OooO0o_2> implements oo0oOO0 {
+    public class OooO00o_2<O extends com.google.android.gms.common.api.Api.OooO0o_2> implements ApiConnectionCallbacks {
         /** The API's client. */
         public final com.google.android.gms.common.api.Api.OooOO0 OooO0Oo;
         private final Map<Object, Object> listeners = new HashMap<>();

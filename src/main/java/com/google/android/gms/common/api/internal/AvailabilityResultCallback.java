@@ -16,9 +16,9 @@ import java.util.Map;
  * OooO0oo.
  */
 final class AvailabilityResultCallback implements OnCompleteListener<Map<ApiKey<?>, String>> {
-    private final oo0O manager;
+    private final ConnectionlessClientManager manager;
 
-    AvailabilityResultCallback(oo0O connectionManager) {
+    AvailabilityResultCallback(ConnectionlessClientManager connectionManager) {
         manager = connectionManager;
     }
 

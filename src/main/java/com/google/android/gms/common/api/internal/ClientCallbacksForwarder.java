@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.Preconditions;
 public final class ClientCallbacksForwarder implements GoogleApiClient.OooO0O0_2, GoogleApiClient.OooO0OO_2 {
     public final com.google.android.gms.common.api.Api<?> api;
     private final boolean signInRequired;
-    private oo0oOO0 listener;
+    private ApiConnectionCallbacks listener;
 
     public ClientCallbacksForwarder(com.google.android.gms.common.api.Api<?> api, boolean signInRequired) {
         this.api = api;
@@ -23,7 +23,7 @@ public final class ClientCallbacksForwarder implements GoogleApiClient.OooO0O0_2
     /**
      * Replaces any earlier helper; later callbacks reach only the latest one.
      */
-    public final void attachHelper(oo0oOO0 helper) {
+    public final void attachHelper(ApiConnectionCallbacks helper) {
         listener = helper;
     }
 

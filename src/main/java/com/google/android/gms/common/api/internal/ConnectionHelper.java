@@ -9,13 +9,13 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.SimpleClientAdapter;
 
 public final class ConnectionHelper implements GoogleApiClientState {
-    final o0000oo client;
+    final GoogleApiClientStateMachine client;
     /**
      * Set while a disconnect is deferred; cleared by OooO00o or retryDisconnect.
      */
     private boolean pendingDisconnect = false;
 
-    public ConnectionHelper(o0000oo manager) {
+    public ConnectionHelper(GoogleApiClientStateMachine manager) {
         client = manager;
     }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.common.api.internal;
 import android.os.Bundle;
 
 /**
- * One state of the manager. o0000O0 compares instances by identity with o0000oo.OooOOO0 to decide
+ * One state of the manager. o0000O0 compares instances by identity with GoogleApiClientStateMachine.OooOOO0 to decide
  * whether to run.
  */
 public interface GoogleApiClientState

@@ -12,7 +12,7 @@ abstract class o0000O0
     protected abstract void OooO00o();
     
     // Runs only while the manager is still in the state this action was created for.
-    public final void OooO0O0(final o0000oo clientConnectionManager) {
+    public final void OooO0O0(final GoogleApiClientStateMachine clientConnectionManager) {
         clientConnectionManager.OooO0OO.lock();
         try {
             // Compares by identity. If the manager has moved to another state since this action

@@ -6,9 +6,9 @@ import android.util.Log;
 
 final class o0000O0O extends app.ipc.binder.LooperHandler
 {
-    private final o0000oo OooO00o;
+    private final GoogleApiClientStateMachine OooO00o;
     
-    o0000O0O(final o0000oo manager, final Looper looper) {
+    o0000O0O(final GoogleApiClientStateMachine manager, final Looper looper) {
         super(looper);
         this.OooO00o = manager;
     }

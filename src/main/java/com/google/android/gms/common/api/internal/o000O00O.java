@@ -2,7 +2,7 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Looper;
 
-public final class o000O00O<O extends com.google.android.gms.common.api.Api.OooO0o_2> extends o0OoOo0 {
+public final class o000O00O<O extends com.google.android.gms.common.api.Api.OooO0o_2> extends UnsupportedGoogleApiClient {
     
       private com.google.android.gms.common.api.GoogleApi<O> OooO0OO;
 

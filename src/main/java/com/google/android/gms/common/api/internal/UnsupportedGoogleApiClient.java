@@ -9,7 +9,7 @@ import java.io.PrintWriter;
  * Every override shown throws UnsupportedOperationException with OooO0O0 as the message, so these
  * operations cannot be used on this type.
  */
-public class o0OoOo0 extends GoogleApiClient {
+public class UnsupportedGoogleApiClient extends GoogleApiClient {
     private String OooO0O0;
 
     @Override

@@ -29,7 +29,7 @@ import javax.annotation.concurrent.GuardedBy;
  * Runs a set of API clients as one unit under one shared lock: it connects them together, keeps
  * one result per client, and routes each request to the client for its key.
  */
-public final class oo0O implements o000O0Oo {
+public final class ConnectionlessClientManager implements GoogleApiClientManager {
 
     @GuardedBy("mLock")
     private OooOo00 OooOOoo;
@@ -66,7 +66,7 @@ public final class oo0O implements o000O0Oo {
     private final com.google.android.gms.common.internal.ClientSettings OooOO0o;
     private final Looper OooO;
 
-    public oo0O(Context context, Lock lock, Looper clientLooper,
+    public ConnectionlessClientManager(Context context, Lock lock, Looper clientLooper,
             com.google.android.gms.common.GoogleApiAvailabilityLight availability,
             Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> clients,
             com.google.android.gms.common.internal.ClientSettings clientSettings,

@@ -4,10 +4,10 @@ import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
 /**
- * Contract implemented by o0000oo. dump writes through the given writer, using prefix for
+ * Contract implemented by GoogleApiClientStateMachine. dump writes through the given writer, using prefix for
  * indentation.
  */
-public interface o000O0Oo {
+public interface GoogleApiClientManager {
 
     void disconnect();
 

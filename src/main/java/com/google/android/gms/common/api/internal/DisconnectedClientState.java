@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import java.util.Collections;
 
-public final class o00000 implements GoogleApiClientState {
-    private final o0000oo OooO00o;
+public final class DisconnectedClientState implements GoogleApiClientState {
+    private final GoogleApiClientStateMachine OooO00o;
 
-    public o00000(o0000oo manager) {
+    public DisconnectedClientState(GoogleApiClientStateMachine manager) {
         this.OooO00o = manager;
     }
 

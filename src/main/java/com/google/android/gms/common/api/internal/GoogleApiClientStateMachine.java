@@ -24,7 +24,7 @@ import javax.annotation.concurrent.GuardedBy;
  * and signal the condition, so waiters wake only after a new state is in place and its OooO0O0 has
  * run.
  */
-public final class o0000oo implements o000O0Oo, oo0oOO0 {
+public final class GoogleApiClientStateMachine implements GoogleApiClientManager, ApiConnectionCallbacks {
    
     private final Context OooO0o0;
     final Lock OooO0OO;
@@ -51,7 +51,7 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
     private final Map<com.google.android.gms.common.api.Api<?>, Boolean> OooOO0O;
     private final com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> OooOO0o;
 
-    public o0000oo(Context context, GoogleApiClientImpl manager, Lock lock, Looper callbackLooper, com.google.android.gms.common.GoogleApiAvailabilityLight availability, Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> clients, com.google.android.gms.common.internal.ClientSettings clientSettings, Map<com.google.android.gms.common.api.Api<?>, Boolean> optionalApis, com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder, ArrayList<ClientCallbacksForwarder> callbackForwarderList, o000OO0O connectionCallbacks) {
+    public GoogleApiClientStateMachine(Context context, GoogleApiClientImpl manager, Lock lock, Looper callbackLooper, com.google.android.gms.common.GoogleApiAvailabilityLight availability, Map<com.google.android.gms.common.api.Api.OooO0OO_2<?>, com.google.android.gms.common.api.Api.OooOO0> clients, com.google.android.gms.common.internal.ClientSettings clientSettings, Map<com.google.android.gms.common.api.Api<?>, Boolean> optionalApis, com.google.android.gms.common.api.Api.OooO00o_3<? extends SignInHandler, SignInOptions> clientBuilder, ArrayList<ClientCallbacksForwarder> callbackForwarderList, o000OO0O connectionCallbacks) {
         this.OooO0o0 = context;
         this.OooO0OO = lock;
         this.OooO0o = availability;
@@ -71,17 +71,17 @@ public final class o0000oo implements o000O0Oo, oo0oOO0 {
 
         this.OooO0oO = new o0000O0O(this, callbackLooper);
         this.OooO0Oo = lock.newCondition();
-        // Every instance starts in an o00000 state.
-        this.OooOOO0 = new o00000(this);
+        // Every instance starts in a DisconnectedClientState.
+        this.OooOOO0 = new DisconnectedClientState(this);
     }
 
     /**
-     * Resets to a fresh o00000 state. The lock keeps callbacks from seeing a half-switched state.
+     * Resets to a fresh DisconnectedClientState. The lock keeps callbacks from seeing a half-switched state.
      */
     final void OooO(com.google.android.gms.common.ConnectionResult result) {
         this.OooO0OO.lock();
         try {
-            this.OooOOO0 = new o00000(this);
+            this.OooOOO0 = new DisconnectedClientState(this);
             this.OooOOO0.OooO0O0();
             this.OooO0Oo.signalAll();
         } finally {

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 /**
  * Connection callbacks that also receive the connection result for a single API.
  */
-public abstract interface oo0oOO0 extends GoogleApiClient.OooO0O0_2 {
+public abstract interface ApiConnectionCallbacks extends GoogleApiClient.OooO0O0_2 {
 
     /**
      * Receives a connection result along with the API it was produced for.
