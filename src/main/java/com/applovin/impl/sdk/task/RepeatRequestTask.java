@@ -81,7 +81,7 @@ public abstract class RepeatRequestTask<T> extends BaseTask implements HttpClien
                                 }
                             }
 
-                            // No delay when setting o000ooo0 is on and the backup was just chosen.
+                            // No delay when setting NO_DELAY_ON_BACKUP_SWITCH is on and the backup was just chosen.
                             // With OooOOOo(), the delay is 2^OooOOO0() seconds (3 gives 8000 ms).
                             // Otherwise it is OooOOOO() milliseconds.
                             long delayMillis =

@@ -36,7 +36,7 @@ public abstract class ReportRewardTask extends JsonPostTask {
 
     @Override
     protected int OooOOo0() {
-        // Value taken from setting o0OOO0o.
+        // Value taken from setting REWARD_POSTBACK_MAX_ATTEMPTS.
         return sdk.getStoredSettingValue(com.applovin.impl.sdk.setting.SettingKeys.REWARD_POSTBACK_MAX_ATTEMPTS);
     }
 
