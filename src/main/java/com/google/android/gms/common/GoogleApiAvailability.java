@@ -94,7 +94,7 @@ public class GoogleApiAvailability extends GoogleApiAvailabilityLight {
                   builder.setContentText(notificationText);
          }
 
-         // A channel id is set only where OooOO0O holds. On those systems a notification without a
+         // A channel id is set only where PlatformVersion.isAtLeastO() holds. On those systems a notification without a
          // channel would not be shown.
          if (com.google.android.gms.common.util.PlatformVersion.isAtLeastO()) {
             com.google.android.gms.common.internal.Preconditions.checkState(com.google.android.gms.common.util.PlatformVersion.isAtLeastO());

@@ -14,7 +14,7 @@ public abstract class o00000OO {
     
     /**
      * Wraps a failed remote call as a Status with code 8. The prefix is added only for a
-     * TransactionTooLargeException and only when OooOo.OooO0O0() is true. A null message is
+     * TransactionTooLargeException and only when PlatformVersion.isAtLeastIceCreamSandwichMR1() is true. A null message is
      * appended as "null".
      */
     static Status OooO00o(final RemoteException exception) {
