@@ -1,7 +1,7 @@
 package com.google.android.gms.common.api;
 
 /**
- * Turns a result R into an PendingResult of S, and maps a Status separately.
+ * Turns a result R into a PendingResult of S, and maps a Status separately.
  */
 public abstract class ResultTransform<R extends Result, S extends Result> {
   public abstract PendingResult<S> OooO0O0(R r);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads an ConnectionTelemetryConfiguration by field id. The ids 1 to 6 must match whatever writes an ConnectionTelemetryConfiguration.
+ * Reads a ConnectionTelemetryConfiguration by field id. The ids 1 to 6 must match whatever writes a ConnectionTelemetryConfiguration.
  */
 public final class ConnectionTelemetryConfigurationCreator implements Parcelable.Creator {
     @Override

@@ -19,7 +19,7 @@ public interface IAccountAccessor extends IInterface {
                 return null;
             }
             // Within the same process the local object is returned directly. Otherwise calls go
-            // through the AccountAccessorProxy proxy across the binder.
+            // through the AccountAccessorProxy across the binder.
             IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
             if (iInterface instanceof IAccountAccessor) {
                 return (IAccountAccessor) iInterface;
