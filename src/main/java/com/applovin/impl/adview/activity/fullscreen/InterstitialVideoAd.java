@@ -337,7 +337,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
     }
 
     public void showPostitial() {
-        // Runs once; later calls from skipVideo, a_ or a second skip do nothing.
+        // Runs once; later calls from skipVideo, onPostitialRequested or a second skip do nothing.
         if (postitialShown.compareAndSet(false, true)) {
             logger.info("InterActivityV2", "Showing postitial...");
 
