@@ -82,8 +82,8 @@ public abstract class RepeatRequestTask<T> extends BaseTask implements HttpClien
                             }
 
                             // No delay when setting NO_DELAY_ON_BACKUP_SWITCH is on and the backup was just chosen.
-                            // With OooOOOo(), the delay is 2^OooOOO0() seconds (3 gives 8000 ms).
-                            // Otherwise it is OooOOOO() milliseconds.
+                            // With isExponentialBackoff(), the delay is 2^getAttemptCount() seconds (3 gives 8000 ms).
+                            // Otherwise it is getRetryDelayMillis() milliseconds.
                             long delayMillis =
                                     sdk.getStoredSettingValue(SettingKeys.NO_DELAY_ON_BACKUP_SWITCH) && isSwitchedToBackup ?
                                             0 :
