@@ -1,4 +1,4 @@
-/* Stand-in for Play services' ConnectionResult (also written common.OooO0O0_2): an error code with an optional resolution; creator ConnectionResultCreator. */
+/* Stand-in for Play services' ConnectionResult: an error code with an optional resolution; creator ConnectionResultCreator. */
 package com.google.android.gms.common;
 
 import android.app.PendingIntent;
