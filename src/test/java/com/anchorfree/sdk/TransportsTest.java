@@ -22,6 +22,7 @@ import com.anchorfree.hdr.AFHydra;
 import com.anchorfree.vpnsdk.network.probe.ProbeResult;
 import com.anchorfree.vpnsdk.network.probe.ProbeTasks;
 import com.anchorfree.vpnsdk.network.probe.SocketProtector;
+import com.anchorfree.vpnsdk.reconnect.ReconnectPolicy;
 import com.anchorfree.vpnsdk.vpnservice.AFVpnService;
 import com.anchorfree.vpnsdk.vpnservice.RemoteServerMessageListener;
 import com.anchorfree.vpnsdk.vpnservice.VpnControlService;
@@ -134,10 +135,18 @@ public class TransportsTest {
             public void vpnStateChanged(VpnState state) {
                 states.add(state);
                 if (state == VpnState.PAUSED) {
-                    // The user logs in to the portal and the device moves to another network.
+                    // The user logs in to the portal and the device moves to another network, a
+                    // change that comes after the SDK has begun to watch for one.
                     session.standIns.backend.captivePortal(false);
-                    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                    new Thread(() -> {
+                        try {
+                            Thread.sleep(2 * ReconnectPolicy.CHECK_INTERVAL_MILLIS);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                    }).start();
                 }
             }
 
