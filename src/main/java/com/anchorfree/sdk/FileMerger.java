@@ -1,6 +1,5 @@
 package com.anchorfree.sdk;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -14,11 +13,8 @@ public class FileMerger {
      * A failure on either file ends that file's copy with no error, and the merge goes on.
      */
     private static void appendFile(File file, File target) {
-        FileOutputStream outputStream = null;
-        FileInputStream inputStream = null;
-        try {
-            outputStream = new FileOutputStream(target, true);
-            inputStream = new FileInputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(target, true);
+             FileInputStream inputStream = new FileInputStream(file)) {
             byte[] buffer = new byte[10240];
 
             // The newline keeps the previous file's last line apart from this file's first, so the
@@ -29,22 +25,7 @@ public class FileMerger {
             while ((read = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, read);
             }
-
-            inputStream.close();
-            outputStream.close();
         } catch (Throwable ignored) {
-        } finally {
-            closeQuietly(inputStream);
-            closeQuietly(outputStream);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Throwable ignored) {
-            }
         }
     }
 

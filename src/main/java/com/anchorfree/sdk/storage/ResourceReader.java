@@ -26,22 +26,12 @@ public class ResourceReader {
      * and an empty file look the same to callers.
      */
     public String readFile(File file) {
-        InputStream inputStream = null;
-        try {
-            inputStream = new FileInputStream(file);
+        try (InputStream inputStream = new FileInputStream(file)) {
             byte[] bytes = ByteStreams.readBytes(inputStream);
             String cachedConfig = new String(bytes, Charset.forName("UTF-8"));
-            inputStream.close();
             return cachedConfig;
         } catch (IOException e) {
             return "";
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 
