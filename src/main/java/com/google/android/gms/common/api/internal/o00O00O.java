@@ -37,7 +37,6 @@ public final class o00O00O {
                 }
             } else {
                 basePendingResult.OooO0Oo(null);
-                com.google.android.gms.common.api.Oooo0 resultStore = null;
 
                 // The cast assumes every result with OooO0o0 set is an ApiMethodImpl. The binder may
                 // be null.
@@ -47,9 +46,6 @@ public final class o00O00O {
                 } else if (serviceBrokerBinder == null || !serviceBrokerBinder.isBinderAlive()) {
                     basePendingResult.OooOO0o(null);
                     basePendingResult.OooO0O0();
-                    if (resultStore != null) {
-                        resultStore.OooO00o(basePendingResult.OooO0o0());
-                    }
                 } else {
                     BinderDeathRecipient deathRecipient = new BinderDeathRecipient(basePendingResult, null, serviceBrokerBinder, null);
                     basePendingResult.OooOO0o(deathRecipient);
@@ -59,9 +55,6 @@ public final class o00O00O {
                         serviceBrokerBinder.linkToDeath(deathRecipient, 0);
                     } catch (RemoteException e) {
                         basePendingResult.OooO0O0();
-                        if (resultStore != null) {
-                            resultStore.OooO00o(basePendingResult.OooO0o0());
-                        }
                     }
                 }
                 // Every result with OooO0o0 set leaves the set here, whichever branch ran.
