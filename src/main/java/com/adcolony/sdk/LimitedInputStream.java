@@ -14,17 +14,7 @@ class LimitedInputStream extends InputStream {
 
     LimitedInputStream(InputStream is, int bytesToSkip, int bytesAllowedRead) throws IOException {
         this.is = is;
-        // Loops because skip may skip fewer bytes than asked.
-        while (bytesToSkip > 0) {
-            int r = (int) is.skip(bytesToSkip);
-            if (r <= 0) {
-                if (is.read() == -1) {
-                    break;
-                }
-                r = 1;
-            }
-            bytesToSkip -= r;
-        }
+        skipFully(is, bytesToSkip);
         this.bytesLeft = bytesAllowedRead;
     }
 
@@ -63,18 +53,26 @@ class LimitedInputStream extends InputStream {
             lim = bytesLeft;
         }
         bytesLeft -= lim;
-        long skipped = lim;
-        while(lim > 0) {
-            long r = is.skip(lim);
+        return skipFully(is, lim);
+    }
+
+    /**
+     * Loops because skip may skip fewer bytes than asked; when it skips nothing, one read tells a
+     * stall from the end of the stream. Returns the count actually skipped.
+     */
+    private static long skipFully(InputStream is, long count) throws IOException {
+        long left = count;
+        while (left > 0) {
+            long r = is.skip(left);
             if (r <= 0) {
                 if (is.read() == -1) {
                     break;
                 }
                 r = 1;
             }
-            lim -= r;
+            left -= r;
         }
-        return skipped - lim;
+        return count - left;
     }
 
     @Override
