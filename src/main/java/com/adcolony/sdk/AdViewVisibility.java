@@ -331,9 +331,6 @@ class AdViewVisibility {
                 }
             }
 
-            if (visibleRects.isEmpty()) {
-                return remaining;
-            }
             if (!visibleRects.isEmpty()) {
                 float occlusion = 0.0f;
                 for (Rect rect : visibleRects) {
@@ -347,6 +344,8 @@ class AdViewVisibility {
                     float occluded2 = remaining - occlusion;
                     return occluded2;
                 }
+            } else {
+                return remaining;
             }
 
         }
