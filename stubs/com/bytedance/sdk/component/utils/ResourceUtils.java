@@ -39,6 +39,10 @@ public final class ResourceUtils {
         return identifier(context, name, "dimen");
     }
 
+    public static int getIntegerId(Context context, String name) {
+        return identifier(context, name, "integer");
+    }
+
     public static String getString(Context context, String name) {
         int id = getStringId(context, name);
         return id == 0 ? "" : context.getString(id);

@@ -1124,7 +1124,7 @@ public abstract class BaseVideoController implements WeakHandler.MessageCallback
         // Progress is scaled by duration over the value returned for "tt_video_progress_max". With
         // no known duration (0 or less) the stored position falls back to 0. The result is
         // narrowed through int before it is stored.
-        int progressMax = ctx.getResources().getInteger(ctx.getResources().getIdentifier("tt_video_progress_max", "integer", ctx.getPackageName()));
+        int progressMax = ctx.getResources().getInteger(ResourceUtils.getIntegerId(ctx, "tt_video_progress_max"));
         long seekTo = (long) (progress * duration * 1.0F / progressMax);
         if (duration > 0) {
             seekPosition = (int) seekTo;
