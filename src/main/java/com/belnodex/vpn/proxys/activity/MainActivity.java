@@ -598,9 +598,9 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                             vpnIdle = true;
                             binding.contentView.statsLayout.setVisibility(View.VISIBLE);
                             // Both the usage fetch and the interstitial run every time CONNECTED
-                            // is read. observeVpnState is called from onStateChanged, onVpnError,
-                            // usage failures and server changes, so one session can reach this
-                            // branch several times.
+                            // is read. observeVpnState is called from onStateChanged, onVpnError
+                            // and server changes, so one session can reach this branch several
+                            // times.
                             fetchUsage();
                             if (IronSource.isInterstitialReady()) {
                                 IronSource.showInterstitial("inter_serversucceed");
@@ -1259,8 +1259,6 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
 
                 @Override
                 public void onError(ErrorWrapper errorWrapper) {
-                    // A usage failure refreshes the state view before the error toast is shown.
-                    observeVpnState();
                     handleError(errorWrapper);// show toast to user
                 }
             });

@@ -7,7 +7,10 @@ import static com.belnodex.vpn.proxys.activity.Screens.chooseServer;
 import static com.belnodex.vpn.proxys.activity.Screens.connect;
 import static com.belnodex.vpn.proxys.activity.Screens.text;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 
 import app.vpn.core.errors.ErrorWrapper;
@@ -20,6 +23,7 @@ import com.belnodex.vpn.proxys.R;
 import com.belnodex.vpn.proxys.utils.Prefs;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +59,17 @@ public class MainScreenTest {
         AndroidHost.waitFor(() -> text(main, R.id.tv_download).contains("2.0 KiB")
                 || text(main, R.id.tv_upload).contains("2.0 KiB"));
         Screens.show("connected", main.getWindow().getDecorView());
+
+        // A failed usage fetch is told once and not fetched again at once.
+        standIns.backend.revokeTokens();
+        int before = standIns.backend.requestCount("/user/remainingTraffic");
+        main.fetchUsage();
+        AndroidHost.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(standIns.backend.requestCount("/user/remainingTraffic") - before < 5);
 
         main.findViewById(R.id.ib_dower).performClick();
         AndroidHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
