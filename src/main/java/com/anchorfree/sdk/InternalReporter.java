@@ -224,8 +224,8 @@ public class InternalReporter {
 	}
 
 	/**
-	 * Returns seconds as a fraction, so 250 ms gives 0.25. Returns 0 when the host does not answer
-	 * within 1000 ms or when the lookup throws.
+	 * Returns milliseconds, the unit that sendPerformance sends as the time. Returns 0 when the
+	 * host does not answer within 1000 ms or when the lookup throws.
 	 */
 	private static double measurePing(String host) {
 		try {
@@ -233,7 +233,7 @@ public class InternalReporter {
 			Inet4Address in = (Inet4Address) null;
 			if (Inet4Address.getByName(host).isReachable(1000)) {
 				long ttl = System.currentTimeMillis() - now;
-				return ttl / 1000f;
+				return ttl;
 			}
 		} catch (Throwable e) {
 			logger.warnError(e);
