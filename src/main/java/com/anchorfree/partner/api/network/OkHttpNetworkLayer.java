@@ -359,7 +359,7 @@ public class OkHttpNetworkLayer implements NetworkLayer {
             try {
                 // Locale.US keeps "." as the decimal separator whatever the device locale is.
                 logger.info(String.format(Locale.US, "Response received for %s in %.1fms code: %s",
-                        response.request().url(), (t2 - t1) / 1e6d, response.code()));
+                        response.request().url().redact(), (t2 - t1) / 1e6d, response.code()));
             } catch (Throwable e) {
                 // A logging failure only warns; the response is still returned.
                 logger.warnError(e);
