@@ -14,7 +14,7 @@ public class Subscriber {
 
     @SerializedName("id") private long id;
     @SerializedName("condition") private long condition;
-    @SerializedName("extred") private String extref;
+    @SerializedName("extref") private String extref;
     @SerializedName("bundle") private Bundle bundle;
     @SerializedName("activated_devices") private long activatedDevices;
     @SerializedName("active_sessions") private long activeSessions;
