@@ -23,12 +23,7 @@ public class ListeningBitmapCache implements BitmapCache {
 
     @Override
     public Bitmap get(String key) {
-        Bitmap value = cache.get(key);
-        // The callback runs after the inner lookup and receives its result, which may be null.
-        if (listener != null) {
-            listener.onAdded(key, value);
-        }
-        return value;
+        return cache.get(key);
     }
 
     @Override
