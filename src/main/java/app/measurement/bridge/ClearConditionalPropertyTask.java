@@ -14,7 +14,7 @@ final class ClearConditionalPropertyTask extends AppMeasurement.MeasurementTask 
 
     @Override
     final void runTask() throws RemoteException {
-        // Sets the user id to name, using the base task's startNanos as the timestamp.
-        this.service.service.setUserId(this.name, this.startNanos);
+        // Sets the user id to name, using the base task's startTimeMillis as the timestamp.
+        this.service.service.setUserId(this.name, this.startTimeMillis);
     }
 }
