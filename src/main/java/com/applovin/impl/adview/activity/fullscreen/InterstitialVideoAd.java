@@ -270,7 +270,7 @@ public class InterstitialVideoAd extends BaseFullscreenPresenter implements com.
     }
 
     protected boolean isSkipAvailable() {
-        return isMutedByDefault() && !hasReachedSkipPercent();
+        return isSkipEligible() && !hasReachedSkipPercent();
     }
 
     /**
