@@ -199,8 +199,6 @@ public abstract class ListAdapter extends BaseAdapter implements View.OnClickLis
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-
         items = new ArrayList<>();
 
         // Offsets count header rows. Example: sections of 2 and 3 items give offsets 0 and 3.
@@ -226,6 +224,9 @@ public abstract class ListAdapter extends BaseAdapter implements View.OnClickLis
 
         // NOTE: add an empty section item at the end of the list
         items.add(new SectionListItem(""));
+
+        // Observers are told only now, so they read the rebuilt row count.
+        super.notifyDataSetChanged();
     }
 
     @Override
