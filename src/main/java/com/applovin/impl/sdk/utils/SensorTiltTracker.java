@@ -58,7 +58,8 @@ public class SensorTiltTracker implements SensorEventListener, AppLovinBroadcast
         if (gravityValues == null) return 0f;
 
         // Angle between the device's z axis and the gravity vector
-        double gravity = gravityValues[2] / 9.81f;
+        // Readings a little above 9.81 are clamped, as acos gives NaN outside -1..1.
+        double gravity = Math.max(-1, Math.min(1, gravityValues[2] / 9.81f));
         return (float) Math.toDegrees(Math.acos(gravity));
     }
 
