@@ -9,12 +9,12 @@ import com.bytedance.sdk.openadsdk.core.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.SdkServiceLocator;
 
 public class SdkInfo {
-    public static String getAppName(Context context) {
+    public static String getDeviceId(Context context) {
         // The value comes from DeviceInfo.getDid(context).
         return DeviceInfo.getDid(context);
     }
 
-    public static String getDeviceId() {
+    public static String getAppName() {
         // The value comes from GlobalInfoStore's getAppName().
         return GlobalInfoStore.getInstance().getAppName();
     }
