@@ -198,8 +198,8 @@ public class TemplateDiffManager {
         HttpResponse response = request.execute();
         if (response != null) {
             try {
-                if (response.isSuccess() && response.getUrl() != null) {
-                    return new JSONObject(response.getUrl());
+                if (response.isSuccess() && response.getBody() != null) {
+                    return new JSONObject(response.getBody());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
