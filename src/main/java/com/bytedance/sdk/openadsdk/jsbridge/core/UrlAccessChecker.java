@@ -15,6 +15,7 @@ class UrlAccessChecker {
      * Both sets are copied, so later changes to the caller's sets have no effect here.
      */
     UrlAccessChecker(MethodAuthorizer authorizer, Set<String> allowedHosts, Set<String> allowedMethods) {
+        this.authorizer = authorizer;
         this.allowedHosts = new LinkedHashSet<>(allowedHosts);
         this.allowedMethods = new LinkedHashSet<>(allowedMethods);
     }
