@@ -6,6 +6,10 @@ public final class o000O00O<O extends com.google.android.gms.common.api.Api.OooO
     
       private com.google.android.gms.common.api.GoogleApi<O> OooO0OO;
 
+    public o000O00O(com.google.android.gms.common.api.GoogleApi<O> api) {
+        this.OooO0OO = api;
+    }
+
     @Override
     public final <A extends com.google.android.gms.common.api.Api.OooO0O0_2, T extends com.google.android.gms.common.api.internal.ApiMethodImpl<? extends com.google.android.gms.common.api.Result, A>> T OooO0o(T apiCall) {
        // The same object is returned, so callers keep their typed reference after it is handed to
