@@ -25,6 +25,7 @@ import com.anchorfree.vpnsdk.network.probe.SocketProtector;
 import com.anchorfree.vpnsdk.reconnect.ReconnectPolicy;
 import com.anchorfree.vpnsdk.vpnservice.AFVpnService;
 import com.anchorfree.vpnsdk.vpnservice.RemoteServerMessageListener;
+import com.anchorfree.vpnsdk.vpnservice.TransportErrorHandler;
 import com.anchorfree.vpnsdk.vpnservice.VpnControlService;
 import com.anchorfree.vpnsdk.vpnservice.VpnState;
 
@@ -122,6 +123,15 @@ public class TransportsTest {
         SessionInfo2 info = AndroidHost.currentSession();
         assertEquals("openvpn_tcp", info.getSessionConfig().getTransport());
         assertEquals(2, session.standIns.backend.requestCount("/user/provide"));
+    }
+
+    @Test
+    public void newStartCancelsTheFailedStartWaitingForItsOutcome() {
+        TransportErrorHandler errors = new TransportErrorHandler();
+        List<Object> outcome = new CopyOnWriteArrayList<>();
+        errors.processError(new ErrorWrapper("failed"), VpnSession.completion(outcome));
+        errors.clearErrors();
+        assertEquals("User cancelled vpn start", ((ErrorWrapper) outcome.get(0)).getMessage());
     }
 
     @Test

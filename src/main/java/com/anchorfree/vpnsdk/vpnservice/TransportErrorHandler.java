@@ -90,6 +90,11 @@ public class TransportErrorHandler {
     public synchronized void clearErrors() {
         log.debug("clear errors");
         errors.clear();
+        // A listener still waiting for the cleared errors learns that its start was superseded.
+        for (CompletionCallback listener : errorListeners) {
+            listener.onError(ErrorWrapper.vpnConnectCanceled());
+        }
+        errorListeners.clear();
     }
 
     public interface ErrorProcessor {
