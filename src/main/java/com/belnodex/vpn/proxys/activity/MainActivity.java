@@ -1058,7 +1058,7 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
                                         // Only this exact message is shown as it is. Every other
                                         // failure gets the generic hint about country and
                                         // permission.
-                                        if (errorWrapper.getMessage().equals("User cancelled vpn start")) {
+                                        if ("User cancelled vpn start".equals(errorWrapper.getMessage())) {
                                             Toast.makeText(MainActivity.this, errorWrapper.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                         else
