@@ -1356,8 +1356,9 @@ public class MainActivity extends AppCompatActivity implements TrafficListener, 
         @Override
         protected void onDestroy () {
             super.onDestroy();
-            // The banner created in initAds is released here.
+            // The banner created in initAds is released here, and the progress loop ends.
             IronSource.destroyBanner(bannerLayout);
+            handler.removeCallbacks(progressRunnable);
         }
 
         @Override

@@ -21,6 +21,7 @@ import app.vpn.core.exceptions.PermissionRevokedException;
 import com.anchorfree.vpnsdk.transporthydra.HydraErrorEvent;
 import com.belnodex.vpn.proxys.R;
 import com.belnodex.vpn.proxys.utils.Prefs;
+import com.belnodex.vpn.proxys.widget.CircularProgressView;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,7 +112,16 @@ public class MainScreenTest {
         chooseServer(main, 2, "servers");
         AndroidHost.waitFor(() -> "Germany".equals(text(main, R.id.txt_country)));
 
-        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity next = again.get();
         AndroidHost.waitFor(() -> "Germany".equals(text(next, R.id.txt_country)));
+
+        // The screen's progress loop ends with the screen.
+        CircularProgressView progress = next.findViewById(R.id.cpv);
+        again.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        progress.setProgress(37);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(37, progress.getProgress());
     }
 }
